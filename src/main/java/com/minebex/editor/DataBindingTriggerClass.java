@@ -1,0 +1,7 @@
+package com.minebex.editor;
+
+/**
+ * Empty type with no fields or methods.
+ */
+public class DataBindingTriggerClass {
+}

@@ -1,0 +1,119 @@
+package com.welmero.photoeditor.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.cardview.widget.CardView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.welmero.photoeditor.R;
+import com.welvelix.photoeditor.ai.remove.view.FixedTextureVideoView;
+
+/**
+ * Binding for dialog_fragment_heighten_tutorial, whose root is a CardView. The layout must declare
+ * FixedTextureVideoView for vv_context.
+ */
+public final class DialogFragmentHeightenTutorialBinding implements ViewBinding {
+  @NonNull
+  private final CardView rootView;
+
+  @NonNull
+  public final ImageView ivPlaceholder;
+
+  @NonNull
+  public final TextView tvContent;
+
+  @NonNull
+  public final TextView tvExit;
+
+  @NonNull
+  public final TextView tvTitle;
+
+  @NonNull
+  public final FixedTextureVideoView vvContext;
+
+  private DialogFragmentHeightenTutorialBinding(@NonNull CardView rootView,
+      @NonNull ImageView ivPlaceholder, @NonNull TextView tvContent, @NonNull TextView tvExit,
+      @NonNull TextView tvTitle, @NonNull FixedTextureVideoView vvContext) {
+    this.rootView = rootView;
+    this.ivPlaceholder = ivPlaceholder;
+    this.tvContent = tvContent;
+    this.tvExit = tvExit;
+    this.tvTitle = tvTitle;
+    this.vvContext = vvContext;
+  }
+
+  @Override
+  @NonNull
+  public CardView getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static DialogFragmentHeightenTutorialBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static DialogFragmentHeightenTutorialBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflated unattached so that bind receives the CardView itself, not the parent.
+    View root = inflater.inflate(R.layout.dialog_fragment_heighten_tutorial, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static DialogFragmentHeightenTutorialBinding bind(@NonNull View rootView) {
+    // Looks up each required child; the first missing one is reported by its resource name.
+    int id;
+    missingId: {
+      id = R.id.iv_placeholder;
+      ImageView ivPlaceholder = ViewBindings.findChildViewById(rootView, id);
+      if (ivPlaceholder == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_content;
+      TextView tvContent = ViewBindings.findChildViewById(rootView, id);
+      if (tvContent == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_exit;
+      TextView tvExit = ViewBindings.findChildViewById(rootView, id);
+      if (tvExit == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_title;
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
+      if (tvTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.vv_context;
+      // If the view with this ID is not a FixedTextureVideoView, the assignment throws
+      // ClassCastException instead of reporting the view as missing.
+      FixedTextureVideoView vvContext = ViewBindings.findChildViewById(rootView, id);
+      if (vvContext == null) {
+        break missingId;
+      }
+
+      // rootView must be the CardView root; any other type throws ClassCastException.
+      return new DialogFragmentHeightenTutorialBinding((CardView) rootView, ivPlaceholder, tvContent,
+          tvExit, tvTitle, vvContext);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    // Thrown for the first of the five IDs not found under rootView.
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

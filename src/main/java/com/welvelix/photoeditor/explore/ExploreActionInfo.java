@@ -1,0 +1,94 @@
+package com.welvelix.photoeditor.explore;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.util.Map;
+import java.util.Objects;
+
+/**
+ * Holds one action of an explore function: a type name, a free-form content map and a priority
+ * used to order actions.
+ */
+public class ExploreActionInfo implements Parcelable {
+    private String actionType;
+    private Map<String, Object> actionContent;
+    private int actionPriority;
+
+    public ExploreActionInfo() {
+
+    }
+
+    public ExploreActionInfo(String actionType, Map<String, Object> actionContent, int actionPriority) {
+        this.actionType = actionType;
+        this.actionContent = actionContent;
+        this.actionPriority = actionPriority;
+    }
+
+    /**
+     * Reads fields in the same order writeToParcel writes them. Only actionType and actionPriority
+     * cross the parcel, so a copy made this way has a null actionContent. A null actionType
+     * written by writeToParcel makes requireNonNull throw here.
+     */
+    protected ExploreActionInfo(Parcel in) {
+        actionType = Objects.requireNonNull(in.readString());
+        actionPriority = in.readInt();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        // The write order must match the read order in the Parcel constructor.
+        dest.writeString(actionType);
+        dest.writeInt(actionPriority);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<ExploreActionInfo> CREATOR = new Creator<ExploreActionInfo>() {
+        @Override
+        public ExploreActionInfo createFromParcel(Parcel in) {
+            return new ExploreActionInfo(in);
+        }
+
+        @Override
+        public ExploreActionInfo[] newArray(int size) {
+            return new ExploreActionInfo[size];
+        }
+    };
+
+    public String getActionType() {
+        return actionType;
+    }
+
+    public void setActionType(String actionType) {
+        this.actionType = actionType;
+    }
+
+    public Map<String, Object> getActionContent() {
+        return actionContent;
+    }
+
+    public void setActionContent(Map<String, Object> actionContent) {
+        this.actionContent = actionContent;
+    }
+
+    public int getActionPriority() {
+        return actionPriority;
+    }
+
+    public void setActionPriority(int actionPriority) {
+        this.actionPriority = actionPriority;
+    }
+
+    @Override
+    public String toString() {
+        return "ExploreActionInfo{" +
+                "actionType='" + actionType + '\'' +
+                ", actionContent=" + actionContent +
+                ", actionPriority=" + actionPriority +
+                '}';
+    }
+}

@@ -1,0 +1,9 @@
+package com.welvelix.photoeditor.main.business.event;
+
+/**
+ * No state; instances differ only by object identity.
+ */
+public class AssetsLocalResourceCopyCompletedEvent {
+    public AssetsLocalResourceCopyCompletedEvent() {
+    }
+}

@@ -1,0 +1,71 @@
+package com.welvelix.photoeditor.main.business.resourcedownload.resource;
+
+import com.welvelix.common.ThLog;
+import com.welvelix.lib_network.okhttp.exception.OkHttpException;
+import com.welvelix.lib_network.okhttp.listener.DisposeDownloadListener;
+import com.welvelix.photoeditor.common.ConfigHost;
+import com.welvelix.photoeditor.main.business.network.RequestCenter;
+import com.welvelix.photoeditor.main.business.resourcedownload.ResourceDownloadUnit;
+import com.welvelix.photoeditor.main.business.resourcedownload.base.BaseResource;
+import com.welvelix.photoeditor.main.model.AssetsDirDataType;
+import com.welvelix.photoeditor.main.utils.PathHelper;
+import com.welvelix.photoeditor.main.utils.Utils;
+
+import java.io.File;
+
+/**
+ * Refreshes the double exposure tree through a temporary tree.
+ */
+public class DoubleExposeResource extends BaseResource {
+
+    private static final ThLog gDebug = ThLog.fromClass(DoubleExposeResource.class);
+
+    public DoubleExposeResource() {
+        super();
+    }
+
+    public DoubleExposeResource(int resourceUpdateCycle, ResourceDownloadUnit resourceDownloadUnit) {
+        super(resourceUpdateCycle, resourceDownloadUnit);
+    }
+
+    @Override
+    protected long getLastUpdateTime() {
+
+        // ExploreResource shares this effect timestamp. A successful update of either one
+        // postpones both.
+        return ConfigHost.getLastUpdateEffectSourceTime(context);
+    }
+
+    @Override
+    public void downloadResource() {
+
+        gDebug.d("==> start download DOUBLE_EXPOSE_IMAGE resource");
+        // Downloads into the temporary tree. The live tree changes only through the copy in
+        // onSuccess.
+        RequestCenter.getInstance().downloadDoubleExposeTree(PathHelper.getSourceTmpServerTree(
+                AssetsDirDataType.DOUBLE_EXPOSE_IMAGE).getAbsolutePath(), new DisposeDownloadListener() {
+            @Override
+            public void onProgress(int progress) {
+
+            }
+
+            @Override
+            public void onSuccess(Object responseObj) {
+                gDebug.d("download DOUBLE_EXPOSE_IMAGE success ==> " + ((File) responseObj).getAbsolutePath());
+                // Replaces the live double exposure tree from the temporary download.
+                boolean success = Utils.copyJsonFile(PathHelper.getSourceTmpServerTree(AssetsDirDataType.DOUBLE_EXPOSE_IMAGE), PathHelper.getSourceServerTree(AssetsDirDataType.DOUBLE_EXPOSE_IMAGE));
+                if (success) {
+                    // Saved only when the copy succeeded, so a failed copy keeps the resource due
+                    // on the next check.
+                    ConfigHost.setLastUpdateEffectSourceTime(context, System.currentTimeMillis());
+                }
+            }
+
+            @Override
+            public void onFailure(Object reasonObj) {
+                // The failure reason is cast to OkHttpException, so another type would throw here.
+                gDebug.d("download DOUBLE_EXPOSE_IMAGE failed ==> " + ((OkHttpException) reasonObj).getErrorMsg());
+            }
+        });
+    }
+}

@@ -1,0 +1,34 @@
+package com.welvelix.photoeditor.main.revoke.model.text;
+
+import com.welvelix.photoeditor.main.model.MainItemType;
+import com.welvelix.photoeditor.main.revoke.model.BaseRevokeData;
+import com.welvelix.photoeditor.main.revoke.model.OpType;
+
+/**
+ * Undo record for one character-spacing change on a text item. Both floats are stored as given,
+ * with no range check.
+ */
+public class TextCharSpacingRevokeData extends BaseRevokeData {
+
+    private final float originalValue;
+    private final float currentValue;
+
+    public TextCharSpacingRevokeData(String currentGuid, MainItemType mainItemType, float originalValue, float currentValue) {
+        super(currentGuid, mainItemType, OpType.CHANGE_TEXT_CHAR_SPACING);
+        this.originalValue = originalValue;
+        this.currentValue = currentValue;
+    }
+
+    public static TextCharSpacingRevokeData applyTextCharSpacingData(String currentGuid, float originalValue, float currentValue) {
+        // This factory always tags the record TEXT, so it applies only to text items.
+        return new TextCharSpacingRevokeData(currentGuid, MainItemType.TEXT, originalValue, currentValue);
+    }
+
+    public float getOriginalValue() {
+        return originalValue;
+    }
+
+    public float getCurrentValue() {
+        return currentValue;
+    }
+}

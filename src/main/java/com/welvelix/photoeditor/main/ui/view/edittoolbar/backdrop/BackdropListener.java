@@ -1,0 +1,7 @@
+package com.welvelix.photoeditor.main.ui.view.edittoolbar.backdrop;
+
+/**
+ * Declares no methods, so implementing it requires nothing.
+ */
+public interface BackdropListener {
+}

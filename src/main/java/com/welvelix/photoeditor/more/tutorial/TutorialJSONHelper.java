@@ -1,0 +1,76 @@
+package com.welvelix.photoeditor.more.tutorial;
+
+import com.welvelix.photoeditor.main.model.TutorialNewVersionType;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 解析JSON数据的帮助类
+ */
+public class TutorialJSONHelper {
+    /**
+     * These fields keep their values between items and between calls. Only the video pair is reset
+     * per item.
+     */
+    private String video_preview_image;
+    private String video_file_url;
+    private String content;
+    private String image_file_url;
+
+    /**
+     * Parses data.tutorial_items. A missing required key or wrong type stops parsing, and the
+     * items built so far are returned.
+     */
+    public List<TutorialNewVersionType> JsonAnalysis(String json) {
+        List<TutorialNewVersionType> tutorialJSONHelpers = new ArrayList<>();
+
+        try {
+            JSONObject jsonObject = new JSONObject(json);
+            JSONObject data = jsonObject.getJSONObject("data");
+            JSONArray tutorial_items = data.getJSONArray("tutorial_items");
+            for (int i = 0; i < tutorial_items.length(); i++) {
+                JSONObject tutorial = tutorial_items.getJSONObject(i);
+                JSONArray contents = tutorial.getJSONArray("contents");
+                List<String> types = new ArrayList<>();
+                for (int j = 0; j < contents.length(); j++) {
+                    JSONObject object = contents.getJSONObject(j);
+                    String content_type = object.getString("content_type");
+                    types.add(content_type);
+                    // An unknown content type is recorded in types but sets no field. If a type
+                    // repeats within one item, the last value wins.
+                    switch (content_type) {
+                        case "text":
+                            content = object.getString("content");
+                            break;
+                        case "image":
+                            image_file_url = object.getString("media_file_url");
+                            break;
+                        case "video":
+                            video_preview_image = object.getString("video_preview_image");
+                            video_file_url = object.getString("media_file_url");
+                            break;
+                    }
+                }
+                // This reset keeps an item without video from inheriting the previous item's
+                // video. Text and image are not reset, so an item lacking them reuses earlier
+                // values.
+                if (!types.contains("video")) {
+                    video_preview_image = null;
+                    video_file_url = null;
+                }
+                TutorialNewVersionType tutorialJSONHelper = new TutorialNewVersionType(
+                        content, video_preview_image, video_file_url, image_file_url, false);
+                tutorialJSONHelpers.add(tutorialJSONHelper);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        return tutorialJSONHelpers;
+    }
+}

@@ -1,0 +1,114 @@
+package com.welvelix.photoeditor.poster;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffXfermode;
+
+/**
+ * Photo slot of FIXED type: the user photo is masked by the frame bitmap, and no edit, delete,
+ * scale, border or mirror handle is drawn.
+ */
+public class PosterFixedPhotoView extends PosterItemPhotoView implements PosterItemView.PhotoPoster {
+
+    private final Matrix matrix;
+    private int mPhotoIndex;
+
+    public PosterFixedPhotoView(Context context, int photoIndex,
+                                Bitmap bitmapSrc, Bitmap bitmapDst,
+                                int type,
+                                int position,
+                                int viewMaxWidth,
+                                int viewMaxHeight) {
+        super(context, bitmapSrc, bitmapDst, type, position, viewMaxWidth, viewMaxHeight);
+        mShowPlaceHolderImage = true;
+        mPhotoIndex = photoIndex;
+        matrix = new Matrix();
+    }
+
+    @Override
+    protected PhotoType getPhotoType() {
+        return PhotoType.FIXED;
+
+    }
+
+    @Override
+    protected void drawBitmapReal(final Canvas canvas) {
+        if (mBitmapSrc == null) {
+            return;
+        }
+        // Alpha 0 with the default mode leaves the existing pixels as they are.
+        canvas.drawARGB(0, 0, 0, 0); // 屏幕透明
+
+        // Offscreen layer bounded by mBorderPs entries 0, 1, 4 and 5, so the DST_IN mask below
+        // only cuts this item's pixels.
+        int sc = canvas
+                .saveLayer(mBorderPs[0],
+                        mBorderPs[1],
+                        mBorderPs[4],
+                        mBorderPs[5], null, Canvas.ALL_SAVE_FLAG);
+
+        canvas.drawBitmap(mBitmapSrc, mSrcMatrix, mPaint);
+
+        // DST_IN keeps the photo only where the frame bitmap is opaque; without a frame bitmap the
+        // photo is not masked.
+        mPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
+        if (mBitmapDst != null) {
+            canvas.drawBitmap(mBitmapDst, mBorMatrix, mPaint);
+        }
+        // Cleared so the placeholder and later draws with this paint are not masked too.
+        mPaint.setXfermode(null);
+        if (mShowPlaceHolderImage) {
+            // A separate matrix, so mSrcMatrix itself is left unchanged.
+            matrix.reset();
+            // Undo the crop offset first: a 900x600 photo in a 600x600 view shifts by -150, 0.
+            matrix.postTranslate(-photoOffsetX, -photoOffsetY);
+            matrix.postConcat(mSrcMatrix);
+            drawPlaceHolderImage(canvas, matrix);
+        }
+        // Composites the masked layer back onto the canvas.
+        canvas.restoreToCount(sc);
+    }
+
+    @Override
+    public int getPhotoIndex() {
+        return mPhotoIndex;
+    }
+
+    @Override
+    public void setPhotoIndex(int photoIndex) {
+        mPhotoIndex = photoIndex;
+    }
+
+    @Override
+    protected boolean isNeedDrawEditIcon() {
+        return false;
+    }
+
+    @Override
+    protected boolean isNeedDrawDeleteIcon() {
+        return false;
+    }
+
+    @Override
+    protected boolean isNeedDrawScaleIcon() {
+        return false;
+    }
+
+    @Override
+    protected boolean isNeedDrawBorderTranslateIcon() {
+        return false;
+    }
+
+    @Override
+    protected boolean isNeedDrawBorderScaleIcon() {
+        return false;
+    }
+
+    @Override
+    protected boolean isNeedDrawMirrorIcon() {
+        return false;
+    }
+}
