@@ -1,0 +1,33 @@
+#!/usr/bin/env bash
+# Compiles every Java file of src/main/java and stubs/java with the out-of-build list ignored (its Kotlin files
+# and the entries that give a reason stay out) and prints javac's error count, with the files that have most.
+#   --update  then rewrites build/out-of-build.txt: the entries with a reason stay, and the other entries become
+#             the files that still don't compile, found by leaving out the failing files until the rest builds.
+# BUILD_DIR (default target) names the build directory, so that several builds can run side by side.
+set -euo pipefail
+cd "$(dirname "$0")/.."
+T=${BUILD_DIR:-target}
+mkdir -p $T
+sticky=$T/out-of-build.sticky
+grep '#' build/out-of-build.txt > $sticky || true
+{ cat $sticky; grep -v '#' build/out-of-build.txt | grep '\.kt$' || true; } > $T/out-of-build.try
+round=0
+while :; do
+  round=$((round + 1))
+  mvn -q -B compile -Dbuild.dir="$(realpath $T)" -Dout.of.build="$(realpath $T)/out-of-build.try" -Dmaven.compiler.failOnError=false \
+    > $T/compile-all.log 2>&1 || true
+  grep -oE '^\[ERROR\] /[^:]*/build-src/[^:]*\.java:\[' $T/compile-all.log \
+    | sed -E 's#^\[ERROR\] /[^:]*/build-src/##; s#:\[$##' | sort | uniq -c | sort -rn > $T/compile-all.files || true
+  errors=$(grep -cE '^\[ERROR\] /[^:]*\.java:\[' $T/compile-all.log || true)
+  echo "round $round: $errors errors in $(wc -l < $T/compile-all.files) files"
+  if [ "${1:-}" != --update ] || [ "$errors" = 0 ]; then break; fi
+  awk '{print $2}' $T/compile-all.files >> $T/out-of-build.try
+done
+if [ "${1:-}" != --update ]; then
+  head -20 $T/compile-all.files
+  echo "errors: $errors (full log: $T/compile-all.log)"
+  exit 0
+fi
+{ cat $sticky; grep -v '#' $T/out-of-build.try | sort -u; } > $T/out-of-build.new
+mv $T/out-of-build.new build/out-of-build.txt
+echo "build/out-of-build.txt: $(grep -c . build/out-of-build.txt) files"
