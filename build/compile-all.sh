@@ -3,7 +3,9 @@
 # and the entries that give a reason stay out) and prints javac's error count, with the files that have most.
 #   --update  then rewrites build/out-of-build.txt: the entries with a reason stay, and the other entries become
 #             the files that still don't compile, found by leaving out the failing files until the rest builds.
-# BUILD_DIR (default target) names the build directory, so that several builds can run side by side.
+# BUILD_DIR (default target) names the build directory, so that several builds can run side by side; with another
+# BUILD_DIR, --update writes its list to $BUILD_DIR/out-of-build.txt instead, for
+# `mvn test -Dbuild.dir=$BUILD_DIR -Dout.of.build=$BUILD_DIR/out-of-build.txt`.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 T=${BUILD_DIR:-target}
@@ -29,5 +31,7 @@ if [ "${1:-}" != --update ]; then
   exit 0
 fi
 { cat $sticky; grep -v '#' $T/out-of-build.try | sort -u; } > $T/out-of-build.new
-mv $T/out-of-build.new build/out-of-build.txt
-echo "build/out-of-build.txt: $(grep -c . build/out-of-build.txt) files"
+out=build/out-of-build.txt
+[ "$(realpath $T)" = "$(realpath target)" ] || out=$T/out-of-build.txt
+mv $T/out-of-build.new $out
+echo "$out: $(grep -c . $out) files"
