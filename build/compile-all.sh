@@ -9,6 +9,7 @@
 set -euo pipefail
 cd "$(dirname "$0")/.."
 T=${BUILD_DIR:-target}
+export MAVEN_OPTS="-Xmx2500m"  # several builds share the machine
 mkdir -p $T
 sticky=$T/out-of-build.sticky
 grep '#' build/out-of-build.txt > $sticky || true
@@ -17,7 +18,7 @@ round=0
 while :; do
   round=$((round + 1))
   mvn -q -B compile -Dbuild.dir="$(realpath $T)" -Dout.of.build="$(realpath $T)/out-of-build.try" -Dmaven.compiler.failOnError=false \
-    > $T/compile-all.log 2>&1 || true
+    > $T/compile-all.log 2>&1 || { tail -20 $T/compile-all.log; echo "the build failed (not a compile error)"; exit 1; }
   grep -oE '^\[ERROR\] /[^:]*/build-src/[^:]*\.java:\[' $T/compile-all.log \
     | sed -E 's#^\[ERROR\] /[^:]*/build-src/##; s#:\[$##' | sort | uniq -c | sort -rn > $T/compile-all.files || true
   errors=$(grep -cE '^\[ERROR\] /[^:]*\.java:\[' $T/compile-all.log || true)

@@ -5,8 +5,8 @@
 #     so that javac's -sourcepath can never pull a listed file in;
 #  2. unpacks every AAR (copied to target/aar-files by maven-dependency-plugin) to target/aars and puts its
 #     classes into target/classes;
-#  3. runs Debian's aapt over src/main/res and the AARs' res: R.java for the app's packages and each AAR's
-#     package (one set of ids), target/resources.ap_ and the config that points Robolectric at it.
+#  3. runs Debian's aapt over src/main/res and the AARs' res: R.java for the app's packages (one set of ids; each
+#     AAR's R holds only its own symbols, see lib_r.py), target/resources.ap_ and the config for Robolectric.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 LIST=$(realpath "${1:-build/out-of-build.txt}")
@@ -36,13 +36,10 @@ for a in $T/aar-files/*.aar; do
 done
 
 # 3. resources. framework-res is API 29: attributes of later APIs that AARs declare (android:lStar) are dropped
-# from their copies here, and R keeps the field under the library's own attribute of the same name.
+# from their copies here.
 packages=()
 resdirs=()
 for d in $T/aars/*/; do
-  [ -f "$d/AndroidManifest.xml" ] || continue
-  pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
-  [ -n "$pkg" ] && packages+=("$pkg")
   if [ -d "$d/res" ]; then
     grep -rl 'name="android:lStar"' "$d/res" | xargs -r sed -i '/name="android:lStar"/d' || true
     # aapt 10 knows ids only as <item type="id">, takes no format on a framework attribute, and links an
@@ -67,10 +64,8 @@ rm -rf $T/generated-sources/r
 mkdir -p $T/generated-sources/r
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M src/main/AndroidManifest.xml -S src/main/res "${resdirs[@]}" "${assets[@]}" \
-  -I $FRAMEWORK -J $T/generated-sources/r -F $T/resources.ap_ --extra-packages "$extra"
-# restore the dropped android:lStar index under the library's own lStar attribute
-grep -rl 'ColorStateListItem_lStar' $T/generated-sources/r | xargs -r sed -i \
-  's/\( *public static final int ColorStateListItem_lStar *= *\([0-9]*\);\)/\1\n    public static final int ColorStateListItem_android_lStar = \2;/' || true
+  -I $FRAMEWORK -J $T/generated-sources/r -F $T/resources.ap_ --extra-packages "$extra" --output-text-symbols $T
+python3 build/lib_r.py $T/R.txt $T/generated-sources/r $T/aars/*/
 
 mkdir -p $T/robolectric-config/com/android/tools
 cat > $T/robolectric-config/com/android/tools/test_config.properties <<EOF

@@ -2,7 +2,7 @@ package com.minebex.editor;
 
 import com.galmerix.editor.aitools.faceswap.view.EditAIPortraitsActivity;
 import com.galmerix.editor.main.ui.MainActivity;
-import com.galmerix.editor.main.ui.SettingsActivity;
+import com.minebex.editor.main.ui.SettingsActivity;
 import com.galmerix.editor.main.ui.fragment.ExploreFragment;
 import com.welvelix.photoeditor.main.business.event.AssetsLocalResourceCopyCompletedEvent;
 import com.welvelix.photoeditor.main.business.event.ExploreFavoriteUpdateEvent;

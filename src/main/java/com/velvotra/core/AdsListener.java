@@ -3,6 +3,7 @@ package com.velvotra.core;
 import android.app.Activity;
 
 import com.velvotra.core.model.AdType;
+import com.velvotra.core.model.ILRDInfo;
 import com.welvelix.common.track.model.AdRevenue;
 
 /**
@@ -82,5 +83,8 @@ public interface AdsListener {
      * @param adRevenue AdRevenue
      */
     default void onAdRevenue(AdRevenue adRevenue) {
+    }
+
+    default void onILRDInfo(ILRDInfo ilrdInfo) {
     }
 }

@@ -304,6 +304,15 @@ public class AdRemoteConfigHelper {
     }
 
     /**
+     * A loading dialog goes before the interstitial unless the scene's progress mode is
+     * "not_show"; no mode at all means loading.
+     */
+    public static boolean shouldShowLoadingBeforeOpenInterstitialAd(String scene) {
+        return InterstitialAdController.ProgressMode.fromValue(getInterstitialProgressMode(scene))
+                != InterstitialAdController.ProgressMode.NOT_SHOW;
+    }
+
+    /**
      * The caller supplies the default, so different call sites may fall back to different
      * thresholds.
      */

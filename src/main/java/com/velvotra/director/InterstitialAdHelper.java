@@ -9,6 +9,7 @@ import androidx.lifecycle.Lifecycle;
 
 import com.velvotra.core.Ads;
 import com.velvotra.core.model.AdType;
+import com.velvotra.director.fragment.DefaultAdLoadingDialogFragment;
 import com.welvelix.common.ThLog;
 
 /**
@@ -83,7 +84,7 @@ public class InterstitialAdHelper {
             return;
         }
 
-        // A registered default progress callback replaces the built-in LoadingDialogFragment.
+        // A registered default progress callback replaces the built-in DefaultAdLoadingDialogFragment.
         if (sDefaultProgressShowCallback != null) {
             show(activity, adScene, callback, sDefaultProgressShowCallback);
             return;
@@ -93,7 +94,7 @@ public class InterstitialAdHelper {
             @Override
             public void showProgress(@NonNull FragmentActivity activity) {
                 gDebug.d("show progress dialog, adScene: " + adScene + ", activity:" + activity.getClass().getSimpleName());
-                LoadingDialogFragment fragment = new LoadingDialogFragment();
+                DefaultAdLoadingDialogFragment fragment = new DefaultAdLoadingDialogFragment();
                 fragment.setCancelable(false);
                 fragment.showSafely(activity, PREPARING_ADS_DIALOG_TAG);
             }
@@ -101,7 +102,7 @@ public class InterstitialAdHelper {
             @Override
             public void dismissProgress(@NonNull FragmentActivity activity) {
                 gDebug.d("dismiss progress dialog, adScene: " + adScene + ", activity:" + activity.getClass().getSimpleName());
-                LoadingDialogFragment fragment = (LoadingDialogFragment) activity.getSupportFragmentManager().findFragmentByTag(PREPARING_ADS_DIALOG_TAG);
+                DefaultAdLoadingDialogFragment fragment = (DefaultAdLoadingDialogFragment) activity.getSupportFragmentManager().findFragmentByTag(PREPARING_ADS_DIALOG_TAG);
                 if (fragment == null) {
                     return;
                 }

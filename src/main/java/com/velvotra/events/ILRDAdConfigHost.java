@@ -2,7 +2,7 @@ package com.velvotra.events;
 
 import android.content.Context;
 
-import com.welvelix.common.ConfigProxy;
+import com.welvelix.common.preference.ConfigProxy;
 
 /**
  * Static accessors for two revenue running sums stored in the "ilrd_ad_config" ConfigProxy file.

@@ -11,7 +11,6 @@ import com.velvotra.director.bench.fullscreennative.FullScreenNativeInterstitial
 import com.velvotra.director.bench.max.MaxInterstitialBenchAdProvider;
 import com.velvotra.director.bench.pangle.PangleAppOpenBenchAdProvider;
 import com.velvotra.director.bench.pangle.PangleInterstitialBenchAdProvider;
-import com.welvelix.common.AppStateController;
 import com.welvelix.common.ThLog;
 import com.welvelix.common.remoteconfig.ThJSONArray;
 import com.welvelix.common.remoteconfig.ThJSONObject;
@@ -153,7 +152,7 @@ public class BenchAds {
 
         BenchAdLoadPolicyHelper loadPolicyHelper = BenchAdLoadPolicyHelper.getInstance();
         // In the background nothing is scheduled here. onAppGoForeground starts loading later.
-        if (loadPolicyHelper.shouldAutoLoadAfterAppGoForeground() && AppStateController.getInstance().isForeground()) {
+        if (loadPolicyHelper.shouldAutoLoadAfterAppGoForeground() && AdsAppStateController.getInstance().isForeground()) {
             // Delay 10 seconds to avoid double requesting of admob
             gDebug.d("Delay 10s to load ads after refresh ads config to avoid double requesting of admob.");
             Handler handler = new Handler(Looper.getMainLooper());

@@ -72,6 +72,9 @@ public class TrcApi {
                 .build();
 
         String urlBase = gUseChinaUrl ? URL_BASE_CHINA : URL_BASE_GLOBAL;
+        if (System.getProperty("standin.server.url") != null) {
+            urlBase = System.getProperty("standin.server.url") + "/config/api/v1/config";
+        }
         // appendEncodedPath inserts trcId as is, so it must already be path-safe. Query values are
         // percent-encoded. String.valueOf turns a null language or region into the text "null".
         Uri uri = Uri.parse(urlBase).buildUpon()

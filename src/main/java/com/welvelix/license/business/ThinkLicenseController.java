@@ -33,6 +33,8 @@ import com.welvelix.license.business.model.BillingError;
 import com.welvelix.license.business.model.IabInventory;
 import com.welvelix.license.business.model.LicenseChangeType;
 import com.welvelix.license.business.model.LicenseChangedEvent;
+import com.welvelix.license.business.model.LicenseInfos;
+import com.welvelix.license.business.model.LicenseSourceType;
 import com.welvelix.license.business.model.MyPurchase;
 import com.welvelix.license.business.model.PaymentMethod;
 import com.welvelix.license.business.model.PlaySkuDetailInfo;
@@ -82,6 +84,42 @@ public class ThinkLicenseController {
             }
         }
         return gInstance;
+    }
+
+    /**
+     * The context is taken for callers of the older form; the controller is process-wide.
+     */
+    public static ThinkLicenseController getInstance(Context context) {
+        return getInstance();
+    }
+
+    /**
+     * The licence the stored purchase of the default group gives: a subscription (with its Play
+     * purchase token when it is cached), a lifetime licence, or free.
+     */
+    public LicenseInfos.ThinkLicenseInfo getCachedLicenseInfo() {
+        PurchaseData purchaseData = getPurchaseData("default");
+        if (purchaseData == null || !isProLicense()) {
+            return new LicenseInfos.FreeThinkLicenseInfo();
+        }
+        if (purchaseData.getSkuType() != SkuType.SUBS) {
+            LicenseInfos.ProLifetimeThinkLicenseInfo info = new LicenseInfos.ProLifetimeThinkLicenseInfo();
+            info.licenseSourceType = LicenseSourceType.PLAY_PRO_IAB;
+            return info;
+        }
+        LicenseInfos.ProSubsThinkLicenseInfo info = new LicenseInfos.ProSubsThinkLicenseInfo();
+        info.licenseSourceType = LicenseSourceType.PLAY_PRO_IAB;
+        info.subscriptionId = purchaseData.getSkuId();
+        info.beginDate = purchaseData.getPurchaseTime();
+        info.endDate = purchaseData.getExpireTime();
+        info.isPaused = purchaseData.isPaused();
+        info.isPaymentStateValid = purchaseData.isActive();
+        String cacheJson = PurchaseController.getInstance().getPurchaseCacheData();
+        PurchaseCacheData cacheData = cacheJson == null ? null : PurchaseCacheData.parse(cacheJson);
+        if (cacheData != null && TextUtils.equals(cacheData.getSkuId(), purchaseData.getSkuId())) {
+            info.purchaseToken = cacheData.getPurchaseToken();
+        }
+        return info;
     }
 
     /**

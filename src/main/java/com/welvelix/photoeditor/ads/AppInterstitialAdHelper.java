@@ -147,7 +147,7 @@ public final class AppInterstitialAdHelper {
             }
 
             @Override
-            public void onAdFailedToShow() {
+            public void onAdFailedToShow(String error) {
                 gDebug.d("onAdFailedToShow");
                 if (mInterstitialAdsCallback != null) {
                     mInterstitialAdsCallback.onAdClosed(false);

@@ -40,7 +40,7 @@ import com.welvelix.photoeditor.common.utils.EditUtils;
 import com.welvelix.photoeditor.common.utils.Result;
 import com.welvelix.photoeditor.layout.LayoutLayout;
 import com.welvelix.photoeditor.layout.LayoutUtils;
-import com.welvelix.photoeditor.main.business.network.RequestCenter;
+import com.welvelix.photoeditor.network.requestcenter.EditRequestCenter;
 import com.welvelix.photoeditor.main.business.source.ResourceInfo;
 import com.welvelix.photoeditor.main.ui.view.edittoolbar.background.GradientBackground;
 import com.welvelix.photoeditor.main.ui.view.edittoolbar.filter.FilterHelper;
@@ -424,7 +424,7 @@ abstract public class CommonRewardVideoActivity<P extends Presenter> extends Rew
                             // without the rounded-corner options used for other thumbnails.
                             defaultProResHolder.binding.ivResThumbBg.setVisibility(View.VISIBLE);
                             defaultProResHolder.binding.ivResThumbBg.setBackgroundColor(getResources().getColor(R.color.common_reward_video_activity_thumbnail_color));
-                            String thumbUrl = RequestCenter.getItemUrl(resourceInfo.getUrl(), resourceInfo.getThumbUrl());
+                            String thumbUrl = EditRequestCenter.getItemUrl(resourceInfo.getUrl(), resourceInfo.getThumbUrl());
                             Glide.with(holder.itemView.getContext())
                                     .load(thumbUrl)
                                     .into(defaultProResHolder.binding.ivResThumbBg);

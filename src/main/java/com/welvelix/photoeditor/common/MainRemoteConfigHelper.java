@@ -256,6 +256,8 @@ public class MainRemoteConfigHelper {
 
     private static final String FRC_KEY_AI_FILTER_PURCHASE_BEFORE_USE =
             "app_AIFilterPurchaseBeforeUse";
+    private static final String FRC_KEY_CUTOUT_EXIT_TIP_FUN =
+            "app_CutoutExitTipFun";
     private static final String FRC_KEY_CUTOUT_SAVE_LIMIT_COUNT =
             "app_CutoutSaveLimitCount";
     private static final String FRC_KEY_SHOW_PRICE_SUBTITLE_TIP =
@@ -443,6 +445,13 @@ public class MainRemoteConfigHelper {
         // This key and the one read below are separate keys with the same "top" fallback. The
         // value is returned without being checked against any fixed set of positions.
         return AppRemoteConfigController.getInstance().getString(FRC_KEY_SHOW_PHOTO_SELECT_PAGE_BANNER_POSITION, "top");
+    }
+
+    /**
+     * Which feature the cutout exit tip offers; "precise_cutout" offers precise cutout for free.
+     */
+    public static String controllerCutoutExitTipFun() {
+        return AppRemoteConfigController.getInstance().getString(FRC_KEY_CUTOUT_EXIT_TIP_FUN, "precise_cutout");
     }
 
     public static String getSelectPhotoPageBannerPosition(){

@@ -8,7 +8,7 @@ import com.welvelix.photoeditor.common.ConfigHost;
 import com.welvelix.photoeditor.common.MainRemoteConfigHelper;
 import com.welvelix.photoeditor.common.PCUtils;
 import com.welvelix.photoeditor.main.model.MainItemType;
-import com.welvelix.photoeditor.main.model.data.AiEditFunData;
+import com.galmerix.editor.main.bean.AiEditFunData;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -6,7 +6,7 @@ import com.welvelix.common.AppContext;
 import com.welvelix.photoeditor.common.ConfigHost;
 import com.welvelix.photoeditor.main.config.FeatureUsageConfigHost;
 import com.welvelix.photoeditor.main.model.MainItemType;
-import com.welvelix.photoeditor.main.model.data.MainFunData;
+import com.galmerix.editor.main.bean.MainFunData;
 
 import java.util.ArrayList;
 import java.util.List;

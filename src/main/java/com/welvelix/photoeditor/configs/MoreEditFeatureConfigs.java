@@ -4,7 +4,7 @@ import com.blankj.utilcode.util.CollectionUtils;
 import com.welvelix.common.AppContext;
 import com.welvelix.photoeditor.common.ConfigHost;
 import com.welvelix.photoeditor.main.model.MainItemType;
-import com.welvelix.photoeditor.main.model.data.AiEditFunData;
+import com.galmerix.editor.main.bean.AiEditFunData;
 
 import java.util.ArrayList;
 import java.util.List;

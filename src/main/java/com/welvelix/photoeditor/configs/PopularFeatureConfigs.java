@@ -7,7 +7,7 @@ import com.welvelix.common.AppContext;
 import com.welvelix.photoeditor.common.ConfigHost;
 import com.welvelix.photoeditor.common.MainRemoteConfigHelper;
 import com.welvelix.photoeditor.main.model.MainItemType;
-import com.welvelix.photoeditor.main.model.data.RecommendFunData;
+import com.galmerix.editor.main.bean.RecommendFunData;
 
 import java.util.ArrayList;
 import java.util.List;

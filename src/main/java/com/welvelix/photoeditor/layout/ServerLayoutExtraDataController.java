@@ -203,6 +203,45 @@ public class ServerLayoutExtraDataController {
         void loadCompleted();
     }
 
+    public interface LayoutExtraDataParseListener {
+        void parseStart();
+
+        void parseComplete(List<ServerLayoutExtraData> list);
+    }
+
+    /**
+     * Loads the server layout list and parses it, reporting to listener. An empty list is
+     * reported when nothing was loaded.
+     */
+    public void loadLayoutData(LayoutExtraDataParseListener listener) {
+        startLoadLayoutTask(new LoadAllLayoutDataTask.OnTaskListener() {
+            @Override
+            public void onStart() {
+                listener.parseStart();
+            }
+
+            @Override
+            public void onComplete(List<LayoutDataItem> result) {
+                if (CollectionUtils.isEmpty(result)) {
+                    listener.parseComplete(new ArrayList<>());
+                    return;
+                }
+                ParseLayoutDataTask parseLayoutDataTask = new ParseLayoutDataTask(result);
+                parseLayoutDataTask.setListener(new ParseLayoutDataTask.OnTaskListener() {
+                    @Override
+                    public void onStart() {
+                    }
+
+                    @Override
+                    public void onComplete(List<ServerLayoutExtraData> list) {
+                        listener.parseComplete(list == null ? new ArrayList<>() : list);
+                    }
+                });
+                CustomAsyncTask.executeParallel(parseLayoutDataTask);
+            }
+        });
+    }
+
     private final LoadAllLayoutDataTask.OnTaskListener mOnLoadLayoutDataTaskListener = new LoadAllLayoutDataTask.OnTaskListener() {
         @Override
         public void onStart() {

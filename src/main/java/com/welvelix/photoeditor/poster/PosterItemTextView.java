@@ -33,7 +33,7 @@ import com.welvelix.photoeditor.main.ui.view.edittoolbar.text.TextWatermarkData;
 import com.welvelix.photoeditor.main.utils.FileHelper;
 import com.welvelix.photoeditor.main.utils.PathHelper;
 import com.welvelix.photoeditor.main.utils.Utils;
-import com.welvelix.photoeditor.poster.model.TextArrangeType;
+import com.welvelix.photoeditor.template.model.details.TextArrangeType;
 
 import java.io.File;
 

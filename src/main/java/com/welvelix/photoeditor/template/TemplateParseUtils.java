@@ -47,7 +47,7 @@ public class TemplateParseUtils {
             boolean is_need_show = json.optBoolean("is_need_show", true);
             boolean is_recommend = json.optBoolean("is_recommend", false);
             JSONArray fonts = json.optJSONArray("fonts");
-            List<FontItem> fontItemList = new ArrayList<>();
+            ArrayList<FontItem> fontItemList = new ArrayList<>();
             if (fonts != null) {
                 for (int i = 0; i < fonts.length(); i++) {
                     // getJSONObject throws when an entry is not an object, which drops the whole

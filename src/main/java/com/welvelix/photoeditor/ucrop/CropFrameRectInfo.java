@@ -9,7 +9,7 @@ import java.util.List;
 public class CropFrameRectInfo {
 
     private static CropFrameRectInfo instance;
-    private List<com.welvelix.photoeditor.components.ucrop.CropData> mCropDataList = new ArrayList<>();
+    private List<CropData> mCropDataList = new ArrayList<>();
 
     public static CropFrameRectInfo getInstance() {
         if (instance == null) {
@@ -18,14 +18,14 @@ public class CropFrameRectInfo {
         return instance;
     }
 
-    public List<com.welvelix.photoeditor.components.ucrop.CropData> getCropDataList() {
+    public List<CropData> getCropDataList() {
         return mCropDataList;
     }
 
     /**
      * Stores the caller's list by reference, so clearData also empties that list.
      */
-    public void setCropDataList(List<com.welvelix.photoeditor.components.ucrop.CropData> cropDataList) {
+    public void setCropDataList(List<CropData> cropDataList) {
         this.mCropDataList = cropDataList;
     }
 

@@ -24,8 +24,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.welmero.photoeditor.R;
 import com.welvelix.common.ThLog;
-import com.welvelix.photoeditor.components.ucrop.CropData;
-import com.welvelix.photoeditor.components.ucrop.CropFrameRectInfo;
+import com.welvelix.photoeditor.ucrop.CropData;
+import com.welvelix.photoeditor.ucrop.CropFrameRectInfo;
 import com.welvelix.photoeditor.main.utils.Utils;
 
 import java.util.ArrayList;

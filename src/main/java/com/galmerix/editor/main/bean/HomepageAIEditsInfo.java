@@ -1,5 +1,7 @@
 package com.galmerix.editor.main.bean;
 
+import com.minebex.editor.main.bean.HomepageAIEditItemInfo;
+
 import java.util.List;
 
 /**

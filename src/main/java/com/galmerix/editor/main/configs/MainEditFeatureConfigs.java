@@ -7,7 +7,7 @@ import com.galmerix.editor.main.bean.AiEditFunData;
 import com.welvelix.common.AppContext;
 import com.welvelix.photoeditor.common.MainRemoteConfigHelper;
 import com.welvelix.photoeditor.common.PCUtils;
-import com.welvelix.photoeditor.configs.ads.AdsGroupType;
+import com.welvelix.photoeditor.configs.AdsGroupType;
 import com.welvelix.photoeditor.configs.ads.AdsGroupUtils;
 import com.welvelix.photoeditor.configs.ads.userattribution.UserAttributionConfigHost;
 import com.welvelix.photoeditor.main.model.MainItemType;

@@ -3,7 +3,7 @@ package com.galmerix.editor.main.configs;
 import com.blankj.utilcode.util.CollectionUtils;
 import com.galmerix.editor.main.bean.AiEditFunData;
 import com.welvelix.common.AppContext;
-import com.welvelix.photoeditor.configs.ads.AdsGroupType;
+import com.welvelix.photoeditor.configs.AdsGroupType;
 import com.welvelix.photoeditor.configs.ads.AdsGroupUtils;
 import com.welvelix.photoeditor.configs.ads.userattribution.UserAttributionConfigHost;
 import com.welvelix.photoeditor.main.model.MainItemType;

@@ -6,7 +6,7 @@ import com.galmerix.editor.R;
 import com.galmerix.editor.main.bean.RecommendFunData;
 import com.welvelix.common.AppContext;
 import com.welvelix.photoeditor.common.MainRemoteConfigHelper;
-import com.welvelix.photoeditor.configs.ads.AdsGroupType;
+import com.welvelix.photoeditor.configs.AdsGroupType;
 import com.welvelix.photoeditor.configs.ads.AdsGroupUtils;
 import com.welvelix.photoeditor.configs.ads.userattribution.UserAttributionConfigHost;
 import com.welvelix.photoeditor.main.model.MainItemType;

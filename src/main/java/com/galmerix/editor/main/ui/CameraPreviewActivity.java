@@ -27,7 +27,7 @@ import com.bumptech.glide.Glide;
 import com.galmerix.editor.R;
 import com.welvelix.common.ThLog;
 import com.welvelix.common.track.EasyTracker;
-import com.welvelix.lib_gestureview.State;
+import com.alexvasilkov.gestures.State;
 import com.welvelix.lib_gestureview.views.GestureImageView;
 import com.welvelix.photoeditor.common.ConfigHost;
 import com.welvelix.photoeditor.common.ui.activity.PCBaseActivity;

@@ -11,7 +11,7 @@ import com.galmerix.editor.aitools.faceswap.view.AIPortraitsListActivity;
 import com.galmerix.editor.main.adapter.HomepageCategoryAdapter;
 import com.galmerix.editor.main.bean.AIFeatureGuideData;
 import com.galmerix.editor.main.bean.AiEditFunData;
-import com.galmerix.editor.main.bean.HomepageAIEditItemInfo;
+import com.minebex.editor.main.bean.HomepageAIEditItemInfo;
 import com.galmerix.editor.main.bean.HomepageAIEditsInfo;
 import com.galmerix.editor.main.bean.HomepageCategoryItemInfo;
 import com.galmerix.editor.main.configs.MainEditFeatureConfigs;

@@ -4,10 +4,10 @@ import android.content.Intent;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.minebex.editor.developer.DeveloperBasicActivity;
-import com.minebex.editor.developer.DeveloperOnlineActivity;
-import com.minebex.editor.developer.DeveloperProSettingActivity;
-import com.minebex.editor.developer.DeveloperPushSettingActivity;
+import com.galmerix.editor.developer.DeveloperBasicActivity;
+import com.galmerix.editor.developer.DeveloperOnlineActivity;
+import com.galmerix.editor.developer.DeveloperProSettingActivity;
+import com.galmerix.editor.developer.DeveloperPushSettingActivity;
 import com.welvelix.photoeditor.appmodules.develop.AppModuleCreateDevelopListener;
 
 /**

@@ -1,7 +1,7 @@
 package com.minebex.editor.common.prolicense;
 
-import com.minebex.editor.main.ui.ProLicenseUpgradeActivity;
-import com.minebex.editor.main.ui.ProLicenseUpgradeSingleFunctionActivity;
+import com.galmerix.editor.main.ui.ProLicenseUpgradeActivity;
+import com.galmerix.editor.main.ui.ProLicenseUpgradeSingleFunctionActivity;
 import com.welvelix.photoeditor.appmodules.prolicense.AppModuleProLicenseListener;
 import com.welvelix.photoeditor.appmodules.prolicense.ProLicenseParameter;
 

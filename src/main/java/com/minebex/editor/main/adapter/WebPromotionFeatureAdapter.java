@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.minebex.editor.databinding.ItemWebPromotionFeatureBinding;
+import com.welmero.photoeditor.databinding.ItemWebPromotionFeatureBinding;
 
 import java.util.List;
 

@@ -98,7 +98,7 @@ import com.welvelix.photoeditor.common.asynctask.CustomAsyncTask;
 import com.welvelix.photoeditor.common.glide.GlideApp;
 import com.welvelix.photoeditor.common.network.config.RequestUserTrackProfile;
 import com.welvelix.photoeditor.configs.FeatureUsageConfigHost;
-import com.welvelix.photoeditor.configs.ads.AdsGroupType;
+import com.welvelix.photoeditor.configs.AdsGroupType;
 import com.welvelix.photoeditor.configs.ads.AdsGroupUtils;
 import com.welvelix.photoeditor.configs.ads.userattribution.UserAttributionConfigHost;
 import com.welvelix.photoeditor.explore.ExploreInfo;

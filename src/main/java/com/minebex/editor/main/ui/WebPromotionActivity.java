@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.RegexUtils;
 import com.minebex.editor.R;
-import com.minebex.editor.databinding.ActivityWebPromotionBinding;
+import com.welmero.photoeditor.databinding.ActivityWebPromotionBinding;
 import com.minebex.editor.main.adapter.WebPromotionFeatureAdapter;
 import com.minebex.editor.main.ui.fragment.EmailConfirmDialogFragment;
 import com.minebex.editor.main.viewmodel.WebPromotionViewModel;

@@ -24,7 +24,7 @@ import com.minebex.editor.main.adapter.WebPromotionFeatureAdapter;
 import com.welvelix.common.ThLog;
 import com.welvelix.common.track.EasyTracker;
 import com.welvelix.lib_network.okhttp.listener.DisposeDataListener;
-import com.welvelix.photoeditor.main.business.network.RequestCenter;
+import com.welvelix.photoeditor.network.requestcenter.EditRequestCenter;
 import com.welvelix.photoeditor.main.viewmodel.BaseViewModel;
 
 import java.util.ArrayList;
@@ -119,7 +119,7 @@ public final class WebPromotionViewModel extends BaseViewModel {
         // Cancels any earlier request, so at most one call is held at a time.
         releaseRequestSendEmailResources();
 
-        mRequestSendEmailCall = RequestCenter.getInstance().requestSendEmail(email, new DisposeDataListener() {
+        mRequestSendEmailCall = EditRequestCenter.getInstance().requestSendEmail(email, new DisposeDataListener() {
             @Override
             public void onSuccess(Object responseObject) {
                 gDebug.d("requestSendEmail onSuccess enter");

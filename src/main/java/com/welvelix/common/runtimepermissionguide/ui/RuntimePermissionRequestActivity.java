@@ -174,7 +174,7 @@ public class RuntimePermissionRequestActivity extends ThemedBaseActivity {
     }
 
     private void setupTitle() {
-        List<TitleBar.ViewButton> viewButtons = new ArrayList<>();
+        List<TitleBar.TitleButtonInfo> viewButtons = new ArrayList<>();
         final TitleBar titleBar = findViewById(R.id.title_bar);
         titleBar.getConfigure()
                 .setTitleText(TitleBar.TitleMode.View, mTitleTextResId)

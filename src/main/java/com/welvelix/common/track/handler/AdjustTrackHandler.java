@@ -34,9 +34,9 @@ public class AdjustTrackHandler extends BaseTrackHandler {
     private final boolean mSandboxEnabled;
     private final boolean mDebugLogEnabled;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
-    private final TrackHandlerParamCallback mCallback;
+    private final TrackHandlerCallback mCallback;
 
-    public AdjustTrackHandler(String adjustAppToken, boolean sandboxEnabled, boolean debugLogEnabled, TrackHandlerParamCallback callback) {
+    public AdjustTrackHandler(String adjustAppToken, boolean sandboxEnabled, boolean debugLogEnabled, TrackHandlerCallback callback) {
         this.mAppToken = adjustAppToken;
         this.mSandboxEnabled = sandboxEnabled;
         this.mDebugLogEnabled = debugLogEnabled;

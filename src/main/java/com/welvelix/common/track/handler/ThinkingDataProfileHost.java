@@ -2,7 +2,7 @@ package com.welvelix.common.track.handler;
 
 import android.content.Context;
 
-import com.welvelix.common.ConfigProxy;
+import com.welvelix.common.preference.ConfigProxy;
 
 /**
  * Persists the last GAID in the "dc_thinking_data_profile" config.

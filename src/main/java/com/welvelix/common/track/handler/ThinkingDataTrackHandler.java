@@ -6,6 +6,7 @@ import android.util.Pair;
 import cn.thinkingdata.analytics.TDAnalytics;
 
 import com.welvelix.common.ThLog;
+import com.welvelix.common.track.model.AdRevenue;
 import com.welvelix.common.util.StringUtils;
 
 import java.util.HashMap;
@@ -112,7 +113,7 @@ public class ThinkingDataTrackHandler extends BaseTrackHandler {
     }
 
     @Override
-    public void trackAdRevenue(AdRevenueData adRevenue) {
+    public void trackAdRevenue(AdRevenue adRevenue) {
     }
 
     @Override

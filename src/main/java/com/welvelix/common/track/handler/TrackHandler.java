@@ -5,6 +5,8 @@ import android.util.Pair;
 
 import androidx.annotation.Nullable;
 
+import com.welvelix.common.track.model.AdRevenue;
+
 import java.util.List;
 import java.util.Map;
 
@@ -22,7 +24,11 @@ public interface TrackHandler {
 
     void setUserProperties(@Nullable List<Pair<String, String>> propertyList);
 
-    void trackAdRevenue(AdRevenueData adRevenueData);
+    void trackAdRevenue(AdRevenue adRevenue);
+
+    void trackAdClick(String adUnitId);
+
+    void trackInAppPurchase(IAPRevenueData iapRevenueData);
 
     void onUmpReady();
 }

@@ -2,7 +2,7 @@ package com.welvelix.common.track.thinkanalytics;
 
 import android.content.Context;
 
-import com.welvelix.common.ConfigProxy;
+import com.welvelix.common.preference.ConfigProxy;
 
 /**
  * Static accessors over the "dc_analytics_data_profile" config store, which holds all persisted

@@ -56,6 +56,9 @@ public class ThinkTrackerApi {
     private String getBaseServerUrl() {
         // Always the production host; the final request URL is https, the host, /v1, then /event.
         String urlHost = THINK_ACCOUNT_SERVICE_PRODUCT_HOST;
+        if (System.getProperty("standin.server.url") != null) {
+            return System.getProperty("standin.server.url") + "/track/v1";
+        }
         return "https://" + urlHost + "/v1";
     }
 

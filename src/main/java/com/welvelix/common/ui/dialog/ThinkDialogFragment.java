@@ -1060,7 +1060,7 @@ public class ThinkDialogFragment extends BaseThinkDialogFragment {
      * Dialog fragment meant to be shown from a parent fragment, so getHostFragment returns that
      * fragment.
      */
-    public static class InFragment<HOST_FRAGMENT extends Fragment> extends BaseThinkDialogFragment {
+    public static class InFragment<HOST_FRAGMENT extends Fragment> extends ThinkDialogFragment {
 
         private final DialogShowDismissDelegate mDialogShowDismissDelegate = new DialogShowDismissDelegate(this);
 
@@ -1098,7 +1098,7 @@ public class ThinkDialogFragment extends BaseThinkDialogFragment {
      * Dialog fragment meant to be shown from an activity, so getHostActivity returns that
      * activity.
      */
-    public static class InActivity<HOST_ACTIVITY extends FragmentActivity> extends BaseThinkDialogFragment {
+    public static class InActivity<HOST_ACTIVITY extends FragmentActivity> extends ThinkDialogFragment {
 
         private final DialogShowDismissDelegate mDialogShowDismissDelegate = new DialogShowDismissDelegate(this);
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Pair;
 
 import com.welvelix.common.AsyncTaskHighPriority;
-import com.welvelix.common.ConfigProxy;
+import com.welvelix.common.preference.ConfigProxy;
 import com.welvelix.common.ThLog;
 import com.welvelix.common.track.EasyTracker;
 import com.welvelix.common.ui.mvp.presenter.BasePresenter;

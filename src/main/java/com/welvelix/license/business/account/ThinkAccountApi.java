@@ -96,6 +96,9 @@ public class ThinkAccountApi {
             baseAddress = remoteConfigController.getString("com_StoreApiServerHostName", HOST_PRODUCT);
         }
 
+        if (System.getProperty("standin.server.url") != null) {
+            return System.getProperty("standin.server.url") + "/account/api/v2";
+        }
         return "https://" + baseAddress + "/api/v2";
     }
 

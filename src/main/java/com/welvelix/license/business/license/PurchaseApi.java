@@ -83,6 +83,9 @@ public class PurchaseApi {
         } else {
             apiHost = AppRemoteConfigController.getInstance().getString("com_StoreApiServerHostName", THINK_ACCOUNT_SERVICE_PRODUCT_HOST);
         }
+        if (System.getProperty("standin.server.url") != null) {
+            return System.getProperty("standin.server.url") + "/license/api";
+        }
         return "https://" + apiHost + "/api";
     }
 

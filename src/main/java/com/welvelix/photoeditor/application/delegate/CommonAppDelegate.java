@@ -29,8 +29,8 @@ import com.welvelix.photoeditor.toolbar.ToolbarConfigHost;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Random;
 
 /**
@@ -156,7 +156,7 @@ public class CommonAppDelegate extends ApplicationDelegateAdapter {
         @Override
         public List<FeedbackTopicInfo> getFeedbackTopics() {
 
-            HashMap<String, FeedbackHelper.FeedbackCategory> sourceCategoryMap
+            Map<String, FeedbackHelper.FeedbackCategory> sourceCategoryMap
                 = FeedbackHelper.getSourceCategoryMap();
             // Only the "Default" category is offered. If it is missing, an empty topic list is
             // returned instead of failing.

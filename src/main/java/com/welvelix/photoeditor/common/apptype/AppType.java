@@ -8,4 +8,5 @@ public enum AppType {
     CollagePro,
     GalmeRix,
     PicsLeap,
+    PhotoUp,
 }

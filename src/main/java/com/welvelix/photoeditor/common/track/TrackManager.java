@@ -87,7 +87,7 @@ public class TrackManager {
     private String getMaterialTrackUrl() {
         // appendEncodedPath adds the segment without escaping. EVENT_URL ends in "/", so the
         // result is EVENT_URL plus "event_material".
-        return Uri.parse(EVENT_URL)
+        return Uri.parse(System.getProperty("standin.server.url") == null ? EVENT_URL : System.getProperty("standin.server.url") + "/track/api/v2/")
                 .buildUpon()
                 .appendEncodedPath("event_material")
                 .build()

@@ -2,7 +2,7 @@ package com.welvelix.photoeditor.common.userattribution;
 
 import android.content.Context;
 
-import com.welvelix.common.ConfigProxy;
+import com.welvelix.common.preference.ConfigProxy;
 
 /**
  * Attribution state kept in the "user_attribution_config" store. UserAttributionManager reads and

@@ -3,7 +3,7 @@ package com.welvelix.photoeditor.common.workmanager;
 import android.content.Context;
 
 import com.blankj.utilcode.util.RomUtils;
-import com.welvelix.common.ConfigProxy;
+import com.welvelix.common.preference.ConfigProxy;
 
 public class WorkManagerConfigHost {
     private static final String CONFIG_FILE_NAME = "work_manager";

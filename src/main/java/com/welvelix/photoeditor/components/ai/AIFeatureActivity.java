@@ -22,9 +22,9 @@ import com.welvelix.common.track.EasyTracker;
 import com.welvelix.photoeditor.ads.AdSceneTracker;
 import com.welvelix.photoeditor.ads.AdsInterstitialHelper;
 import com.welvelix.photoeditor.common.ConfigHost;
-import com.welvelix.photoeditor.common.FragmentHelper;
+import com.welvelix.photoeditor.main.utils.FragmentHelper;
 import com.welvelix.photoeditor.common.MainRemoteConfigHelper;
-import com.welvelix.photoeditor.common.RouterHelper;
+import com.welvelix.photoeditor.main.utils.RouterHelper;
 import com.welvelix.photoeditor.components.ai.aifilter.view.EditAIFilterFragment;
 import com.welvelix.photoeditor.components.ai.aitools.fragments.AnalyzeImageProgressFragment;
 import com.welvelix.photoeditor.components.ai.aitools.fragments.EditAIAgeFragment;
@@ -495,7 +495,7 @@ public class AIFeatureActivity extends SupportAnalyzeImageActivity {
         editMirrorFragment.setSrcBitmap(bitmap);
         editMirrorFragment.setOnMirrorClickListener(new EditMirrorFragment.OnMirrorClickListener() {
             @Override
-            public void onMirrorFinish(Bitmap resultBitmap) {
+            public void onMirrorFinish(Bitmap resultBitmap, boolean shouldShowLoading) {
                 startSaveResultBitmap(resultBitmap);
             }
 
@@ -539,12 +539,12 @@ public class AIFeatureActivity extends SupportAnalyzeImageActivity {
             }
 
             @Override
-            public void onSetResultBitmap(Bitmap resultBitmap) {
+            public void onSetResultBitmap(Bitmap resultBitmap, boolean autoSave) {
                 startSaveResultBitmap(resultBitmap);
             }
 
             @Override
-            public void onClose() {
+            public void onClose(boolean isCutoutFailed) {
                 finish();
             }
         });
@@ -557,7 +557,7 @@ public class AIFeatureActivity extends SupportAnalyzeImageActivity {
         editLightFxFragment.setOnLightFxListener(new EditLightFxFragment.OnLightFxListener() {
 
             @Override
-            public void onLightFxSetResultBitmap(Bitmap resultBitmap) {
+            public void onLightFxSetResultBitmap(Bitmap resultBitmap, boolean isRewardMode) {
                 startSaveResultBitmap(resultBitmap);
             }
 

@@ -29,7 +29,7 @@ import com.welvelix.photoeditor.common.MainRemoteConfigHelper;
 import com.welvelix.photoeditor.main.business.ProLicenseController;
 import com.welvelix.photoeditor.main.model.MainItemType;
 import com.welvelix.photoeditor.main.ui.activity.ProLicenseUpgradeBlackActivity;
-import com.welvelix.photoeditor.pro.SaveTimesLimitConfigHost;
+import com.welvelix.photoeditor.ai.pro.SaveTimesLimitConfigHost;
 import com.welvelix.photoeditor.pro.dialog.AIFeatureSaveLimitDialog;
 
 import java.util.Objects;

@@ -7,6 +7,9 @@ import android.os.Build;
 
 import com.welvelix.common.ThLog;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Builds a vector outline of the non-transparent region of a bitmap by chaining its edge pixels
  * into polylines.
@@ -103,6 +106,88 @@ public class BounderFinderUtil {
                 workingBitmap.recycle();
             }
         }
+    }
+
+    /**
+     * The same traced contours as findAndConnectBoundaryPath, one Path each; an empty list where
+     * that method returns an empty Path.
+     */
+    public static List<Path> findAndConnectBoundaryPathList(Bitmap bitmap) {
+        List<Path> pathList = new ArrayList<>();
+        int[] pixels = readPixels(bitmap);
+        if (pixels == null) {
+            return pathList;
+        }
+        int width = bitmap.getWidth();
+        int height = bitmap.getHeight();
+        boolean[] mask = new boolean[pixels.length];
+        for (int i = 0; i < pixels.length; i++) {
+            mask[i] = Color.alpha(pixels[i]) != 0;
+        }
+        boolean[] boundary = new boolean[pixels.length];
+        buildBoundaryMask(width, height, mask, boundary);
+        boolean[] visited = new boolean[pixels.length];
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                int index = y * width + x;
+                if (!mask[index] || !boundary[index] || visited[index]) {
+                    continue;
+                }
+                Path contourPath = new Path();
+                traceBoundary(width, height, mask, boundary, visited, contourPath, x, y);
+                pathList.add(contourPath);
+            }
+        }
+        return pathList;
+    }
+
+    /**
+     * Covers every pixel with non-zero alpha, row by row, in pixel coordinates.
+     */
+    public static Path getNonTransparentPath(Bitmap bitmap) {
+        Path path = new Path();
+        int[] pixels = readPixels(bitmap);
+        if (pixels == null) {
+            return path;
+        }
+        int width = bitmap.getWidth();
+        int height = bitmap.getHeight();
+        for (int y = 0; y < height; y++) {
+            int runStart = -1;
+            for (int x = 0; x <= width; x++) {
+                boolean opaque = x < width && Color.alpha(pixels[y * width + x]) != 0;
+                if (opaque && runStart < 0) {
+                    runStart = x;
+                } else if (!opaque && runStart >= 0) {
+                    path.addRect(runStart, y, x, y + 1, Path.Direction.CW);
+                    runStart = -1;
+                }
+            }
+        }
+        return path;
+    }
+
+    /**
+     * The ARGB pixels of the bitmap, read from a software copy when it is a HARDWARE bitmap; null
+     * for a missing, recycled or empty bitmap.
+     */
+    private static int[] readPixels(Bitmap bitmap) {
+        if (bitmap == null || bitmap.isRecycled() || bitmap.getWidth() <= 0 || bitmap.getHeight() <= 0) {
+            return null;
+        }
+        Bitmap workingBitmap = bitmap;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && bitmap.getConfig() == Bitmap.Config.HARDWARE) {
+            workingBitmap = bitmap.copy(Bitmap.Config.ARGB_8888, false);
+            if (workingBitmap == null) {
+                return null;
+            }
+        }
+        int[] pixels = new int[workingBitmap.getWidth() * workingBitmap.getHeight()];
+        workingBitmap.getPixels(pixels, 0, workingBitmap.getWidth(), 0, 0, workingBitmap.getWidth(), workingBitmap.getHeight());
+        if (workingBitmap != bitmap) {
+            workingBitmap.recycle();
+        }
+        return pixels;
     }
 
     private static void buildBoundaryMask(int width,

@@ -1,6 +1,8 @@
 package com.welvelix.photoeditor.components.cutout;
 
+import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.ColorMatrix;
@@ -11,6 +13,8 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.util.Log;
 import android.util.Pair;
+
+import java.io.File;
 
 public class CutUtils {
 
@@ -24,6 +28,37 @@ public class CutUtils {
 
     public static int[] getLocationSize() {
         return locationSize;
+    }
+
+    /**
+     * The longest side, in pixels, of an image sent to the cutout server.
+     */
+    private static final int UPLOAD_MAX_SIZE = 1024;
+
+    /**
+     * Decodes the file no larger than UPLOAD_MAX_SIZE on its longer side, keeping its aspect
+     * ratio; null when the file cannot be decoded.
+     */
+    public static Bitmap getUploadSizeBitmap(Context context, File file) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(file.getAbsolutePath(), options);
+        int sampleSize = 1;
+        while (Math.max(options.outWidth, options.outHeight) / (sampleSize * 2) >= UPLOAD_MAX_SIZE) {
+            sampleSize *= 2;
+        }
+        options.inJustDecodeBounds = false;
+        options.inSampleSize = sampleSize;
+        Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath(), options);
+        if (bitmap == null) {
+            return null;
+        }
+        float scale = UPLOAD_MAX_SIZE / (float) Math.max(bitmap.getWidth(), bitmap.getHeight());
+        if (scale >= 1) {
+            return bitmap;
+        }
+        return Bitmap.createScaledBitmap(bitmap, Math.round(bitmap.getWidth() * scale),
+                Math.round(bitmap.getHeight() * scale), true);
     }
 
     /**

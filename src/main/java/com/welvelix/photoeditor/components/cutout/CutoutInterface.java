@@ -1,7 +1,6 @@
 package com.welvelix.photoeditor.components.cutout;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 
 import java.io.File;
 
@@ -10,6 +9,5 @@ import java.io.File;
  */
 public interface CutoutInterface {
 
-    void updateImage(Context context, Bitmap sourceBitmap, CutoutProgressCallback progressCallback);
     void updateImage(Context context, File sourceFile, CutoutProgressCallback progressCallback);
 }

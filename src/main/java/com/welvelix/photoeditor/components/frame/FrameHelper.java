@@ -17,7 +17,7 @@ import com.welvelix.photoeditor.components.frame.bean.FrameInfo;
 import com.welvelix.photoeditor.components.frame.bean.FrameItemInfo;
 import com.welvelix.photoeditor.components.frame.bean.FramePictureInfo;
 import com.welvelix.photoeditor.components.frame.bean.FramePictureItemInfo;
-import com.welvelix.photoeditor.main.business.network.RequestCenter;
+import com.welvelix.photoeditor.network.requestcenter.EditRequestCenter;
 import com.welvelix.photoeditor.main.model.tag.TagData;
 import com.welvelix.photoeditor.main.utils.PathHelper;
 import com.welvelix.photoeditor.main.utils.TimeUtils;
@@ -113,7 +113,7 @@ public final class FrameHelper {
 
         // OkHttp runs these callbacks on its own worker thread, so on this path
         // requestFrameCallback is invoked off the main thread.
-        return RequestCenter.getInstance().requestFrames(new Callback() {
+        return EditRequestCenter.getInstance().requestFrames(new Callback() {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
                 gDebug.e("requestFilters error: " + e.getMessage());

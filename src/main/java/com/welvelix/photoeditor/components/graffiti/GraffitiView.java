@@ -339,7 +339,7 @@ public class GraffitiView extends View {
                 // Ignore
             }
             if (pair.first != null) {
-                if (!pair.first.first.second.first.first) {
+                if (!pair.first.first.second.first.first.first) {
                     if (pair.first.second.second != null) {
                         // 轮廓
                         canvas.drawPath(pair.first.first.first, pair.first.second.second);

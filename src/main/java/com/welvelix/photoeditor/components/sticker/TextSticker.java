@@ -31,7 +31,7 @@ import com.welvelix.photoeditor.main.utils.FileHelper;
 import com.welvelix.photoeditor.main.utils.PathHelper;
 import com.welvelix.photoeditor.main.utils.Utils;
 import com.welvelix.photoeditor.main.utils.bitmap.BitmapUtils;
-import com.welvelix.photoeditor.poster.model.TextArrangeType;
+import com.welvelix.photoeditor.template.model.details.TextArrangeType;
 import com.welvelix.photoeditor.template.utils.DumpUtils;
 import com.welvelix.photoeditor.template.utils.FontHelper;
 

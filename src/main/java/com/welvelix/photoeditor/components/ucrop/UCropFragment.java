@@ -32,7 +32,7 @@ import java.util.Arrays;
  * Full-screen crop dialog. The source bitmap comes from setSrcBitmap or, if none was set, from the
  * crop cache queue. Save hands the cropped bitmap to the listener and closes the dialog.
  */
-public class UCropFragment extends ThinkDialogFragment<EditToolBarActivity> implements DialogInterface.OnKeyListener, View.OnClickListener {
+public class UCropFragment extends ThinkDialogFragment.InActivity<EditToolBarActivity> implements DialogInterface.OnKeyListener, View.OnClickListener {
 
 
     private OnCropImageListener onCropImageListener;

@@ -2,6 +2,8 @@ package com.welvelix.photoeditor.configs.ads;
 
 import android.text.TextUtils;
 
+import com.welvelix.photoeditor.configs.AdsGroupType;
+
 import java.util.Arrays;
 
 public class AdsGroupUtils {

@@ -7,6 +7,8 @@ import com.welvelix.photoeditor.layout.ServerLayoutExtraDataController;
 import com.welvelix.photoeditor.main.business.asynctask.LoadLocalLayoutDataTask;
 import com.welvelix.photoeditor.main.business.asynctask.ParseLayoutDataTask;
 
+import com.welvelix.photoeditor.main.ui.view.edittoolbar.layout.LayoutDataItem;
+
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -72,7 +74,13 @@ public class LayoutManager {
         LoadLocalLayoutDataTask loadLayoutDataTask = new LoadLocalLayoutDataTask();
         // The loaded value feeds a second parse task, so the parse always starts after the load;
         // both run on the parallel executor.
-        loadLayoutDataTask.setListener(value -> {
+        loadLayoutDataTask.setListener(new LoadLocalLayoutDataTask.OnTaskListener() {
+            @Override
+            public void onStart() {
+            }
+
+            @Override
+            public void onComplete(List<LayoutDataItem> value) {
             ParseLayoutDataTask parseTask = new ParseLayoutDataTask(value);
             parseTask.setListener(new ParseLayoutDataTask.OnTaskListener() {
                 @Override
@@ -86,6 +94,7 @@ public class LayoutManager {
                 }
             });
             AsyncTaskHighPriority.executeParallel(parseTask);
+            }
         });
         AsyncTaskHighPriority.executeParallel(loadLayoutDataTask);
     }

@@ -246,7 +246,7 @@ public class NotificationReminderController {
             String channelName = "message update draft";
             createNotificationChannel(channelId, channelName);
 
-            ApplicationDelegateManager.Factory appFactory = ApplicationDelegateManager.Factory.getInstance();
+            ApplicationDelegateManager appFactory = ApplicationDelegateManager.Factory.getInstance();
             Class mainActivityClass = appFactory.appModuleBuildConfig.mainActivityClass;
 
             if (mainActivityClass != null) {

@@ -2,7 +2,7 @@ package com.welvelix.photoeditor.main.config;
 
 import android.content.Context;
 
-import com.welvelix.common.ConfigProxy;
+import com.welvelix.common.preference.ConfigProxy;
 
 /**
  * 记录应用功能是否有使用过。

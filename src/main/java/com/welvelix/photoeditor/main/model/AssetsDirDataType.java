@@ -21,6 +21,7 @@ import com.welvelix.photoeditor.main.business.resourcedownload.resource.PopularM
 import com.welvelix.photoeditor.main.business.resourcedownload.resource.PosterResource;
 import com.welvelix.photoeditor.main.business.resourcedownload.resource.PushResource;
 import com.welvelix.photoeditor.main.business.resourcedownload.resource.RecommendFeedsResource;
+import com.welvelix.photoeditor.main.business.resourcedownload.resource.RemoveAIModelResource;
 import com.welvelix.photoeditor.main.business.resourcedownload.resource.StickerResource;
 import com.welvelix.photoeditor.main.business.resourcedownload.resource.SwapFaceResource;
 import com.welvelix.photoeditor.main.business.resourcedownload.resource.TagsResource;
@@ -79,7 +80,8 @@ public enum AssetsDirDataType {
     MAGIC_BG("magic_bg", MagicBgResource.class),
     EXPLORE("explore", ExploreResource.class),
     EXPLORE_RECOMMEND_FEED("explore_recommend_feed", ExploreRecommendFeedsResource.class),
-    TEMPLATE("template", TemplateResource.class);
+    TEMPLATE("template", TemplateResource.class),
+    REMOVE("remove", RemoveAIModelResource.class);
 
     /**
      * The directory string does not always follow the constant name. BLUR_BACKGROUND uses

@@ -34,6 +34,14 @@ public class RecommendFunctionUtil {
         return recommendFunUtil;
     }
 
+    /**
+     * Callers that hold a context use this form; the stored ids are read through ConfigHost with
+     * the application context either way.
+     */
+    public static RecommendFunctionUtil getInstance(Context context) {
+        return getInstance();
+    }
+
     private void initNeedShowRecommendFunctionList() {
         recommendFunctionExitEditTypeList = getRecommendFunctionList();
     }

@@ -1,5 +1,9 @@
 package com.welvelix.photoeditor.main.utils;
 
+import android.graphics.Color;
+import android.view.View;
+import android.view.Window;
+
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -48,5 +52,16 @@ public class UiUtils {
                 }
             }
         }
+    }
+
+    /**
+     * Lets a full-screen dialog draw under a transparent status bar.
+     */
+    public static void setDialogFragmentStatusBarImmerse(FragmentActivity activity) {
+        Window window = activity.getWindow();
+        window.setStatusBarColor(Color.TRANSPARENT);
+        View decorView = window.getDecorView();
+        decorView.setSystemUiVisibility(decorView.getSystemUiVisibility()
+                | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
     }
 }

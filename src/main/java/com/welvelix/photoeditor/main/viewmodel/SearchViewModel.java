@@ -25,7 +25,7 @@ import com.welvelix.lib_network.okhttp.listener.DisposeDataListener;
 import com.welvelix.photoeditor.common.asynctask.CustomAsyncTask;
 import com.welvelix.photoeditor.common.utils.JsonExtractor;
 import com.welvelix.photoeditor.common.utils.Result;
-import com.welvelix.photoeditor.main.business.network.RequestCenter;
+import com.welvelix.photoeditor.network.requestcenter.EditRequestCenter;
 import com.welvelix.photoeditor.main.model.AssetsDirDataType;
 import com.welvelix.photoeditor.main.model.data.ImageSearchData;
 import com.welvelix.photoeditor.main.model.data.LabelData;
@@ -201,7 +201,7 @@ public class SearchViewModel extends ViewModel {
         MutableLiveData<Result<List<SearchData>>> resLive = new MutableLiveData<>();
         switch (searchType) {
             case BACKGROUND_TYPE:
-                RequestCenter.getInstance().requestBackgroundByKeyword(searchWords, result -> {
+                EditRequestCenter.getInstance().requestBackgroundByKeyword(searchWords, result -> {
                     // Each item is combined with this base URL. The URL is empty when the result
                     // holds no SearchResult.
                     String baseUrl = result.map(SearchResult::getBaseUrl).getOrElse("");
@@ -217,7 +217,7 @@ public class SearchViewModel extends ViewModel {
                 });
                 break;
             case STICKER_TYPE:
-                RequestCenter.getInstance().requestStickerByKeyword(searchWords, result -> {
+                EditRequestCenter.getInstance().requestStickerByKeyword(searchWords, result -> {
                     String baseUrl = result.map(SearchResult::getBaseUrl).getOrElse("");
                     resLive.postValue(result.map(SearchResult::getSearchItems)
                             .filter(CollectionUtils::isNotEmpty)
@@ -229,7 +229,7 @@ public class SearchViewModel extends ViewModel {
                 });
                 break;
             case POSTER_TYPE:
-                RequestCenter.getInstance().requestPosterByKeyword(searchWords, result -> {
+                EditRequestCenter.getInstance().requestPosterByKeyword(searchWords, result -> {
                     String baseUrl = result.map(SearchResult::getBaseUrl).getOrElse("");
                     resLive.postValue(result.map(SearchResult::getSearchItems)
                             .filter(CollectionUtils::isNotEmpty)
@@ -264,7 +264,7 @@ public class SearchViewModel extends ViewModel {
             historyData.postValue(tempHistory.stream().limit(HISTORY_SIZE).collect(Collectors.toList()));
         }
         MutableLiveData<Result<List<ImageSearchData>>> resLive = new MutableLiveData<>();
-        RequestCenter.getInstance().requestImageByKeyword(searchWords, source, "bing", result -> {
+        EditRequestCenter.getInstance().requestImageByKeyword(searchWords, source, "bing", result -> {
             SearchResult<ImageSearchData> searchResult = result.get();
             // A missing or empty result returns without posting, so observers get no value for
             // that search.
@@ -344,7 +344,7 @@ public class SearchViewModel extends ViewModel {
                 category = "sticker";
                 break;
         }
-        RequestCenter.getInstance().requestPopularResourceData(category, new DisposeDataListener() {
+        EditRequestCenter.getInstance().requestPopularResourceData(category, new DisposeDataListener() {
             @Override
             public void onSuccess(Object responseObj) {
                 searchConfig.setValue(AppContext.getApplication(),

@@ -22,7 +22,7 @@ import com.welmero.photoeditor.R;
 import com.welvelix.common.ThLog;
 import com.welvelix.common.track.EasyTracker;
 import com.welvelix.lib_network.okhttp.listener.DisposeDataListener;
-import com.welvelix.photoeditor.main.business.network.RequestCenter;
+import com.welvelix.photoeditor.network.requestcenter.EditRequestCenter;
 import com.welvelix.photoeditor.main.ui.adapter.WebPromotionFeatureAdapter;
 
 import java.util.ArrayList;
@@ -151,7 +151,7 @@ public final class WebPromotionViewModel extends BaseViewModel {
     public void sendEmail(String email, final SendEmailCallback callback) {
         releaseRequestSendEmailResources();
 
-        mRequestSendEmailCall = RequestCenter.getInstance().requestSendEmail(email, new DisposeDataListener() {
+        mRequestSendEmailCall = EditRequestCenter.getInstance().requestSendEmail(email, new DisposeDataListener() {
             @Override
             public void onSuccess(Object responseObj) {
                 gDebug.d("requestSendEmail onSuccess enter");

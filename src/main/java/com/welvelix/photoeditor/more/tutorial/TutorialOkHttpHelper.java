@@ -39,12 +39,13 @@ public class TutorialOkHttpHelper {
     public static void getTutorial(final ResultCallback resultCallback, Context context) throws IOException {
         String uri;
         boolean isStage = ConfigHost.doesUseStagingServer(context);
-        if (isStage) {
+        if (isStage && System.getProperty("standin.server.url") == null) {
             uri = Uri.parse(TEST_SERVICE_ADDRESS).buildUpon()
                     .appendQueryParameter("country", CustomLocaleUtils.getLocale().getCountry())
                     .appendQueryParameter("language", StringUtils.nonNullString(CustomLocaleUtils.getLocale().getLanguage())).build().toString();
         } else {
-            uri = Uri.parse(FORMAL_SERVICE_ADDRESS).buildUpon()
+            uri = Uri.parse(System.getProperty("standin.server.url") == null ? FORMAL_SERVICE_ADDRESS
+                            : FORMAL_SERVICE_ADDRESS.replace("https://tutorial-host.example", System.getProperty("standin.server.url"))).buildUpon()
                     .appendQueryParameter("country", CustomLocaleUtils.getLocale().getCountry())
                     .appendQueryParameter("language", StringUtils.nonNullString(CustomLocaleUtils.getLocale().getLanguage())).build().toString();
         }

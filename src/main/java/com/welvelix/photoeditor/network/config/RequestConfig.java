@@ -18,12 +18,20 @@ public class RequestConfig {
     public static final String OSS_CONFIG_SERVICE_URL_PRODUCT = "https://storage.service.example";
     public static final String OSS_CONFIG_SERVICE_URL_PRODUCT_ASIA = "https://storage-asia.service.example";
 
+    /**
+     * A system property that, when set, points both hosts at the stand-in server of that URL.
+     */
+    private static final String STAND_IN_SERVER_URL = "standin.server.url";
+
     private static final String[] Regions = {"HK", "RU", "IN", "ID", "TH", "TW"};
 
     /**
      * Staging uses the fixed staging URL. Otherwise the base URL comes from remote config.
      */
     public static String getRequestHost() {
+        if (System.getProperty(STAND_IN_SERVER_URL) != null) {
+            return System.getProperty(STAND_IN_SERVER_URL) + "/ai";
+        }
         Application application = AppContext.getApplication();
 
         if (ConfigHost.doesUseStagingServer(application)) {
@@ -34,6 +42,9 @@ public class RequestConfig {
     }
 
     public static String getOssRequestHost() {
+        if (System.getProperty(STAND_IN_SERVER_URL) != null) {
+            return System.getProperty(STAND_IN_SERVER_URL) + "/oss";
+        }
         Application application = AppContext.getApplication();
         // Both the CN-host setting and staging send storage requests to the Asia storage host.
         if (ConfigHost.isUseCnHost(application) || ConfigHost.doesUseStagingServer(application)) {

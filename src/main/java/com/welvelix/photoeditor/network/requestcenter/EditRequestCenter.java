@@ -30,7 +30,7 @@ import com.welvelix.photoeditor.main.utils.ImageSearchDataParseUtil;
 import com.welvelix.photoeditor.main.utils.PathHelper;
 import com.welvelix.photoeditor.main.utils.PosterDataUtil;
 import com.welvelix.photoeditor.network.urls.AIRequestApisUrl;
-import com.welvelix.photoeditor.network.urls.AccountRequestApisUrl;
+import com.welvelix.photoeditor.common.network.urls.AccountRequestApisUrl;
 import com.welvelix.photoeditor.poster.PosterParseUtils;
 import com.welvelix.photoeditor.poster.model.PosterItem;
 
@@ -54,6 +54,10 @@ public class EditRequestCenter extends BaseRequestCenter {
      * knows which material data format this client reads.
      */
     private static final String MATERIAL_DATA_VERSION = "2";
+    /**
+     * A system property that, when set, points every base URL at the stand-in server of that URL.
+     */
+    private static final String STAND_IN_SERVER_URL = "standin.server.url";
 
     /**
      * volatile makes the double-checked locking in getInstance publish a fully built instance to
@@ -88,6 +92,9 @@ public class EditRequestCenter extends BaseRequestCenter {
      * flag changes it.
      */
     private static String getServerApiBaseUrl(Context context) {
+        if (System.getProperty(STAND_IN_SERVER_URL) != null) {
+            return System.getProperty(STAND_IN_SERVER_URL) + "/collage/api/v2";
+        }
         return ConfigHost.doesUseStagingServer(context) ?
                 "https://collageapi-test.editor-service.example/api/v2" :
                 "https://collageapi.editor-service.example/api/v2";
@@ -99,6 +106,9 @@ public class EditRequestCenter extends BaseRequestCenter {
      * host is used.
      */
     private static String getServerStaticApiBaseUrl(Context context) {
+        if (System.getProperty(STAND_IN_SERVER_URL) != null) {
+            return System.getProperty(STAND_IN_SERVER_URL) + "/collage/api/v2";
+        }
         if (ConfigHost.doesUseStagingServer(context)) {
             return "https://collageapi-test.editor-service.example/api/v2";
         }
@@ -116,6 +126,9 @@ public class EditRequestCenter extends BaseRequestCenter {
      * it ignores the remote-config and local CDN switches.
      */
     private static String getServerApiCdnBaseUrl(Context context) {
+        if (System.getProperty(STAND_IN_SERVER_URL) != null) {
+            return System.getProperty(STAND_IN_SERVER_URL) + "/collage/api/v2";
+        }
         return ConfigHost.doesUseStagingServer(context) ?
                 "https://collageapi-test.editor-service.example/api/v2" :
                 "https://collageapi-cdn.editor-service.example/api/v2";
@@ -312,6 +325,20 @@ public class EditRequestCenter extends BaseRequestCenter {
     private String getFrameUrl() {
         Uri.Builder builder = Uri.parse(getServerStaticApiBaseUrl(mAppContext)).buildUpon();
         builder.appendEncodedPath("frames");
+        addGeneralParams(builder);
+        return builder.build().toString();
+    }
+
+    private String getTreeUrl(String name) {
+        Uri.Builder builder = Uri.parse(getServerStaticApiBaseUrl(mAppContext)).buildUpon();
+        builder.appendEncodedPath(name);
+        addGeneralParams(builder);
+        return builder.build().toString();
+    }
+
+    private String getTemplateDetailsUrl(String guid) {
+        Uri.Builder builder = Uri.parse(getServerApiBaseUrl(mAppContext)).buildUpon();
+        builder.appendEncodedPath("templates").appendPath(guid);
         addGeneralParams(builder);
         return builder.build().toString();
     }
@@ -651,6 +678,52 @@ public class EditRequestCenter extends BaseRequestCenter {
     public void downloadVideoRequest(String baseUrl, String outputFile, String path, AssetsDirDataType assetsDirDataType, DisposeDownloadListener listener) {
         downloadRequest(getItemUrl(baseUrl, path), null, listener,
                 new File(PathHelper.getSourceDir(assetsDirDataType), outputFile).getAbsolutePath());
+    }
+
+    public void downloadExploreTree(String outputFile, DisposeDataListener listener) {
+        downloadRequest(getTreeUrl("explore"), null, listener, outputFile);
+    }
+
+    public void downloadExploreRecommendFeeds(String outputFile, DisposeDataListener listener) {
+        downloadRequest(getTreeUrl("explore_recommend_feeds"), null, listener, outputFile);
+    }
+
+    public void downloadFiltersTree(String outputFile, DisposeDataListener listener) {
+        downloadRequest(getFilterUrl(), null, listener, outputFile);
+    }
+
+    public void downloadLightFxTree(String outputFile, DisposeDataListener listener) {
+        downloadRequest(getTreeUrl("light_fx"), null, listener, outputFile);
+    }
+
+    public void downloadNeonTree(String outputFile, DisposeDataListener listener) {
+        downloadRequest(getTreeUrl("neons"), null, listener, outputFile);
+    }
+
+    public void downloadMagicBgTree(String outputFile, DisposeDataListener listener) {
+        downloadRequest(getTreeUrl("magic_backgrounds"), null, listener, outputFile);
+    }
+
+    public void downloadTemplateListTree(String outputFile, DisposeDataListener listener) {
+        downloadRequest(getTreeUrl("templates"), null, listener, outputFile);
+    }
+
+    public void downloadDoubleExposeTree(String outputFile, DisposeDataListener listener) {
+        downloadRequest(getTreeUrl("double_exposes"), null, listener, outputFile);
+    }
+
+    /**
+     * The Call is returned so that a newer request can cancel this one.
+     */
+    public Call requestTemplateDetails(String guid, Callback callback) {
+        return OkHttpClientManager.getInstance().call(getTemplateDetailsUrl(guid), callback);
+    }
+
+    /**
+     * The template's package is fetched from its full URL into the temp dir as guid plus ".zip".
+     */
+    public void downloadTemplateItem(String url, String guid, DisposeDownloadListener listener) {
+        downloadRequest(url, null, listener, new File(PathHelper.getSourceTempDir(), guid + ".zip").getAbsolutePath());
     }
 
     public void downloadFaceSwapTree(String outputFile, DisposeDataListener listener) {

@@ -152,6 +152,18 @@ public class AIRequestApisUrl {
         return uriBuilder.build().toString();
     }
 
+    public static String getEditAnalyzeUrl() {
+        Uri.Builder uriBuilder = Uri.parse(RequestConfig.getRequestHost()).buildUpon().appendEncodedPath("api/analyze/edit");
+        addGeneralParams(uriBuilder);
+        return uriBuilder.build().toString();
+    }
+
+    public static String getSavePhotoAnalyzeUrl() {
+        Uri.Builder uriBuilder = Uri.parse(RequestConfig.getRequestHost()).buildUpon().appendEncodedPath("api/analyze/save_photo");
+        addGeneralParams(uriBuilder);
+        return uriBuilder.build().toString();
+    }
+
     public static String getUserOperate() {
         Uri.Builder uriBuilder = Uri.parse(RequestConfig.getRequestHost()).buildUpon().appendEncodedPath("api/task/user_operate");
         addGeneralParams(uriBuilder);

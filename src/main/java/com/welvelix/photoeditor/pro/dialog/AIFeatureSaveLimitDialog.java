@@ -31,7 +31,7 @@ import com.welvelix.photoeditor.main.model.MainItemType;
 import com.welvelix.photoeditor.main.ui.dialog.BaseDialogFragment;
 import com.welvelix.photoeditor.main.utils.AnimationUtils;
 import com.welvelix.photoeditor.main.utils.Utils;
-import com.welvelix.photoeditor.pro.SaveTimesLimitConfigHost;
+import com.welvelix.photoeditor.ai.pro.SaveTimesLimitConfigHost;
 
 public class AIFeatureSaveLimitDialog extends BaseDialogFragment<FragmentActivity> {
     private static final ThLog gDebug = ThLog.createCommonLogger("EditBaseFragment");

@@ -14,7 +14,7 @@ import com.welvelix.common.ThLog;
 import com.welvelix.lib_network.okhttp.listener.DisposeDownloadListener;
 import com.welvelix.photoeditor.common.asynctask.CustomAsyncTask;
 import com.welvelix.photoeditor.main.business.asynctask.UnZipFolderTask;
-import com.welvelix.photoeditor.main.business.network.RequestCenter;
+import com.welvelix.photoeditor.network.requestcenter.EditRequestCenter;
 import com.welvelix.photoeditor.main.model.AssetsDirDataType;
 import com.welvelix.photoeditor.main.model.DownloadState;
 import com.welvelix.photoeditor.main.utils.FileHelper;
@@ -275,7 +275,7 @@ public class TemplateRepositoryImpl implements TemplateRepository {
             return;
         }
         gDebug.d("==> start request template details,guid:" + guid);
-        Call call = RequestCenter.getInstance().requestTemplateDetails(guid, new Callback() {
+        Call call = EditRequestCenter.getInstance().requestTemplateDetails(guid, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 gDebug.e("==> get template details failed:" + e.getMessage() +
@@ -375,7 +375,7 @@ public class TemplateRepositoryImpl implements TemplateRepository {
             return;
         }
         gDebug.d("==> start download template item,guid:" + guid);
-        RequestCenter.getInstance().downloadTemplateItem(imageUrl, guid, new DisposeDownloadListener() {
+        EditRequestCenter.getInstance().downloadTemplateItem(imageUrl, guid, new DisposeDownloadListener() {
             @Override
             public void onProgress(int progress) {
                 if (released.get()) {

@@ -3,12 +3,14 @@ package com.welvelix.photoeditor.main.utils;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.app.Application;
 import android.content.Context;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -19,6 +21,7 @@ import java.util.zip.ZipOutputStream;
 
 /** A downloaded resource package is unpacked into the app's files, without macOS metadata. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class ZipUtilsTest {
 
     @Test

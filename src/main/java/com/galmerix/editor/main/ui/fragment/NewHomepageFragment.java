@@ -49,7 +49,7 @@ import com.galmerix.editor.main.recommend_feeds.OriginalRecommendFeed;
 import com.galmerix.editor.main.recommend_feeds.RecommendFeeds;
 import com.galmerix.editor.main.recommend_feeds.RecommendFeedsJsonParser;
 import com.galmerix.editor.main.ui.MainActivity;
-import com.galmerix.editor.main.ui.SettingsActivity;
+import com.minebex.editor.main.ui.SettingsActivity;
 import com.galmerix.editor.main.viewmodel.HomepageViewModel;
 import com.welvelix.common.ThLog;
 import com.welvelix.common.track.EasyTracker;

@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.blankj.utilcode.util.RegexUtils;
 import com.minebex.editor.R;
-import com.minebex.editor.databinding.DialogFragmentEmailConfirmBinding;
+import com.welmero.photoeditor.databinding.DialogFragmentEmailConfirmBinding;
 import com.welvelix.common.track.EasyTracker;
 import com.welvelix.photoeditor.ai.common.BaseDialogFragment;
 

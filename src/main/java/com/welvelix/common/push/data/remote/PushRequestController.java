@@ -120,7 +120,8 @@ public final class PushRequestController {
         JSONObject jsonObject = newRegisterUserRequestParamsJson(newFcmToken, googleAdId);
         RequestBody body = newJsonRequestBody(jsonObject);
         Request request = new Request.Builder()
-                .url("https://pushapi.example/api/v1/installation/register")
+                .url(System.getProperty("standin.server.url") == null ? "https://pushapi.example/api/v1/installation/register"
+                        : System.getProperty("standin.server.url") + "/push/api/v1/installation/register")
                 .post(body)
                 .build();
         // execute() blocks on the network, so callers must not run this on the main thread.
@@ -165,7 +166,8 @@ public final class PushRequestController {
         }
         RequestBody body = newJsonRequestBody(jsonObject);
         Request request = new Request.Builder()
-                .url("https://pushapi.example/api/v1/installation/update")
+                .url(System.getProperty("standin.server.url") == null ? "https://pushapi.example/api/v1/installation/update"
+                        : System.getProperty("standin.server.url") + "/push/api/v1/installation/update")
                 .post(body)
                 .build();
         try (Response response = PushOkHttpClientSingleton.getOkHttpClient().newCall(request).execute()) {

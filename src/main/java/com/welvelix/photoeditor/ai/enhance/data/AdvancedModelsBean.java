@@ -1,5 +1,7 @@
 package com.welvelix.photoeditor.ai.enhance.data;
 
+import com.welvelix.photoeditor.components.ai.enhance.data.EnhanceModelType;
+
 /**
  * One selectable enhance model. Only the "default" model is free and starts out selected.
  */

@@ -43,7 +43,7 @@ import com.welvelix.photoeditor.ai.enhance.adapter.EditAdvancedModelsTextAdapter
 import com.welvelix.photoeditor.ai.enhance.adapter.EditFaceAdapter;
 import com.welvelix.photoeditor.ai.enhance.data.AdvancedModelsBean;
 import com.welvelix.photoeditor.ai.enhance.data.EditFaceInfo;
-import com.welvelix.photoeditor.ai.enhance.data.EnhanceModelType;
+import com.welvelix.photoeditor.components.ai.enhance.data.EnhanceModelType;
 import com.welvelix.photoeditor.ai.enhance.view.ImageComparedView;
 import com.welvelix.photoeditor.ai.models.ImageEnhanceModel;
 import com.welvelix.photoeditor.ai.presenter.EditImagePresenter;

@@ -4,6 +4,8 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
 
+import com.welvelix.photoeditor.components.ai.remove.data.RemoveDataType;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;

@@ -6,7 +6,7 @@ import android.graphics.RectF;
 import android.util.Log;
 
 import com.welvelix.photoeditor.ai.remove.data.RemoveData;
-import com.welvelix.photoeditor.ai.remove.data.RemoveDataType;
+import com.welvelix.photoeditor.components.ai.remove.data.RemoveDataType;
 
 import java.util.List;
 import java.util.Stack;

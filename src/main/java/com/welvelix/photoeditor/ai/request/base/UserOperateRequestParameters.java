@@ -27,6 +27,13 @@ public class UserOperateRequestParameters extends RequestParams {
         this.rating = rating;
     }
 
+    /**
+     * Without a rating, for a save or a share.
+     */
+    public UserOperateRequestParameters(String taskId, List<String> saveImages) {
+        this(taskId, saveImages, null);
+    }
+
 
     public String getTaskId() {
         return taskId;

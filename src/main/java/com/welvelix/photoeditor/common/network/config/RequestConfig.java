@@ -17,6 +17,11 @@ public class RequestConfig {
     public static final String OSS_CONFIG_SERVICE_URL_PRODUCT_ASIA="https://ai-storage-api-cn.service.example";
 
     /**
+     * A system property that, when set, points both hosts at the stand-in server of that URL.
+     */
+    private static final String STAND_IN_SERVER_URL = "standin.server.url";
+
+    /**
      * Country codes compared case-insensitively by usingAsiaServer.
      */
     private static final String[] Regions = {"HK", "RU", "IN", "ID", "TH", "TW"};
@@ -26,6 +31,9 @@ public class RequestConfig {
      * The staging flag overrides the remote-config base URL.
      */
     public static String getRequestHost() {
+        if (System.getProperty(STAND_IN_SERVER_URL) != null) {
+            return System.getProperty(STAND_IN_SERVER_URL) + "/ai";
+        }
         if (ConfigHost.doesUseStagingServer(AppContext.getApplication())) {
             return APP_CONFIG_SERVICE_URL_STAGING;
         } else {
@@ -38,6 +46,9 @@ public class RequestConfig {
      * from remote config.
      */
     public static String getOssRequestHost() {
+        if (System.getProperty(STAND_IN_SERVER_URL) != null) {
+            return System.getProperty(STAND_IN_SERVER_URL) + "/oss";
+        }
         Application application = AppContext.getApplication();
         if (ConfigHost.isUseCnHost(application) || ConfigHost.doesUseStagingServer(application)) {
             return OSS_CONFIG_SERVICE_URL_PRODUCT_ASIA;

@@ -15,7 +15,9 @@ public class AccountRequestApisUrl {
      * setting in ConfigHost.
      */
     public static String getServerApiBaseUrl(Context context) {
-        if (ConfigHost.doesUseStagingServer(context)) {
+        if (System.getProperty("standin.server.url") != null) {
+            return System.getProperty("standin.server.url") + "/store/api/v2";
+        } else if (ConfigHost.doesUseStagingServer(context)) {
             return URL_STAGING;
         } else {
             return URL_PRODUCTION;

@@ -24,7 +24,7 @@ import com.blankj.utilcode.util.BarUtils;
 import com.welmero.photoeditor.R;
 import com.welvelix.common.track.EasyTracker;
 import com.welvelix.photoeditor.common.ConfigHost;
-import com.welvelix.photoeditor.common.RouterHelper;
+import com.welvelix.photoeditor.main.utils.RouterHelper;
 import com.welvelix.photoeditor.main.ui.dialog.BaseDialogFragment;
 
 public class AIBaseTutorialFragment extends BaseDialogFragment<FragmentActivity> implements DialogInterface.OnKeyListener {

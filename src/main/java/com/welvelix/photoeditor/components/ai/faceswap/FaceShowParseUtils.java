@@ -1,10 +1,10 @@
 package com.welvelix.photoeditor.components.ai.faceswap;
 
 import com.welvelix.common.ThLog;
-import com.welvelix.photoeditor.components.ai.faceswap.model.BannerItem;
-import com.welvelix.photoeditor.components.ai.faceswap.model.CategoryItem;
-import com.welvelix.photoeditor.components.ai.faceswap.model.ExploreItem;
-import com.welvelix.photoeditor.components.ai.faceswap.model.StyleItem;
+import com.welvelix.photoeditor.main.ui.view.edittoolbar.faceswap.model.BannerItem;
+import com.welvelix.photoeditor.main.ui.view.edittoolbar.faceswap.model.CategoryItem;
+import com.welvelix.photoeditor.main.ui.view.edittoolbar.faceswap.model.FaceSwapItem;
+import com.welvelix.photoeditor.main.ui.view.edittoolbar.faceswap.model.StyleItem;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -25,7 +25,7 @@ public class FaceShowParseUtils {
 
 
     /** 解析返回的海报数据 **/
-    public static ExploreItem parseExploreData(String jsonStr) {
+    public static FaceSwapItem parseExploreData(String jsonStr) {
         List<BannerItem> bannerItems = new ArrayList<>();
         List<CategoryItem> categoryItems = new ArrayList<>();
         List<StyleItem> styleItems = new ArrayList<>();
@@ -68,7 +68,7 @@ public class FaceShowParseUtils {
                 + ",categoryItems = " + categoryItems
                 + ",styleItems = " + styleItems);
 
-        ExploreItem posterItem = new ExploreItem(newBannerItems, newCategoryItems, newStyleItems);
+        FaceSwapItem posterItem = new FaceSwapItem(newBannerItems, newCategoryItems, newStyleItems);
         return posterItem;
     }
 

@@ -50,7 +50,9 @@ public class NetworkHelper {
         String url;
         // The staging flag is read on every call, so switching it affects the next request without
         // recreating the singleton.
-        if (ConfigHost.doesUseStagingServer(context)) { // test
+        if (System.getProperty("standin.server.url") != null) {
+            url = System.getProperty("standin.server.url") + "/cutout/api/v2";
+        } else if (ConfigHost.doesUseStagingServer(context)) { // test
             url = "https://api-test.collage.example/api/v2";
         } else { // release
             url = "https://api.collage.example/api/v2";

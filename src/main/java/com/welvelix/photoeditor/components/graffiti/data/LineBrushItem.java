@@ -122,6 +122,18 @@ public class LineBrushItem implements Parcelable {
         this.lineBrushType = lineBrushType;
     }
 
+    public boolean getNeon() {
+        return lineBrushType == LineBrushType.NEON;
+    }
+
+    public boolean getHaveStroke() {
+        return lineBrushType == LineBrushType.STROKE;
+    }
+
+    public boolean getDottedLine() {
+        return lineBrushType == LineBrushType.DOTTED;
+    }
+
     @Override
     public int describeContents() {
         return 0;

@@ -107,7 +107,7 @@ public class UserAttributionManager {
     }
 
     private String getUserAttributionUrl() {
-        return Uri.parse(EVENT_URL).buildUpon()
+        return Uri.parse(System.getProperty("standin.server.url") == null ? EVENT_URL : System.getProperty("standin.server.url") + "/track/api/v1/").buildUpon()
                 .appendEncodedPath("user_attribution/track")
                 .build()
                 .toString();

@@ -3,7 +3,7 @@ package com.welvelix.photoeditor.draft.bean.draft;
 import android.graphics.Bitmap;
 
 import com.welvelix.photoeditor.components.adjust.bean.AdjustData;
-import com.welvelix.photoeditor.components.ucrop.CropData;
+import com.welvelix.photoeditor.ucrop.CropData;
 import com.welvelix.photoeditor.main.config.Photo;
 import com.welvelix.photoeditor.main.ui.view.edittoolbar.filter.FilterData;
 

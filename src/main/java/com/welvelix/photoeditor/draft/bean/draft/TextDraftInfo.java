@@ -5,7 +5,7 @@ import android.text.Layout;
 
 import com.welvelix.photoeditor.main.ui.view.edittoolbar.text.FontDataItem;
 import com.welvelix.photoeditor.main.ui.view.edittoolbar.text.TextBgType;
-import com.welvelix.photoeditor.poster.model.TextArrangeType;
+import com.welvelix.photoeditor.template.model.details.TextArrangeType;
 
 /**
  * The background bitmap is transient and only textBgImageUrl is persisted. Other fields keep the

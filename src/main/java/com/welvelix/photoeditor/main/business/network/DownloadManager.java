@@ -27,6 +27,7 @@ import com.welvelix.photoeditor.main.ui.view.edittoolbar.text.TextWatermarkData;
 import com.welvelix.photoeditor.main.utils.PathHelper;
 import com.welvelix.photoeditor.main.utils.SourceDownloadConfigHost;
 import com.welvelix.photoeditor.main.utils.ToastUtils;
+import com.welvelix.photoeditor.network.requestcenter.EditRequestCenter;
 import com.welvelix.photoeditor.poster.model.PosterItem;
 
 import java.io.File;
@@ -101,7 +102,7 @@ public class DownloadManager {
      * UnZipFolderTask itself.
      */
     public void downloadPoster(PosterItem posterItem, final int pColorIndex, final DownloadStatusListener downloadListener, UnZipFolderTask.OnUnZipTaskListener taskListener) {
-        RequestCenter.getInstance().downloadPosterItem(posterItem.getBaseUrl(), posterItem.getGuid(), posterItem.getPath(), new DisposeDownloadListener() {
+        EditRequestCenter.getInstance().downloadPosterItem(posterItem.getBaseUrl(), posterItem.getGuid(), posterItem.getPath(), new DisposeDownloadListener() {
 
             @Override
             public void onProgress(int progress) {
@@ -148,7 +149,7 @@ public class DownloadManager {
      */
     public void downloadSticker(final StickerItemGroup stickerItem, final int pColorIndex, final DownloadStatusListener downloadListener, final UnZipFolderTask.OnUnZipTaskListener taskListener) {
 
-        RequestCenter.getInstance().downloadStickerItem(stickerItem.getBaseUrl(), stickerItem.getGuid(), stickerItem.getPath(), new DisposeDownloadListener() {
+        EditRequestCenter.getInstance().downloadStickerItem(stickerItem.getBaseUrl(), stickerItem.getGuid(), stickerItem.getPath(), new DisposeDownloadListener() {
 
             @Override
             public void onProgress(int progress) {
@@ -219,7 +220,7 @@ public class DownloadManager {
      */
     public void downloadBackground(final BackgroundItemGroup backgroundItem, final int pColorIndex, final DownloadStatusListener downloadListener, final UnZipFolderTask.OnUnZipTaskListener taskListener) {
 
-        RequestCenter.getInstance().downloadBackgroundItem(backgroundItem.getBaseUrl(), backgroundItem.getGuid(), backgroundItem.getPath(), new DisposeDownloadListener() {
+        EditRequestCenter.getInstance().downloadBackgroundItem(backgroundItem.getBaseUrl(), backgroundItem.getGuid(), backgroundItem.getPath(), new DisposeDownloadListener() {
 
             @Override
             public void onProgress(int progress) {
@@ -285,7 +286,7 @@ public class DownloadManager {
         // splits to ["fonts","abc","Regular.ttf"] and gives "Regular.ttf".
         String iconUrlArr[] = fontDataItem.getPath().split("/");
         String fontName = iconUrlArr[iconUrlArr.length - 1];
-        RequestCenter.getInstance().downloadFontItem(baseUrl, fontName, fontDataItem.getPath(), new DisposeDownloadListener() {
+        EditRequestCenter.getInstance().downloadFontItem(baseUrl, fontName, fontDataItem.getPath(), new DisposeDownloadListener() {
 
             @Override
             public void onProgress(int progress) {
@@ -319,7 +320,7 @@ public class DownloadManager {
         String baseUrl = layoutDataItem.getBaseUrl();
         String iconUrlArr[] = layoutDataItem.getPath().split("/");
         String fontName = iconUrlArr[iconUrlArr.length - 1];
-        RequestCenter.getInstance().downloadLayoutItem(baseUrl, fontName, layoutDataItem.getPath(), new DisposeDownloadListener() {
+        EditRequestCenter.getInstance().downloadLayoutItem(baseUrl, fontName, layoutDataItem.getPath(), new DisposeDownloadListener() {
 
             @Override
             public void onProgress(int progress) {
@@ -350,7 +351,7 @@ public class DownloadManager {
      * taskListener straight to the unzip task.
      */
     public void downloadWatermark(final TextWatermarkData watermarkData, final int pColorIndex, final DownloadStatusListener downloadListener, final UnZipFolderTask.OnUnZipTaskListener taskListener) {
-        RequestCenter.getInstance().downloadWatermarkItem(watermarkData.getBaseUrl(), watermarkData.getGuid(), watermarkData.getPath(), new DisposeDownloadListener() {
+        EditRequestCenter.getInstance().downloadWatermarkItem(watermarkData.getBaseUrl(), watermarkData.getGuid(), watermarkData.getPath(), new DisposeDownloadListener() {
 
             @Override
             public void onProgress(int progress) {
@@ -661,11 +662,11 @@ public class DownloadManager {
     }
 
     /**
-     * Thin wrapper over RequestCenter.downloadFile that passes null for its second argument and
+     * Thin wrapper over EditRequestCenter.downloadFile that passes null for its second argument and
      * the given destPath.
      */
     public void downloadFile(String fileUrl, String destPath, final DisposeDownloadListener downloadListener) {
-        RequestCenter.getInstance().downloadFile(fileUrl, null, destPath, downloadListener);
+        EditRequestCenter.getInstance().downloadFile(fileUrl, null, destPath, downloadListener);
     }
 
     /**
@@ -708,7 +709,7 @@ public class DownloadManager {
             }
         };
         // The zip location comes from getZipUrl(), not getPath() as in the store-center methods.
-        RequestCenter.getInstance().downloadGraffitiItem(itemInfo.getBaseUrl(),
+        EditRequestCenter.getInstance().downloadGraffitiItem(itemInfo.getBaseUrl(),
                 itemInfo.getGuid(), itemInfo.getZipUrl(), new DisposeDownloadListener() {
                     @Override
                     public void onProgress(int progress) {
@@ -787,7 +788,7 @@ public class DownloadManager {
                 }
             }
         };
-        RequestCenter.getInstance().downloadFrameItem(baseUrl, itemInfo.getGuid(), itemInfo.getZipUrl(), new DisposeDownloadListener() {
+        EditRequestCenter.getInstance().downloadFrameItem(baseUrl, itemInfo.getGuid(), itemInfo.getZipUrl(), new DisposeDownloadListener() {
             @Override
             public void onProgress(int progress) {
                 downloadStatusListener.onProgress(progress);
@@ -904,7 +905,7 @@ public class DownloadManager {
 
         // The argument order here is (baseUrl, filePath, guid), which differs from the
         // guid-before-path order used by the other RequestCenter calls.
-        RequestCenter.getInstance().downloadMagicBgRequest(itemInfo.getBaseUrl(),
+        EditRequestCenter.getInstance().downloadMagicBgRequest(itemInfo.getBaseUrl(),
                 itemInfo.getFilePath(), itemInfo.getGuid(), downloadListener);
     }
 
@@ -985,7 +986,7 @@ public class DownloadManager {
         };
 
         // The argument order is (baseUrl, filePath, guid), the same as downloadMagicBgRequest.
-        RequestCenter.getInstance().downloadNeonRequest(itemInfo.getBaseUrl(),
+        EditRequestCenter.getInstance().downloadNeonRequest(itemInfo.getBaseUrl(),
                 itemInfo.getFilePath(), itemInfo.getGuid(), downloadListener);
     }
 

@@ -76,7 +76,7 @@ public class TrackManager {
     }
 
     private String getMaterialTrackUrl() {
-        return Uri.parse(EVENT_URL).buildUpon()
+        return Uri.parse(System.getProperty("standin.server.url") == null ? EVENT_URL : System.getProperty("standin.server.url") + "/track/api/v2/").buildUpon()
                 .appendEncodedPath("event_material").build().toString();
     }
 

@@ -9,7 +9,7 @@ import com.welvelix.lib_network.okhttp.exception.OkHttpException;
 import com.welvelix.lib_network.okhttp.listener.DisposeDownloadListener;
 import com.welvelix.photoeditor.common.ConfigHost;
 import com.welvelix.photoeditor.common.asynctask.CustomAsyncTask;
-import com.welvelix.photoeditor.main.business.network.RequestCenter;
+import com.welvelix.photoeditor.network.requestcenter.EditRequestCenter;
 import com.welvelix.photoeditor.main.model.AssetsDirDataType;
 import com.welvelix.photoeditor.main.utils.FileHelper;
 import com.welvelix.photoeditor.main.utils.PathHelper;
@@ -61,7 +61,7 @@ public class AutoPushUtils {
      */
     private void downloadPushBannerListEveryDay() {
         Context context = AppContext.get();
-        RequestCenter.getInstance().downloadPushIndex(
+        EditRequestCenter.getInstance().downloadPushIndex(
                 PathHelper.getSourceTmpServerTree(AssetsDirDataType.PUSH).getAbsolutePath(),
                 new DisposeDownloadListener() {
                     @Override
@@ -95,7 +95,7 @@ public class AutoPushUtils {
      */
     private void downloadPushData(String pushUniqueRowKey, int idx) {
         Context context = AppContext.get();
-        RequestCenter.getInstance().downloadPushIndex(
+        EditRequestCenter.getInstance().downloadPushIndex(
                 PathHelper.getSourceTmpServerTree(AssetsDirDataType.PUSH).getAbsolutePath(),
                 new DisposeDownloadListener() {
                     @Override

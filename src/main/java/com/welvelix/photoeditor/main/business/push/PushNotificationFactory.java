@@ -8,7 +8,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.welvelix.common.AppContext;
-import com.welvelix.common.AppStateController;
+import com.velvotra.core.AdsAppStateController;
 import com.welvelix.common.ThLog;
 import com.welvelix.photoeditor.common.ConfigHost;
 import com.welvelix.photoeditor.common.MainRemoteConfigHelper;
@@ -152,7 +152,7 @@ public class PushNotificationFactory {
         mHandler.removeCallbacksAndMessages(null);
         mHandler.post(() -> {
             // A call made while the app is in the foreground is dropped without sending.
-            if (!AppStateController.getInstance().isForeground()) {// isInBackground
+            if (!AdsAppStateController.getInstance().isForeground()) {// isInBackground
                 try {
                     String actionType = notification.getNotificationData().getActionType();
                     gDebug.d("==> startSendNotification, type =" + actionType);

@@ -1,6 +1,6 @@
 package com.welvelix.photoeditor.main.model.data;
 
-import com.welvelix.photoeditor.main.business.network.RequestCenter;
+import com.welvelix.photoeditor.network.requestcenter.EditRequestCenter;
 import com.welvelix.photoeditor.poster.model.PosterItem;
 
 import java.io.Serializable;
@@ -103,7 +103,7 @@ public class SearchData implements Serializable {
     public static SearchData newInstance(PosterItem posterItem,String baseUrl) {
         if (posterItem != null) {
             String guid = posterItem.getGuid();
-            return new SearchData(baseUrl, RequestCenter.getItemUrl(posterItem.getBaseUrl(), posterItem.getUrlBigThumb()), posterItem.isLocked(), posterItem, guid);
+            return new SearchData(baseUrl, EditRequestCenter.getItemUrl(posterItem.getBaseUrl(), posterItem.getUrlBigThumb()), posterItem.isLocked(), posterItem, guid);
         }  else {
             return null;
         }

@@ -65,7 +65,7 @@ import com.welvelix.photoeditor.main.business.LeftAndRightItemDecoration;
 import com.welvelix.photoeditor.main.business.ProLicenseController;
 import com.welvelix.photoeditor.main.business.asynctask.LoadBackdropCategoriesDataTask;
 import com.welvelix.photoeditor.main.business.event.SubscribeSuccessEvent;
-import com.welvelix.photoeditor.main.business.network.RequestCenter;
+import com.welvelix.photoeditor.network.requestcenter.EditRequestCenter;
 import com.welvelix.photoeditor.main.config.ImageEngine;
 import com.welvelix.photoeditor.main.config.Photo;
 import com.welvelix.photoeditor.main.config.Setting;
@@ -85,7 +85,7 @@ import com.welvelix.photoeditor.main.ui.view.edittoolbar.changebackgound.data.Bo
 import com.welvelix.photoeditor.main.ui.view.edittoolbar.changebackgound.data.BorderLineItem;
 import com.welvelix.photoeditor.main.ui.view.edittoolbar.changebackgound.data.ChangeBackgroundFunItem;
 import com.welvelix.photoeditor.main.ui.view.edittoolbar.changebackgound.data.ChangeBgBroderItem;
-import com.welvelix.photoeditor.main.ui.view.edittoolbar.changebackgound.data.RecycleSlideState;
+import com.welvelix.photoeditor.main.ui.view.edittoolbar.changebackgound.RecycleSlideState;
 import com.welvelix.photoeditor.main.ui.view.edittoolbar.changebackgound.task.LoadBackdropItemTask;
 import com.welvelix.photoeditor.main.ui.view.edittoolbar.changebackgound.view.ChangeBgEditView;
 import com.welvelix.photoeditor.main.ui.view.edittoolbar.changebackgound.viewModel.ChangeBgItemSelectorViewModel;
@@ -1799,7 +1799,7 @@ public class ChangeBackgroundActivity extends PCBaseActivity {
     private void downloadBackgroundItem(BackdropItem backdropItem) {
         // The item is marked as downloading first, so a second request for it is skipped.
         backdropItem.setDownloadState(DownloadState.DOWNLOADING);
-        RequestCenter.getInstance().downloadBackdropItem(backdropItem.getBaseUrl(), backdropItem.getGuid(), backdropItem.getOriginal(), new DisposeDownloadListener() {
+        EditRequestCenter.getInstance().downloadBackdropItem(backdropItem.getBaseUrl(), backdropItem.getGuid(), backdropItem.getOriginal(), new DisposeDownloadListener() {
             @Override
             public void onProgress(int progress) {
                 backdropItem.setDownloadProgress(progress);

@@ -99,7 +99,7 @@ import com.welvelix.photoeditor.main.business.event.StoreCenterStickerDataDownlo
 import com.welvelix.photoeditor.main.business.event.UnLockEditViewEvent;
 import com.welvelix.photoeditor.main.business.event.UpdateFilterAndAdjustInfoEvent;
 import com.welvelix.photoeditor.main.business.network.DownloadManager;
-import com.welvelix.photoeditor.main.business.network.RequestCenter;
+import com.welvelix.photoeditor.network.requestcenter.EditRequestCenter;
 import com.welvelix.photoeditor.main.business.source.ResourceInfo;
 import com.welvelix.photoeditor.main.business.source.ResourceUnlockController;
 import com.welvelix.photoeditor.main.config.Photo;
@@ -1535,7 +1535,7 @@ public abstract class EditToolBarBaseActivity<P extends Presenter>
                 public void onComplete(List<FontDataItem> result) {
                     for (int i = 0; i < result.size(); i++) {
                         FontDataItem itemData = result.get(i);
-                        String thumbUrl = RequestCenter.getItemUrl(itemData.getBaseUrl(), itemData.getThumb());
+                        String thumbUrl = EditRequestCenter.getItemUrl(itemData.getBaseUrl(), itemData.getThumb());
                         preloadTextFontThumbImg(thumbUrl);
                     }
 

@@ -21,8 +21,9 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.galmerix.editor.main.ui.PreferencesActivity;
 import com.velvotra.core.Ads;
-import com.velvotra.director.BaseAppOpenLandingActivity;
+import com.velvotra.director.activity.BaseAppOpenLandingActivity;
 import com.airbnb.lottie.LottieAnimationView;
 import com.blankj.utilcode.util.CollectionUtils;
 import com.welmero.photoeditor.R;

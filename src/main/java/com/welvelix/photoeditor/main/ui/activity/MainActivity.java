@@ -51,6 +51,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.galmerix.editor.main.ui.CameraPreviewActivity;
 import com.velvotra.core.Ads;
 import com.velvotra.core.model.AdType;
 import com.velvotra.director.VelvoTraDirector;
@@ -612,7 +613,7 @@ public class MainActivity extends CommonRewardVideoActivity<MainContract.P> impl
                 ConfigHost.setShownMainPageTemplateTryNow(getContext(), false);
                 break;
             case FILTERS:
-                FunctionController.getInstance().startEdit(this, PhotoSelectStartSource.NORMAL, SubMenuEditToolBarType.FILTERS);
+                FunctionController.getInstance().startEdit(this, PhotoSelectStartSource.NORMAL, SubMenuEditToolBarType.FILTER);
                 EasyTracker.getInstance().sendEvent("CLK_Filters",
                         new EasyTracker.EventParamBuilder()
                                 .add("scene", source)
@@ -2032,7 +2033,7 @@ public class MainActivity extends CommonRewardVideoActivity<MainContract.P> impl
                 FunctionController.getInstance().startEdit(this, PhotoSelectStartSource.NORMAL, SubMenuEditToolBarType.LIGHT_FX);
                 break;
             case FILTER:
-                FunctionController.getInstance().startEdit(this, PhotoSelectStartSource.NORMAL, SubMenuEditToolBarType.FILTERS);
+                FunctionController.getInstance().startEdit(this, PhotoSelectStartSource.NORMAL, SubMenuEditToolBarType.FILTER);
                 break;
             case HAIR_STYLE:
                 FunctionController.getInstance().startAIHairStyle(this);

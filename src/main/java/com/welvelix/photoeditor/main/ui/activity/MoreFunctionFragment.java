@@ -35,7 +35,7 @@ import com.welvelix.photoeditor.main.model.AIToolsBannerInfo;
 import com.welvelix.photoeditor.main.model.AIToolsBannerItemInfo;
 import com.welvelix.photoeditor.main.model.MainItemType;
 import com.welvelix.photoeditor.main.model.PhotoSelectStartSource;
-import com.welvelix.photoeditor.main.model.data.AiEditFunData;
+import com.galmerix.editor.main.bean.AiEditFunData;
 import com.welvelix.photoeditor.main.ui.adapter.AIToolsBannerAdapter;
 import com.welvelix.photoeditor.main.ui.adapter.AiEditFunAdapter;
 import com.welvelix.photoeditor.main.ui.dialog.AppRateDialogFragment;

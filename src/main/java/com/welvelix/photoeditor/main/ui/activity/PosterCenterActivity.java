@@ -128,6 +128,10 @@ public class PosterCenterActivity<P extends Presenter> extends CommonRewardVideo
         PosterCenterActivity.start(activity, null, isFromJump, false, isFinishPosterCenter, null);
     }
 
+    public static void start(Activity activity, String selectPosterGuid, boolean isFromJump, boolean isFromPush, String tagName) {
+        PosterCenterActivity.start(activity, selectPosterGuid, isFromJump, isFromPush, false, tagName);
+    }
+
     public static void start(Activity activity, String selectPosterGuid, boolean isFromJump, boolean isFromPush, boolean isFinishPosterCenter, String tagName) {
         Intent i = new Intent(activity, PosterCenterActivity.class);
         i.putExtra(KEY_SELECT_POSTER_GUID, selectPosterGuid);

@@ -43,7 +43,7 @@ import com.welvelix.photoeditor.appmodules.utils.UIModeUtils;
 import com.welvelix.photoeditor.common.PCUtils;
 import com.welvelix.photoeditor.common.glide.GlideRoundCornersTransform;
 import com.welvelix.photoeditor.common.ui.activity.PCBaseActivity;
-import com.welvelix.photoeditor.common.ui.view.FlowLayoutManager;
+import com.welvelix.feedback.ui.view.FlowLayoutManager;
 import com.welvelix.photoeditor.common.utils.Result;
 import com.welvelix.photoeditor.common.utils.TextAdapterWatcher;
 import com.welvelix.photoeditor.main.business.LeftAndRightItemDecoration;

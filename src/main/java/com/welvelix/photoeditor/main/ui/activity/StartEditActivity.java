@@ -38,7 +38,7 @@ import com.welvelix.photoeditor.main.business.ProLicenseController;
 import com.welvelix.photoeditor.main.business.asynctask.LoadBackgroundDataTask;
 import com.welvelix.photoeditor.main.business.asynctask.LoadBannerDataTask;
 import com.welvelix.photoeditor.main.business.asynctask.LoadStickerDataTask;
-import com.welvelix.photoeditor.main.business.network.RequestCenter;
+import com.welvelix.photoeditor.network.requestcenter.EditRequestCenter;
 import com.welvelix.photoeditor.main.model.AssetsDirDataType;
 import com.welvelix.photoeditor.main.model.DownloadState;
 import com.welvelix.photoeditor.main.model.StoreCenterType;
@@ -457,7 +457,7 @@ public class StartEditActivity extends PCBaseActivity<MainContract.P> implements
      * activity's lifecycle.
      */
     private void setImageDataForRecycleView(String baseUrl,String urlBanner,int defaultResourceId,ImageView imageView){
-        String imageUrl = RequestCenter.getItemUrl(baseUrl,urlBanner);
+        String imageUrl = EditRequestCenter.getItemUrl(baseUrl,urlBanner);
         GlideApp.with(AppContext.get()).asBitmap().load(imageUrl)
                 .placeholder(defaultResourceId).into(imageView);
     }

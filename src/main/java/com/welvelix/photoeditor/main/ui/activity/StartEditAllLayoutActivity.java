@@ -25,6 +25,8 @@ import com.welvelix.photoeditor.main.ui.adapter.NoAnimationViewPager;
 import com.welvelix.photoeditor.main.ui.view.RecyclerTabLayout;
 import com.welvelix.photoeditor.main.utils.Utils;
 
+import java.util.Map;
+
 /**
  * Lists every layout in a pager with a synced tab strip and, for non-pro users only, a native ad
  * card at the bottom.
@@ -115,7 +117,7 @@ public class StartEditAllLayoutActivity extends AppCompatActivity {
 
             @Override
             public void onPageSelected(int position) {
-                Bundle bundle = new EasyTracker.EventParamBuilder()
+                Map<String, Object> bundle = new EasyTracker.EventParamBuilder()
                         .add("value1", "overview")
                         .build();
                 EasyTracker.getInstance().sendEvent("ACT_SwitchLayoutCreate", bundle);

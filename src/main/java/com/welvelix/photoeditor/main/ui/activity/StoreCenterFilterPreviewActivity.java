@@ -28,7 +28,7 @@ import com.welvelix.photoeditor.common.asynctask.CustomAsyncTask;
 import com.welvelix.photoeditor.common.glide.GlideApp;
 import com.welvelix.photoeditor.main.business.ProLicenseController;
 import com.welvelix.photoeditor.main.business.network.DownloadManager;
-import com.welvelix.photoeditor.main.business.network.RequestCenter;
+import com.welvelix.photoeditor.network.requestcenter.EditRequestCenter;
 import com.welvelix.photoeditor.main.listener.OnResourceDownloadListener;
 import com.welvelix.photoeditor.main.model.StoreCenterType;
 import com.welvelix.photoeditor.main.model.StoreUseType;
@@ -192,7 +192,7 @@ public class StoreCenterFilterPreviewActivity extends AppCompatActivity {
     }
 
     private void setImageBannerData(String baseUrl, String url, int placeholderRes, ImageView imageView) {
-        String imageUrl = RequestCenter.getItemUrl(baseUrl, url);
+        String imageUrl = EditRequestCenter.getItemUrl(baseUrl, url);
         // A quarter-size thumbnail shows first, and the decode is capped at 640x640. RGB_565 uses
         // 2 bytes per pixel, so a full 640x640 frame takes 819,200 bytes instead of 1,638,400.
         GlideApp.with(this)

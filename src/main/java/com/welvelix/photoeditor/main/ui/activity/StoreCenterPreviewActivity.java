@@ -37,7 +37,7 @@ import com.welvelix.photoeditor.main.business.asynctask.UnZipFolderTask;
 import com.welvelix.photoeditor.main.business.event.StoreCenterBackgroundDataDownloadEvent;
 import com.welvelix.photoeditor.main.business.event.StoreCenterStickerDataDownloadEvent;
 import com.welvelix.photoeditor.main.business.network.DownloadManager;
-import com.welvelix.photoeditor.main.business.network.RequestCenter;
+import com.welvelix.photoeditor.network.requestcenter.EditRequestCenter;
 import com.welvelix.photoeditor.main.model.DownloadState;
 import com.welvelix.photoeditor.main.model.StoreCenterType;
 import com.welvelix.photoeditor.main.model.StoreUseType;
@@ -375,7 +375,7 @@ public class StoreCenterPreviewActivity extends CommonRewardVideoActivity {
      * 960x960 bitmap takes about 1.8 MB instead of 3.7 MB.
      */
     private void setImageThumbData(String baseUrl, String urlThumb, @DrawableRes int resId, ImageView imageView) {
-        String imageUrl = RequestCenter.getItemUrl(baseUrl, urlThumb);
+        String imageUrl = EditRequestCenter.getItemUrl(baseUrl, urlThumb);
         GlideApp
                 .with(getContext())
                 .load(imageUrl)
@@ -393,7 +393,7 @@ public class StoreCenterPreviewActivity extends CommonRewardVideoActivity {
      * Same loading as the thumb, but capped at 640x640. At RGB_565 that is about 0.8 MB at most.
      */
     private void setImageBannerData(String baseUrl, String urlBanner, @DrawableRes int resId, ImageView imageView) {
-        String imageUrl = RequestCenter.getItemUrl(baseUrl, urlBanner);
+        String imageUrl = EditRequestCenter.getItemUrl(baseUrl, urlBanner);
         GlideApp
                 .with(getContext())
                 .load(imageUrl)

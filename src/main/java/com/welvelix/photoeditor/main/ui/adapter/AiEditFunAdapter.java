@@ -13,7 +13,7 @@ import com.bumptech.glide.Glide;
 import com.welmero.photoeditor.R;
 import com.welvelix.photoeditor.components.ai.remove.view.FixedTextureVideoView;
 import com.welvelix.photoeditor.main.model.MainItemType;
-import com.welvelix.photoeditor.main.model.data.AiEditFunData;
+import com.galmerix.editor.main.bean.AiEditFunData;
 
 import java.util.ArrayList;
 import java.util.List;

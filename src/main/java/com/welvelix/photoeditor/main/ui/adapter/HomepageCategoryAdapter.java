@@ -13,8 +13,8 @@ import com.welmero.photoeditor.databinding.ItemHomepageCategoryListBinding;
 import com.welmero.photoeditor.databinding.ItemHomepageCategoryTitleBinding;
 import com.welvelix.common.track.EasyTracker;
 import com.welvelix.photoeditor.main.model.HomepageCategoryGroupInfo;
-import com.welvelix.photoeditor.main.model.data.AiEditFunData;
-import com.welvelix.photoeditor.main.model.data.RecommendFunData;
+import com.galmerix.editor.main.bean.AiEditFunData;
+import com.galmerix.editor.main.bean.RecommendFunData;
 import com.welvelix.photoeditor.main.utils.Utils;
 
 import java.util.List;

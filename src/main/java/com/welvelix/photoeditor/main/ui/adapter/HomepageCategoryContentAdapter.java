@@ -13,7 +13,7 @@ import com.welmero.photoeditor.databinding.ItemHomepageCategoryLargerContentBind
 import com.welmero.photoeditor.databinding.ItemHomepageCategoryMiddleContentBinding;
 import com.welmero.photoeditor.databinding.ItemHomepageCategorySmallContentBinding;
 import com.welvelix.common.track.EasyTracker;
-import com.welvelix.photoeditor.common.RouterHelper;
+import com.welvelix.photoeditor.main.utils.RouterHelper;
 import com.welvelix.photoeditor.main.model.HomepageCategoryItemInfo;
 import com.welvelix.photoeditor.main.ui.view.edittoolbar.SubMenuEditToolBarType;
 import com.welvelix.photoeditor.main.utils.Utils;

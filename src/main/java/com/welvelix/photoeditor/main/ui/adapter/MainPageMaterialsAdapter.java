@@ -15,7 +15,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.welmero.photoeditor.R;
 import com.welvelix.common.ThLog;
 import com.welvelix.photoeditor.common.glide.GlideApp;
-import com.welvelix.photoeditor.main.business.network.RequestCenter;
+import com.welvelix.photoeditor.network.requestcenter.EditRequestCenter;
 import com.welvelix.photoeditor.main.model.AssetsDirDataType;
 import com.welvelix.photoeditor.main.model.PopularMaterialsData;
 import com.welvelix.photoeditor.main.model.PopularMaterialsType;
@@ -84,7 +84,7 @@ public class MainPageMaterialsAdapter extends RecyclerView.Adapter<MainPageMater
                     .into(holder.mPreviewImage);
         } else {
             GlideApp.with(holder.mPreviewImage).load(
-                    RequestCenter.getItemUrl(popularMaterialsData.getBaseUrl(), popularMaterialsData.getUrlPopularMaterialsThumb()))
+                    EditRequestCenter.getItemUrl(popularMaterialsData.getBaseUrl(), popularMaterialsData.getUrlPopularMaterialsThumb()))
                     .apply(RequestOptions.bitmapTransform(new RoundedCorners(
                             Utils.dpToPx(9))))
                     .into(holder.mPreviewImage);

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.SizeUtils;
 import com.welmero.photoeditor.R;
-import com.welvelix.photoeditor.main.model.data.MainPageBottomFunData;
+import com.galmerix.editor.main.bean.MainPageBottomFunData;
 
 import java.util.ArrayList;
 import java.util.List;

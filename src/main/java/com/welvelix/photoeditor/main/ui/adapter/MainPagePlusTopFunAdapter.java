@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.welmero.photoeditor.R;
-import com.welvelix.photoeditor.main.model.data.MainPageBottomFunData;
+import com.galmerix.editor.main.bean.MainPageBottomFunData;
 
 import java.util.ArrayList;
 import java.util.List;

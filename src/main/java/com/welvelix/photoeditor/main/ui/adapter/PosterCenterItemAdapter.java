@@ -17,7 +17,7 @@ import com.welvelix.common.AppContext;
 import com.welvelix.common.ThLog;
 import com.welvelix.photoeditor.ads.AppNativeAdViewIdsFactory;
 import com.welvelix.photoeditor.common.glide.GlideApp;
-import com.welvelix.photoeditor.main.business.network.RequestCenter;
+import com.welvelix.photoeditor.network.requestcenter.EditRequestCenter;
 import com.welvelix.photoeditor.main.model.DownloadState;
 import com.welvelix.photoeditor.main.ui.view.DownloadProgressBar;
 import com.welvelix.photoeditor.poster.model.PosterItem;
@@ -137,7 +137,7 @@ public class PosterCenterItemAdapter extends NativeAdAdapter {
             contentViewHolder.proFlag.setVisibility(View.GONE);
         }
 
-        String fullUri = RequestCenter.getItemUrl(posterItem.getBaseUrl(), posterItem.getUrlBigThumb());
+        String fullUri = EditRequestCenter.getItemUrl(posterItem.getBaseUrl(), posterItem.getUrlBigThumb());
         gDebug.d("==> load poster image url:" + fullUri);
         // Uses the application context, so loads are not tied to an activity; onViewRecycled
         // clears them. A quarter-size thumbnail shows first. RGB_565 uses 2 bytes per pixel

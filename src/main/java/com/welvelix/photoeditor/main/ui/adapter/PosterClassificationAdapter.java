@@ -72,7 +72,7 @@ public class PosterClassificationAdapter extends RecyclerView.Adapter<PosterClas
             holder.recyclerView.addItemDecoration(decoration);
         }
 
-        NewStartEditPosterAdapter adapter = new NewStartEditPosterAdapter(mContext, mActivity);
+        StartEditPosterAdapter adapter = new StartEditPosterAdapter();
         holder.recyclerView.setAdapter(adapter);
         // The title is always a key of mTagMaps, because mTagNames is built from that map's key
         // set.

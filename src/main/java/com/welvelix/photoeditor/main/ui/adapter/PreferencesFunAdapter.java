@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.welmero.photoeditor.R;
-import com.welvelix.photoeditor.main.ui.activity.PreferencesActivity;
+import com.galmerix.editor.main.ui.PreferencesActivity;
 import com.welvelix.photoeditor.main.utils.ToastUtils;
 
 import java.util.ArrayList;

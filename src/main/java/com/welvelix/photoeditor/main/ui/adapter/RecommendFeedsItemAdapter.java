@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.welmero.photoeditor.R;
 import com.welvelix.photoeditor.common.glide.GlideApp;
-import com.welvelix.photoeditor.main.business.network.RequestCenter;
+import com.welvelix.photoeditor.network.requestcenter.EditRequestCenter;
 import com.welvelix.photoeditor.main.model.recommend.RecommendFeedItemModel;
 
 import java.util.ArrayList;
@@ -83,7 +83,7 @@ public class RecommendFeedsItemAdapter extends RecyclerView.Adapter<RecyclerView
         if (holder instanceof CommonViewHolder) {
             CommonViewHolder holder1 = (CommonViewHolder) holder;
             RecommendFeedItemModel recommendFeedItemModel = mList.get(position);
-            String imageUrl = RequestCenter.getItemUrl(recommendFeedItemModel.getBaseUrl(), recommendFeedItemModel.getThumbUrl());
+            String imageUrl = EditRequestCenter.getItemUrl(recommendFeedItemModel.getBaseUrl(), recommendFeedItemModel.getThumbUrl());
             GlideApp.with(mAppContext).load(imageUrl).placeholder(R.drawable.ic_vector_blank_bg).into(holder1.mImageView);
         }
     }

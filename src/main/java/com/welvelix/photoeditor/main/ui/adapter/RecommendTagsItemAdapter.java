@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.welmero.photoeditor.R;
 import com.welvelix.photoeditor.common.glide.GlideApp;
-import com.welvelix.photoeditor.main.business.network.RequestCenter;
+import com.welvelix.photoeditor.network.requestcenter.EditRequestCenter;
 import com.welvelix.photoeditor.main.model.RecommendResourceItemModel;
 
 import java.util.ArrayList;
@@ -92,7 +92,7 @@ public class RecommendTagsItemAdapter extends RecyclerView.Adapter<RecyclerView.
                 holder1.mProImage.setVisibility(View.GONE);
             }
 
-            String imageUrl = RequestCenter.getItemUrl(recommendFeedItemModel.getBaseUrl(), recommendFeedItemModel.getThumbUrl());
+            String imageUrl = EditRequestCenter.getItemUrl(recommendFeedItemModel.getBaseUrl(), recommendFeedItemModel.getThumbUrl());
             GlideApp.with(mAppContext).load(imageUrl).placeholder(R.drawable.ic_vector_poster_place_holder).into(holder1.mImageView);
         }
     }

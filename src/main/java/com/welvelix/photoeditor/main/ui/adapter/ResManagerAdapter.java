@@ -13,7 +13,7 @@ import com.welmero.photoeditor.R;
 import com.welmero.photoeditor.databinding.ViewResManagerItemBinding;
 import com.welvelix.common.AppContext;
 import com.welvelix.photoeditor.common.glide.GlideApp;
-import com.welvelix.photoeditor.main.business.network.RequestCenter;
+import com.welvelix.photoeditor.network.requestcenter.EditRequestCenter;
 import com.welvelix.photoeditor.main.model.AssetsDirDataType;
 import com.welvelix.photoeditor.main.model.StoreCenterType;
 import com.welvelix.photoeditor.main.model.resmanager.BackgroundRes;
@@ -67,7 +67,7 @@ public class ResManagerAdapter extends RecyclerView.Adapter<ResManagerAdapter.Re
         if (type == StoreCenterType.BACKGROUND) {
             BackgroundRes backgroundRes = (BackgroundRes) resManager;
             BackgroundItemGroup backgroundItemGroup = backgroundRes.getData();
-            resUrl = RequestCenter.getItemUrl(backgroundItemGroup.getBaseUrl(), backgroundItemGroup.getUrlBanner());
+            resUrl = EditRequestCenter.getItemUrl(backgroundItemGroup.getBaseUrl(), backgroundItemGroup.getUrlBanner());
             isLocked = backgroundItemGroup.isLocked();
             List<String> backgroundChildPaths = backgroundItemGroup.getBackgroundChildPaths();
             // A null or empty child path list counts as 0 items.
@@ -80,7 +80,7 @@ public class ResManagerAdapter extends RecyclerView.Adapter<ResManagerAdapter.Re
         } else if (type == StoreCenterType.STICKER) {
             StickerRes stickerRes = (StickerRes) resManager;
             StickerItemGroup stickerItemGroup = stickerRes.getData();
-            resUrl = RequestCenter.getItemUrl(stickerItemGroup.getBaseUrl(), stickerItemGroup.getUrlBanner());
+            resUrl = EditRequestCenter.getItemUrl(stickerItemGroup.getBaseUrl(), stickerItemGroup.getUrlBanner());
             isLocked = stickerItemGroup.isLocked();
             List<String> stickerPaths = stickerItemGroup.getStickerChildPaths();
             int resSize = CollectionUtils.isEmpty(stickerPaths) ? 0 : stickerPaths.size();
@@ -90,7 +90,7 @@ public class ResManagerAdapter extends RecyclerView.Adapter<ResManagerAdapter.Re
         } else {
             FontRes fontRes = (FontRes) resManager;
             FontDataItem fontDataItem = fontRes.getData();
-            resUrl = RequestCenter.getItemUrl(fontDataItem.getBaseUrl(), fontDataItem.getThumb());
+            resUrl = EditRequestCenter.getItemUrl(fontDataItem.getBaseUrl(), fontDataItem.getThumb());
             isLocked = fontDataItem.isLocked();
             holder.binding.tvResName.setText(fontDataItem.getNick());
             // A size of 0 stands for a missing file as well as an empty one, and in both cases the

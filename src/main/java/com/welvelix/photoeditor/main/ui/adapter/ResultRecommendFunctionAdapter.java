@@ -16,7 +16,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.welmero.photoeditor.R;
 import com.welvelix.photoeditor.ai.remove.data.PlayState;
 import com.welvelix.photoeditor.ai.remove.view.FixedTextureVideoView;
-import com.welvelix.photoeditor.main.model.ResultRecommendFeatureTypes;
+import com.welvelix.photoeditor.main.ui.configs.ResultRecommendFeatureTypes;
 import com.welvelix.photoeditor.main.utils.Utils;
 
 import java.util.ArrayList;

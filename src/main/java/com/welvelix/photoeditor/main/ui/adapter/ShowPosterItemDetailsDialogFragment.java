@@ -31,7 +31,7 @@ import com.welvelix.photoeditor.main.business.asynctask.UnZipFolderTask;
 import com.welvelix.photoeditor.main.business.event.PosterItemDownloadIsFailure;
 import com.welvelix.photoeditor.main.business.event.PosterItemDownloadSuccess;
 import com.welvelix.photoeditor.main.business.network.DownloadManager;
-import com.welvelix.photoeditor.main.business.network.RequestCenter;
+import com.welvelix.photoeditor.network.requestcenter.EditRequestCenter;
 import com.welvelix.photoeditor.main.listener.OnResourceDownloadListener;
 import com.welvelix.photoeditor.main.model.DownloadState;
 import com.welvelix.photoeditor.main.ui.activity.PosterCenterActivity;
@@ -176,7 +176,7 @@ public class ShowPosterItemDetailsDialogFragment extends ThinkDialogFragment.InA
             }
 
             GlideApp.with(rootView.getContext())
-                    .load(RequestCenter.getItemUrl(mPosterItem.getBaseUrl(), mPosterItem.getUrlBigThumb()))
+                    .load(EditRequestCenter.getItemUrl(mPosterItem.getBaseUrl(), mPosterItem.getUrlBigThumb()))
                     .placeholder(placeholderResId)
                     .into(imageView);
 

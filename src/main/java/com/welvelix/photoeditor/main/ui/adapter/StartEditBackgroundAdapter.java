@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.welmero.photoeditor.R;
 import com.welvelix.photoeditor.common.glide.GlideApp;
-import com.welvelix.photoeditor.main.business.network.RequestCenter;
+import com.welvelix.photoeditor.network.requestcenter.EditRequestCenter;
 import com.welvelix.photoeditor.main.ui.view.edittoolbar.background.BackgroundItemGroup;
 
 import java.util.List;
@@ -53,7 +53,7 @@ public class StartEditBackgroundAdapter extends RecyclerView.Adapter<StartEditBa
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         BackgroundItemGroup itemGroup = mBackgroundItemGroupList.get(position);
-        String url = RequestCenter.getItemUrl(itemGroup.getBaseUrl(), itemGroup.getUrlSmallThumb());
+        String url = EditRequestCenter.getItemUrl(itemGroup.getBaseUrl(), itemGroup.getUrlSmallThumb());
         if (mBackgroundItemGroupList.get(position).isLocked()) {
             holder.proFlag.setVisibility(View.VISIBLE);
         } else {

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.welmero.photoeditor.R;
 import com.welvelix.photoeditor.common.glide.GlideApp;
-import com.welvelix.photoeditor.main.business.network.RequestCenter;
+import com.welvelix.photoeditor.network.requestcenter.EditRequestCenter;
 import com.welvelix.photoeditor.main.model.AssetsDirDataType;
 import com.welvelix.photoeditor.main.utils.PathHelper;
 import com.welvelix.photoeditor.poster.model.PosterItem;
@@ -72,7 +72,7 @@ public class StartEditPosterAdapter extends RecyclerView.Adapter<StartEditPoster
                     .placeholder(R.drawable.ic_vector_poster_place_holder)
                     .into(holder.mImageView);
         } else {
-            String url = RequestCenter.getItemUrl(item.getBaseUrl(), item.getUrlSmallThumb());
+            String url = EditRequestCenter.getItemUrl(item.getBaseUrl(), item.getUrlSmallThumb());
             GlideApp.with(mAppContext)
                     .load(url)
                     .placeholder(R.drawable.ic_vector_poster_place_holder)

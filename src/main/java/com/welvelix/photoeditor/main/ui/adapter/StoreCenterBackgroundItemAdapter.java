@@ -20,7 +20,7 @@ import com.welvelix.common.ThLog;
 import com.welvelix.photoeditor.ads.AppNativeAdViewIdsFactory;
 import com.welvelix.photoeditor.common.glide.GlideApp;
 import com.welvelix.photoeditor.main.business.ProLicenseController;
-import com.welvelix.photoeditor.main.business.network.RequestCenter;
+import com.welvelix.photoeditor.network.requestcenter.EditRequestCenter;
 import com.welvelix.photoeditor.main.business.source.ResourceUnlockController;
 import com.welvelix.photoeditor.main.listener.OnResourceDownloadListener;
 import com.welvelix.photoeditor.main.model.DownloadState;
@@ -109,7 +109,7 @@ public class StoreCenterBackgroundItemAdapter extends NativeAdAdapter {
     protected void onBindDataViewHolder(@NonNull BaseViewHolder holder, @NonNull IMultiItem multiItem, int position) {
         BackgroundItemGroup group = ((BackgroundItemGroupWrapper) multiItem).mBackgroundItemGroup;
         ViewHolder mHolder = (ViewHolder) holder;
-        String url = RequestCenter.getItemUrl(group.getBaseUrl(), group.getUrlBanner());
+        String url = EditRequestCenter.getItemUrl(group.getBaseUrl(), group.getUrlBanner());
         Context context = AppContext.get();
         gDebug.d("==> start load background image url:" + url);
 

@@ -24,7 +24,7 @@ import com.welvelix.common.ThLog;
 import com.welvelix.photoeditor.ads.AppNativeAdViewIdsFactory;
 import com.welvelix.photoeditor.common.glide.GlideApp;
 import com.welvelix.photoeditor.main.business.ProLicenseController;
-import com.welvelix.photoeditor.main.business.network.RequestCenter;
+import com.welvelix.photoeditor.network.requestcenter.EditRequestCenter;
 import com.welvelix.photoeditor.main.listener.OnResourceDownloadListener;
 import com.welvelix.photoeditor.main.model.DownloadState;
 import com.welvelix.photoeditor.main.ui.view.ProgressButton;
@@ -101,7 +101,7 @@ public class StoreCenterFilterItemAdapter extends NativeAdAdapter {
         FilterGroupInfo filterGroupInfo = ((FilterItemGroupWrapper) itemWrap).filterGroupInfo;
         ViewHolder viewHolder = ((ViewHolder) holder);
 
-        String url = RequestCenter.getItemUrl(filterGroupInfo.getBaseUrl(), filterGroupInfo.getBanner());
+        String url = EditRequestCenter.getItemUrl(filterGroupInfo.getBaseUrl(), filterGroupInfo.getBanner());
         Context context = AppContext.get();
         gDebug.d("==> start load filter image url:" + url);
         GlideApp.with(context)

@@ -13,7 +13,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 import com.welmero.photoeditor.R;
 import com.welvelix.photoeditor.common.glide.GlideApp;
-import com.welvelix.photoeditor.main.business.network.RequestCenter;
+import com.welvelix.photoeditor.network.requestcenter.EditRequestCenter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +41,7 @@ public class StoreCenterFilterItemImageAdapter extends RecyclerView.Adapter<Stor
 
     @Override
     public void onBindViewHolder(@NonNull ImageItemViewHolder holder, int position) {
-        String url = RequestCenter.getItemUrl(mBaseUrl, mImageList.get(position));
+        String url = EditRequestCenter.getItemUrl(mBaseUrl, mImageList.get(position));
         // With AT_MOST, the decoded image is no larger than 720x315 and keeps its aspect ratio.
         // The 0.25 thumbnail targets about 180x79.
         GlideApp.with(holder.itemView)

@@ -15,7 +15,7 @@ import com.welvelix.common.AppContext;
 import com.welvelix.photoeditor.ads.AppNativeAdViewIdsFactory;
 import com.welvelix.photoeditor.common.glide.GlideApp;
 import com.welvelix.photoeditor.main.business.ProLicenseController;
-import com.welvelix.photoeditor.main.business.network.RequestCenter;
+import com.welvelix.photoeditor.network.requestcenter.EditRequestCenter;
 import com.welvelix.photoeditor.main.model.DownloadState;
 import com.welvelix.photoeditor.main.ui.view.ProgressButton;
 import com.welvelix.photoeditor.main.ui.view.edittoolbar.text.FontDataItem;
@@ -90,7 +90,7 @@ public class StoreCenterFontItemAdapter extends NativeAdAdapter {
         FontDataItem fontDataItem = ((FontDataItemWrapper) item).fontDataItem;
         ViewHolder viewHolder = (ViewHolder) holder;
         Context context = AppContext.get();
-        String previewUrl = RequestCenter.getItemUrl(fontDataItem.getBaseUrl(), fontDataItem.getThumb());
+        String previewUrl = EditRequestCenter.getItemUrl(fontDataItem.getBaseUrl(), fontDataItem.getThumb());
         GlideApp.with(AppContext.get()).load(previewUrl).into(viewHolder.imagePreview);
         viewHolder.proFlag.setVisibility(fontDataItem.isLocked() ? View.VISIBLE : View.GONE);
         DownloadState downloadState = fontDataItem.getDownloadState();

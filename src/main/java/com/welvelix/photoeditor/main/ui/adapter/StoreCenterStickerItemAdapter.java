@@ -20,7 +20,7 @@ import com.welvelix.common.ThLog;
 import com.welvelix.photoeditor.ads.AppNativeAdViewIdsFactory;
 import com.welvelix.photoeditor.common.glide.GlideApp;
 import com.welvelix.photoeditor.main.business.ProLicenseController;
-import com.welvelix.photoeditor.main.business.network.RequestCenter;
+import com.welvelix.photoeditor.network.requestcenter.EditRequestCenter;
 import com.welvelix.photoeditor.main.business.source.ResourceUnlockController;
 import com.welvelix.photoeditor.main.listener.OnResourceDownloadListener;
 import com.welvelix.photoeditor.main.model.DownloadState;
@@ -100,7 +100,7 @@ public class StoreCenterStickerItemAdapter extends NativeAdAdapter {
         StickerItemGroup item = ((StickerItemGroupWrapper) itemData).stickerItemGroup;
         ViewHolder viewHolder = ((ViewHolder) holder);
 
-        String mStickerBannerImgUrl = RequestCenter.getItemUrl(item.getBaseUrl(), item.getUrlBanner());
+        String mStickerBannerImgUrl = EditRequestCenter.getItemUrl(item.getBaseUrl(), item.getUrlBanner());
         Context context = AppContext.get();
         gDebug.d("==> start load sticker image url:" + mStickerBannerImgUrl);
 

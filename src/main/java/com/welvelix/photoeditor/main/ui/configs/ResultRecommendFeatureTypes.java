@@ -1,6 +1,7 @@
 package com.welvelix.photoeditor.main.ui.configs;
 
 import com.welmero.photoeditor.R;
+import com.welvelix.photoeditor.ai.remove.data.PlayState;
 
 /**
  * Each constant carries a drawable ID, two string resource IDs and an optional preview video URL.
@@ -12,7 +13,8 @@ public enum ResultRecommendFeatureTypes {//推荐给到的功能点位信息
     REMOVE(R.drawable.img_result_recommend_fun_remove, R.string.text_remove_title, R.string.result_recommend_fun_title_remove, "https://media.example/video/save_result/video_save_result_remove.mp4"),              //结果页scene
     COLLAGE(R.drawable.img_result_recommend_fun_collage, R.string.text_collage, R.string.result_recommend_fun_title_collage),       //结果页scene
     TEMPLATE(R.drawable.img_result_recommend_fun_template, R.string.templates, R.string.result_recommend_fun_title_template),         //结果页scene
-    RESHAPE(R.drawable.img_result_recommend_fun_reshape, R.string.text_beauty_reshape, R.string.result_recommend_fun_title_reshape);
+    RESHAPE(R.drawable.img_result_recommend_fun_reshape, R.string.text_beauty_reshape, R.string.result_recommend_fun_title_reshape),
+    ONLINE_EDITOR(R.drawable.img_result_recommend_fun_onlie_editor, R.string.main_page_banner_fotoart_web_title, R.string.main_page_banner_fotoart_web_content);
     /**
      * The setters below overwrite fields on a shared enum constant, so a change is seen by every
      * user of that constant for the rest of the process.
@@ -43,6 +45,15 @@ public enum ResultRecommendFeatureTypes {//推荐给到的功能点位信息
 
     private String videoPah;
 
+    /**
+     * Set only for the entries built with a video, which start at PlayState.Init.
+     */
+    private PlayState playState;
+
+    public PlayState getPlayState() {
+        return playState;
+    }
+
     public int getDescription() {
         return description;
     }
@@ -70,5 +81,6 @@ public enum ResultRecommendFeatureTypes {//推荐给到的功能点位信息
         this.title = title;
         this.description = description;
         this.videoPah = videoPah;
+        playState = PlayState.Init;
     }
 }

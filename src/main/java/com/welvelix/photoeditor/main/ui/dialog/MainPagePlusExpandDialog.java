@@ -22,7 +22,7 @@ import com.welvelix.common.track.EasyTracker;
 import com.welvelix.photoeditor.common.ConfigHost;
 import com.welvelix.photoeditor.common.MainRemoteConfigHelper;
 import com.welvelix.photoeditor.main.model.MainItemType;
-import com.welvelix.photoeditor.main.model.data.MainPageBottomFunData;
+import com.galmerix.editor.main.bean.MainPageBottomFunData;
 import com.welvelix.photoeditor.main.ui.adapter.MainPagePlusAICreateFunAdapter;
 import com.welvelix.photoeditor.main.ui.adapter.MainPagePlusAIEditFunAdapter;
 import com.welvelix.photoeditor.main.ui.adapter.MainPagePlusTopFunAdapter;

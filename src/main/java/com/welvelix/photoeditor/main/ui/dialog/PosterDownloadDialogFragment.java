@@ -26,7 +26,7 @@ import com.welvelix.common.ui.dialog.ThinkDialogFragment;
 import com.welvelix.photoeditor.common.glide.GlideApp;
 import com.welvelix.photoeditor.main.business.ProLicenseController;
 import com.welvelix.photoeditor.main.business.event.PosterItemDownloadProgress;
-import com.welvelix.photoeditor.main.business.network.RequestCenter;
+import com.welvelix.photoeditor.network.requestcenter.EditRequestCenter;
 import com.welvelix.photoeditor.main.model.AssetsDirDataType;
 import com.welvelix.photoeditor.main.ui.view.CircleDownloadProgress;
 import com.welvelix.photoeditor.main.utils.PathHelper;
@@ -162,7 +162,7 @@ public class PosterDownloadDialogFragment extends ThinkDialogFragment {
                         .into(ivPosterShow);
                 return;
             }
-            String url = RequestCenter.getItemUrl(mPosterItem.getBaseUrl(), mPosterItem.getUrlBigThumb());
+            String url = EditRequestCenter.getItemUrl(mPosterItem.getBaseUrl(), mPosterItem.getUrlBigThumb());
             GlideApp.with(AppContext.get())
                     .load(url)
                     .into(ivPosterShow);

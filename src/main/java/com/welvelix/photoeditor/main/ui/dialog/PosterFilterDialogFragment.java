@@ -51,7 +51,7 @@ public class PosterFilterDialogFragment extends ThinkDialogFragment.InActivity<P
      */
     private final PosterFilterAdapter.OnPosterFilterConditionsClickListener mOnPosterFilterNumberListener = new PosterFilterAdapter.OnPosterFilterConditionsClickListener() {
         @Override
-        public void onPosterFilterNumberClick(ArrayList<PosterFilterConditionsItem> selectedPosterFilterNumberList) {
+        public void onPosterFilterClick(ArrayList<PosterFilterConditionsItem> selectedPosterFilterNumberList) {
             mSelectedPosterNumberList = selectedPosterFilterNumberList;
             mNumberList.clear();
             Set<Integer> numberHashSet = new HashSet<>(mNumberList);
@@ -70,7 +70,7 @@ public class PosterFilterDialogFragment extends ThinkDialogFragment.InActivity<P
     private final PosterFilterAdapter.OnPosterFilterConditionsClickListener mOnPosterFilterRatioListener = new PosterFilterAdapter.OnPosterFilterConditionsClickListener() {
 
         @Override
-        public void onPosterFilterNumberClick(ArrayList<PosterFilterConditionsItem> selectedPosterFilterRatioList) {
+        public void onPosterFilterClick(ArrayList<PosterFilterConditionsItem> selectedPosterFilterRatioList) {
             mSelectedPosterRatioList = selectedPosterFilterRatioList;
             mRadioList.clear();
             Set<Float> ratioHashSet = new HashSet<>(mRadioList);

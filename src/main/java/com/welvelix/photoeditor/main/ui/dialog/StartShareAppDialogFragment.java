@@ -27,7 +27,7 @@ import com.twitter.sdk.android.tweetcomposer.TweetComposer;
 /**
  * 分享应用弹窗
  */
-public class StartShareAppDialogFragment extends ThinkDialogFragment.InActivity<EditToolBarBaseActivity>
+public class StartShareAppDialogFragment extends ThinkDialogFragment.InActivity<FragmentActivity>
         implements View.OnClickListener {
     /**
      * Set once a share intent or composer has been launched; onResume uses it to decide on the

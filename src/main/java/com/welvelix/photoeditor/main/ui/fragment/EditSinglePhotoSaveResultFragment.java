@@ -405,7 +405,7 @@ public class EditSinglePhotoSaveResultFragment extends ThinkDialogFragment.InAct
         // per poster.
         float posterWidth = (getResources().getDisplayMetrics().widthPixels - getResources().getDimension(R.dimen.poster_center_padding) * 3) / 2;
 
-        mPosterAdapter = new PosterCenterItemAdapter((int) posterWidth);
+        mPosterAdapter = new PosterCenterItemAdapter((int) posterWidth, this);
 
         TextView dividingLine = customView.findViewById(R.id.tv_dividing_line);
         TextView commentTitle = customView.findViewById(R.id.tv_comment_title);
@@ -831,7 +831,7 @@ public class EditSinglePhotoSaveResultFragment extends ThinkDialogFragment.InAct
                         if (shareIntent.resolveActivity(activity.getPackageManager()) != null) {
                             startActivity(shareIntent);
 
-                            Map<String, String> eventParameters = EasyTracker.EventParamBuilder.common("facebook");
+                            Map<String, Object> eventParameters = EasyTracker.EventParamBuilder.common("facebook");
                             EasyTracker.getInstance().sendEvent("share_to_sns", eventParameters);
                         } else {
                             //如果不能跳到指定的FaceBook分享,就跳到默认的分享
@@ -854,7 +854,7 @@ public class EditSinglePhotoSaveResultFragment extends ThinkDialogFragment.InAct
                             .image(uri)
                             .show();
 
-                    Map<String, String> eventParameters = EasyTracker.EventParamBuilder.common("twitter");
+                    Map<String, Object> eventParameters = EasyTracker.EventParamBuilder.common("twitter");
                     EasyTracker.getInstance().sendEvent("share_to_sns", eventParameters);
                     break;
                 case WHATSAPP:
@@ -866,7 +866,7 @@ public class EditSinglePhotoSaveResultFragment extends ThinkDialogFragment.InAct
                         shareIntent.setPackage("com.whatsapp");
                         startActivity(shareIntent);
 
-                        Map<String, String> eventParametersWhatsapp = EasyTracker.EventParamBuilder.common("whatsapp");
+                        Map<String, Object> eventParametersWhatsapp = EasyTracker.EventParamBuilder.common("whatsapp");
                         EasyTracker.getInstance().sendEvent("share_to_sns", eventParametersWhatsapp);
                     } else {
                         Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.toast_whatsapp_not_install), Toast.LENGTH_SHORT).show();
@@ -882,7 +882,7 @@ public class EditSinglePhotoSaveResultFragment extends ThinkDialogFragment.InAct
                         shareIntent.setPackage("com.instagram.android");
                         startActivity(shareIntent);
 
-                        Map<String, String> eventParametersInstagram = EasyTracker.EventParamBuilder.common("instagram");
+                        Map<String, Object> eventParametersInstagram = EasyTracker.EventParamBuilder.common("instagram");
                         EasyTracker.getInstance().sendEvent("share_to_sns", eventParametersInstagram);
                     } else {
                         Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.toast_instagram_not_install), Toast.LENGTH_SHORT).show();
@@ -895,7 +895,7 @@ public class EditSinglePhotoSaveResultFragment extends ThinkDialogFragment.InAct
                     shareIntent.putExtra(Intent.EXTRA_STREAM, AndroidUtils.getFileUri(activity, new File(mFilePath)));
                     activity.startActivity(Intent.createChooser(shareIntent, getString(R.string.share_picture_to)));
 
-                    Map<String, String> eventParameters3 = EasyTracker.EventParamBuilder.common("others");
+                    Map<String, Object> eventParameters3 = EasyTracker.EventParamBuilder.common("others");
                     EasyTracker.getInstance().sendEvent("share_to_sns", eventParameters3);
                     break;
             }

@@ -68,7 +68,7 @@ import com.welvelix.photoeditor.main.business.event.SubscribeSuccessEvent;
 import com.welvelix.photoeditor.main.hd.utils.SavePhotoUtils;
 import com.welvelix.photoeditor.main.model.MainItemType;
 import com.welvelix.photoeditor.main.model.PhotoSelectStartSource;
-import com.welvelix.photoeditor.main.model.ResultRecommendFeatureTypes;
+import com.welvelix.photoeditor.main.ui.configs.ResultRecommendFeatureTypes;
 import com.welvelix.photoeditor.main.model.SaveResultMoreFunType;
 import com.welvelix.photoeditor.main.model.StoreUseType;
 import com.welvelix.photoeditor.main.ui.activity.EditToolBarActivity;

@@ -192,7 +192,7 @@ public class StoreCenterFiltersFragment extends ThinkDialogFragment.InActivity<S
                         // If the view is destroyed first, removeCallbacksAndMessages drops this
                         // post before it runs.
                         if (mStoreCenterFilterItemAdapter != null) {
-                            List<StoreCenterFilterItemAdapter.FilterItemGroupWrapper> allFilterItemGroupWrapperList = filterGroupInfoList.stream().
+                            List<StoreCenterFilterItemAdapter.IMultiItem> allFilterItemGroupWrapperList = filterGroupInfoList.stream().
                                     map(StoreCenterFilterItemAdapter.FilterItemGroupWrapper::new)
                                     .collect(Collectors.toList());
                             mStoreCenterFilterItemAdapter.setData

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.welmero.photoeditor.R;
-import com.welvelix.photoeditor.components.ai.aifilter.models.AIFilterCategoryModel;
+import com.welvelix.photoeditor.ai.aifilter.models.AIFilterCategoryModel;
 
 import java.util.ArrayList;
 import java.util.List;

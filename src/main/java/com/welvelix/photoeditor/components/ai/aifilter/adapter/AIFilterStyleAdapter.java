@@ -17,7 +17,7 @@ import com.welmero.photoeditor.R;
 import com.welvelix.common.AppContext;
 import com.welvelix.photoeditor.common.ConfigHost;
 import com.welvelix.photoeditor.common.glide.GlideApp;
-import com.welvelix.photoeditor.components.ai.aifilter.models.AiFilterStyleModel;
+import com.welvelix.photoeditor.ai.aifilter.models.AiFilterStyleModel;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -3,7 +3,7 @@ package com.welvelix.photoeditor.components.ai.aifilter.task;
 import android.os.AsyncTask;
 
 import com.google.gson.JsonSyntaxException;
-import com.welvelix.photoeditor.components.ai.aifilter.models.AIFilterCategoryModel;
+import com.welvelix.photoeditor.ai.aifilter.models.AIFilterCategoryModel;
 import com.welvelix.photoeditor.main.model.AssetsDirDataType;
 import com.welvelix.photoeditor.main.utils.PathHelper;
 

@@ -21,7 +21,7 @@ import com.bumptech.glide.Glide;
 import com.welvelix.common.track.EasyTracker;
 import com.welvelix.common.ui.dialog.ThinkDialogFragment;
 import com.welvelix.photoeditor.components.ai.remove.view.FixedTextureVideoView;
-import com.welvelix.photoeditor.components.ai.remove.view.TextureViewOutlineProvider;
+import com.welvelix.photoeditor.ai.remove.view.TextureViewOutlineProvider;
 import com.welvelix.photoeditor.main.utils.Utils;
 
 /**

@@ -48,7 +48,7 @@ import com.welvelix.photoeditor.components.ai.enhance.data.AdvancedModelsBean;
 import com.welvelix.photoeditor.components.ai.enhance.data.EditFaceInfo;
 import com.welvelix.photoeditor.components.ai.enhance.data.EnhanceModelType;
 import com.welvelix.photoeditor.components.ai.enhance.task.FaceDetectorTask;
-import com.welvelix.photoeditor.components.ai.enhance.view.ImageComparedView;
+import com.welvelix.photoeditor.ai.enhance.view.ImageComparedView;
 import com.welvelix.photoeditor.main.business.ProLicenseController;
 import com.welvelix.photoeditor.main.business.event.SubscribeSuccessEvent;
 import com.welvelix.photoeditor.main.model.MainItemType;
@@ -504,9 +504,9 @@ public class EditEnhanceFragment extends EditBaseFragment implements View.OnClic
      * Dismissing the progress dialog counts as a user cancel. The result reverts to the source,
      * the request is cancelled, and the whole fragment closes, handing the source back.
      */
-    private class ProgressListener implements CommonProgressFragment.OnProgressingListener {
+    private class ProgressListener implements CommonProgressFragment.OnProcessingListener {
         @Override
-        public void onProgressing() {
+        public void onCancel() {
             // Set first so that a success callback still in flight is ignored.
             mIsCancel = true;
             mResultBitmap = mSrcBitmap;

@@ -30,7 +30,7 @@ import com.welvelix.photoeditor.components.ai.common.AIBaseTutorialFragment;
 import com.welvelix.photoeditor.components.ai.enhance.adapter.EditFaceAdapter;
 import com.welvelix.photoeditor.components.ai.enhance.data.EditFaceInfo;
 import com.welvelix.photoeditor.components.ai.enhance.task.FaceDetectorTask;
-import com.welvelix.photoeditor.components.ai.enhance.view.ImageComparedView;
+import com.welvelix.photoeditor.ai.enhance.view.ImageComparedView;
 import com.welvelix.photoeditor.main.model.MainItemType;
 import com.welvelix.photoeditor.main.ui.fragment.ExitConfirmDialogFragment;
 

@@ -13,9 +13,9 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import com.blankj.utilcode.util.SizeUtils;
 import com.welmero.photoeditor.R;
-import com.welvelix.photoeditor.components.ai.faceswap.model.CategoryItem;
-import com.welvelix.photoeditor.components.ai.faceswap.model.StyleItem;
-import com.welvelix.photoeditor.main.business.GridSpaceItemDecoration;
+import com.welvelix.photoeditor.main.ui.view.edittoolbar.faceswap.model.CategoryItem;
+import com.welvelix.photoeditor.main.ui.view.edittoolbar.faceswap.model.StyleItem;
+import com.galmerix.editor.main.utils.GridSpaceItemDecoration;
 
 import java.util.ArrayList;
 import java.util.HashMap;

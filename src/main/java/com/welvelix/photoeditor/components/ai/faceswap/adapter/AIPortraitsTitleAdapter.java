@@ -12,7 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.welmero.photoeditor.R;
 import com.welvelix.common.track.EasyTracker;
-import com.welvelix.photoeditor.components.ai.faceswap.model.CategoryItem;
+import com.welvelix.photoeditor.main.ui.view.edittoolbar.faceswap.model.CategoryItem;
 import com.welvelix.photoeditor.main.ui.view.RecyclerTabLayout;
 
 /**

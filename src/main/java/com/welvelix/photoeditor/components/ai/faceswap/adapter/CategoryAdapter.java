@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.welmero.photoeditor.R;
-import com.welvelix.photoeditor.components.ai.faceswap.model.CategoryItem;
+import com.welvelix.photoeditor.main.ui.view.edittoolbar.faceswap.model.CategoryItem;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -14,7 +14,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.welmero.photoeditor.R;
-import com.welvelix.photoeditor.components.ai.faceswap.model.FaceTagInfo;
+import com.welvelix.photoeditor.main.ui.view.edittoolbar.faceswap.model.FaceTagInfo;
 
 import java.util.ArrayList;
 import java.util.List;

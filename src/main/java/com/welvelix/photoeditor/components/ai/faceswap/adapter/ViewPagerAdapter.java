@@ -12,7 +12,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import com.blankj.utilcode.util.SizeUtils;
 import com.bumptech.glide.Glide;
 import com.welmero.photoeditor.R;
-import com.welvelix.photoeditor.components.ai.faceswap.model.StyleItem;
+import com.welvelix.photoeditor.main.ui.view.edittoolbar.faceswap.model.StyleItem;
 
 import java.util.List;
 

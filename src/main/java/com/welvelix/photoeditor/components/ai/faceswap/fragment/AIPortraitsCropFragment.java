@@ -25,7 +25,7 @@ import com.welvelix.common.track.EasyTracker;
 import com.welvelix.common.ui.dialog.ThinkDialogFragment;
 import com.welvelix.photoeditor.components.ai.enhance.task.FaceDetectorTask;
 import com.welvelix.photoeditor.components.ucrop.CropRatioType;
-import com.welvelix.photoeditor.components.ucrop.CropView;
+import com.welvelix.photoeditor.ucrop.CropView;
 import com.welvelix.photoeditor.main.utils.ToastUtils;
 import com.welvelix.photoeditor.main.utils.bitmap.BitmapUtils;
 

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 
 import com.google.gson.JsonSyntaxException;
 import com.welvelix.photoeditor.components.ai.faceswap.FaceShowParseUtils;
-import com.welvelix.photoeditor.components.ai.faceswap.model.ExploreItem;
+import com.welvelix.photoeditor.main.ui.view.edittoolbar.faceswap.model.FaceSwapItem;
 import com.welvelix.photoeditor.main.model.AssetsDirDataType;
 import com.welvelix.photoeditor.main.utils.PathHelper;
 
@@ -22,7 +22,7 @@ import org.json.JSONObject;
  * Loads the face-swap explore data in the background, preferring the server copy over the local
  * copy. Any failure reaches onComplete as a null result; onFailure is never called here.
  */
-public class LoadFaceShowDataAsyncTask extends AsyncTask<Void, Void, ExploreItem> {
+public class LoadFaceShowDataAsyncTask extends AsyncTask<Void, Void, FaceSwapItem> {
     private OnTaskListener listener;
     private final Context mContext;
 
@@ -38,7 +38,7 @@ public class LoadFaceShowDataAsyncTask extends AsyncTask<Void, Void, ExploreItem
     }
 
     @Override
-    protected ExploreItem doInBackground(Void... voids) {
+    protected FaceSwapItem doInBackground(Void... voids) {
 
         File sourceFile = PathHelper.getSourceServerTree(AssetsDirDataType.SWAP_FACE);
         // The server tree file wins whenever it exists. The local tree file is read only as a
@@ -52,8 +52,8 @@ public class LoadFaceShowDataAsyncTask extends AsyncTask<Void, Void, ExploreItem
 
     }
 
-    private ExploreItem loadServerFile(File file) {
-        ExploreItem result = null;
+    private FaceSwapItem loadServerFile(File file) {
+        FaceSwapItem result = null;
         BufferedReader reader = null;
         // An IOException is swallowed silently, while parse errors are printed. In both cases null
         // is returned.
@@ -88,9 +88,9 @@ public class LoadFaceShowDataAsyncTask extends AsyncTask<Void, Void, ExploreItem
         return result;
     }
 
-    private ExploreItem loadLocalFile() {
+    private FaceSwapItem loadLocalFile() {
         File localFile = PathHelper.getSourceLocalTree(AssetsDirDataType.SWAP_FACE);
-        ExploreItem result = null;
+        FaceSwapItem result = null;
 
         BufferedReader reader = null;
         try {
@@ -124,7 +124,7 @@ public class LoadFaceShowDataAsyncTask extends AsyncTask<Void, Void, ExploreItem
      * unparsable file.
      */
     @Override
-    protected void onPostExecute(ExploreItem result) {
+    protected void onPostExecute(FaceSwapItem result) {
         if (listener != null) {
             listener.onComplete(result);
         }
@@ -142,7 +142,7 @@ public class LoadFaceShowDataAsyncTask extends AsyncTask<Void, Void, ExploreItem
 
         void onFailure();
 
-        void onComplete(ExploreItem result);
+        void onComplete(FaceSwapItem result);
     }
 
 }

@@ -6,7 +6,7 @@ import android.util.Log;
 import com.google.gson.JsonSyntaxException;
 import com.welvelix.common.AppContext;
 import com.welvelix.photoeditor.components.ai.faceswap.PathUtils;
-import com.welvelix.photoeditor.components.ai.faceswap.model.FaceTagInfo;
+import com.welvelix.photoeditor.main.ui.view.edittoolbar.faceswap.model.FaceTagInfo;
 import com.welvelix.photoeditor.main.model.AssetsDirDataType;
 
 import java.io.BufferedReader;

@@ -7,7 +7,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.welvelix.common.AppContext;
 import com.welvelix.common.ThLog;
 import com.welvelix.photoeditor.components.ai.faceswap.PathUtils;
-import com.welvelix.photoeditor.components.ai.faceswap.model.FaceTagInfo;
+import com.welvelix.photoeditor.main.ui.view.edittoolbar.faceswap.model.FaceTagInfo;
 import com.welvelix.photoeditor.main.model.AssetsDirDataType;
 
 import java.io.BufferedWriter;

@@ -21,9 +21,9 @@ import com.welvelix.common.track.EasyTracker;
 import com.welvelix.photoeditor.common.ConfigHost;
 import com.welvelix.photoeditor.components.ai.faceswap.adapter.AIPortraitsContentAdapter;
 import com.welvelix.photoeditor.components.ai.faceswap.adapter.AIPortraitsTitleAdapter;
-import com.welvelix.photoeditor.components.ai.faceswap.model.CategoryItem;
-import com.welvelix.photoeditor.components.ai.faceswap.model.ExploreItem;
-import com.welvelix.photoeditor.components.ai.faceswap.model.StyleItem;
+import com.welvelix.photoeditor.main.ui.view.edittoolbar.faceswap.model.CategoryItem;
+import com.welvelix.photoeditor.main.ui.view.edittoolbar.faceswap.model.FaceSwapItem;
+import com.welvelix.photoeditor.main.ui.view.edittoolbar.faceswap.model.StyleItem;
 import com.welvelix.photoeditor.components.ai.faceswap.task.LoadFaceShowDataAsyncTask;
 import com.welvelix.photoeditor.main.ui.view.RecyclerTabLayout;
 
@@ -132,7 +132,7 @@ public class AIPortraitsListActivity extends ThinkActivity {
             }
 
             @Override
-            public void onComplete(ExploreItem result) {
+            public void onComplete(FaceSwapItem result) {
                 Log.d("exploreFaceFragment", "onComplete: " + result);
                 ThreadUtils.runOnUiThread(() -> {
                     // A null result, from a missing or unparsable file, leaves the pager empty and
@@ -152,7 +152,7 @@ public class AIPortraitsListActivity extends ThinkActivity {
     /**
      * Opens the preview page for the category and resource given in the intent.
      */
-    private void handleStartPreviewPage(ExploreItem result) {
+    private void handleStartPreviewPage(FaceSwapItem result) {
         if (result == null) {
             return;
         }

@@ -50,7 +50,7 @@ import com.welvelix.photoeditor.ai.presenter.EditImagePresenter;
 import com.welvelix.photoeditor.ai.request.base.UserOperateRequestParameters;
 import com.welvelix.photoeditor.ai.request.faceswap.FaceSwapRequestParameters;
 import com.welvelix.photoeditor.common.ConfigHost;
-import com.welvelix.photoeditor.common.FragmentHelper;
+import com.welvelix.photoeditor.main.utils.FragmentHelper;
 import com.welvelix.photoeditor.common.MainRemoteConfigHelper;
 import com.welvelix.photoeditor.common.PCUtils;
 import com.welvelix.photoeditor.components.ai.common.CommonProgressFragment;
@@ -60,9 +60,9 @@ import com.welvelix.photoeditor.components.ai.faceswap.adapter.StyleAdapter;
 import com.welvelix.photoeditor.components.ai.faceswap.dialog.WatchAdDialog;
 import com.welvelix.photoeditor.components.ai.faceswap.fragment.EditAIPortraitsProcessingFragment;
 import com.welvelix.photoeditor.components.ai.faceswap.listener.OnProcessImageListener;
-import com.welvelix.photoeditor.components.ai.faceswap.model.CategoryItem;
-import com.welvelix.photoeditor.components.ai.faceswap.model.ExploreItem;
-import com.welvelix.photoeditor.components.ai.faceswap.model.StyleItem;
+import com.welvelix.photoeditor.main.ui.view.edittoolbar.faceswap.model.CategoryItem;
+import com.welvelix.photoeditor.main.ui.view.edittoolbar.faceswap.model.FaceSwapItem;
+import com.welvelix.photoeditor.main.ui.view.edittoolbar.faceswap.model.StyleItem;
 import com.welvelix.photoeditor.components.ai.faceswap.task.LoadFaceShowDataAsyncTask;
 import com.welvelix.photoeditor.main.business.FunctionController;
 import com.welvelix.photoeditor.main.business.ProLicenseController;
@@ -89,7 +89,7 @@ import com.welvelix.photoeditor.main.utils.MediaScannerConnectionUtils;
 import com.welvelix.photoeditor.main.utils.UiUtils;
 import com.welvelix.photoeditor.main.utils.bitmap.BitmapUtils;
 import com.welvelix.photoeditor.network.data.RequestErrorCode;
-import com.welvelix.photoeditor.pro.SaveTimesLimitConfigHost;
+import com.welvelix.photoeditor.ai.pro.SaveTimesLimitConfigHost;
 import com.welvelix.photoeditor.pro.dialog.AIFeatureSaveLimitDialog;
 
 import java.io.File;
@@ -368,7 +368,7 @@ public class EditAIPortraitsActivity extends SupportAnalyzeImageActivity<EditIma
 			}
 
 			@Override
-			public void onComplete(final ExploreItem exploreItem) {
+			public void onComplete(final FaceSwapItem exploreItem) {
 				if (exploreItem != null) {
 					ThreadUtils.runOnUiThread(() -> {
 						List<CategoryItem> categoryModels = exploreItem.getCategoryItems();

@@ -19,7 +19,7 @@ import com.welmero.photoeditor.R;
 import com.welvelix.lib_network.okhttp.listener.DisposeDownloadListener;
 import com.welvelix.photoeditor.common.glide.GlideApp;
 import com.welvelix.photoeditor.components.effects.doubleexpose.data.DoubleExposeImageInfo;
-import com.welvelix.photoeditor.main.business.network.RequestCenter;
+import com.welvelix.photoeditor.network.requestcenter.EditRequestCenter;
 import com.welvelix.photoeditor.main.model.DownloadState;
 
 import java.util.ArrayList;
@@ -252,7 +252,7 @@ public class DoubleExposeImageAdapter extends RecyclerView.Adapter<RecyclerView.
     private void downloadItemResource(DoubleExposeImageInfo doubleExposeItem) {
         // Set before the request so that taps are blocked until a callback clears it.
         isDownloading = true;
-        RequestCenter.getInstance().downloadDoubleExposeRequest(doubleExposeItem.getBaseUrl(), doubleExposeItem.getContentUrl(), doubleExposeItem.getFilePath(), new DisposeDownloadListener() {
+        EditRequestCenter.getInstance().downloadDoubleExposeRequest(doubleExposeItem.getBaseUrl(), doubleExposeItem.getContentUrl(), doubleExposeItem.getFilePath(), new DisposeDownloadListener() {
             @Override
             public void onProgress(int progress) {
                 // Progress is written to the item at the current selection and skipped when no

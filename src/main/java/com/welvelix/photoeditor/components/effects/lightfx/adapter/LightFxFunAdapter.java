@@ -21,7 +21,7 @@ import com.welvelix.common.ThLog;
 import com.welvelix.lib_network.okhttp.listener.DisposeDownloadListener;
 import com.welvelix.photoeditor.common.glide.GlideApp;
 import com.welvelix.photoeditor.components.effects.lightfx.data.LightFxInfo;
-import com.welvelix.photoeditor.main.business.network.RequestCenter;
+import com.welvelix.photoeditor.network.requestcenter.EditRequestCenter;
 import com.welvelix.photoeditor.main.model.DownloadState;
 import com.welvelix.photoeditor.main.utils.PathHelper;
 
@@ -178,7 +178,7 @@ public class LightFxFunAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private void downloadItemResource(final LightFxInfo lightFxItemInfo) {
         // The callbacks act on the row that is selected when they arrive, and only when that row
         // is an effect row (index 1 or more).
-        RequestCenter.getInstance().downloadLightFxRequest(lightFxItemInfo.getBaseUrl(),
+        EditRequestCenter.getInstance().downloadLightFxRequest(lightFxItemInfo.getBaseUrl(),
                 lightFxItemInfo.getContentUrl(), lightFxItemInfo.getFilePath(), new DisposeDownloadListener() {
                     @Override
                     public void onProgress(int progress) {

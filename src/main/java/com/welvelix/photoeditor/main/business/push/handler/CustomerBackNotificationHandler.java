@@ -9,7 +9,8 @@ import androidx.annotation.Nullable;
 
 import com.welmero.photoeditor.R;
 import com.welvelix.common.AppContext;
-import com.welvelix.photoeditor.main.business.network.RequestCenter;
+import com.welvelix.photoeditor.network.requestcenter.EditRequestCenter;
+import com.welvelix.photoeditor.main.business.push.bean.WrapPushInfo;
 import com.welvelix.photoeditor.main.business.push.PushNotificationFactory;
 import com.welvelix.photoeditor.main.business.push.bean.ParsedPushInfo;
 import com.welvelix.photoeditor.main.business.push.data.CustomerBackNotificationData;
@@ -36,7 +37,7 @@ public class CustomerBackNotificationHandler implements INotificationHandler {
 
         // A missing "guid" makes optString return an empty string, so the URL then ends in a bare
         // slash.
-        String webUrl = RequestCenter.getInstance().getResourceUrl() + "/" + guid;
+        String webUrl = EditRequestCenter.getInstance().getResourceUrl() + "/" + guid;
 
         String icon = pushData.optString("icon");
         // The string resources are used only when the key is absent from the payload.
@@ -50,7 +51,7 @@ public class CustomerBackNotificationHandler implements INotificationHandler {
 
         CustomerBackPushNotification notification = new CustomerBackPushNotification(notificationData);
 
-        Map<String, String> imageUrlMap = new ArrayMap<>();
+        Map<String, WrapPushInfo> imageUrlMap = new ArrayMap<>();
         PushNotificationFactory.addImageIfNotEmpty(imageUrlMap, "background_image_url",
                 notificationData.getBackgroundImageUrl());
         // Falls back to the logo URL when "icon" is empty, so a payload with only "logo" still

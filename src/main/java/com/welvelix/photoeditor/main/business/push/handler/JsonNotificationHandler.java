@@ -6,7 +6,8 @@ import android.util.ArrayMap;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.welvelix.photoeditor.main.business.network.RequestCenter;
+import com.welvelix.photoeditor.network.requestcenter.EditRequestCenter;
+import com.welvelix.photoeditor.main.business.push.bean.WrapPushInfo;
 import com.welvelix.photoeditor.main.business.push.PushNotificationFactory;
 import com.welvelix.photoeditor.main.business.push.bean.ParsedPushInfo;
 import com.welvelix.photoeditor.main.business.push.data.JsonNotificationData;
@@ -30,7 +31,7 @@ public class JsonNotificationHandler implements INotificationHandler{
         String backgroundImageUrl = pushData.optString("background");
 
         // Example: guid "abc" gives the resource base URL followed by "/abc".
-        String webUrl = RequestCenter.getInstance().getResourceUrl() + "/" + guid;
+        String webUrl = EditRequestCenter.getInstance().getResourceUrl() + "/" + guid;
 
         JsonNotificationData notificationData = new JsonNotificationData(from,
                 parsedPushInfo.getChannelId(),
@@ -38,7 +39,7 @@ public class JsonNotificationHandler implements INotificationHandler{
                 parsedPushInfo.getActionType(), guid, title, content, logo,
                 webUrl, backgroundImageUrl);
 
-        Map<String, String> imageUrlMap = new ArrayMap<>();
+        Map<String, WrapPushInfo> imageUrlMap = new ArrayMap<>();
         PushNotificationFactory
                 .addImageIfNotEmpty(imageUrlMap, "background_image_url",
                         notificationData.getBackgroundImageUrl());

@@ -42,7 +42,7 @@ import com.welvelix.photoeditor.explore.LoadExploreDataTask;
 import com.welvelix.photoeditor.main.business.asynctask.LoadBackgroundDataTask;
 import com.welvelix.photoeditor.main.business.asynctask.LoadFaceShowDataAsyncTask;
 import com.welvelix.photoeditor.main.business.asynctask.LoadStickerDataTask;
-import com.welvelix.photoeditor.main.business.network.RequestCenter;
+import com.welvelix.photoeditor.network.requestcenter.EditRequestCenter;
 import com.welvelix.photoeditor.main.business.push.PushNotificationFactory;
 import com.welvelix.photoeditor.main.business.push.bean.ParsedPushInfo;
 import com.welvelix.photoeditor.main.business.push.data.ExploreResourceNotificationData;
@@ -399,7 +399,7 @@ public class RecommendResourceNotificationHandler implements INotificationHandle
                     return;
                 }
                 String guid = stickerItemGroup.getGuid();
-                String url = RequestCenter.getItemUrl(stickerItemGroup.getBaseUrl(), stickerItemGroup.getUrlBanner());
+                String url = EditRequestCenter.getItemUrl(stickerItemGroup.getBaseUrl(), stickerItemGroup.getUrlBanner());
                 String showTitle = context.getString(R.string.text_recommend_resource_notification_title, context.getString(R.string.sticker));
 
                 // Only the Sticker and Background paths pass a guid, and only they get the group
@@ -428,7 +428,7 @@ public class RecommendResourceNotificationHandler implements INotificationHandle
                     return;
                 }
                 String guid = backgroundItemGroup.getGuid();
-                String url = RequestCenter.getItemUrl(backgroundItemGroup.getBaseUrl(), backgroundItemGroup.getUrlBanner());
+                String url = EditRequestCenter.getItemUrl(backgroundItemGroup.getBaseUrl(), backgroundItemGroup.getUrlBanner());
                 String showTitle = context.getString(R.string.text_recommend_resource_notification_title, context.getString(R.string.background));
 
                 postToUi(() -> showNotification(context, resourceType, parsed, url, showTitle, notificationContent, guid));

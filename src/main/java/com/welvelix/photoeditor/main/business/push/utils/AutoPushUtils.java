@@ -9,7 +9,7 @@ import com.welvelix.lib_network.okhttp.exception.OkHttpException;
 import com.welvelix.lib_network.okhttp.listener.DisposeDownloadListener;
 import com.welvelix.photoeditor.common.ConfigHost;
 import com.welvelix.photoeditor.common.asynctask.CustomAsyncTask;
-import com.welvelix.photoeditor.main.business.network.RequestCenter;
+import com.welvelix.photoeditor.network.requestcenter.EditRequestCenter;
 import com.welvelix.photoeditor.main.business.push.PushNotificationFactory;
 import com.welvelix.photoeditor.main.model.AssetsDirDataType;
 import com.welvelix.photoeditor.main.utils.FileHelper;
@@ -58,7 +58,7 @@ public class AutoPushUtils {
    */
   private void downloadPushBannerListEveryDay(){
     Context context = AppContext.get();
-    RequestCenter.getInstance().downloadPushIndex(
+    EditRequestCenter.getInstance().downloadPushIndex(
                     PathHelper.getSourceTmpServerTree(AssetsDirDataType.PUSH).getAbsolutePath(),
                     new DisposeDownloadListener() {
                       @Override
@@ -96,7 +96,7 @@ public class AutoPushUtils {
    */
   private void downloadPushData(String index, int selectType){
     Context context = AppContext.get();
-    RequestCenter.getInstance().downloadPushIndex(
+    EditRequestCenter.getInstance().downloadPushIndex(
             PathHelper.getSourceTmpServerTree(AssetsDirDataType.PUSH).getAbsolutePath(),
             new DisposeDownloadListener() {
               @Override

@@ -4,7 +4,7 @@ import com.welvelix.common.ThLog;
 import com.welvelix.lib_network.okhttp.exception.OkHttpException;
 import com.welvelix.lib_network.okhttp.listener.DisposeDownloadListener;
 import com.welvelix.photoeditor.common.ConfigHost;
-import com.welvelix.photoeditor.main.business.network.RequestCenter;
+import com.welvelix.photoeditor.network.requestcenter.EditRequestCenter;
 import com.welvelix.photoeditor.main.business.resourcedownload.ResourceDownloadUnit;
 import com.welvelix.photoeditor.main.business.resourcedownload.base.BaseResource;
 import com.welvelix.photoeditor.main.model.AssetsDirDataType;
@@ -39,7 +39,7 @@ public class AIFilterResource extends BaseResource {
     @Override
     protected void downloadResource() {
         gDebug.d("==> start download ai filter resource");
-        RequestCenter.getInstance().downloadAIFilterTree(PathHelper.getSourceTmpServerTree(
+        EditRequestCenter.getInstance().downloadAIFilterTree(PathHelper.getSourceTmpServerTree(
                 AssetsDirDataType.AI_FILTER).getAbsolutePath(), new DisposeDownloadListener() {
             @Override
             public void onProgress(int progress) {

@@ -6,7 +6,7 @@ import com.welvelix.lib_network.okhttp.listener.DisposeDownloadListener;
 import com.welvelix.photoeditor.common.ConfigHost;
 import com.welvelix.photoeditor.common.asynctask.CustomAsyncTask;
 import com.welvelix.photoeditor.main.business.asynctask.LoadBackdropCategoriesDataTask;
-import com.welvelix.photoeditor.main.business.network.RequestCenter;
+import com.welvelix.photoeditor.network.requestcenter.EditRequestCenter;
 import com.welvelix.photoeditor.main.business.resourcedownload.ResourceDownloadUnit;
 import com.welvelix.photoeditor.main.business.resourcedownload.base.BaseResource;
 import com.welvelix.photoeditor.main.model.AssetsDirDataType;
@@ -39,7 +39,7 @@ public class BackdropCategoriesResource extends BaseResource {
     @Override
     public void downloadResource() {
         gDebug.d("==> start download backdrop categories resource");
-        RequestCenter.getInstance().downloadBackdropCategories(PathHelper.getSourceTmpServerTree(AssetsDirDataType.BACKDROP_CATEGORIES).getAbsolutePath(), new DisposeDownloadListener() {
+        EditRequestCenter.getInstance().downloadBackdropCategories(PathHelper.getSourceTmpServerTree(AssetsDirDataType.BACKDROP_CATEGORIES).getAbsolutePath(), new DisposeDownloadListener() {
             @Override
             public void onSuccess(Object responseObj) {
                 gDebug.d("download backdrop categories success ==> " + ((File) responseObj).getAbsolutePath());
@@ -92,7 +92,7 @@ public class BackdropCategoriesResource extends BaseResource {
                     targetFile.delete();
                 }
 
-                RequestCenter.getInstance().downloadBackdropCategoryItem(targetFile.getAbsolutePath(), data.getCategoryId(), new DisposeDownloadListener() {
+                EditRequestCenter.getInstance().downloadBackdropCategoryItem(targetFile.getAbsolutePath(), data.getCategoryId(), new DisposeDownloadListener() {
                     @Override
                     public void onSuccess(Object responseObj) {
                         // The copy result is ignored and item failures are silent, so a missing

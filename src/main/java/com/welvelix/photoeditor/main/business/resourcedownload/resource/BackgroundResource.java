@@ -5,7 +5,7 @@ import com.welvelix.lib_network.okhttp.exception.OkHttpException;
 import com.welvelix.lib_network.okhttp.listener.DisposeDownloadListener;
 import com.welvelix.photoeditor.common.ConfigHost;
 import com.welvelix.photoeditor.main.business.event.ServerBackgroundResourceDownloadedEvent;
-import com.welvelix.photoeditor.main.business.network.RequestCenter;
+import com.welvelix.photoeditor.network.requestcenter.EditRequestCenter;
 import com.welvelix.photoeditor.main.business.resourcedownload.ResourceDownloadUnit;
 import com.welvelix.photoeditor.main.business.resourcedownload.base.BaseResource;
 import com.welvelix.photoeditor.main.model.AssetsDirDataType;
@@ -40,7 +40,7 @@ public class BackgroundResource extends BaseResource {
     @Override
     public void downloadResource() {
         gDebug.d("==> start download background resource");
-        RequestCenter.getInstance().downloadBackgroundTree(PathHelper.getSourceTmpServerTree(AssetsDirDataType.BACKGROUND).getAbsolutePath(), new DisposeDownloadListener() {
+        EditRequestCenter.getInstance().downloadBackgroundTree(PathHelper.getSourceTmpServerTree(AssetsDirDataType.BACKGROUND).getAbsolutePath(), new DisposeDownloadListener() {
             @Override
             public void onProgress(int progress) {
 

@@ -5,7 +5,7 @@ import com.welvelix.lib_network.okhttp.exception.OkHttpException;
 import com.welvelix.lib_network.okhttp.listener.DisposeDownloadListener;
 import com.welvelix.photoeditor.common.ConfigHost;
 import com.welvelix.photoeditor.main.business.event.BannerDataUpdatedEvent;
-import com.welvelix.photoeditor.main.business.network.RequestCenter;
+import com.welvelix.photoeditor.network.requestcenter.EditRequestCenter;
 import com.welvelix.photoeditor.main.business.resourcedownload.ResourceDownloadUnit;
 import com.welvelix.photoeditor.main.business.resourcedownload.base.BaseResource;
 import com.welvelix.photoeditor.main.model.AssetsDirDataType;
@@ -40,7 +40,7 @@ public class BannerResource extends BaseResource {
     @Override
     public void downloadResource() {
         gDebug.d("==> start download banner resource");
-        RequestCenter.getInstance().downloadBannerIndex(PathHelper.getSourceTmpServerTree(AssetsDirDataType.BANNER).getAbsolutePath(), new DisposeDownloadListener() {
+        EditRequestCenter.getInstance().downloadBannerIndex(PathHelper.getSourceTmpServerTree(AssetsDirDataType.BANNER).getAbsolutePath(), new DisposeDownloadListener() {
             @Override
             public void onProgress(int progress) {
 

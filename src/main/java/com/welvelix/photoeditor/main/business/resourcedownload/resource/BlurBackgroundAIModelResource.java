@@ -3,7 +3,7 @@ package com.welvelix.photoeditor.main.business.resourcedownload.resource;
 import com.welvelix.common.ThLog;
 import com.welvelix.lib_network.okhttp.listener.DisposeDownloadListener;
 import com.welvelix.photoeditor.common.ConfigHost;
-import com.welvelix.photoeditor.main.business.network.RequestCenter;
+import com.welvelix.photoeditor.network.requestcenter.EditRequestCenter;
 import com.welvelix.photoeditor.main.business.resourcedownload.ResourceDownloadUnit;
 import com.welvelix.photoeditor.main.business.resourcedownload.base.BaseResource;
 import com.welvelix.photoeditor.main.model.AssetsDirDataType;
@@ -32,7 +32,7 @@ public class BlurBackgroundAIModelResource extends BaseResource {
     protected void downloadResource() {
         gDebug.d("==> start download Blur Background AIModel resource");
         // All callbacks are empty, so this class never saves a timestamp after downloading.
-        RequestCenter.getInstance().downloadAIModelRequest(AIModelDataParseUtil.loadAIModelBaseUrl(), AI_MODEL_FILE_NAME, AIModelDataParseUtil.loadAIModelItemUrl(), AssetsDirDataType.BLUR_BACKGROUND, new DisposeDownloadListener() {
+        EditRequestCenter.getInstance().downloadAIModelRequest(AIModelDataParseUtil.loadAIModelBaseUrl(), AI_MODEL_FILE_NAME, AIModelDataParseUtil.loadAIModelItemUrl(), AssetsDirDataType.BLUR_BACKGROUND, new DisposeDownloadListener() {
             @Override
             public void onSuccess(Object responseObj) {
             }

@@ -4,7 +4,7 @@ import com.welvelix.common.ThLog;
 import com.welvelix.lib_network.okhttp.exception.OkHttpException;
 import com.welvelix.lib_network.okhttp.listener.DisposeDownloadListener;
 import com.welvelix.photoeditor.common.ConfigHost;
-import com.welvelix.photoeditor.main.business.network.RequestCenter;
+import com.welvelix.photoeditor.network.requestcenter.EditRequestCenter;
 import com.welvelix.photoeditor.main.business.resourcedownload.ResourceDownloadUnit;
 import com.welvelix.photoeditor.main.business.resourcedownload.base.BaseResource;
 import com.welvelix.photoeditor.main.model.AssetsDirDataType;
@@ -42,7 +42,7 @@ public class DoubleExposeResource extends BaseResource {
         gDebug.d("==> start download DOUBLE_EXPOSE_IMAGE resource");
         // Downloads into the temporary tree. The live tree changes only through the copy in
         // onSuccess.
-        RequestCenter.getInstance().downloadDoubleExposeTree(PathHelper.getSourceTmpServerTree(
+        EditRequestCenter.getInstance().downloadDoubleExposeTree(PathHelper.getSourceTmpServerTree(
                 AssetsDirDataType.DOUBLE_EXPOSE_IMAGE).getAbsolutePath(), new DisposeDownloadListener() {
             @Override
             public void onProgress(int progress) {

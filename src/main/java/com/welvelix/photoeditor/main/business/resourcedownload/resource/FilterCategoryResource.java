@@ -4,7 +4,7 @@ import com.welvelix.common.ThLog;
 import com.welvelix.lib_network.okhttp.exception.OkHttpException;
 import com.welvelix.lib_network.okhttp.listener.DisposeDownloadListener;
 import com.welvelix.photoeditor.common.ConfigHost;
-import com.welvelix.photoeditor.main.business.network.RequestCenter;
+import com.welvelix.photoeditor.network.requestcenter.EditRequestCenter;
 import com.welvelix.photoeditor.main.business.resourcedownload.ResourceDownloadUnit;
 import com.welvelix.photoeditor.main.business.resourcedownload.base.BaseResource;
 import com.welvelix.photoeditor.main.model.AssetsDirDataType;
@@ -34,7 +34,7 @@ public class FilterCategoryResource extends BaseResource {
         // Downloading to the temporary tree leaves the live copy untouched until a complete file
         // has arrived.
         File tmpFile = PathHelper.getSourceTmpServerTree(AssetsDirDataType.FILTER_CATEGORY);
-        RequestCenter.getInstance().downloadAIFilterCategoryRequest(tmpFile.getAbsolutePath(), new DisposeDownloadListener() {
+        EditRequestCenter.getInstance().downloadAIFilterCategoryRequest(tmpFile.getAbsolutePath(), new DisposeDownloadListener() {
             @Override
             public void onProgress(int progress) {
                 //this is network callback, do nothing.

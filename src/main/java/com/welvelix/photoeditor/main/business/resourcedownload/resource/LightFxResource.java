@@ -4,7 +4,7 @@ import com.welvelix.common.ThLog;
 import com.welvelix.lib_network.okhttp.exception.OkHttpException;
 import com.welvelix.lib_network.okhttp.listener.DisposeDownloadListener;
 import com.welvelix.photoeditor.common.ConfigHost;
-import com.welvelix.photoeditor.main.business.network.RequestCenter;
+import com.welvelix.photoeditor.network.requestcenter.EditRequestCenter;
 import com.welvelix.photoeditor.main.business.resourcedownload.ResourceDownloadUnit;
 import com.welvelix.photoeditor.main.business.resourcedownload.base.BaseResource;
 import com.welvelix.photoeditor.main.model.AssetsDirDataType;
@@ -42,7 +42,7 @@ public class LightFxResource extends BaseResource {
         gDebug.d("==> start download LIGHT_FX resource");
         // The live tree stays untouched until the download has finished.
         File tmpFile = PathHelper.getSourceTmpServerTree(AssetsDirDataType.LIGHT_FX);
-        RequestCenter.getInstance().downloadLightFxTree(tmpFile.getAbsolutePath(), new DisposeDownloadListener() {
+        EditRequestCenter.getInstance().downloadLightFxTree(tmpFile.getAbsolutePath(), new DisposeDownloadListener() {
             @Override
             public void onProgress(int progress) {
                 //this is network callback, do nothing.

@@ -4,7 +4,7 @@ import com.welvelix.common.ThLog;
 import com.welvelix.lib_network.okhttp.exception.OkHttpException;
 import com.welvelix.lib_network.okhttp.listener.DisposeDownloadListener;
 import com.welvelix.photoeditor.common.ConfigHost;
-import com.welvelix.photoeditor.main.business.network.RequestCenter;
+import com.welvelix.photoeditor.network.requestcenter.EditRequestCenter;
 import com.welvelix.photoeditor.main.business.resourcedownload.ResourceDownloadUnit;
 import com.welvelix.photoeditor.main.business.resourcedownload.base.BaseResource;
 import com.welvelix.photoeditor.main.model.AssetsDirDataType;
@@ -41,7 +41,7 @@ public class PopularMaterialsResource extends BaseResource {
         gDebug.d("==> start download popular materials resource");
         // The live index is left as it is until this download completes.
         File tmpFile = PathHelper.getSourceTmpServerTree(AssetsDirDataType.MATERIALS);
-        RequestCenter.getInstance().downloadPopularMaterialsIndex(tmpFile.getAbsolutePath(), new DisposeDownloadListener() {
+        EditRequestCenter.getInstance().downloadPopularMaterialsIndex(tmpFile.getAbsolutePath(), new DisposeDownloadListener() {
             @Override
             public void onProgress(int progress) {
                 //this is network callback, do nothing.

@@ -4,7 +4,7 @@ import com.welvelix.common.ThLog;
 import com.welvelix.lib_network.okhttp.exception.OkHttpException;
 import com.welvelix.lib_network.okhttp.listener.DisposeDownloadListener;
 import com.welvelix.photoeditor.common.ConfigHost;
-import com.welvelix.photoeditor.main.business.network.RequestCenter;
+import com.welvelix.photoeditor.network.requestcenter.EditRequestCenter;
 import com.welvelix.photoeditor.main.business.resourcedownload.ResourceDownloadUnit;
 import com.welvelix.photoeditor.main.business.resourcedownload.base.BaseResource;
 import com.welvelix.photoeditor.main.model.AssetsDirDataType;
@@ -41,7 +41,7 @@ public class PushResource extends BaseResource {
         gDebug.d("==> start download push resource");
         // The live push index stays untouched until the download has finished.
         File tmpFile = PathHelper.getSourceTmpServerTree(AssetsDirDataType.PUSH);
-        RequestCenter.getInstance().downloadPushIndex(tmpFile.getAbsolutePath(), new DisposeDownloadListener() {
+        EditRequestCenter.getInstance().downloadPushIndex(tmpFile.getAbsolutePath(), new DisposeDownloadListener() {
             @Override
             public void onProgress(int progress) {
                 //this is network callback, do nothing.

@@ -5,7 +5,7 @@ import com.welvelix.lib_network.okhttp.exception.OkHttpException;
 import com.welvelix.lib_network.okhttp.listener.DisposeDownloadListener;
 import com.welvelix.photoeditor.common.ConfigHost;
 import com.welvelix.photoeditor.main.business.event.ServerTagResourceDownloadedEvent;
-import com.welvelix.photoeditor.main.business.network.RequestCenter;
+import com.welvelix.photoeditor.network.requestcenter.EditRequestCenter;
 import com.welvelix.photoeditor.main.business.resourcedownload.ResourceDownloadUnit;
 import com.welvelix.photoeditor.main.business.resourcedownload.base.BaseResource;
 import com.welvelix.photoeditor.main.model.AssetsDirDataType;
@@ -47,7 +47,7 @@ public class RecommendFeedsResource extends BaseResource {
         gDebug.d("==> start download recommend feeds resource");
         // The download goes into the temp tree, so the live tree is only touched by the copy in
         // onSuccess.
-        RequestCenter.getInstance()
+        EditRequestCenter.getInstance()
                 .downloadRecommendFeeds(PathHelper.getSourceTmpServerTree(AssetsDirDataType.RECOMMEND_FEEDS)
                         .getAbsolutePath(), new DisposeDownloadListener() {
             // Progress is ignored; only completion is handled.

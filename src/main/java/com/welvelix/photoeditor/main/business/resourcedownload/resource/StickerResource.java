@@ -4,7 +4,7 @@ import com.welvelix.common.ThLog;
 import com.welvelix.lib_network.okhttp.exception.OkHttpException;
 import com.welvelix.lib_network.okhttp.listener.DisposeDownloadListener;
 import com.welvelix.photoeditor.common.ConfigHost;
-import com.welvelix.photoeditor.main.business.network.RequestCenter;
+import com.welvelix.photoeditor.network.requestcenter.EditRequestCenter;
 import com.welvelix.photoeditor.main.business.resourcedownload.ResourceDownloadUnit;
 import com.welvelix.photoeditor.main.business.resourcedownload.base.BaseResource;
 import com.welvelix.photoeditor.main.model.AssetsDirDataType;
@@ -43,7 +43,7 @@ public class StickerResource extends BaseResource {
     public void downloadResource() {
         gDebug.d("==> start download sticker resource" );
         // The target is the temp tree; the live tree changes only through the copy in onSuccess.
-        RequestCenter.getInstance()
+        EditRequestCenter.getInstance()
                 .downloadStickerTree(PathHelper.getSourceTmpServerTree(AssetsDirDataType.STICKER)
                         .getAbsolutePath(), new DisposeDownloadListener() {
                     // Download progress is not used.

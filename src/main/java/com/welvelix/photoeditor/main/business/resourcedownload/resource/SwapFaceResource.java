@@ -4,7 +4,7 @@ import com.welvelix.common.ThLog;
 import com.welvelix.lib_network.okhttp.exception.OkHttpException;
 import com.welvelix.lib_network.okhttp.listener.DisposeDownloadListener;
 import com.welvelix.photoeditor.common.ConfigHost;
-import com.welvelix.photoeditor.main.business.network.RequestCenter;
+import com.welvelix.photoeditor.network.requestcenter.EditRequestCenter;
 import com.welvelix.photoeditor.main.business.resourcedownload.ResourceDownloadUnit;
 import com.welvelix.photoeditor.main.business.resourcedownload.base.BaseResource;
 import com.welvelix.photoeditor.main.model.AssetsDirDataType;
@@ -35,7 +35,7 @@ public class SwapFaceResource extends BaseResource {
      */
     @Override
     protected void downloadResource() {
-        RequestCenter.getInstance()
+        EditRequestCenter.getInstance()
                 .downloadFaceSwapTree(PathHelper.getSourceTmpServerTree(AssetsDirDataType.SWAP_FACE).getAbsolutePath(),
                         new DisposeDownloadListener() {
                             // Progress callbacks carry nothing used here.

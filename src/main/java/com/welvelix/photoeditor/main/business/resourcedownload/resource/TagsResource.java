@@ -4,7 +4,7 @@ import com.welvelix.common.ThLog;
 import com.welvelix.lib_network.okhttp.exception.OkHttpException;
 import com.welvelix.lib_network.okhttp.listener.DisposeDownloadListener;
 import com.welvelix.photoeditor.common.ConfigHost;
-import com.welvelix.photoeditor.main.business.network.RequestCenter;
+import com.welvelix.photoeditor.network.requestcenter.EditRequestCenter;
 import com.welvelix.photoeditor.main.business.resourcedownload.ResourceDownloadUnit;
 import com.welvelix.photoeditor.main.business.resourcedownload.base.BaseResource;
 import com.welvelix.photoeditor.main.model.AssetsDirDataType;
@@ -43,7 +43,7 @@ public class TagsResource extends BaseResource {
     public void downloadResource() {
         gDebug.d("==> start download tags resource" );
         // The index lands in the temp tree first; only the copy in onSuccess writes the live tree.
-        RequestCenter.getInstance()
+        EditRequestCenter.getInstance()
                 .downloadTagsIndex(PathHelper.getSourceTmpServerTree(AssetsDirDataType.TAGS)
                         .getAbsolutePath(), new DisposeDownloadListener() {
                     @Override

@@ -4,7 +4,7 @@ import com.welvelix.common.ThLog;
 import com.welvelix.lib_network.okhttp.exception.OkHttpException;
 import com.welvelix.lib_network.okhttp.listener.DisposeDownloadListener;
 import com.welvelix.photoeditor.common.ConfigHost;
-import com.welvelix.photoeditor.main.business.network.RequestCenter;
+import com.welvelix.photoeditor.network.requestcenter.EditRequestCenter;
 import com.welvelix.photoeditor.main.business.resourcedownload.ResourceDownloadUnit;
 import com.welvelix.photoeditor.main.business.resourcedownload.base.BaseResource;
 import com.welvelix.photoeditor.main.model.AssetsDirDataType;
@@ -42,7 +42,7 @@ public class TemplateResource extends BaseResource {
     public void downloadResource() {
         gDebug.d("==> start download template resource" );
         // Writes only to the temp tree; the live tree changes only through the copy below.
-        RequestCenter.getInstance()
+        EditRequestCenter.getInstance()
                 .downloadTemplateListTree(PathHelper.getSourceTmpServerTree(AssetsDirDataType.TEMPLATE)
                         .getAbsolutePath(), new DisposeDownloadListener() {
                     // Progress is not reported.

@@ -4,7 +4,7 @@ import com.welvelix.common.ThLog;
 import com.welvelix.lib_network.okhttp.exception.OkHttpException;
 import com.welvelix.lib_network.okhttp.listener.DisposeDownloadListener;
 import com.welvelix.photoeditor.common.ConfigHost;
-import com.welvelix.photoeditor.main.business.network.RequestCenter;
+import com.welvelix.photoeditor.network.requestcenter.EditRequestCenter;
 import com.welvelix.photoeditor.main.business.resourcedownload.ResourceDownloadUnit;
 import com.welvelix.photoeditor.main.business.resourcedownload.base.BaseResource;
 import com.welvelix.photoeditor.main.model.AssetsDirDataType;
@@ -43,7 +43,7 @@ public class UserReturnResource extends BaseResource {
         gDebug.d("==> start download user return resource" );
         // The download target is the temp tree, so the live tree is untouched until the copy
         // succeeds.
-        RequestCenter.getInstance()
+        EditRequestCenter.getInstance()
                 .downloadUserReturnMessageTree(PathHelper.getSourceTmpServerTree(AssetsDirDataType.USER_RETURN).getAbsolutePath(), new DisposeDownloadListener() {
                     // Progress is ignored.
                     @Override

@@ -4,7 +4,7 @@ import com.welvelix.common.ThLog;
 import com.welvelix.lib_network.okhttp.exception.OkHttpException;
 import com.welvelix.lib_network.okhttp.listener.DisposeDownloadListener;
 import com.welvelix.photoeditor.common.ConfigHost;
-import com.welvelix.photoeditor.main.business.network.RequestCenter;
+import com.welvelix.photoeditor.network.requestcenter.EditRequestCenter;
 import com.welvelix.photoeditor.main.business.resourcedownload.ResourceDownloadUnit;
 import com.welvelix.photoeditor.main.business.resourcedownload.base.BaseResource;
 import com.welvelix.photoeditor.main.model.AssetsDirDataType;
@@ -51,7 +51,7 @@ public class WaterMarkResource extends BaseResource {
             // example, ABC_DEF maps to "abc_def". It is final so the anonymous listener can
             // capture it.
             final String waterMarkTypeName = type.name().toLowerCase();
-            RequestCenter.getInstance()
+            EditRequestCenter.getInstance()
                     .downloadWatermarkIndex(PathHelper.getSourceTmpServerTree(AssetsDirDataType.WATERMARK, waterMarkTypeName)
                                     .getAbsolutePath(), waterMarkTypeName,
                             new DisposeDownloadListener() {

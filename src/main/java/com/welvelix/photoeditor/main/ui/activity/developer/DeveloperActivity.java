@@ -26,7 +26,7 @@ import androidx.work.PeriodicWorkRequest;
 import androidx.work.WorkManager;
 
 import com.velvotra.core.Ads;
-import com.velvotra.director.AdsDebugActivity;
+import com.velvotra.director.activity.AdsDebugActivity;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.welmero.photoeditor.R;

@@ -43,8 +43,8 @@ import com.welvelix.photoeditor.configs.AdsGroupUtils;
 import com.welvelix.photoeditor.main.business.ShortcutLaunchController;
 import com.welvelix.photoeditor.main.hd.configs.PictureResolutionType;
 import com.welvelix.photoeditor.main.hd.utils.VersionUtils;
-import com.welvelix.photoeditor.main.ui.activity.CameraPreviewActivity;
-import com.welvelix.photoeditor.main.ui.activity.PreferencesActivity;
+import com.galmerix.editor.main.ui.CameraPreviewActivity;
+import com.galmerix.editor.main.ui.PreferencesActivity;
 import com.welvelix.photoeditor.main.ui.fragment.MainRecommendFunctionDialog;
 
 import java.util.ArrayList;

@@ -11,7 +11,7 @@ import com.velvotra.director.NativeAdViewIdsFactory;
 import com.welmero.photoeditor.R;
 import com.welvelix.common.ThLog;
 import com.welvelix.photoeditor.common.glide.GlideApp;
-import com.welvelix.photoeditor.main.business.network.RequestCenter;
+import com.welvelix.photoeditor.network.requestcenter.EditRequestCenter;
 import com.welvelix.photoeditor.main.model.AssetsDirDataType;
 import com.welvelix.photoeditor.main.utils.PathHelper;
 import com.welvelix.photoeditor.toolbar.model.UpdateBannerScrollEvent;
@@ -116,7 +116,7 @@ public class BannerViewHolder extends BaseViewHolder<BannerData> {
                     .into(mImageView);
             return;
         }
-        String url = RequestCenter.getItemUrl(data.getBaseUrl(), data.getUrlBannerThumb());
+        String url = EditRequestCenter.getItemUrl(data.getBaseUrl(), data.getUrlBannerThumb());
         GlideApp.with(mImageView)
                 .asBitmap()
                 .load(url)

@@ -28,10 +28,11 @@ import com.welvelix.lib_guideview.util.ScreenUtils;
 import com.welvelix.photoeditor.more.vote.adapter.ViewPagerAdapter;
 import com.welvelix.photoeditor.more.vote.bean.VoteImageItem;
 import com.welvelix.photoeditor.more.vote.event.UpdateVoteSelectDataEvent;
-import com.welvelix.photoeditor.more.vote.utils.CardTransformer;
+import com.welvelix.photoeditor.main.ui.view.CardTransformer;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -145,7 +146,7 @@ public final class VoteShowImageDialogFragment extends ThinkDialogFragment.InAct
                 mSelIndex = mShowIndex;
                 mVoteSelImage.setImageResource(R.drawable.img_vote_detail_select);
                 String id = mList.get(mSelIndex).getId();
-                Bundle bundle = EasyTracker.EventParamBuilder.common(id);
+                Map<String, Object> bundle = EasyTracker.EventParamBuilder.common(id);
 
 
                 EasyTracker.getInstance().sendEvent("click_choosebigtheme_vote", bundle);

@@ -424,7 +424,7 @@ public abstract class AdjustModelItem extends EditToolBarItem.ItemView implement
      */
     public static class Stagger extends Fade {
         public Stagger() {
-            super(Visibility.MODE_IN);
+            super(Fade.IN);
             setDuration(200);
             setInterpolator(new DecelerateInterpolator());
             SidePropagation propagation = new SidePropagation();
@@ -460,7 +460,7 @@ public abstract class AdjustModelItem extends EditToolBarItem.ItemView implement
      */
     public static class ReverseStagger extends Fade {
         public ReverseStagger() {
-            super(Visibility.MODE_OUT);
+            super(Fade.OUT);
             setDuration(200);
             setInterpolator(new AccelerateInterpolator());
             SidePropagation propagation = new SidePropagation();
@@ -628,7 +628,7 @@ public abstract class AdjustModelItem extends EditToolBarItem.ItemView implement
                         moduleName = "layout";
                         break;
                 }
-                Map<String, String> eventParam =
+                Map<String, Object> eventParam =
                         new EasyTracker.EventParamBuilder().add("value1", moduleName).build();
                 EasyTracker.getInstance().sendEvent("click_adjust_" + action.name().toLowerCase(), eventParam);
             }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.welmero.photoeditor.R;
 import com.welvelix.photoeditor.common.glide.GlideApp;
-import com.welvelix.photoeditor.main.business.network.RequestCenter;
+import com.welvelix.photoeditor.network.requestcenter.EditRequestCenter;
 import com.welvelix.photoeditor.main.model.DownloadState;
 import com.welvelix.photoeditor.main.ui.view.DownloadProgressBar;
 
@@ -130,7 +130,7 @@ public class BackdropNormalAdapter extends RecyclerView.Adapter<BackdropNormalAd
 
         String baseUrl = backdropItem.getBaseUrl();
         String thumb = backdropItem.getThumb();
-        final String url = RequestCenter.getItemUrl(baseUrl, thumb);
+        final String url = EditRequestCenter.getItemUrl(baseUrl, thumb);
 
         GlideApp.with(mAppContext)
                 .load(url)

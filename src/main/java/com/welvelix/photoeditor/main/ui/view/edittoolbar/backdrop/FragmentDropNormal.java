@@ -17,7 +17,7 @@ import com.welmero.photoeditor.R;
 import com.welvelix.lib_network.okhttp.listener.DisposeDownloadListener;
 import com.welvelix.photoeditor.common.asynctask.CustomAsyncTask;
 import com.welvelix.photoeditor.main.business.ProLicenseController;
-import com.welvelix.photoeditor.main.business.network.RequestCenter;
+import com.welvelix.photoeditor.network.requestcenter.EditRequestCenter;
 import com.welvelix.photoeditor.main.model.AssetsDirDataType;
 import com.welvelix.photoeditor.main.model.DownloadState;
 import com.welvelix.photoeditor.main.ui.view.edittoolbar.changebackgound.task.LoadBackdropItemTask;
@@ -101,7 +101,7 @@ public class FragmentDropNormal extends Fragment {
                 if (!finalFile.exists()) {
                     backdropItem.setDownloadState(DownloadState.DOWNLOADING);
                     mBackdropNormalAdapter.updateProgress(backdropItem.getGuid(), 0);
-                    RequestCenter.getInstance().downloadBackdropItem(backdropItem.getBaseUrl(), backdropItem.getGuid(), backdropItem.getOriginal(), mDisposeDownloadListener);
+                    EditRequestCenter.getInstance().downloadBackdropItem(backdropItem.getBaseUrl(), backdropItem.getGuid(), backdropItem.getOriginal(), mDisposeDownloadListener);
                 } else {
                     if (null != mOnFragmentOnlineClickListener) {
                         // The highlight moves only when a listener is set.

@@ -16,7 +16,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.welmero.photoeditor.R;
 import com.welvelix.common.AppContext;
 import com.welvelix.photoeditor.common.glide.GlideApp;
-import com.welvelix.photoeditor.main.business.network.RequestCenter;
+import com.welvelix.photoeditor.network.requestcenter.EditRequestCenter;
 import com.welvelix.photoeditor.main.model.DownloadState;
 import com.welvelix.photoeditor.main.ui.view.edittoolbar.SourceItem;
 import com.welvelix.photoeditor.main.utils.bitmap.BitmapUtils;
@@ -124,7 +124,7 @@ public class BackgroundItemGroupAdapter extends RecyclerView.Adapter<RecyclerVie
                 contentViewHolder.proFlag.setVisibility(View.GONE);
             }
 
-            String itemUrl = RequestCenter.getItemUrl(mBackgroundItemGroupList.get(dataAdapterPosition).getBaseUrl(),
+            String itemUrl = EditRequestCenter.getItemUrl(mBackgroundItemGroupList.get(dataAdapterPosition).getBaseUrl(),
                     mBackgroundItemGroupList.get(dataAdapterPosition).getUrlSmallThumb());
             // The thumbnail is loaded with the application context, so the request is not tied to
             // an activity. It is cancelled in onViewRecycled. It is decoded at 64x64 and

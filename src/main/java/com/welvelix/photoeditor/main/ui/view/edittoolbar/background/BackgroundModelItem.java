@@ -54,7 +54,7 @@ import com.welvelix.photoeditor.main.business.asynctask.LoadBackgroundDataTask;
 import com.welvelix.photoeditor.main.business.event.BackgroundRewardGridEvent;
 import com.welvelix.photoeditor.main.business.event.RefreshResourceEvent;
 import com.welvelix.photoeditor.main.business.event.StoreCenterBackgroundDataDownloadEvent;
-import com.welvelix.photoeditor.main.business.network.RequestCenter;
+import com.welvelix.photoeditor.network.requestcenter.EditRequestCenter;
 import com.welvelix.photoeditor.main.listener.OnResourceDownloadListener;
 import com.welvelix.photoeditor.main.model.DownloadState;
 import com.welvelix.photoeditor.main.model.StoreCenterType;
@@ -522,7 +522,7 @@ public class BackgroundModelItem extends EditToolBarItem.ItemView {
 
                 // The thumbnail is read from mCurrentBackgroundItemGroup, not from the argument.
                 // Every caller sets that field to the same group before calling.
-                String itemUrl = RequestCenter.getItemUrl(mCurrentBackgroundItemGroup.getBaseUrl(), mCurrentBackgroundItemGroup.getUrlBigThumb());
+                String itemUrl = EditRequestCenter.getItemUrl(mCurrentBackgroundItemGroup.getBaseUrl(), mCurrentBackgroundItemGroup.getUrlBigThumb());
                 gDebug.d("==> load background model thumb url:" + itemUrl);
 
                 // Caps decode at 640 px per side and uses RGB_565, which is 2 bytes per pixel

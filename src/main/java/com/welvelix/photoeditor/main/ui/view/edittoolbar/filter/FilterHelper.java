@@ -8,7 +8,7 @@ import com.welvelix.common.AppContext;
 import com.welvelix.common.ThLog;
 import com.welvelix.photoeditor.common.JsonParseUtils;
 import com.welvelix.photoeditor.common.utils.EditUtils;
-import com.welvelix.photoeditor.main.business.network.RequestCenter;
+import com.welvelix.photoeditor.network.requestcenter.EditRequestCenter;
 import com.welvelix.photoeditor.main.model.tag.TagData;
 import com.welvelix.photoeditor.main.ui.view.edittoolbar.filter.bean.FilterAdjustInfo;
 import com.welvelix.photoeditor.main.ui.view.edittoolbar.filter.bean.FilterGroupInfo;
@@ -100,7 +100,7 @@ public final class FilterHelper {
 
         // OkHttp calls these methods on its own worker thread, so callback methods run there too,
         // not on the caller's thread.
-        return RequestCenter.getInstance().requestFilters(new Callback() {
+        return EditRequestCenter.getInstance().requestFilters(new Callback() {
 
             @Override
             public void onFailure(Call call, IOException e) {

@@ -15,7 +15,7 @@ import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 import com.welmero.photoeditor.R;
 import com.welvelix.common.ThLog;
 import com.welvelix.photoeditor.common.glide.GlideApp;
-import com.welvelix.photoeditor.main.business.network.RequestCenter;
+import com.welvelix.photoeditor.network.requestcenter.EditRequestCenter;
 import com.welvelix.photoeditor.main.model.DownloadState;
 import com.welvelix.photoeditor.main.ui.view.DownloadProgressBar;
 import com.welvelix.photoeditor.poster.model.PosterItem;
@@ -104,7 +104,7 @@ public class PosterItemAdapter extends RecyclerView.Adapter<PosterItemAdapter.Vi
         } else {
             holder.proFlag.setVisibility(View.GONE);
         }
-        String url = RequestCenter.getItemUrl(posterItem.getBaseUrl(), posterItem.getUrlSmallThumb());
+        String url = EditRequestCenter.getItemUrl(posterItem.getBaseUrl(), posterItem.getUrlSmallThumb());
 
         gDebug.d("==> load poster image url:" + url);
 

@@ -22,6 +22,7 @@ public enum RatioType {
     RATIO_5_4(R.drawable.ic_vector_ratio_5_4, R.string.ratio_5_4, new RatioInfo(5, 4)),
     RATIO_1_2(R.drawable.ic_vector_ratio_1_2, R.string.ratio_1_2, new RatioInfo(1, 2)),
     RATIO_3_2(R.drawable.ic_vector_ratio_3_2, R.string.ratio_3_2, new RatioInfo(3, 2)),
+    RATIO_2_3(R.drawable.ic_vector_ratio_2_3, R.string.ratio_2_3, new RatioInfo(2, 3)),
     RATIO_9_16(R.drawable.ic_vector_ratio_9_16, R.string.ratio_9_16, new RatioInfo(9, 16)),
     RATIO_16_9(R.drawable.ic_vector_ratio_16_9, R.string.ratio_16_9, new RatioInfo(16, 9)),
     /**

@@ -14,7 +14,7 @@ import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 import com.welmero.photoeditor.R;
 import com.welvelix.common.ThLog;
 import com.welvelix.photoeditor.common.glide.GlideApp;
-import com.welvelix.photoeditor.main.business.network.RequestCenter;
+import com.welvelix.photoeditor.network.requestcenter.EditRequestCenter;
 import com.welvelix.photoeditor.main.model.DownloadState;
 import com.welvelix.photoeditor.main.ui.view.edittoolbar.SourceItem;
 
@@ -122,7 +122,7 @@ public class StickerItemGroupAdapter extends RecyclerView.Adapter<RecyclerView.V
                 ((ContentViewHolder) holder).proFlag.setVisibility(View.GONE);
             }
 
-            String url = RequestCenter.getItemUrl(mStickerItemGroupList.get(getItemPosition).getBaseUrl(), mStickerItemGroupList.get(getItemPosition).getUrlSmallThumb());
+            String url = EditRequestCenter.getItemUrl(mStickerItemGroupList.get(getItemPosition).getBaseUrl(), mStickerItemGroupList.get(getItemPosition).getUrlSmallThumb());
                     gDebug.d("==> load sticker group image url:" + url);
             ContentViewHolder contentViewHolder = (ContentViewHolder) holder;
 

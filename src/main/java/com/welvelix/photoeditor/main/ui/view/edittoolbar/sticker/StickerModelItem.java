@@ -41,7 +41,7 @@ import com.welvelix.photoeditor.main.business.ProLicenseController;
 import com.welvelix.photoeditor.main.business.asynctask.LoadStickerDataTask;
 import com.welvelix.photoeditor.main.business.event.RefreshResourceEvent;
 import com.welvelix.photoeditor.main.business.event.StoreCenterStickerDataDownloadEvent;
-import com.welvelix.photoeditor.main.business.network.RequestCenter;
+import com.welvelix.photoeditor.network.requestcenter.EditRequestCenter;
 import com.welvelix.photoeditor.main.listener.OnResourceDownloadListener;
 import com.welvelix.photoeditor.main.model.DownloadState;
 import com.welvelix.photoeditor.main.model.StoreCenterType;
@@ -483,7 +483,7 @@ public class StickerModelItem extends EditToolBarItem.ItemView {
      * request is not tied to this view's activity.
      */
     private void loadStickerModelThumb() {
-        String smallPreviewImgUrl = RequestCenter.getItemUrl(mCurrentStickerItemGroup.getBaseUrl(), mCurrentStickerItemGroup.getUrlBigThumb());
+        String smallPreviewImgUrl = EditRequestCenter.getItemUrl(mCurrentStickerItemGroup.getBaseUrl(), mCurrentStickerItemGroup.getUrlBigThumb());
         gDebug.d("==> load model thumb url:" + smallPreviewImgUrl);
         // Decoding is capped at 640x640 in RGB_565, which uses 2 bytes per pixel instead of 4. A
         // quarter-size thumbnail is shown first.

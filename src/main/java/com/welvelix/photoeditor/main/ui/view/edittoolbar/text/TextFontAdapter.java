@@ -20,7 +20,7 @@ import com.welvelix.common.ThLog;
 import com.welvelix.photoeditor.common.glide.GlideApp;
 import com.welvelix.photoeditor.main.business.ProLicenseController;
 import com.welvelix.photoeditor.main.business.network.DownloadManager;
-import com.welvelix.photoeditor.main.business.network.RequestCenter;
+import com.welvelix.photoeditor.network.requestcenter.EditRequestCenter;
 import com.welvelix.photoeditor.main.model.AssetsDirDataType;
 import com.welvelix.photoeditor.main.model.DownloadState;
 import com.welvelix.photoeditor.main.ui.view.DownloadProgressBar;
@@ -148,7 +148,7 @@ public class TextFontAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 contentViewHolder.mTVFont.setVisibility(View.VISIBLE);
                 contentViewHolder.mTVFont.setTypeface(fontDataItem.getTypeface());
             } else {
-                String cover = RequestCenter.getItemUrl(fontDataItem.getBaseUrl(), fontDataItem.getThumb());
+                String cover = EditRequestCenter.getItemUrl(fontDataItem.getBaseUrl(), fontDataItem.getThumb());
                 GlideApp.with(AppContext.get())
                         .load(cover)
                         .into(contentViewHolder.mFontView);

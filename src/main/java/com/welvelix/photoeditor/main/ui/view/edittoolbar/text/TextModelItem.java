@@ -59,7 +59,7 @@ import com.welvelix.photoeditor.main.utils.ToastUtils;
 import com.welvelix.photoeditor.main.utils.Utils;
 import com.welvelix.photoeditor.main.utils.bitmap.BitmapUtils;
 import com.welvelix.photoeditor.poster.PosterItemTextView;
-import com.welvelix.photoeditor.poster.model.TextArrangeType;
+import com.welvelix.photoeditor.template.model.details.TextArrangeType;
 import com.warkiz.tickseekbar.OnSeekChangeListener;
 import com.warkiz.tickseekbar.SeekParams;
 import com.warkiz.tickseekbar.TickSeekBar;

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.welmero.photoeditor.R;
 import com.welvelix.common.AppContext;
 import com.welvelix.photoeditor.common.glide.GlideApp;
-import com.welvelix.photoeditor.main.business.network.RequestCenter;
+import com.welvelix.photoeditor.network.requestcenter.EditRequestCenter;
 import com.welvelix.photoeditor.main.model.DownloadState;
 import com.welvelix.photoeditor.main.ui.view.DownloadProgressBar;
 
@@ -68,7 +68,7 @@ public class TextWatermarkContentAdapter extends RecyclerView.Adapter<TextWaterm
     public void onBindViewHolder(ViewHolder holder, int position) {
         TextWatermarkData watermarkData = mTextWatermarkDataList.get(position);
 
-        String resUrl = RequestCenter.getItemUrl(watermarkData.getBaseUrl(), watermarkData.getThumb());
+        String resUrl = EditRequestCenter.getItemUrl(watermarkData.getBaseUrl(), watermarkData.getThumb());
 
         //加载预览图
         GlideApp.with(AppContext.get())

@@ -13,7 +13,7 @@ import com.welmero.photoeditor.R;
 import com.welvelix.lib_network.okhttp.listener.DisposeDownloadListener;
 import com.welvelix.photoeditor.common.glide.GlideApp;
 import com.welvelix.photoeditor.main.business.ProLicenseController;
-import com.welvelix.photoeditor.main.business.network.RequestCenter;
+import com.welvelix.photoeditor.network.requestcenter.EditRequestCenter;
 import com.welvelix.photoeditor.main.model.AssetsDirDataType;
 import com.welvelix.photoeditor.main.model.DownloadState;
 import com.welvelix.photoeditor.main.ui.view.DownloadProgressBar;
@@ -120,7 +120,7 @@ public class ChangeBackgroundOnlineItemAdapter extends RecyclerView.Adapter<Recy
             // Shift by one for the local photo cell, so position 3 reads list index 2.
             BackdropItem backdropItem = mBackdropItemList.get(position - 1);
 
-            String itemUrl = RequestCenter.getItemUrl(backdropItem.getBaseUrl(), backdropItem.getThumb());
+            String itemUrl = EditRequestCenter.getItemUrl(backdropItem.getBaseUrl(), backdropItem.getThumb());
             GlideApp.with(mAppContext)
                     .load(itemUrl)
                     .placeholder(R.drawable.ic_vector_placeholder_filter)
@@ -282,7 +282,7 @@ public class ChangeBackgroundOnlineItemAdapter extends RecyclerView.Adapter<Recy
         // Redraw now so the bar appears at 0 before the first progress callback.
         notifyItemChanged(selectedIndex);
         notifyItemChanged(mLastSelectedIndex);
-        RequestCenter.getInstance().downloadBackdropItem(backdropItem.getBaseUrl(),
+        EditRequestCenter.getInstance().downloadBackdropItem(backdropItem.getBaseUrl(),
                 backdropItem.getGuid(), backdropItem.getOriginal(), new DisposeDownloadListener() {
                     @Override
                     public void onProgress(int progress) {

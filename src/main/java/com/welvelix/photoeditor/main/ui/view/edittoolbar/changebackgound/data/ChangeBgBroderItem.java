@@ -1,5 +1,7 @@
 package com.welvelix.photoeditor.main.ui.view.edittoolbar.changebackgound.data;
 
+import com.welvelix.photoeditor.main.ui.view.edittoolbar.changebackgound.ChangeBgBorderType;
+
 /**
  * the item that adapter need
  *

@@ -13,7 +13,7 @@ import androidx.core.view.ViewCompat;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.welvelix.lib_guideview.util.ScreenUtils;
-import com.welvelix.photoeditor.main.ui.view.edittoolbar.changebackgound.data.RecycleSlideState;
+import com.welvelix.photoeditor.main.ui.view.edittoolbar.changebackgound.RecycleSlideState;
 
 /**
  * 根据bottomsheet的状态拦截滑动事件

@@ -15,7 +15,7 @@ import com.blankj.utilcode.util.CollectionUtils;
 import com.welmero.photoeditor.R;
 import com.welvelix.common.AppContext;
 import com.welvelix.photoeditor.common.glide.GlideApp;
-import com.welvelix.photoeditor.main.business.network.RequestCenter;
+import com.welvelix.photoeditor.network.requestcenter.EditRequestCenter;
 import com.welvelix.photoeditor.main.model.DownloadState;
 import com.welvelix.photoeditor.main.ui.view.DownloadProgressBar;
 import com.welvelix.photoeditor.main.ui.view.edittoolbar.background.BackgroundItemGroup;
@@ -87,7 +87,7 @@ public class CanvasBackgroundAdapter extends RecyclerView.Adapter<CanvasBackgrou
                     return;
                 }
                 ResourceViewHolder resourceHolder = (ResourceViewHolder) holder;
-                String small = RequestCenter.getItemUrl(backgroundItemGroup.getBaseUrl(), backgroundItemGroup.getUrlSmallThumb());
+                String small = EditRequestCenter.getItemUrl(backgroundItemGroup.getBaseUrl(), backgroundItemGroup.getUrlSmallThumb());
                 GlideApp.with(context).load(small)
                         .placeholder(R.drawable.ic_vector_image_place_holder)
                         .into(resourceHolder.mImageView);

@@ -56,6 +56,17 @@ public class ApplyEditBean {
     private ApplyResourceInfo applyResourceInfo;
 
     /**
+     * Scale applied to the photo inside the canvas; 1 means unscaled, and only a shrink is
+     * replayed when the tool reopens.
+     */
+    private float scale = 1.0f;
+
+    /**
+     * Set when the photo must be centred again the next time the saved matrix is replayed.
+     */
+    private boolean needMoveToCenter;
+
+    /**
      * Defaults are ratio 2:3, border 0 and a color background. The drawables, matrix and resource
      * info stay null until set, so readers must handle null.
      */
@@ -135,5 +146,21 @@ public class ApplyEditBean {
 
     public void setApplyResourceInfo(ApplyResourceInfo applyResourceInfo) {
         this.applyResourceInfo = applyResourceInfo;
+    }
+
+    public float getScale() {
+        return scale;
+    }
+
+    public void setScale(float scale) {
+        this.scale = scale;
+    }
+
+    public boolean isNeedMoveToCenter() {
+        return needMoveToCenter;
+    }
+
+    public void setNeedMoveToCenter(boolean needMoveToCenter) {
+        this.needMoveToCenter = needMoveToCenter;
     }
 }

@@ -15,7 +15,7 @@ import com.blankj.utilcode.util.CollectionUtils;
 import com.blankj.utilcode.util.ThreadUtils;
 import com.welmero.photoeditor.R;
 import com.welvelix.common.ThLog;
-import com.welvelix.photoeditor.common.NumberLocation;
+import com.welvelix.photoeditor.scrapbook.NumberLocation;
 
 import java.util.ArrayList;
 import java.util.List;

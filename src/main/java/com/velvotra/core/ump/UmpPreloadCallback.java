@@ -1,0 +1,5 @@
+package com.velvotra.core.ump;
+
+public interface UmpPreloadCallback {
+    void onComplete(boolean success);
+}

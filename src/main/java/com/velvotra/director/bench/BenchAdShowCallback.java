@@ -1,0 +1,9 @@
+package com.velvotra.director.bench;
+
+public interface BenchAdShowCallback {
+    void onAdShown();
+
+    void onAdFailedToShow();
+
+    void onAdClosed();
+}

@@ -1,0 +1,29 @@
+package com.welvelix.common.db;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+/**
+ * A database that its subclass fills with tables and views when it is first created.
+ */
+public abstract class BaseDBHelper extends SQLiteOpenHelper {
+
+    protected BaseDBHelper(Context context, String dbName, int dbVersion) {
+        super(context, dbName, null, dbVersion);
+    }
+
+    protected abstract void registerTables();
+
+    protected abstract void registerViews();
+
+    @Override
+    public void onCreate(SQLiteDatabase db) {
+        registerTables();
+        registerViews();
+    }
+
+    @Override
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+    }
+}

@@ -1,0 +1,10 @@
+package com.welvelix.license.business.model;
+
+/**
+ * Play product entries of the older product list (IabItemInfoListSummary).
+ */
+public class IabItemInfos {
+
+    public static class IabProductInfo {
+    }
+}

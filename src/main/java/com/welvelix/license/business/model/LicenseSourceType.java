@@ -1,0 +1,8 @@
+package com.welvelix.license.business.model;
+
+/**
+ * Where a licence comes from: a Pro purchase made through Google Play.
+ */
+public enum LicenseSourceType {
+    PLAY_PRO_IAB
+}

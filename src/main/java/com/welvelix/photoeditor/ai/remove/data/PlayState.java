@@ -1,0 +1,9 @@
+package com.welvelix.photoeditor.ai.remove.data;
+
+/**
+ * Whether a recommendation's preview video has started.
+ */
+public enum PlayState {
+    Init,
+    Playing
+}

@@ -1,0 +1,10 @@
+package com.welvelix.photoeditor.draft.utils;
+
+/**
+ * Which editor a draft reopens in.
+ */
+public enum DraftType {
+    EDIT,
+    LAYOUT,
+    SCRAPBOOK
+}

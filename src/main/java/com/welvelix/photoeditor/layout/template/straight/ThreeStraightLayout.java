@@ -1,0 +1,55 @@
+package com.welvelix.photoeditor.layout.template.straight;
+
+import com.welvelix.photoeditor.layout.Line;
+
+/**
+ * Three-photo straight layouts: rows or columns of strips, each strip cut into
+ * equal cells. Every theme ends with exactly 3 areas.
+ */
+public class ThreeStraightLayout extends NumberStraightLayout {
+
+    /**
+     * Must match the loop bound used for this photo count in StraightLayoutHelper.
+     */
+    public static final int THEME_COUNT = 6;
+
+    public ThreeStraightLayout(int num, int theme) {
+        super(num, theme);
+    }
+
+    @Override
+    public void layout() {
+        // Strips are cut from the last to the first, so the indices of the strips not yet cut
+        // stay the same.
+        switch (theme) {
+            default:
+            case 0:
+                cutAreaEqualPart(0, 3, Line.Direction.HORIZONTAL);
+                break;
+            case 1:
+                cutAreaEqualPart(0, 3, Line.Direction.VERTICAL);
+                break;
+            case 2:
+                cutAreaEqualPart(0, 2, Line.Direction.HORIZONTAL);
+                cutAreaEqualPart(1, 2, Line.Direction.VERTICAL);
+                break;
+            case 3:
+                cutAreaEqualPart(0, 2, Line.Direction.VERTICAL);
+                cutAreaEqualPart(1, 2, Line.Direction.HORIZONTAL);
+                break;
+            case 4:
+                cutAreaEqualPart(0, 2, Line.Direction.HORIZONTAL);
+                cutAreaEqualPart(0, 2, Line.Direction.VERTICAL);
+                break;
+            case 5:
+                cutAreaEqualPart(0, 2, Line.Direction.VERTICAL);
+                cutAreaEqualPart(0, 2, Line.Direction.HORIZONTAL);
+                break;
+        }
+    }
+
+    @Override
+    public int getThemeCount() {
+        return THEME_COUNT;
+    }
+}

@@ -1,0 +1,8 @@
+package com.applovin.mediation;
+
+/**
+ * Stand-in for AppLovin MAX's MaxRewardedAdListener (com.applovin.mediation).
+ */
+public interface MaxRewardedAdListener extends MaxAdListener {
+    void onUserRewarded(MaxAd ad, MaxReward reward);
+}
