@@ -34,6 +34,10 @@ for a in $T/aar-files/*.aar; do
   done
   touch "$d/.done"
 done
+for d in $T/aars/*/; do  # an AAR that the pom no longer names
+  [ -f "$T/aar-files/$(basename "$d").aar" ] || rm -rf "$d"
+done
+rm -rf $T/aar-files
 
 # 3. resources. framework-res is API 29: attributes of later APIs that AARs declare (android:lStar) are dropped
 # from their copies here.

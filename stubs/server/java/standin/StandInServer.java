@@ -20,6 +20,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.List;
@@ -110,14 +111,16 @@ public class StandInServer {
         }
     }
 
-    private void route(HttpExchange exchange, String method, String path, String query, byte[] body) throws IOException {
+    private void route(HttpExchange exchange, String method, String path, String query, byte[] body)
+            throws IOException {
         String[] parts = path.substring(1).split("/", 2);
         String service = parts[0];
         String rest = parts.length > 1 ? parts[1] : "";
         switch (service) {
             case "collage":
                 // EditRequestCenter: api/v2/<list>, api/v2/templates/<guid>, search endpoints.
-                sendData(exchange, "collage/" + rest.replaceFirst("^api/v2/", "").replace('/', '_'));
+                sendData(exchange, "collage/" + rest.replaceFirst("^api/v2/", "").replace('/', '_'),
+                        formField(query, "label"));
                 return;
             case "cutout":
                 handleCutout(exchange, rest, query, body);
@@ -141,8 +144,11 @@ public class StandInServer {
                 handleLicense(exchange, rest);
                 return;
             case "store":
+                // The store's share-link e-mail is recorded in the request log and accepted.
+                sendJson(exchange, 200, dataObject("result", "sent"));
+                return;
             case "account":
-                // Sign-in and store accounts are not rebuilt: requests are recorded and refused.
+                // Sign-in is not rebuilt: requests are recorded and refused.
                 sendJson(exchange, 400, error(400, "accounts are not available on the stand-in server"));
                 return;
             case "config":
@@ -150,22 +156,25 @@ public class StandInServer {
                 send(exchange, 304, "application/json", null);
                 return;
             case "push":
-                sendJson(exchange, 200, dataObject("uid", "push-" + Math.abs(new String(body, StandardCharsets.UTF_8).hashCode())));
+                // Push registration: each installation gets its own id.
+                sendJson(exchange, 200, dataObject("uid", "push-" + mRequests.size()));
                 return;
             case "track":
             case "feedback":
                 // Tracking, analysis and feedback are recorded in the request log and accepted.
-                sendJson(exchange, "feedback".equals(service) ? 201 : 200, dataObject("id", String.valueOf(mRequests.size())));
+                sendJson(exchange, "feedback".equals(service) ? 201 : 200,
+                        dataObject("id", String.valueOf(mRequests.size())));
                 return;
             case "tutorial":
-                sendData(exchange, "tutorial");
+                sendData(exchange, "tutorial", "");
                 return;
             default:
                 send(exchange, 404, "text/plain", null);
         }
     }
 
-    private void handleAi(HttpExchange exchange, String method, String rest, String query, byte[] body) throws IOException {
+    private void handleAi(HttpExchange exchange, String method, String rest, String query, byte[] body)
+            throws IOException {
         if (rest.equals("api/task/query") || rest.equals("api/sdtask/query")) {
             JsonObject task = mTasks.get(formField(query, "task_id"));
             if (task == null) {
@@ -182,7 +191,7 @@ public class StandInServer {
         } else if ("POST".equals(method)) {
             sendJson(exchange, 200, dataObject("result", "ok"));
         } else {
-            sendData(exchange, "ai/" + rest.replaceFirst("^api/", "").replace('/', '_'));
+            sendData(exchange, "ai/" + rest.replaceFirst("^api/", "").replace('/', '_'), "");
         }
     }
 
@@ -287,7 +296,7 @@ public class StandInServer {
     private void handleBucket(HttpExchange exchange, String method, String key, byte[] body) throws IOException {
         if ("PUT".equals(method)) {
             mObjects.put(key, body);
-            exchange.getResponseHeaders().add("ETag", "\"" + Integer.toHexString(java.util.Arrays.hashCode(body)) + "\"");
+            exchange.getResponseHeaders().add("ETag", "\"" + Integer.toHexString(Arrays.hashCode(body)) + "\"");
             send(exchange, 200, "text/plain", null);
         } else {
             sendBytes(exchange, mObjects.get(key), "application/octet-stream");
@@ -335,7 +344,8 @@ public class StandInServer {
     private void handleFile(HttpExchange exchange, String path) throws IOException {
         if (path.endsWith(".zip")) {
             File listing = new File(mDataDir, "files/" + path + ".txt");
-            List<String> entries = listing.isFile() ? Files.readAllLines(listing.toPath()) : Collections.singletonList("thumb.png");
+            List<String> entries = listing.isFile() ? Files.readAllLines(listing.toPath())
+                    : Collections.singletonList("thumb.png");
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
                 for (String entry : entries) {
@@ -344,7 +354,8 @@ public class StandInServer {
                     }
                     zip.putNextEntry(new ZipEntry(entry.trim()));
                     File content = new File(mDataDir, "files/" + entry.trim());
-                    zip.write(content.isFile() ? fill(Files.readAllBytes(content.toPath())) : png(solid(path + "/" + entry)));
+                    zip.write(content.isFile() ? fill(Files.readAllBytes(content.toPath()))
+                            : png(solid(path + "/" + entry)));
                     zip.closeEntry();
                 }
             }
@@ -398,13 +409,29 @@ public class StandInServer {
         return out.toByteArray();
     }
 
-    private void sendData(HttpExchange exchange, String name) throws IOException {
+    /**
+     * Sends a data file; for a search (a non-empty label) only the "items" that mention the label
+     * stay.
+     */
+    private void sendData(HttpExchange exchange, String name, String label) throws IOException {
         File file = new File(mDataDir, name + ".json");
         if (!file.isFile()) {
             send(exchange, 404, "application/json", null);
             return;
         }
-        send(exchange, 200, "application/json", fill(Files.readAllBytes(file.toPath())));
+        byte[] content = fill(Files.readAllBytes(file.toPath()));
+        if (!label.isEmpty()) {
+            JsonObject json = JsonParser.parseString(new String(content, StandardCharsets.UTF_8)).getAsJsonObject();
+            JsonArray found = new JsonArray();
+            for (JsonElement item : json.getAsJsonArray("items")) {
+                if (item.toString().toLowerCase().contains(label.toLowerCase())) {
+                    found.add(item);
+                }
+            }
+            json.add("items", found);
+            content = json.toString().getBytes(StandardCharsets.UTF_8);
+        }
+        send(exchange, 200, "application/json", content);
     }
 
     private byte[] fill(byte[] content) {

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.util.Pair;
 
 import com.welvelix.common.ThLog;
+import com.welvelix.common.ThThread;
 import com.welvelix.common.push.data.remote.PushRequestController;
 import com.welvelix.common.track.EasyTracker;
 
@@ -64,7 +65,7 @@ public class PushManager {
             gDebug.w("Skip sending push token, token empty or PushManager not initialized");
             return;
         }
-        new Thread(() -> {
+        new ThThread(() -> {
             boolean isNewToken = !token.equals(PushConfigHost.getPushToken(mAppContext));
             PushRequestController controller = PushRequestController.getInstance(mAppContext);
             Pair<Boolean, Boolean> result = controller.requestRegisterUser(token);
@@ -84,6 +85,6 @@ public class PushManager {
                 EasyTracker.getInstance().sendEvent(eventId,
                         new EasyTracker.EventParamBuilder().add("success", result.second).build());
             }
-        }, "PushTokenReport").start();
+        }).start();
     }
 }

@@ -981,6 +981,14 @@ public class FloatImageItemView extends BaseView {
         invalidate();
     }
 
+    /**
+     * The size of the float image view that holds this item; moves snap to its centre.
+     */
+    public void setContainerSize(int containerWidth, int containerHeight) {
+        mWidth = containerWidth;
+        mHeight = containerHeight;
+    }
+
     private void moveBorder(float dx , float dy) {
         move(dx,dy);
     }

@@ -4,6 +4,7 @@ import android.graphics.RectF;
 
 import com.welvelix.photoeditor.main.ui.view.edittoolbar.layout.LayoutThemeType;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -53,7 +54,7 @@ public interface LayoutLayout {
     /**
      * Which layout this is: its photo count, its theme and its kind, plus the list order.
      */
-    class LayoutInfo {
+    class LayoutInfo implements Serializable {
         public int count;
         public int theme;
         public LayoutThemeType themeType;

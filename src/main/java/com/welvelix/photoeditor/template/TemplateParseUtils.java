@@ -196,7 +196,7 @@ public class TemplateParseUtils {
                 dataItem = null;
             }
             JSONArray effects = json.optJSONArray("effects");
-            List<EffectsItem> effectsItemList = new ArrayList<>();
+            ArrayList<EffectsItem> effectsItemList = new ArrayList<>();
             if (effects != null) {
                 for (int i = 0; i < effects.length(); i++) {
                     // As with fonts, a non-object entry drops the whole poster.

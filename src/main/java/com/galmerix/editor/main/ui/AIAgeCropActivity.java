@@ -460,13 +460,13 @@ public class AIAgeCropActivity extends SupportAnalyzeImageActivity implements Vi
         int offsetSumTop = 0, offsetSumLeft = 0;
         // The loop runs for i = 2, 4, 6 and 8, so each sum is top/2 + top/4 + top/6 + top/8, with
         // integer division per term. For top = 240 that gives 120 + 60 + 40 + 30 = 250. The
-        // viewport is then inset from the crop frame edges by these sums.
+        // image may then move within the crop frame inset from its edges by these sums, centred in
+        // the view as the crop frame is.
         for (int i = 2; i < 9; i += 2) {
             offsetSumTop += top / i;
             offsetSumLeft += left / i;
         }
-        mIvRootShow.getController().getSettings().setViewportTop(mViewCrop.getTop() + offsetSumTop, mViewCrop.getLeft() + offsetSumLeft);
-        mIvRootShow.getController().getSettings().setViewport(mViewCrop.getRight() - offsetSumLeft, mViewCrop.getBottom() - offsetSumTop);
+        mIvRootShow.getController().getSettings().setMovementArea(mViewCrop.getWidth() - 2 * offsetSumLeft, mViewCrop.getHeight() - 2 * offsetSumTop);
         mIvRootShow.getController().updateState();
     }
 

@@ -32,7 +32,7 @@ public class CreateCustomEasyTrackerHandler implements AppModuleCreateEasyTracke
 
         FirebaseTrackHandler firebaseTrackHandler = new FirebaseTrackHandler(application);
 
-        FacebookTrackHandler facebookTrackHandler = new FacebookTrackHandler(application, new AppFacebookCallback());
+        FacebookTrackHandler facebookTrackHandler = new FacebookTrackHandler(application, new AppFacebookCallback()::getEventName);
 
         ThinkingDataTrackHandler thinkingDataTrackHandler = new ThinkingDataTrackHandler(application,
                 "YOUR_THINKINGDATA_APP_ID");

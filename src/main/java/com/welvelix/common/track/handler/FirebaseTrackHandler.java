@@ -27,6 +27,13 @@ public class FirebaseTrackHandler extends BaseTrackHandler {
     private final AdRevenueTrackCallback mAdRevenueTrackCallback;
     private final FirebaseAnalytics mFirebaseAnalytics;
 
+    /**
+     * Sends every ad revenue.
+     */
+    public FirebaseTrackHandler(Application application) {
+        this(application, (eventId, adRevenue) -> true);
+    }
+
     public FirebaseTrackHandler(Application application, AdRevenueTrackCallback adRevenueTrackCallback) {
         mAdRevenueTrackCallback = adRevenueTrackCallback;
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(application);

@@ -1,6 +1,7 @@
 package com.welvelix.common.ui.fragment;
 
 import android.content.Context;
+import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -34,5 +35,13 @@ public class ThinkFragment extends Fragment implements DialogShowDismissHost {
     @Override
     public void dismissDialogFragmentSafely(String tag) {
         mDialogShowDismissHostDelegate.dismissDialogFragmentSafely(tag);
+    }
+
+    /**
+     * Looks a view up in this fragment's view; null before the view is created.
+     */
+    public <T extends View> T findViewById(int id) {
+        View view = getView();
+        return view == null ? null : view.findViewById(id);
     }
 }

@@ -184,7 +184,7 @@ public class OssRequestCenter extends AIBaseRequestCenter {
                     // reported as ERROR_CODE_400405. Otherwise the HTTP status code and raw
                     // message from the service are passed on.
                     if (serviceException == null) {
-                        listener.onUploadFailed(new OkHttpException(RequestErrorCode.ERROR_CODE_400405.getErrorCode(), RequestErrorCode.ERROR_CODE_400405.getErrorCodeTip()));
+                        listener.onUploadFailed(new OkHttpException(RequestErrorCode.ERROR_CODE_400405.getErrorCode(), AppContext.get().getString(RequestErrorCode.ERROR_CODE_400405.getErrorCodeTip())));
                     } else {
                         listener.onUploadFailed(new OkHttpException(serviceException.getStatusCode(), serviceException.getRawMessage()));
                     }

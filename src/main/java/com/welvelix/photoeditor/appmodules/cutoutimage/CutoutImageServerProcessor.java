@@ -42,7 +42,7 @@ public class CutoutImageServerProcessor implements BaseCutoutImageProcessor{
                 if (!TextUtils.isEmpty(tempImagePath)){
                     //1.创建抠图请求对象
                     CutoutRequestParameters cutoutRequestParameters = new CutoutRequestParameters("default", tempImagePath);
-                    AIRequestCenter.getInstance().startRequest(cutoutRequestParameters, new RequestProcessCallback<ResultInfo>() {
+                    AIRequestCenter.getInstance().startRequest(cutoutRequestParameters, new RequestProcessCallback() {
                         @Override
                         public void onSuccess(ResultInfo resultInfo) {
                             NetworkHelper.getInstance().downloadCutoutImage(resultInfo.getResultUrl(), new DisposeDownloadListener() {

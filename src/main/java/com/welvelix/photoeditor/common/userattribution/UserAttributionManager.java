@@ -7,8 +7,8 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.welvelix.common.AppContext;
+import com.welvelix.common.InstallReferrerHelper;
 import com.welvelix.common.ThLog;
-import com.welvelix.common.remoteconfig.AppRemoteConfigHost;
 import com.welvelix.common.track.EasyTracker;
 import com.welvelix.common.util.CustomLocaleUtils;
 import com.welvelix.lib_network.okhttp.listener.DisposeDataHandle;
@@ -16,7 +16,7 @@ import com.welvelix.lib_network.okhttp.listener.DisposeDataListener;
 import com.welvelix.lib_network.okhttp.manager.OkHttpClientManager;
 import com.welvelix.lib_network.okhttp.request.CommonRequest;
 import com.welvelix.lib_network.okhttp.request.RequestParams;
-import com.welvelix.license.business.GoogleIdUtility;
+import com.welvelix.license.business.license.GoogleIdUtility;
 import com.welvelix.photoeditor.common.ConfigHost;
 import com.welvelix.photoeditor.common.PCUtils;
 
@@ -149,7 +149,7 @@ public class UserAttributionManager {
         Context context = AppContext.get();
 
         RequestParams params = new RequestParams();
-        String installReferrer = AppRemoteConfigHost.getInstallReferrer(context);
+        String installReferrer = InstallReferrerHelper.getReferrer(context);
         String gclidStr = "";
         // gclid is sent only if the install referrer has a non-empty one. The sanitizer must
         // accept unregistered parameters, or it would drop gclid.

@@ -198,6 +198,13 @@ public class FunctionController {
         PhotoPickCenter.createAlbum(activity, true, GlideEngine.getInstance()).setFileProviderAuthority(CommonConstants.APP_PHOTO_PROVIDER).setSelectTipMessage(tipMessage).setSelectPhotoFree(true).start(PhotoSelectStartSource.NORMAL, StartupSelectMode.NORMAL, mStartType);
     }
 
+    /**
+     * Graffiti is the editor's brushes tool: the picked photo opens the editor on it.
+     */
+    public void startGraffiti(Activity activity) {
+        startEdit(activity, PhotoSelectStartSource.NORMAL, SubMenuEditToolBarType.BRUSHES);
+    }
+
     public void startAIRemove(Activity activity) {
         mStartType = StartType.REMOVE;
         String tipMessage = activity.getString(R.string.tip_select_photos, 1);

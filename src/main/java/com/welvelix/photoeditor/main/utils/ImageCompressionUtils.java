@@ -66,6 +66,28 @@ public class ImageCompressionUtils {
     }
 
     /**
+     * Gets the bitmap that was handed in with the path of its compressed temp file, or with a null
+     * path when the compression failed.
+     */
+    public interface OnTempFileCreatedListener {
+        void onTempFileCreated(Bitmap bitmap, String filePath);
+    }
+
+    public static void createTempFileUsedByAIFeature(Bitmap bitmap, OnTempFileCreatedListener listener) {
+        createTempFileUsedByAIFeature(bitmap, new CompressionBitmapListener() {
+            @Override
+            public void compressImageCompleted(String filePath) {
+                listener.onTempFileCreated(bitmap, filePath);
+            }
+
+            @Override
+            public void compressImageFailed() {
+                listener.onTempFileCreated(bitmap, null);
+            }
+        });
+    }
+
+    /**
      * Same pipeline and size limit as the AI entry point; cutout input is capped at 2048 in the
      * same way.
      */

@@ -1,6 +1,6 @@
 package photoeditor.minebex.ai.editor.galmerix;
 
-import com.welvelix.license.business.ThinkLicenseController;
+import com.welvelix.license.business.model.LicenseChangedEvent;
 import com.welvelix.photoeditor.components.ai.common.event.StartTutorialEvent;
 import com.welvelix.photoeditor.components.frame.FrameModelItem;
 import com.welvelix.photoeditor.components.frame.content.FrameContentFragment;
@@ -102,7 +102,7 @@ public class AppEventBusIndex implements SubscriberInfoIndex {
         }));
 
         putIndex(new SimpleSubscriberInfo(com.welvelix.photoeditor.application.delegate.AdsAppDelegate.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onLicenseStatusChangedEvent", ThinkLicenseController.LicenseStatusChangedEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onLicenseStatusChangedEvent", LicenseChangedEvent.class, ThreadMode.MAIN),
         }));
 
         // Several classes declare their own handler for SubscribeSuccessEvent, so one post reaches

@@ -112,7 +112,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * 修脸 操作页面
  */
 @RequiresPresenter(EditImagePresenter.class)
-public class EditAIPortraitsActivity extends SupportAnalyzeImageActivity<EditImageContract.P> implements EditImageContract.V {
+public class EditAIPortraitsActivity extends SupportAnalyzeImageActivity implements EditImageContract.V {
 
 	private static final ThLog gDebug = ThLog.createCommonLogger("EditAIPortraitsActivity");
 
@@ -483,7 +483,7 @@ public class EditAIPortraitsActivity extends SupportAnalyzeImageActivity<EditIma
 		// 顶部风格类
 		mCategoryManger = new CenterLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
 		mRvCategory.setLayoutManager(mCategoryManger);
-		Map<String, Integer> spaceMap = new HashMap<>();
+		HashMap<String, Integer> spaceMap = new HashMap<>();
 		spaceMap.put("left_space", SizeUtils.dp2px(6));
 		spaceMap.put("right_space", SizeUtils.dp2px(6));
 		mRvCategory.addItemDecoration(new SpacesItemDecoration(spaceMap, false));

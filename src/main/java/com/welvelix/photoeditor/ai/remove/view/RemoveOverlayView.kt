@@ -24,7 +24,7 @@ import android.view.View
 import com.welvelix.common.ThLog
 import com.welvelix.photoeditor.ai.ResultDetectInfo
 import com.welvelix.photoeditor.ai.remove.data.RemoveData
-import com.welvelix.photoeditor.ai.remove.data.RemoveDataType
+import com.welvelix.photoeditor.components.ai.remove.data.RemoveDataType
 import com.welvelix.photoeditor.ai.remove.data.RemoveMode
 import com.welvelix.photoeditor.ai.remove.manager.ImageCacheManager
 import com.welvelix.photoeditor.ai.remove.utils.RemoveObjectHelper
@@ -134,7 +134,7 @@ class RemoveOverlayView(context: Context, attrs: AttributeSet?) : View(context, 
     private var mBrushOffset = 0f
     private var mIsNeedDrawOffset = true
     private var mIsDrawPoint = true
-    private var mOffsetCircleSize = dpToPx(3f)
+    private var mOffsetCircleSize = dpToPx(3f).toFloat()
     /**
      * Maps a detection index to whether its mask is currently applied.
      */
@@ -147,7 +147,7 @@ class RemoveOverlayView(context: Context, attrs: AttributeSet?) : View(context, 
     private var isTouchEnd = false
     private val maxSize = 2048
     private var dashPathEffect: DashPathEffect = run {
-        val intervals = floatArrayOf(dpToPx(2f), dpToPx(6f))
+        val intervals = floatArrayOf(dpToPx(2f).toFloat(), dpToPx(6f).toFloat())
         DashPathEffect(intervals, 0f)
     }
     private var lassoDodderPaint: Paint = Paint().apply {
@@ -157,7 +157,7 @@ class RemoveOverlayView(context: Context, attrs: AttributeSet?) : View(context, 
         strokeJoin = Paint.Join.ROUND
         pathEffect = dashPathEffect
         strokeCap = Paint.Cap.ROUND
-        strokeWidth = dpToPx(3f)
+        strokeWidth = dpToPx(3f).toFloat()
     }
     private var mIsComparedDown = false
     private var mRotate = 0f

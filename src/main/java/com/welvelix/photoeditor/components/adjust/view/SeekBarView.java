@@ -174,6 +174,9 @@ public class SeekBarView extends View {
                 if (getParent() != null) {
                     getParent().requestDisallowInterceptTouchEvent(true);
                 }
+                if (mProgressListener != null) {
+                    mProgressListener.startProgress();
+                }
                 setProgressInternal(xToProgress(event.getRawX() - getLeftSide()), true, true);
                 return true;
             case MotionEvent.ACTION_MOVE:
@@ -193,6 +196,12 @@ public class SeekBarView extends View {
     }
 
     public interface OnSeekBarProgressListener {
+        /**
+         * Called when a drag starts, before its first progress.
+         */
+        default void startProgress() {
+        }
+
         void onProgress(int progress, boolean fromUser);
     }
 

@@ -15,13 +15,13 @@ import com.welmero.photoeditor.R;
 import com.welvelix.photoeditor.ads.CommonRewardVideoActivity;
 import com.welvelix.photoeditor.ai.contract.EditImageContract;
 import com.welvelix.photoeditor.components.cutout.adapter.ListTutorialAdapter;
-import com.welvelix.photoeditor.main.model.TutorialNewVersionType;
+import com.welvelix.photoeditor.main.model.TutorialVersionType;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class RemoveListTutorialActivity extends CommonRewardVideoActivity<EditImageContract.P> implements View.OnClickListener {
-    private final List<TutorialNewVersionType> mTutorialInfoList = new ArrayList<>();
+    private final List<TutorialVersionType> mTutorialInfoList = new ArrayList<>();
     private ListTutorialAdapter mListTutorialAdapter;
     private RecyclerView mRvTutorial;
 
@@ -79,11 +79,11 @@ public class RemoveListTutorialActivity extends CommonRewardVideoActivity<EditIm
         // Cleared first so a second call does not add the three entries again.
         mTutorialInfoList.clear();
         // Insertion order is display order: brush, lasso, then auto.
-        mTutorialInfoList.add(new TutorialNewVersionType(R.string.main_page_remove, R.string.tv_remove_brush_guide_description, R.drawable.img_remove_tutorial_brush,
+        mTutorialInfoList.add(new TutorialVersionType(R.string.main_page_remove, R.string.tv_remove_brush_guide_description, R.drawable.img_remove_tutorial_brush,
                 "https://cdn.example/galmerix/remove/remove_object.mp4"));
-        mTutorialInfoList.add(new TutorialNewVersionType(R.string.remove_lasso, R.string.tv_remove_lasso_guide_description, R.drawable.img_remove_tutorial_lasso,
+        mTutorialInfoList.add(new TutorialVersionType(R.string.remove_lasso, R.string.tv_remove_lasso_guide_description, R.drawable.img_remove_tutorial_lasso,
                 "https://cdn.example/galmerix/remove/Lasso.mp4"));
-        mTutorialInfoList.add(new TutorialNewVersionType(R.string.tv_auto, R.string.tv_remove_auto_guide_description, R.drawable.img_remove_tutorial_auto,
+        mTutorialInfoList.add(new TutorialVersionType(R.string.tv_auto, R.string.tv_remove_auto_guide_description, R.drawable.img_remove_tutorial_auto,
                 "https://cdn.example/galmerix/remove/remove_auto.mp4"));
 
         mListTutorialAdapter = new ListTutorialAdapter();

@@ -15,7 +15,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.welmero.photoeditor.R;
 import com.welvelix.photoeditor.common.glide.GlideApp;
 import com.welvelix.photoeditor.components.ai.remove.view.FixedTextureVideoView;
-import com.welvelix.photoeditor.main.model.TutorialNewVersionType;
+import com.welvelix.photoeditor.main.model.TutorialVersionType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,8 +28,8 @@ public class ListTutorialAdapter extends RecyclerView.Adapter<ListTutorialAdapte
     /**
      * Starts empty, so getItemCount is 0 until setTutorialInfoList is called.
      */
-    private List<TutorialNewVersionType> mTutorialInfoList = new ArrayList<>();
-    private TutorialNewVersionType mTutorialInfo;
+    private List<TutorialVersionType> mTutorialInfoList = new ArrayList<>();
+    private TutorialVersionType mTutorialInfo;
 
     @NonNull
     @Override
@@ -44,7 +44,7 @@ public class ListTutorialAdapter extends RecyclerView.Adapter<ListTutorialAdapte
      */
     @Override
     public void onBindViewHolder(@NonNull TutorialHolder holder, int position) {
-        final TutorialNewVersionType itemData = mTutorialInfoList.get(position);
+        final TutorialVersionType itemData = mTutorialInfoList.get(position);
         holder.tvText.setText(itemData.getTitle());
         holder.tvDescription.setText(itemData.getDescription());
         holder.ivPreview.setVisibility(View.VISIBLE);
@@ -126,7 +126,7 @@ public class ListTutorialAdapter extends RecyclerView.Adapter<ListTutorialAdapte
      * Keeps the given list itself rather than a copy, so later changes the caller makes to it show
      * up here without any notify.
      */
-    public void setTutorialInfoList(List<TutorialNewVersionType> list) {
+    public void setTutorialInfoList(List<TutorialVersionType> list) {
         mTutorialInfoList = list;
         notifyItemRangeChanged(0, mTutorialInfoList.size() - 1);
     }

@@ -11,7 +11,7 @@ import com.welvelix.photoeditor.main.revoke.model.text.wrap.WrapTextShadowData;
 import com.welvelix.photoeditor.main.revoke.model.text.wrap.WrapTextWaterMarkData;
 import com.welvelix.photoeditor.main.ui.view.edittoolbar.text.FontDataItem;
 import com.welvelix.photoeditor.main.ui.view.edittoolbar.text.TextCapitalizeType;
-import com.welvelix.photoeditor.poster.model.TextArrangeType;
+import com.welvelix.photoeditor.template.model.details.TextArrangeType;
 
 /**
  * EDITTEXT界面的撤销桥接

@@ -637,7 +637,7 @@ public class ChangeBgBorderActivity extends PCBaseActivity {
     private void startSaveBitmapOnResult() {
         if (!ProLicenseController.getInstance(ChangeBgBorderActivity.this).isPro()) {
             int changeBgUsedCount = ConfigHost.getChangeBgUsedCount(ChangeBgBorderActivity.this);
-            int maxCount = MainRemoteConfigHelper.getChangeBackgroundUsedCount();
+            int maxCount = (int) MainRemoteConfigHelper.getChangeBackgroundUsedCount();
             if (changeBgUsedCount >= maxCount) {
 
                 ShowProLicenseUpgradeUtils.openSingleProLicensePage(ChangeBgBorderActivity.this, ProLicenseBannerType.CUTOUT, "ChangeBgBorder");

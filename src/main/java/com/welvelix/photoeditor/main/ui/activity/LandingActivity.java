@@ -119,7 +119,7 @@ public class LandingActivity extends BaseAppOpenLandingActivity {
         initData();
         addDynamicShortCutIfNeed();
         // Runs off the main thread. The return value is not used here.
-        Executors.newSingleThreadExecutor().execute(() -> GooglePhotosUtils.isGooglePhotosInstall(AppContext.get()));
+        Executors.newSingleThreadExecutor().execute(() -> GooglePhotosUtils.isGooglePhotosInstall());
 
         // Mark the launch time.
         AdSceneTracker.updateAppLaunchTime();

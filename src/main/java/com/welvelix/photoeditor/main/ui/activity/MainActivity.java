@@ -2051,7 +2051,7 @@ public class MainActivity extends CommonRewardVideoActivity<MainContract.P> impl
      */
     private void showRecommendFunctionDialog() {
         if (isNeedShowRecommendFunDialog()) {
-            if (RecommendFunctionUtil.getInstance(this).isNeedShowMainRecommendFunDialog(this)) {
+            if (RecommendFunctionUtil.getInstance(this).isNeedShowMainRecommendFunDialog()) {
                 // The flag is consumed before the dialog is shown, so one setting of it yields at
                 // most one dialog.
                 ConfigHost.setNeedShowMainRecommendFunDialog(this, false);

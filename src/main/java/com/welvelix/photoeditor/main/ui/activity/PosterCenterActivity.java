@@ -687,7 +687,7 @@ public class PosterCenterActivity<P extends Presenter> extends CommonRewardVideo
         boolean isPro = ProLicenseController.getInstance(getContext()).isPro();
         if (!isPro && MainRemoteConfigHelper.isOpenPosterResourceShowProLicenseEnabled()) {
             int showCount = ConfigHost.getPosterResourceShowProLicenseCount(getContext());
-            int resourceShowProLicenseCount = MainRemoteConfigHelper.getResourceShowProLicenseCount();
+            int resourceShowProLicenseCount = (int) MainRemoteConfigHelper.getResourceShowProLicenseCount();
             // Example: with a remote limit of 3, once three showings are stored, later clicks
             // return false until the stored count is reset.
             if (showCount >= resourceShowProLicenseCount) {

@@ -40,7 +40,7 @@ public class UnlockVipForWatchAdDialogFragment extends ThinkDialogFragment.InAct
             return false;
         }
         int freeSaveProLicenseCount = ConfigHost.getFreeSaveProLicenseCount(activity);
-        int freeSaveProLicenseLimitCount = MainRemoteConfigHelper.getFreeSaveProLicenseLimitCount();
+        int freeSaveProLicenseLimitCount = (int) MainRemoteConfigHelper.getFreeSaveProLicenseLimitCount();
         if (freeSaveProLicenseCount >= freeSaveProLicenseLimitCount) {
             return false;
         }

@@ -333,9 +333,9 @@ public class EditSinglePhotoSaveResultFragment extends ThinkDialogFragment.InAct
             }
 
             // Only the file path goes to the preview activity in the intent; the bitmap is handed
-            // to BitmapCacheManager's load queue before launch.
+            // to BitmapCacheManager before launch.
             if (mResultBitmap != null) {
-                BitmapCacheManager.getInstance().offerBitmapToLoadQueue(mResultBitmap);
+                BitmapCacheManager.getInstance().setLoadBitmap(mResultBitmap);
             }
 
             // The shared element name comes from a string resource; the target view in

@@ -24,7 +24,7 @@ import com.velvotra.director.NativeAdViewIdsFactory;
 import com.velvotra.director.R;
 import com.welvelix.common.track.EasyTracker;
 import com.welvelix.photoeditor.ads.AdsInterstitialHelper;
-import com.welvelix.photoeditor.components.ucrop.CropFrameRectInfo;
+import com.welvelix.photoeditor.ucrop.CropFrameRectInfo;
 import com.welvelix.photoeditor.main.business.ProLicenseController;
 import com.welvelix.photoeditor.main.business.event.PhotoSingleSelectedChangeEvent;
 import com.welvelix.photoeditor.main.config.Photo;

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import com.welmero.photoeditor.R;
 import com.welvelix.common.ui.dialog.ThinkDialogFragment;
 import com.welvelix.photoeditor.main.business.ProLicenseController;
-import com.welvelix.photoeditor.main.ui.activity.ProLicenseUpgradeActivity;
+import com.galmerix.editor.main.ui.ProLicenseUpgradeActivity;
 
 /**
  * Tells a free user that online image search is a Pro feature and offers the upgrade page. The

@@ -95,6 +95,13 @@ public class FestivalBean {
     }
 
     /**
+     * No festival banner icon ships with the app either.
+     */
+    public int getLocalBannerImageResId() {
+        return 0;
+    }
+
+    /**
      * 0 when the start time is missing or can't be read.
      */
     public long getStartTimeMillis() {

@@ -24,7 +24,7 @@ import com.welvelix.photoeditor.common.glide.GlideApp;
 import com.welvelix.photoeditor.components.ai.remove.adapter.RemoveGuideAdapter;
 import com.welvelix.photoeditor.components.ai.remove.data.RemoveMode;
 import com.welvelix.photoeditor.main.business.ProLicenseController;
-import com.welvelix.photoeditor.main.model.TutorialNewVersionType;
+import com.welvelix.photoeditor.main.model.TutorialVersionType;
 import com.welvelix.photoeditor.main.ui.activity.ProLicenseUpgradeSingleFunctionActivity;
 import com.welvelix.photoeditor.main.ui.view.proLicenseBanner.ProLicenseBannerType;
 
@@ -126,7 +126,7 @@ public class RemoveGuideFragment extends ThinkDialogFragment.InActivity<Fragment
      * Fills the left panel. The still preview covers the video and is hidden 500 ms after playback
      * starts. The visibility check makes a repeated prepare callback harmless.
      */
-    private void updateVideoLeftGuide(TutorialNewVersionType type) {
+    private void updateVideoLeftGuide(TutorialVersionType type) {
 
         binding.tvLeftTitle.setText(type.getTitle());
 
@@ -161,7 +161,7 @@ public class RemoveGuideFragment extends ThinkDialogFragment.InActivity<Fragment
      * Same flow as the left panel, but for the right one. Scheduling the hide before start()
      * changes nothing, because the hide runs 500 ms later either way.
      */
-    private void updateVideoRightGuide(TutorialNewVersionType type) {
+    private void updateVideoRightGuide(TutorialVersionType type) {
         binding.tvRightTitle.setText(type.getTitle());
         binding.ivRestorePreview.setVisibility(View.VISIBLE);
         binding.vvRestore.setVisibility(View.VISIBLE);
@@ -206,17 +206,17 @@ public class RemoveGuideFragment extends ThinkDialogFragment.InActivity<Fragment
             case HandPainted_Brush:
                 mAdapter.setGuideType(RemoveMode.HandPainted_Brush);
                 binding.setShowType(RemoveMode.HandPainted_Brush);
-                updateVideoLeftGuide(new TutorialNewVersionType(R.string.main_page_remove, R.string.tv_remove_brush_guide_description, R.drawable.img_remove_tutorial_brush, "https://media.example/galmerix/remove/remove_object.mp4"));
+                updateVideoLeftGuide(new TutorialVersionType(R.string.main_page_remove, R.string.tv_remove_brush_guide_description, R.drawable.img_remove_tutorial_brush, "https://media.example/galmerix/remove/remove_object.mp4"));
                 break;
             case HandPainted_Lasso:
                 binding.setShowType(RemoveMode.HandPainted_Lasso);
                 mAdapter.setGuideType(RemoveMode.HandPainted_Lasso);
-                updateVideoRightGuide(new TutorialNewVersionType(R.string.remove_lasso, R.string.tv_remove_lasso_guide_description, R.drawable.img_remove_tutorial_lasso, "https://media.example/galmerix/remove/Lasso.mp4"));
+                updateVideoRightGuide(new TutorialVersionType(R.string.remove_lasso, R.string.tv_remove_lasso_guide_description, R.drawable.img_remove_tutorial_lasso, "https://media.example/galmerix/remove/Lasso.mp4"));
                 break;
             case Intelligent:
                 binding.setShowType(RemoveMode.Intelligent);
                 mAdapter.setGuideType(RemoveMode.Intelligent);
-                updateVideoLeftGuide(new TutorialNewVersionType(R.string.tv_auto, R.string.tv_remove_auto_guide_description, R.drawable.img_remove_tutorial_auto, "https://media.example/galmerix/remove/remove_auto.mp4"));
+                updateVideoLeftGuide(new TutorialVersionType(R.string.tv_auto, R.string.tv_remove_auto_guide_description, R.drawable.img_remove_tutorial_auto, "https://media.example/galmerix/remove/remove_auto.mp4"));
                 break;
             case HandPainted_Eraser:
             default:

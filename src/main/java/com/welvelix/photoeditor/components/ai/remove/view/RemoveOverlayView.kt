@@ -78,7 +78,7 @@ class RemoveOverlayView : View {
         RemoveMode.HandPainted_Brush
     private var mIsNeedDrawOffset = true
     private var mIsDrawPoint = true
-    private var mOffsetCircleSize = Utils.dpToPx(3.0f)
+    private var mOffsetCircleSize = Utils.dpToPx(3.0f).toFloat()
     private var removePositionMap =
         HashMap<Int, Boolean>()
     private val mRegionMap =
@@ -197,9 +197,9 @@ class RemoveOverlayView : View {
      */
     private val dashPathEffect = DashPathEffect(
         floatArrayOf(
-            Utils.dpToPx(2.0f), Utils.dpToPx(
+            Utils.dpToPx(2.0f).toFloat(), Utils.dpToPx(
                 6.0f
-            )
+            ).toFloat()
         ), 0f
     )
     private var lassoDodderPaint =
@@ -212,7 +212,7 @@ class RemoveOverlayView : View {
         lassoDodderPaint.strokeJoin = Paint.Join.ROUND
         lassoDodderPaint.pathEffect = dashPathEffect
         lassoDodderPaint.strokeCap = Paint.Cap.ROUND
-        lassoDodderPaint.strokeWidth = Utils.dpToPx(3.0f)
+        lassoDodderPaint.strokeWidth = Utils.dpToPx(3.0f).toFloat()
     }
 
     private val mRectPaint = Paint()

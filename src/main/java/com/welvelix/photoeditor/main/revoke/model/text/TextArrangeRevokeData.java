@@ -3,7 +3,7 @@ package com.welvelix.photoeditor.main.revoke.model.text;
 import com.welvelix.photoeditor.main.model.MainItemType;
 import com.welvelix.photoeditor.main.revoke.model.BaseRevokeData;
 import com.welvelix.photoeditor.main.revoke.model.OpType;
-import com.welvelix.photoeditor.poster.model.TextArrangeType;
+import com.welvelix.photoeditor.template.model.details.TextArrangeType;
 
 /**
  * Undo record for one arrange-type change on a text item. It holds the type before the change and

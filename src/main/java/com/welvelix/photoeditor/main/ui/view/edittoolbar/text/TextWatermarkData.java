@@ -116,8 +116,8 @@ public class TextWatermarkData {
         return paddingBottom;
     }
 
-    public double getShadowRadius() {
-        return shadowRadius;
+    public float getShadowRadius() {
+        return (float) shadowRadius;
     }
 
     public int getShadowDx() {

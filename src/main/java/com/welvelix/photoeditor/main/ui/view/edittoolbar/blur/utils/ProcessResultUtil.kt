@@ -86,12 +86,12 @@ class ProcessResultUtil {
                     if (bitmapFg == null) {
                         bitmapFg = srcBitmap.copy(Bitmap.Config.ARGB_8888, true)
                     }
-                    bitmapFg.setPixel(x, y, Color.TRANSPARENT)
+                    bitmapFg!!.setPixel(x, y, Color.TRANSPARENT)
                 } else {
                     if (bitmapBg == null) {
                         bitmapBg = srcBitmap.copy(Bitmap.Config.ARGB_8888, true)
                     }
-                    bitmapBg.setPixel(x, y, Color.TRANSPARENT)
+                    bitmapBg!!.setPixel(x, y, Color.TRANSPARENT)
                 }
                 index++
             }

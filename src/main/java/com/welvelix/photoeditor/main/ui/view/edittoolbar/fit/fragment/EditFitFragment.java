@@ -299,7 +299,7 @@ public class EditFitFragment extends ThinkDialogFragment.InActivity<FragmentActi
         mEditView.setEnableTouch(true);
         EditItemView editItemView = mEditView.getCurrentEditItemView();
         if (editItemView != null)
-            editItemView.setEditMode(false);
+            editItemView.setIfCanEnterEditMode(false);
 
         mShowContainerView.setOnClickListener(new DoubleClickListener(new DoubleClickListener.DoubleClickCallBack() {
             @Override
@@ -623,7 +623,7 @@ public class EditFitFragment extends ThinkDialogFragment.InActivity<FragmentActi
             // Only a shrink is replayed. This is the 0.9 set by applyBackground on the first
             // background over the original ratio.
             if (scale < 1.0f) {
-                mEditView.scale(scale, scale);
+                mEditView.scaleForCenter(scale, scale);
             }
 
             // Re-centres when the saved matrix has no vertical translation or the bean asks for
@@ -1301,7 +1301,7 @@ public class EditFitFragment extends ThinkDialogFragment.InActivity<FragmentActi
         // again.
         if (!mFirstApplyBackground && mApplyEditBean.getRatioType() == RatioType.RATIO_ORIGINAL) { // 第一次应用背景且是原始比例才需要缩放
             mFirstApplyBackground = true;
-            mEditView.scale(DEFAULT_SCALE_EDIT_VIEW, DEFAULT_SCALE_EDIT_VIEW);
+            mEditView.scaleForCenter(DEFAULT_SCALE_EDIT_VIEW, DEFAULT_SCALE_EDIT_VIEW);
             mApplyEditBean.setScale(DEFAULT_SCALE_EDIT_VIEW);
         }
     }
