@@ -22,17 +22,19 @@ sed -e 's/#.*//' -e 's/[[:space:]]*$//' "$LIST" | { grep -v '^$' || true; } | wh
   rm -f "$T/build-src/$p"
 done
 
-# 2. AARs (each unpacked once)
+# 2. AARs (each unpacked once; .done holds the AAR's checksum, so a changed, e.g. jetified, AAR is unpacked again)
 mkdir -p $T/classes $T/aars
 for a in $T/aar-files/*.aar; do
   d=$T/aars/$(basename "$a" .aar)
-  [ -f "$d/.done" ] && continue
+  sum=$(cksum < "$a")
+  [ "$(cat "$d/.done" 2>/dev/null)" = "$sum" ] && continue
   rm -rf "$d"; mkdir -p "$d"
   unzip -q -o "$a" -d "$d"
   for j in "$d"/classes.jar "$d"/libs/*.jar; do
-    [ -f "$j" ] && { unzip -qq -o "$j" -x 'META-INF/*' -d $T/classes || [ $? -eq 11 ]; }
+    [ -f "$j" ] && { unzip -qq -o "$j" -x 'META-INF/*' -d $T/classes || [ $? -eq 11 ]
+      unzip -qq -o "$j" 'META-INF/*.kotlin_module' -d $T/classes || [ $? -eq 11 ]; }
   done
-  touch "$d/.done"
+  echo "$sum" > "$d/.done"
 done
 for d in $T/aars/*/; do  # an AAR that the pom no longer names
   [ -f "$T/aar-files/$(basename "$d").aar" ] || rm -rf "$d"

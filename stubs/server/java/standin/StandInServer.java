@@ -118,9 +118,17 @@ public class StandInServer {
         String rest = parts.length > 1 ? parts[1] : "";
         switch (service) {
             case "collage":
-                // EditRequestCenter: api/v2/<list>, api/v2/templates/<guid>, search endpoints.
-                sendData(exchange, "collage/" + rest.replaceFirst("^api/v2/", "").replace('/', '_'),
-                        formField(query, "label"));
+                // EditRequestCenter: api/v2/<list>, api/v2/templates/<guid>, api/v2/watermark/<type>,
+                // a list of one category (cut/backdrop?category=, recommend_labels?material_type=),
+                // search endpoints.
+                String list = rest.replaceFirst("^api/v2/", "").replace('/', '_');
+                String category = formField(query, "category") + formField(query, "material_type");
+                if (list.equals("image_search")) {
+                    sendImageSearch(exchange, formField(query, "keyword"), formField(query, "offset"));
+                } else {
+                    sendData(exchange, "collage/" + list + (category.isEmpty() ? "" : "_" + category),
+                            formField(query, "label"));
+                }
                 return;
             case "cutout":
                 handleCutout(exchange, rest, query, body);
@@ -343,7 +351,11 @@ public class StandInServer {
      */
     private void handleFile(HttpExchange exchange, String path) throws IOException {
         if (path.endsWith(".zip")) {
+            String folder = path.substring(0, path.lastIndexOf('/') + 1);
             File listing = new File(mDataDir, "files/" + path + ".txt");
+            if (!listing.isFile()) {
+                listing = new File(mDataDir, "files/" + folder + "default.zip.txt");
+            }
             List<String> entries = listing.isFile() ? Files.readAllLines(listing.toPath())
                     : Collections.singletonList("thumb.png");
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -353,20 +365,30 @@ public class StandInServer {
                         continue;
                     }
                     zip.putNextEntry(new ZipEntry(entry.trim()));
-                    File content = new File(mDataDir, "files/" + entry.trim());
+                    File content = new File(mDataDir, "files/" + folder + entry.trim());
                     zip.write(content.isFile() ? fill(Files.readAllBytes(content.toPath()))
-                            : png(solid(path + "/" + entry)));
+                            : isFont(entry) ? font() : png(solid(path + "/" + entry)));
                     zip.closeEntry();
                 }
             }
             sendBytes(exchange, bytes.toByteArray(), "application/zip");
-        } else if (path.endsWith(".ttf") || path.endsWith(".otf")) {
-            // A font is a copy of one that this machine has.
-            File font = new File(System.getProperty("standin.font", "/usr/share/fonts/truetype/dejavu/DejaVuSans.ttf"));
-            sendBytes(exchange, font.isFile() ? Files.readAllBytes(font.toPath()) : null, "font/ttf");
+        } else if (isFont(path)) {
+            sendBytes(exchange, font(), "font/ttf");
         } else {
             sendBytes(exchange, png(solid(path)), "image/png");
         }
+    }
+
+    private static boolean isFont(String path) {
+        return path.trim().endsWith(".ttf") || path.trim().endsWith(".otf");
+    }
+
+    /**
+     * A font is a copy of one that this machine has.
+     */
+    private static byte[] font() throws IOException {
+        File font = new File(System.getProperty("standin.font", "/usr/share/fonts/truetype/dejavu/DejaVuSans.ttf"));
+        return font.isFile() ? Files.readAllBytes(font.toPath()) : null;
     }
 
     private static BufferedImage solid(String name) {
@@ -422,16 +444,42 @@ public class StandInServer {
         byte[] content = fill(Files.readAllBytes(file.toPath()));
         if (!label.isEmpty()) {
             JsonObject json = JsonParser.parseString(new String(content, StandardCharsets.UTF_8)).getAsJsonObject();
-            JsonArray found = new JsonArray();
-            for (JsonElement item : json.getAsJsonArray("items")) {
-                if (item.toString().toLowerCase().contains(label.toLowerCase())) {
-                    found.add(item);
-                }
-            }
-            json.add("items", found);
+            json.add("items", mentioning(json.getAsJsonArray("items"), label));
             content = json.toString().getBytes(StandardCharsets.UTF_8);
         }
         send(exchange, 200, "application/json", content);
+    }
+
+    /**
+     * The image search: the images that mention the keyword, from the offset on, with the offset
+     * that a next page would start at.
+     */
+    private void sendImageSearch(HttpExchange exchange, String keyword, String offset) throws IOException {
+        File file = new File(mDataDir, "collage/image_search.json");
+        JsonObject json = JsonParser.parseString(new String(fill(Files.readAllBytes(file.toPath())),
+                StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonArray found = mentioning(json.getAsJsonArray("items"), keyword);
+        int from = offset.matches("\\d+") ? Math.min(Integer.parseInt(offset), found.size()) : 0;
+        JsonArray page = new JsonArray();
+        for (int i = from; i < found.size(); i++) {
+            page.add(found.get(i));
+        }
+        json.addProperty("query_keyword", keyword);
+        json.addProperty("total", found.size());
+        json.addProperty("current_offset", from);
+        json.addProperty("next_offset", found.size());
+        json.add("items", page);
+        sendJson(exchange, 200, json);
+    }
+
+    private static JsonArray mentioning(JsonArray items, String word) {
+        JsonArray found = new JsonArray();
+        for (JsonElement item : items) {
+            if (item.toString().toLowerCase().contains(word.toLowerCase())) {
+                found.add(item);
+            }
+        }
+        return found;
     }
 
     private byte[] fill(byte[] content) {

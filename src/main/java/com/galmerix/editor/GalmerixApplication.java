@@ -9,6 +9,7 @@ import com.galmerix.editor.main.ui.LandingActivity;
 import com.galmerix.editor.main.ui.MainActivity;
 import com.galmerix.editor.main.ui.ProLicenseUpgradeActivity;
 import com.minebex.editor.AppEventBusIndex;
+import com.welvelix.common.AppContext;
 import com.minebex.editor.common.billing.CustomerBackPlayBillingConstants;
 import com.minebex.editor.common.billing.PlayBillingConstants;
 import com.minebex.editor.common.billing.ProPromotionPlayBillingConstants;
@@ -38,6 +39,8 @@ public class GalmerixApplication extends Application {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
+        // Code without a Context of its own reads the application from here.
+        AppContext.set(this);
         // The manager must exist before onCreate, since its loggers are registered here.
         ApplicationDelegateManager.Factory.createInstance(this, createAppModuleBuildConfig(base)).onAttachBaseContext();
     }

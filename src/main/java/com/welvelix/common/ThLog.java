@@ -411,8 +411,8 @@ public class ThLog {
     }
 
     /**
-     * Returns null for an unregistered class unless the throw flag is set. The tag is decrypted
-     * again and a new instance is built on every call.
+     * An unregistered class logs under its simple name unless the throw flag is set. The tag is
+     * decrypted again and a new instance is built on every call.
      */
     public static ThLog fromClass(Class<?> clazz) {
         String encryptedTagName = gEncryptedTagNameMap.get(clazz);
@@ -421,7 +421,7 @@ public class ThLog {
             if (sThrowExceptionWhenNoThLogFoundOfClass) {
                 throw new NullPointerException("You must define the ThLogTag of the class, " + clazz.getName());
             } else {
-                return null;
+                return createCommonLogger(clazz.getSimpleName());
             }
         }
 

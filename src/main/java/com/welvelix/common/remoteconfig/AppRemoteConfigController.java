@@ -74,8 +74,9 @@ public class AppRemoteConfigController extends BaseRemoteConfigController {
                 refreshBlacklistAndWhitelist();
 
                 // 通知外部 AppRemoteConfigController 已经可用了
+                // A copy is walked, since an observer may unregister itself when told.
                 synchronized (mObservers) {
-                    for (RemoteConfigStatusObserver observer : mObservers) {
+                    for (RemoteConfigStatusObserver observer : new ArrayList<>(mObservers)) {
                         observer.onReady();
                     }
                 }
@@ -115,7 +116,7 @@ public class AppRemoteConfigController extends BaseRemoteConfigController {
                 // Set only after a refresh that passed the ready check.
                 mHasFirstRefresh = true;
                 synchronized (mObservers) {
-                    for (RemoteConfigStatusObserver observer : mObservers) {
+                    for (RemoteConfigStatusObserver observer : new ArrayList<>(mObservers)) {
                         observer.onRefresh();
                     }
                 }

@@ -28,7 +28,8 @@ import com.welvelix.common.ui.dialog.ThinkDialogFragment;
 import com.welvelix.photoeditor.common.MainRemoteConfigHelper;
 import com.welvelix.photoeditor.main.business.ProLicenseController;
 import com.welvelix.photoeditor.main.model.MainItemType;
-import com.welvelix.photoeditor.main.ui.activity.ProLicenseUpgradeBlackActivity;
+import com.galmerix.editor.main.ui.ProLicenseUpgradeActivity;
+import com.welvelix.photoeditor.main.ui.view.proLicenseBanner.ProLicenseBannerType;
 import com.welvelix.photoeditor.ai.pro.SaveTimesLimitConfigHost;
 import com.welvelix.photoeditor.pro.dialog.AIFeatureSaveLimitDialog;
 
@@ -74,7 +75,7 @@ public abstract class EditBaseFragment extends ThinkDialogFragment.InActivity<Fr
     private void initCommonView(View view) {
         mRlLimitCountTipContainer = view.findViewById(R.id.rl_vip_tip_container);
         // Falls back to "ai_tools" as the upgrade source when no item type was set.
-        mRlLimitCountTipContainer.setOnClickListener(v -> ProLicenseUpgradeBlackActivity.showLicenseUpgradePage(getHostActivity(),
+        mRlLimitCountTipContainer.setOnClickListener(v -> ProLicenseUpgradeActivity.showLicenseUpgradePage(getHostActivity(), true, ProLicenseBannerType.ENHANCE,
                 mMainItemType != null ? mMainItemType.getItemTypeName() : "ai_tools"));
 
         mTvVipContent = view.findViewById(R.id.tv_vip_control_tip_content);
@@ -231,7 +232,7 @@ public abstract class EditBaseFragment extends ThinkDialogFragment.InActivity<Fr
             if (ProLicenseController.getInstance(mContext).isPro()) {
                 doStartApplyOrSave();
             } else {
-                ProLicenseUpgradeBlackActivity.showLicenseUpgradePage(getActivity(), mainItemType.getItemTypeName());
+                ProLicenseUpgradeActivity.showLicenseUpgradePage(getActivity(), true, ProLicenseBannerType.ENHANCE, mainItemType.getItemTypeName());
             }
         } else {
             if (ProLicenseController.getInstance(mContext).isPro() || Objects.equals(mSrcBitmap, mResultBitmap)) {
@@ -249,7 +250,7 @@ public abstract class EditBaseFragment extends ThinkDialogFragment.InActivity<Fr
             @Override
             public void onProBtnClick() {
                 if (getActivity() != null) {
-                    ProLicenseUpgradeBlackActivity.showLicenseUpgradePage(getActivity(), mainItemType.getItemTypeName());
+                    ProLicenseUpgradeActivity.showLicenseUpgradePage(getActivity(), true, ProLicenseBannerType.ENHANCE, mainItemType.getItemTypeName());
                 }
             }
 
@@ -316,7 +317,7 @@ public abstract class EditBaseFragment extends ThinkDialogFragment.InActivity<Fr
             if (context == null) {
                 return;
             }
-            ProLicenseUpgradeBlackActivity.showLicenseUpgradePage(context,
+            ProLicenseUpgradeActivity.showLicenseUpgradePage(context, true, ProLicenseBannerType.ENHANCE,
                     "ai_tools_bottom_banner");
         });
 

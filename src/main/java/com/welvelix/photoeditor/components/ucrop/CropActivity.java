@@ -30,7 +30,7 @@ import com.welvelix.photoeditor.common.ConfigHost;
 import com.welvelix.photoeditor.common.ui.activity.PCBaseActivity;
 import com.welvelix.photoeditor.main.business.ProLicenseController;
 import com.welvelix.photoeditor.main.manager.CropCacheManager;
-import com.welvelix.photoeditor.main.ui.activity.ProLicenseUpgradeActivity;
+import com.galmerix.editor.main.ui.ProLicenseUpgradeActivity;
 import com.welvelix.photoeditor.main.utils.PathHelper;
 
 import java.io.File;

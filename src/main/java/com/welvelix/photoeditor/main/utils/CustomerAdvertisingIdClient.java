@@ -34,7 +34,10 @@ public final class CustomerAdvertisingIdClient {
         ServiceConnection connection = new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName name, IBinder service) {
-                binders.offer(service);
+                // A host without Play services may connect with no binder; the wait then times out.
+                if (service != null) {
+                    binders.offer(service);
+                }
             }
 
             @Override

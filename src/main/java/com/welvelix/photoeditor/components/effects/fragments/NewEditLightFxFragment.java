@@ -506,7 +506,6 @@ public class NewEditLightFxFragment extends EditEffectBaseFragment {
         // and hideEraserView turns them off again.
         Settings settings = mGestureView.getController().getSettings();
         settings.setFlingEnabled(false);
-        settings.setSingleFingerScrollEnabled(false);
         settings.setPanEnabled(false);
         settings.setRotationEnabled(false);
         settings.setDoubleTapEnabled(false);
@@ -742,7 +741,6 @@ public class NewEditLightFxFragment extends EditEffectBaseFragment {
         if (mGestureView != null) {
             Settings settings = mGestureView.getController().getSettings();
             settings.setFlingEnabled(false);
-            settings.setSingleFingerScrollEnabled(false);
             settings.setPanEnabled(true);
             settings.setRotationEnabled(false);
             settings.setDoubleTapEnabled(false);
@@ -785,7 +783,6 @@ public class NewEditLightFxFragment extends EditEffectBaseFragment {
             GestureControllerForPager controller = mGestureView.getController();
             Settings settings = controller.getSettings();
             settings.setFlingEnabled(false);
-            settings.setSingleFingerScrollEnabled(false);
             settings.setPanEnabled(false);
             settings.setRotationEnabled(false);
             settings.setDoubleTapEnabled(false);

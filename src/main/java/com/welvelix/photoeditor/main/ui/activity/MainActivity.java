@@ -51,6 +51,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.galmerix.editor.main.ui.ProLicenseUpgradeActivity;
 import com.galmerix.editor.main.ui.CameraPreviewActivity;
 import com.velvotra.core.Ads;
 import com.velvotra.core.model.AdType;

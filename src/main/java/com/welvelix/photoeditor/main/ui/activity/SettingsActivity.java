@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.galmerix.editor.main.ui.ProLicenseUpgradeActivity;
 import com.welmero.photoeditor.R;
 import com.welvelix.common.track.EasyTracker;
 import com.welvelix.common.ui.thinklist.ThinkList;

@@ -65,7 +65,7 @@ import com.welvelix.photoeditor.main.model.StoreUseType;
 import com.welvelix.photoeditor.main.ui.activity.ImagePreviewActivity;
 import com.welvelix.photoeditor.main.ui.activity.MainActivity;
 import com.welvelix.photoeditor.main.ui.activity.PosterCenterActivity;
-import com.welvelix.photoeditor.main.ui.activity.ProLicenseUpgradeActivity;
+import com.galmerix.editor.main.ui.ProLicenseUpgradeActivity;
 import com.welvelix.photoeditor.main.ui.adapter.PhotoSaveResultAdapter;
 import com.welvelix.photoeditor.main.ui.adapter.PosterCenterItemAdapter;
 import com.welvelix.photoeditor.main.ui.adapter.ResultRecommendFunctionAdapter;

@@ -30,7 +30,8 @@ import com.welvelix.common.ui.dialog.ThinkDialogFragment;
 import com.welvelix.photoeditor.main.business.ProLicenseController;
 import com.welvelix.photoeditor.main.business.event.UnLockEditViewEvent;
 import com.welvelix.photoeditor.main.ui.activity.EditToolBarActivity;
-import com.welvelix.photoeditor.main.ui.activity.ProLicenseUpgradeBlackActivity;
+import com.galmerix.editor.main.ui.ProLicenseUpgradeActivity;
+import com.welvelix.photoeditor.main.ui.view.proLicenseBanner.ProLicenseBannerType;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -231,11 +232,11 @@ public class PhotoSaveProgressFragment extends ThinkDialogFragment.InActivity<Fr
             mVRemoveAdsContainerSaving.setVisibility(View.VISIBLE);
             mVRemoveAdsLayoutView.setOnClickListener(remove_ads -> {
                 EasyTracker.getInstance().sendEvent("click_save_remove_ads", null);
-                ProLicenseUpgradeBlackActivity.showLicenseUpgradePage(activity, "save_remove_ads");
+                ProLicenseUpgradeActivity.showLicenseUpgradePage(activity, true, ProLicenseBannerType.ENHANCE, "save_remove_ads");
             });
             mVRemoveAdsContainerSaving.setOnClickListener(rev -> {
                 EasyTracker.getInstance().sendEvent("click_save_remove_ads", null);
-                ProLicenseUpgradeBlackActivity.showLicenseUpgradePage(activity, "save_remove_ads");
+                ProLicenseUpgradeActivity.showLicenseUpgradePage(activity, true, ProLicenseBannerType.ENHANCE, "save_remove_ads");
             });
         }
     }
@@ -278,11 +279,11 @@ public class PhotoSaveProgressFragment extends ThinkDialogFragment.InActivity<Fr
                     mVRemoveAdsContainerSaving.setVisibility(View.VISIBLE);
                     mVRemoveAdsLayoutView.setOnClickListener(view -> {
                         EasyTracker.getInstance().sendEvent("click_save_remove_ads", null);
-                        ProLicenseUpgradeBlackActivity.showLicenseUpgradePage(getHostActivity(), "save_remove_ads");
+                        ProLicenseUpgradeActivity.showLicenseUpgradePage(getHostActivity(), true, ProLicenseBannerType.ENHANCE, "save_remove_ads");
                     });
                     mVRemoveAdsContainerSaving.setOnClickListener(view -> {
                         EasyTracker.getInstance().sendEvent("click_save_remove_ads", null);
-                        ProLicenseUpgradeBlackActivity.showLicenseUpgradePage(getHostActivity(), "save_remove_ads");
+                        ProLicenseUpgradeActivity.showLicenseUpgradePage(getHostActivity(), true, ProLicenseBannerType.ENHANCE, "save_remove_ads");
                     });
                 }
 

@@ -51,7 +51,7 @@ import com.welvelix.photoeditor.main.business.ProLicenseController;
 import com.welvelix.photoeditor.main.business.event.SubscribeSuccessEvent;
 import com.welvelix.photoeditor.main.model.MainItemType;
 import com.welvelix.photoeditor.main.model.RecommendFunctionExitEditType;
-import com.welvelix.photoeditor.main.ui.activity.ProLicenseUpgradeSingleFunctionActivity;
+import com.galmerix.editor.main.ui.ProLicenseUpgradeSingleFunctionActivity;
 import com.welvelix.photoeditor.main.ui.dialog.RequestErrorDialog;
 import com.welvelix.photoeditor.main.ui.fragment.ExitConfirmDialogFragment;
 import com.welvelix.photoeditor.main.ui.view.CenterLayoutManager;

@@ -35,8 +35,8 @@ import com.welvelix.photoeditor.main.business.ProLicenseController;
 import com.welvelix.photoeditor.main.business.event.SubscribeSuccessEvent;
 import com.welvelix.photoeditor.main.listener.SaveBitmapListener;
 import com.welvelix.photoeditor.main.model.MainItemType;
-import com.welvelix.photoeditor.main.ui.activity.ProLicenseUpgradeBlackActivity;
-import com.welvelix.photoeditor.main.ui.activity.ProLicenseUpgradeSingleFunctionActivity;
+import com.galmerix.editor.main.ui.ProLicenseUpgradeActivity;
+import com.galmerix.editor.main.ui.ProLicenseUpgradeSingleFunctionActivity;
 import com.welvelix.photoeditor.main.ui.dialog.RequestErrorDialog;
 import com.welvelix.photoeditor.main.ui.fragment.ExitConfirmDialogFragment;
 import com.welvelix.photoeditor.main.ui.view.proLicenseBanner.ProLicenseBannerType;
@@ -316,7 +316,7 @@ public abstract class EditAIToolsBaseFragment extends EditBaseFragment implement
                 break;
             }
             default:
-                ProLicenseUpgradeBlackActivity.showLicenseUpgradePage(activity, licenseBannerType, source);
+                ProLicenseUpgradeActivity.showLicenseUpgradePage(activity, true, licenseBannerType, source);
                 break;
         }
     }

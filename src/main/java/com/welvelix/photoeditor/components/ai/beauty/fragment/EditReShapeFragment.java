@@ -41,7 +41,7 @@ import com.welvelix.photoeditor.components.ai.beauty.dialog.ReShapeTutorialDialo
 import com.welvelix.photoeditor.components.ai.beauty.view.SmallFaceView;
 import com.welvelix.photoeditor.components.ai.remove.view.RoundRectImageView;
 import com.welvelix.photoeditor.main.business.ProLicenseController;
-import com.welvelix.photoeditor.main.ui.activity.ProLicenseUpgradeSingleFunctionActivity;
+import com.galmerix.editor.main.ui.ProLicenseUpgradeSingleFunctionActivity;
 import com.welvelix.photoeditor.main.ui.view.proLicenseBanner.ProLicenseBannerType;
 
 public class EditReShapeFragment extends ThinkDialogFragment.InActivity<FragmentActivity> implements

@@ -53,7 +53,7 @@ import com.welvelix.photoeditor.main.business.ProLicenseController;
 import com.welvelix.photoeditor.main.business.event.SubscribeSuccessEvent;
 import com.welvelix.photoeditor.main.model.MainItemType;
 import com.welvelix.photoeditor.main.model.RecommendFunctionExitEditType;
-import com.welvelix.photoeditor.main.ui.activity.ProLicenseUpgradeSingleFunctionActivity;
+import com.galmerix.editor.main.ui.ProLicenseUpgradeSingleFunctionActivity;
 import com.welvelix.photoeditor.main.ui.fragment.ExitConfirmDialogFragment;
 import com.welvelix.photoeditor.main.ui.view.proLicenseBanner.ProLicenseBannerType;
 import com.welvelix.photoeditor.main.utils.ImageCompressionUtils;

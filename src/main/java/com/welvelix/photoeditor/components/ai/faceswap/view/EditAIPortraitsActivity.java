@@ -77,7 +77,7 @@ import com.welvelix.photoeditor.main.model.SaveResultMoreFunType;
 import com.welvelix.photoeditor.main.model.StoreUseType;
 import com.welvelix.photoeditor.main.ui.activity.MainActivity;
 import com.welvelix.photoeditor.main.ui.activity.PosterCenterActivity;
-import com.welvelix.photoeditor.main.ui.activity.ProLicenseUpgradeBlackActivity;
+import com.galmerix.editor.main.ui.ProLicenseUpgradeActivity;
 import com.welvelix.photoeditor.main.ui.activity.SupportAnalyzeImageActivity;
 import com.welvelix.photoeditor.main.ui.dialog.RequestErrorDialog;
 import com.welvelix.photoeditor.main.ui.fragment.ExitConfirmDialogFragment;
@@ -104,7 +104,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 @RequiresPresenter(EditImagePresenter.class)
-public class EditAIPortraitsActivity extends SupportAnalyzeImageActivity<EditImageContract.P> implements EditImageContract.V {
+public class EditAIPortraitsActivity extends SupportAnalyzeImageActivity implements EditImageContract.V {
 
 	private static final ThLog gDebug = ThLog.createCommonLogger(EditAIPortraitsActivity.class.getSimpleName());
 
@@ -417,7 +417,7 @@ public class EditAIPortraitsActivity extends SupportAnalyzeImageActivity<EditIma
 		mCrownView = findViewById(R.id.lottie_animation_view);
 		mCrownView.setOnClickListener(v -> {
 			EasyTracker.getInstance().sendEvent("CLK_SwapResultPagePRO", null);
-			ProLicenseUpgradeBlackActivity.showLicenseUpgradePage(getContext(), ProLicenseBannerType.ENHANCE, "ai_portraits_top_pro");
+			ProLicenseUpgradeActivity.showLicenseUpgradePage(getContext(), true, ProLicenseBannerType.ENHANCE, "ai_portraits_top_pro");
 		});
 
 		mTvTitle = findViewById(com.welvelix.license.R.id.tv_title);
@@ -924,7 +924,7 @@ public class EditAIPortraitsActivity extends SupportAnalyzeImageActivity<EditIma
 
 			@Override
 			public void onUpgradeProClick() {
-				ProLicenseUpgradeBlackActivity.showLicenseUpgradePage(getContext(), ProLicenseBannerType.ENHANCE, "REMOVE_AD_TO_MAKING");
+				ProLicenseUpgradeActivity.showLicenseUpgradePage(getContext(), true, ProLicenseBannerType.ENHANCE, "REMOVE_AD_TO_MAKING");
 			}
 
 			@Override
@@ -1283,7 +1283,7 @@ public class EditAIPortraitsActivity extends SupportAnalyzeImageActivity<EditIma
 		dialog.setOnBtnClickListener(new AIFeatureSaveLimitDialog.OnBtnClickListener() {
 			@Override
 			public void onProBtnClick() {
-				ProLicenseUpgradeBlackActivity.showLicenseUpgradePage(EditAIPortraitsActivity.this, mainItemType.getItemTypeName());
+				ProLicenseUpgradeActivity.showLicenseUpgradePage(EditAIPortraitsActivity.this, true, ProLicenseBannerType.ENHANCE, mainItemType.getItemTypeName());
 			}
 
 			@Override

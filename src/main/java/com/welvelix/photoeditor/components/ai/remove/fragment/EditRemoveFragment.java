@@ -96,12 +96,12 @@ import com.welvelix.photoeditor.main.business.asynctask.BitmapSaveToTempAsyncTas
 import com.welvelix.photoeditor.main.hd.utils.SavePhotoUtils;
 import com.welvelix.photoeditor.main.model.MainItemType;
 import com.welvelix.photoeditor.main.model.RecommendFunctionExitEditType;
-import com.welvelix.photoeditor.main.ui.activity.ProLicenseUpgradeSingleFunctionActivity;
+import com.galmerix.editor.main.ui.ProLicenseUpgradeSingleFunctionActivity;
 import com.welvelix.photoeditor.main.ui.adapter.RemoveObjectAdapter;
 import com.welvelix.photoeditor.main.ui.dialog.RequestErrorDialog;
 import com.welvelix.photoeditor.main.ui.fragment.ExitConfirmDialogFragment;
 import com.welvelix.photoeditor.main.ui.view.DebounceOnClickListener;
-import com.welvelix.photoeditor.main.ui.view.edittoolbar.blur.data.BlurResultBundle;
+import com.welvelix.photoeditor.main.utils.BlurResultBundle;
 import com.welvelix.photoeditor.main.ui.view.edittoolbar.blur.utils.ImageSegmentationHelper;
 import com.welvelix.photoeditor.main.ui.view.edittoolbar.blur.utils.ProcessResultUtil;
 import com.welvelix.photoeditor.main.ui.view.proLicenseBanner.ProLicenseBannerType;

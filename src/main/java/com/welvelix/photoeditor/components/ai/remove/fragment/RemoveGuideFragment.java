@@ -25,7 +25,7 @@ import com.welvelix.photoeditor.components.ai.remove.adapter.RemoveGuideAdapter;
 import com.welvelix.photoeditor.components.ai.remove.data.RemoveMode;
 import com.welvelix.photoeditor.main.business.ProLicenseController;
 import com.welvelix.photoeditor.main.model.TutorialVersionType;
-import com.welvelix.photoeditor.main.ui.activity.ProLicenseUpgradeSingleFunctionActivity;
+import com.galmerix.editor.main.ui.ProLicenseUpgradeSingleFunctionActivity;
 import com.welvelix.photoeditor.main.ui.view.proLicenseBanner.ProLicenseBannerType;
 
 import java.util.ArrayList;

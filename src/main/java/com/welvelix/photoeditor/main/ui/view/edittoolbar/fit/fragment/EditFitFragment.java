@@ -61,7 +61,7 @@ import com.welvelix.photoeditor.main.config.Photo;
 import com.welvelix.photoeditor.main.listener.OnResourceDownloadListener;
 import com.welvelix.photoeditor.main.model.DownloadState;
 import com.welvelix.photoeditor.main.model.StoreCenterType;
-import com.welvelix.photoeditor.main.ui.activity.ProLicenseUpgradeSingleFunctionActivity;
+import com.galmerix.editor.main.ui.ProLicenseUpgradeSingleFunctionActivity;
 import com.welvelix.photoeditor.main.ui.activity.ResourceSearchActivity;
 import com.welvelix.photoeditor.main.ui.activity.StoreCenterActivity;
 import com.welvelix.photoeditor.main.ui.view.colorpicker.ColorPickerView;

@@ -1,0 +1,57 @@
+package com.welvelix.photoeditor.main.ui.view.edittoolbar.filter.view;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.welvelix.photoeditor.main.ui.view.edittoolbar.filter.CurvesColorType;
+import com.welvelix.photoeditor.main.ui.view.edittoolbar.filter.CurvesControlInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * Adjusting curves: dragging the red channel's point bends only the red curve and reports where
+ * the point sits; reset brings every curve back to straight.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class CurvesAdjustViewTest {
+
+    @Test
+    public void draggingTheRedPointBendsOnlyTheRedCurve() {
+        CurvesAdjustView view = new CurvesAdjustView(RuntimeEnvironment.getApplication());
+        view.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 400, 300);
+        CurvesControlInfo straight = view.getRgbCurvesInfo();
+        float[] reported = new float[2];
+        view.setCalculateControlPointsListener((x, y) -> {
+            reported[0] = x;
+            reported[1] = y;
+        });
+
+        view.setCurvesColorType(CurvesColorType.RED);
+        long now = SystemClock.uptimeMillis();
+        view.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 50, 0));
+        view.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 500, -20, 0));
+
+        // The point stays inside the view.
+        assertEquals(400f, view.getRedCurvesInfo().getControlX(), 0f);
+        assertEquals(0f, view.getRedCurvesInfo().getControlY(), 0f);
+        assertEquals(400f / straight.getEndX(), reported[0], 1e-4f);
+        assertEquals(1f, reported[1], 1e-4f);
+        assertEquals(straight.getControlX(), view.getRgbCurvesInfo().getControlX(), 0f);
+        assertEquals(straight.getControlY(), view.getGreenCurvesInfo().getControlY(), 0f);
+
+        view.reset();
+        assertEquals(straight.getControlX(), view.getRedCurvesInfo().getControlX(), 0f);
+        assertEquals(straight.getControlY(), view.getRedCurvesInfo().getControlY(), 0f);
+    }
+}
