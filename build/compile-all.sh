@@ -3,6 +3,7 @@
 # and the entries that give a reason stay out) and prints javac's error count, with the files that have most.
 #   --update  then rewrites build/out-of-build.txt: the entries with a reason stay, and the other entries become
 #             the files that still don't compile, found by leaving out the failing files until the rest builds.
+#             Kotlin files are tried too: one that fails in the Kotlin step is left out in the next round.
 # BUILD_DIR (default target) names the build directory, so that several builds can run side by side; with another
 # BUILD_DIR, --update writes its list to $BUILD_DIR/out-of-build.txt instead, for
 # `mvn test -Dbuild.dir=$BUILD_DIR -Dout.of.build=$BUILD_DIR/out-of-build.txt`.
@@ -12,13 +13,25 @@ T=${BUILD_DIR:-target}
 export MAVEN_OPTS="-Xmx2500m"  # several builds share the machine
 mkdir -p $T
 sticky=$T/out-of-build.sticky
-grep '#' build/out-of-build.txt > $sticky || true
-{ cat $sticky; grep -v '#' build/out-of-build.txt | grep '\.kt$' || true; } > $T/out-of-build.try
+if [ "${1:-}" = --update ]; then
+  { grep '#' build/out-of-build.txt | grep -v '\.kt  # Kotlin$' || true; } > $sticky
+  cp $sticky $T/out-of-build.try
+else
+  grep '#' build/out-of-build.txt > $sticky || true
+  { cat $sticky; grep -v '#' build/out-of-build.txt | grep '\.kt$' || true; } > $T/out-of-build.try
+fi
 round=0
 while :; do
   round=$((round + 1))
   mvn -q -B compile -Dbuild.dir="$(realpath $T)" -Dout.of.build="$(realpath $T)/out-of-build.try" -Dmaven.compiler.failOnError=false \
-    > $T/compile-all.log 2>&1 || { tail -20 $T/compile-all.log; echo "the build failed (not a compile error)"; exit 1; }
+    > $T/compile-all.log 2>&1 || {
+    kt=$(grep -oE '^\[ERROR\] /[^:]*/build-src/[^:]*\.kt:' $T/compile-all.log | sed -E 's#^\[ERROR\] /[^:]*/build-src/##; s#:$##' | sort -u)
+    if [ "${1:-}" = --update ] && [ -n "$kt" ]; then
+      echo "round $round: Kotlin step failed in $(echo "$kt" | wc -l) files"
+      echo "$kt" >> $T/out-of-build.try
+      continue
+    fi
+    tail -20 $T/compile-all.log; echo "the build failed (not a compile error)"; exit 1; }
   grep -oE '^\[ERROR\] /[^:]*/build-src/[^:]*\.java:\[' $T/compile-all.log \
     | sed -E 's#^\[ERROR\] /[^:]*/build-src/##; s#:\[$##' | sort | uniq -c | sort -rn > $T/compile-all.files || true
   errors=$(grep -cE '^\[ERROR\] /[^:]*\.java:\[' $T/compile-all.log || true)

@@ -30,11 +30,11 @@ public class BannerNormalCountDownUtils {
             public void run() {
                 // Time left until the end of the current day
                 long timeSpace = System.currentTimeMillis() - mCurrentTodayTime;
-                // With 10:30:15 elapsed, this gives hour 14, minute 30, second 45, shown as
-                // "14:30:45".
-                long hour = 24 - timeSpace / (1000 * 60 * 60);
-                long minute = 60 - timeSpace % (1000 * 60 * 60) / 60000;
-                long second = 60 - timeSpace % (60 * 1000) / 1000;
+                // With 10:30:15 elapsed, this gives hour 13, minute 29, second 44, shown as
+                // "13:29:44".
+                long hour = 23 - timeSpace / (1000 * 60 * 60);
+                long minute = 59 - timeSpace % (1000 * 60 * 60) / 60000;
+                long second = 59 - timeSpace % (60 * 1000) / 1000;
                 String hourStr = (hour < 10 ? "0" + hour : hour + "");
                 String minuteStr = (minute < 10 ? "0" + minute : minute + "");
                 String secondStr = (second < 10 ? "0" + second : second + "");
