@@ -19,6 +19,7 @@ import com.welvelix.common.ThLog;
 import com.welvelix.common.activity.ThinkActivity;
 import com.welvelix.common.track.EasyTracker;
 import com.welvelix.photoeditor.common.ConfigHost;
+import com.galmerix.editor.aitools.faceswap.view.AIPortraitsPreActivity;
 import com.welvelix.photoeditor.components.ai.faceswap.adapter.AIPortraitsContentAdapter;
 import com.welvelix.photoeditor.components.ai.faceswap.adapter.AIPortraitsTitleAdapter;
 import com.welvelix.photoeditor.main.ui.view.edittoolbar.faceswap.model.CategoryItem;
