@@ -9,8 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.welmero.photoeditor.databinding.ItemHomepageCategoryListBinding;
-import com.welmero.photoeditor.databinding.ItemHomepageCategoryTitleBinding;
+import com.galmerix.editor.databinding.ItemHomepageCategoryListBinding;
+import com.galmerix.editor.databinding.ItemHomepageCategoryTitleBinding;
 import com.welvelix.common.track.EasyTracker;
 import com.welvelix.photoeditor.main.model.HomepageCategoryGroupInfo;
 import com.galmerix.editor.main.bean.AiEditFunData;

@@ -8,10 +8,10 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.welmero.photoeditor.R;
-import com.welmero.photoeditor.databinding.ItemHomepageCategoryEnhancedEntranceBinding;
-import com.welmero.photoeditor.databinding.ItemHomepageCategoryLargerContentBinding;
-import com.welmero.photoeditor.databinding.ItemHomepageCategoryMiddleContentBinding;
-import com.welmero.photoeditor.databinding.ItemHomepageCategorySmallContentBinding;
+import com.galmerix.editor.databinding.ItemHomepageCategoryEnhancedEntranceBinding;
+import com.galmerix.editor.databinding.ItemHomepageCategoryLargerContentBinding;
+import com.galmerix.editor.databinding.ItemHomepageCategoryMiddleContentBinding;
+import com.galmerix.editor.databinding.ItemHomepageCategorySmallContentBinding;
 import com.welvelix.common.track.EasyTracker;
 import com.welvelix.photoeditor.main.utils.RouterHelper;
 import com.welvelix.photoeditor.main.model.HomepageCategoryItemInfo;
