@@ -274,6 +274,9 @@ public class ApplicationDelegateManager {
         initIabLicense();
 
         initPush();
+        // 清空临时目录
+        // Before the downloads start, which keep their lists in this folder until they are copied.
+        emptyTempDir();
         ServerSourceController.getInstance().startDownloadServerResource(false);
         PermissionManagerHelper.init(mAppContext);
 
@@ -282,9 +285,6 @@ public class ApplicationDelegateManager {
         TrackManager.getInstance().init();
 
         AdSceneTracker.updateAppLaunchTime();
-
-        // 清空临时目录
-        emptyTempDir();
 
         initServiceStarter();
 
