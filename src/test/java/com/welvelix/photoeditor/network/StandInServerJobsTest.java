@@ -8,6 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.galmerix.editor.main.ui.MainActivity;
 
 import com.welvelix.lib_network.okhttp.exception.OkHttpException;
 import com.welvelix.lib_network.okhttp.listener.DisposeDownloadListener;
@@ -19,6 +24,7 @@ import com.welvelix.license.business.model.VerifyPurchaseParam;
 import com.welvelix.photoeditor.ai.ResultInfo;
 import com.welvelix.photoeditor.ai.listeners.RequestProcessCallback;
 import com.welvelix.photoeditor.ai.request.enhance.EnhanceRequestParameters;
+import com.welvelix.photoeditor.common.ConfigHost;
 import com.welvelix.photoeditor.components.effects.doubleexpose.utils.DoubleExposeDataParseUtil;
 import com.welvelix.photoeditor.components.effects.lightfx.utils.LightFxDataParseUtil;
 import com.welvelix.photoeditor.components.effects.magicBg.utils.MagicBgDataParseUtil;
@@ -34,10 +40,12 @@ import com.welvelix.photoeditor.main.business.resourcedownload.resource.NeonReso
 import com.welvelix.photoeditor.main.business.resourcedownload.resource.PosterResource;
 import com.welvelix.photoeditor.main.business.resourcedownload.resource.RecommendFeedsResource;
 import com.welvelix.photoeditor.main.business.resourcedownload.resource.StickerResource;
+import com.welvelix.photoeditor.main.business.resourcedownload.resource.TagsResource;
 import com.welvelix.photoeditor.main.listener.OnResourceDownloadListener;
 import com.welvelix.photoeditor.main.model.AssetsDirDataType;
 import com.welvelix.photoeditor.main.model.DownloadState;
 import com.welvelix.photoeditor.main.model.recommend.RecommendFeedModel;
+import com.welvelix.photoeditor.main.ui.activity.StoreCenterActivity;
 import com.welvelix.photoeditor.main.ui.view.edittoolbar.layout.LayoutType;
 import com.welvelix.photoeditor.main.ui.view.edittoolbar.sticker.StickerItemGroup;
 import com.welvelix.photoeditor.main.ui.view.homebanner.BannerData;
@@ -59,8 +67,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.awt.image.BufferedImage;
@@ -122,6 +132,20 @@ public class StandInServerJobsTest {
         assertTrue(StandInServer.requests().stream().anyMatch(r -> r.startsWith("GET /collage/api/v2/home_page_recommend?")));
     }
 
+    /**
+     * At a later start the app syncs its lists from the server, and the home screen shows the
+     * server's recommend feeds as rows under their titles (a tall screen, so that all rows show).
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h2400dp")
+    public void homeScreenShowsTheServersRecommendRows() throws Exception {
+        ConfigHost.setHasShownAcceptPolicyPage(mContext, true);
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View screen = home.getWindow().getDecorView();
+        await(() -> shows(screen, "Popular") && shows(screen, "Templates"));
+        assertTrue(StandInServer.requests().stream().anyMatch(r -> r.startsWith("GET /collage/api/v2/explore_recommend_feeds?")));
+    }
+
     @Test
     public void storeStickerPackageComesFromTheServer() throws Exception {
         new StickerResource().downloadResource();
@@ -150,6 +174,19 @@ public class StandInServerJobsTest {
         File folder = new File(PathHelper.getSourceDir(AssetsDirDataType.STICKER), group.getGuid());
         assertTrue(new File(folder, group.getStickerChildPaths().get(0)).length() > 0);
         assertTrue(StandInServer.requests().contains("GET /files/" + group.getPath()));
+    }
+
+    /** The store lists the server's sticker packs under its tags. */
+    @Test
+    public void storeScreenShowsTheServersStickerPacks() throws Exception {
+        new TagsResource().downloadResource();
+        new StickerResource().downloadResource();
+        File tags = PathHelper.getSourceServerTree(AssetsDirDataType.TAGS);
+        File stickers = PathHelper.getSourceServerTree(AssetsDirDataType.STICKER);
+        await(() -> tags.exists() && stickers.exists());
+
+        View store = Robolectric.buildActivity(StoreCenterActivity.class).setup().get().getWindow().getDecorView();
+        await(() -> shows(store, "Shapes"));
     }
 
     @Test
@@ -294,6 +331,20 @@ public class StandInServerJobsTest {
                 fail("download failed: " + reasonObj);
             }
         };
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /**

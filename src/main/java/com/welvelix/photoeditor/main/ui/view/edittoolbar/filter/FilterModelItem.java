@@ -407,7 +407,8 @@ public abstract class FilterModelItem extends EditToolBarItem.ItemView implement
         //先取本地缓存
         FilterInfo localFilterInfo = FilterHelper.getLocalCacheFilterInfo(getContext());
         List<FilterItemAdapter.FilterAdapterItem> filterList = getFilterAdapterItemList(localFilterInfo);
-        String baseUrl = "https://collageresource.welvelix.com";
+        String baseUrl = System.getProperty("standin.server.url") == null ? "https://collageresource.welvelix.com"
+                : System.getProperty("standin.server.url") + "/files";
         // The built-in base address applies only when there is no local cache.
         if (localFilterInfo != null) {
             baseUrl = localFilterInfo.getBaseUrl();

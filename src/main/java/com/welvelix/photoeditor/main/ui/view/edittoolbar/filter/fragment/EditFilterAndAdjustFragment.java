@@ -607,7 +607,9 @@ public class EditFilterAndAdjustFragment extends EditEffectBaseFragment {
     }
 
     FilterInfo localCacheFilterInfo = FilterHelper.getLocalCacheFilterInfo(AppContext.get());
-    mBaseUrl = localCacheFilterInfo != null ? localCacheFilterInfo.getBaseUrl() : "https://collageresource.welvelix.com";
+    mBaseUrl = localCacheFilterInfo != null ? localCacheFilterInfo.getBaseUrl()
+        : System.getProperty("standin.server.url") == null ? "https://collageresource.welvelix.com"
+        : System.getProperty("standin.server.url") + "/files";
 
     // Must run after mFilterSortAdapter is created, because it hands the category list to it.
     getFilterAdapterItemList(localCacheFilterInfo);
