@@ -164,8 +164,10 @@ public class StandInServer {
                 send(exchange, 304, "application/json", null);
                 return;
             case "push":
-                // Push registration: each installation gets its own id.
-                sendJson(exchange, 200, dataObject("uid", "push-" + mRequests.size()));
+                // Push registration: each installation gets its own id, under the push API's success code.
+                JsonObject registered = dataObject("uid", "push-" + mRequests.size());
+                registered.addProperty("code", 200000);
+                sendJson(exchange, 200, registered);
                 return;
             case "track":
             case "feedback":

@@ -192,7 +192,8 @@ public abstract class BaseAppOpenLandingActivity<P extends Presenter> extends
 
         Ads.getInstance().enterScene(AdType.AppOpen, getScene());
 
-        // While waiting, the observer's onReady continues the flow; otherwise UMP starts at once.
+        // While waiting, the observer's onReady continues the flow; otherwise UMP starts at once,
+        // or, for a page that does not handle UMP, the ad.
         if (shouldWaitRemoteConfigReady() && !AppRemoteConfigController.getInstance().isReady()) {
             gDebug.d("Wait for remote config ready");
             mState = State.WaitingForRemoteConfigReady;
@@ -200,7 +201,9 @@ public abstract class BaseAppOpenLandingActivity<P extends Presenter> extends
             return;
         }
 
-        handleUMP();
+        if (!handleUMP()) {
+            showAppOpenAdOrNot();
+        }
     }
 
     @Override

@@ -23,6 +23,7 @@ public class CreateCustomResourceDownload implements AppModuleResourceDownloadLi
                 AssetsDirDataType.BACKGROUND,
                 AssetsDirDataType.STICKER,
                 AssetsDirDataType.FONT,
+                AssetsDirDataType.FILTER,
                 AssetsDirDataType.WATERMARK,
                 AssetsDirDataType.AI_FILTER,
                 AssetsDirDataType.FILTER_CATEGORY,

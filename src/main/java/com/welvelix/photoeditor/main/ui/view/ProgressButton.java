@@ -86,11 +86,14 @@ public class ProgressButton extends View {
     }
 
     /**
-     * Progress in percent, 0..100; it puts the button into its downloading look.
+     * Progress in percent, 0..100; it puts the button into its downloading look, and at 100 into
+     * its finished one, as the store preview reports a finished download only through this.
      */
     public void setProgress(float progress) {
         mProgress = Math.max(0f, Math.min(100f, progress));
-        if (mStatus != Status.PAUSED) {
+        if (mProgress >= 100f) {
+            mStatus = Status.FINISHED;
+        } else if (mStatus != Status.PAUSED) {
             mStatus = Status.DOWNLOADING;
         }
         invalidate();

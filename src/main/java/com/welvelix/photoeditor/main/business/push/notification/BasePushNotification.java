@@ -61,12 +61,16 @@ public abstract class BasePushNotification {
 
     /**
      * Downloads each entry's image on the shared thread pool and stores the bitmap back into its
-     * WrapPushInfo. Null or empty input returns without ever calling the listener. Otherwise the
-     * listener always runs on the pool thread, even after an exception. Entries with no URL or a
-     * failed download keep their previous bitmap, and an exception skips every entry after it.
+     * WrapPushInfo. Null or empty input calls the listener at once, on the caller's thread, as
+     * there is nothing to load. Otherwise the listener always runs on the pool thread, even after
+     * an exception. Entries with no URL or a failed download keep their previous bitmap, and an
+     * exception skips every entry after it.
      */
     public void preloadBitmapsUsingGlide(Map<String, WrapPushInfo> bitmaps, LoadBitmapListener listener) {
-        if (bitmaps == null || bitmaps.isEmpty()) return;
+        if (bitmaps == null || bitmaps.isEmpty()) {
+            if (listener != null) listener.loadBitmapCompleted(bitmaps);
+            return;
+        }
         CustomAsyncTask.THREAD_POOL_EXECUTOR.execute(() -> {
             try {
                 for (String key : bitmaps.keySet()) {

@@ -1,0 +1,75 @@
+package com.welvelix.photoeditor.main.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.welmero.photoeditor.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import java.time.Duration;
+
+import standin.StandInServer;
+
+/** The web-version promotion hands out the online editor's link; the tutorials list shows the server's entries. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class OtherScreensTest {
+
+    @Before
+    public void setUp() throws Exception {
+        StandInServer.start(0);
+    }
+
+    @After
+    public void tearDown() {
+        StandInServer.stop();
+    }
+
+    @Test
+    public void webPromotionCopiesAndSharesLink() {
+        Application app = RuntimeEnvironment.getApplication();
+        WebPromotionActivity promotion = Robolectric.buildActivity(WebPromotionActivity.class).setup().get();
+
+        promotion.findViewById(R.id.ll_web_promotion_link_container).performClick();
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("https://fotoart.ai", clipboard.getPrimaryClip().getItemAt(0).getUri().toString());
+
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // Drop what the app started while it came up.
+        }
+        promotion.findViewById(R.id.iv_web_promotion_share).performClick();
+        Intent share = shadowOf(app).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("https://fotoart.ai", share.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void tutorialsShowServerEntries() throws Exception {
+        TutorialActivity tutorials = Robolectric.buildActivity(TutorialActivity.class).setup().get();
+        RecyclerView list = tutorials.findViewById(R.id.rv_tutorial_content);
+        // Three local entries show first; the server's list then takes their place.
+        for (int i = 0; i < 100 && list.getAdapter().getItemCount() == 3; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertTrue(StandInServer.requests().stream().anyMatch(r -> r.startsWith("GET /tutorial")));
+    }
+}

@@ -1,0 +1,69 @@
+package com.welvelix.photoeditor.main.ui.activity.developer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.galmerix.editor.developer.DeveloperBasicActivity;
+import com.minebex.editor.main.ui.SettingsActivity;
+import com.welmero.photoeditor.R;
+import com.welvelix.photoeditor.common.ConfigHost;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Once the developer door is open, Settings offers the developer menu, whose module rows open the
+ * app module's pages; the basic page switches debug logging.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DeveloperPagesTest {
+    private static final int SETTINGS_ROW_DEVELOP = 36;
+    private static final int BASIC_ROW_DEBUG_LOG = 101;
+
+    private Intent tap(android.app.Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void settingsOpensDeveloperMenuAndItsPages() {
+        Application app = RuntimeEnvironment.getApplication();
+        ConfigHost.setDeveloperDoorOpened(app, true);
+        ConfigHost.setDebugEnabled(app, true);
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // Drop what the app started while it came up.
+        }
+
+        Intent menu = tap(settings, SETTINGS_ROW_DEVELOP);
+        assertEquals(DeveloperMainMenuActivity.class.getName(), menu.getComponent().getClassName());
+        DeveloperMainMenuActivity menuPage = Robolectric.buildActivity(DeveloperMainMenuActivity.class, menu).setup().get();
+
+        assertEquals(DeveloperBasicActivity.class.getName(),
+                tap(menuPage, R.id.ll_setting_basic).getComponent().getClassName());
+        assertEquals(MiscInfoDebugActivity.class.getName(),
+                tap(menuPage, R.id.ll_setting_misc_info).getComponent().getClassName());
+    }
+
+    @Test
+    public void debugLogSwitchTurnsOnDebugAndScreenshots() {
+        Application app = RuntimeEnvironment.getApplication();
+        ConfigHost.setDebugEnabled(app, false);
+        DeveloperBasicActivity basic = Robolectric.buildActivity(DeveloperBasicActivity.class).setup().get();
+
+        basic.findViewById(BASIC_ROW_DEBUG_LOG).findViewById(com.welvelix.common.ui.R.id.th_toggle_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(ConfigHost.isDebugEnabled(app));
+        assertTrue(ConfigHost.isEnableScreenShot(app));
+    }
+}
