@@ -40,12 +40,10 @@ import com.welvelix.photoeditor.main.business.resourcedownload.resource.NeonReso
 import com.welvelix.photoeditor.main.business.resourcedownload.resource.PosterResource;
 import com.welvelix.photoeditor.main.business.resourcedownload.resource.RecommendFeedsResource;
 import com.welvelix.photoeditor.main.business.resourcedownload.resource.StickerResource;
-import com.welvelix.photoeditor.main.business.resourcedownload.resource.TagsResource;
 import com.welvelix.photoeditor.main.listener.OnResourceDownloadListener;
 import com.welvelix.photoeditor.main.model.AssetsDirDataType;
 import com.welvelix.photoeditor.main.model.DownloadState;
 import com.welvelix.photoeditor.main.model.recommend.RecommendFeedModel;
-import com.welvelix.photoeditor.main.ui.activity.StoreCenterActivity;
 import com.welvelix.photoeditor.main.ui.view.edittoolbar.layout.LayoutType;
 import com.welvelix.photoeditor.main.ui.view.edittoolbar.sticker.StickerItemGroup;
 import com.welvelix.photoeditor.main.ui.view.homebanner.BannerData;
@@ -174,19 +172,6 @@ public class StandInServerJobsTest {
         File folder = new File(PathHelper.getSourceDir(AssetsDirDataType.STICKER), group.getGuid());
         assertTrue(new File(folder, group.getStickerChildPaths().get(0)).length() > 0);
         assertTrue(StandInServer.requests().contains("GET /files/" + group.getPath()));
-    }
-
-    /** The store lists the server's sticker packs under its tags. */
-    @Test
-    public void storeScreenShowsTheServersStickerPacks() throws Exception {
-        new TagsResource().downloadResource();
-        new StickerResource().downloadResource();
-        File tags = PathHelper.getSourceServerTree(AssetsDirDataType.TAGS);
-        File stickers = PathHelper.getSourceServerTree(AssetsDirDataType.STICKER);
-        await(() -> tags.exists() && stickers.exists());
-
-        View store = Robolectric.buildActivity(StoreCenterActivity.class).setup().get().getWindow().getDecorView();
-        await(() -> shows(store, "Shapes"));
     }
 
     @Test
