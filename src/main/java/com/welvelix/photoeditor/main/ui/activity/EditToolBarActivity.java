@@ -458,7 +458,7 @@ public abstract class EditToolBarActivity<P extends Presenter> extends EditToolB
         LayoutTransition layoutTransition = new LayoutTransition();
         layoutTransition.setAnimator(
                 LayoutTransition.APPEARING,
-                ObjectAnimator.ofPropertyValuesHolder(null,
+                ObjectAnimator.ofPropertyValuesHolder((Object) null,
                         PropertyValuesHolder.ofFloat("alpha", 0.0f, 1.0f, 1.0f),
                         PropertyValuesHolder.ofFloat("scaleX", 0.8f, 1.2f, 1.0f),
                         PropertyValuesHolder.ofFloat("scaleY", 0.8f, 1.2f, 1.0f))

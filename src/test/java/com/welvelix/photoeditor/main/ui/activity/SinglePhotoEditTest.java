@@ -1,0 +1,414 @@
+package com.welvelix.photoeditor.main.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ConfigurationInfo;
+import android.graphics.Bitmap;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.elvalia.aspectratiorecyclerviewlib.aspectratio.model.AspectRatio;
+import com.elvalia.croppylib.main.CroppyActivity;
+import com.lib.cachebitmaps.manager.BitmapCacheManager;
+import com.minebex.editor.common.edittoolbar.CreateCustomEditToolBars;
+import com.welmero.photoeditor.R;
+import com.welvelix.photoeditor.edit.EditCenter;
+import com.welvelix.photoeditor.main.config.Photo;
+import com.welvelix.photoeditor.main.ui.view.edittoolbar.EditToolBarItem;
+import com.welvelix.photoeditor.main.ui.view.edittoolbar.EditToolBarType;
+import com.welvelix.photoeditor.main.ui.view.edittoolbar.filter.FilterFeatureType;
+import com.welvelix.photoeditor.main.ui.view.edittoolbar.fit.fragment.EditCanvasFragment;
+import com.welvelix.photoeditor.main.ui.view.edittoolbar.ratio.RatioType;
+import com.welvelix.photoeditor.photopicker.GlideEngine;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
+
+/**
+ * Editing one photo: the picked photo opens in the editor with the app's tool bar, and each tool
+ * of the bar changes the photo or opens its panel or screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SinglePhotoEditTest {
+
+    private Application mApp;
+    private FragmentActivity mPicker;
+    private MakerEditActivity mEditor;
+
+    @Before
+    public void openPickedPhoto() throws IOException {
+        mApp = RuntimeEnvironment.getApplication();
+        // On a device the utilcode library's own manifest provider does this.
+        com.blankj.utilcode.util.Utils.init(mApp);
+        ArrayList<Photo> photos = new ArrayList<>();
+        photos.add(photoFile("picked.png", 300, 200));
+
+        mPicker = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        EditCenter.startEditWithPhotos(mPicker, photos, GlideEngine.getInstance());
+        Intent started = shadowOf(mPicker).getNextStartedActivityForResult().intent;
+        mEditor = Robolectric.buildActivity(MakerEditActivity.class, started).setup().get();
+        waitFor(() -> !mEditor.mDataCurrentList.isEmpty());
+    }
+
+    @Test
+    public void pickedPhotoOpensWithTheAppToolBar() {
+        assertEquals(Activity.RESULT_OK, shadowOf(mPicker).getResultCode());
+        Bitmap shown = currentBitmap();
+        assertEquals(300, shown.getWidth());
+        assertEquals(200, shown.getHeight());
+        List<EditToolBarType> tools = mEditor.mEditToolBarAdapter.getEditToolBarItemList().stream()
+                .map(EditToolBarItem::getToolBarType).collect(Collectors.toList());
+        assertEquals(Arrays.asList(new CreateCustomEditToolBars().createEditToolBars()), tools);
+    }
+
+    @Test
+    public void rotateTurnsThePhotoAndCanBeUndone() {
+        tapTool(EditToolBarType.ADJUST_CROP);
+        tapSubMenu(2); // Rotate
+        assertEquals(200, currentBitmap().getWidth());
+        assertEquals(300, currentBitmap().getHeight());
+        assertTrue(mEditor.findViewById(R.id.iv_undo).isEnabled());
+    }
+
+    @Test
+    public void flipMirrorsThePhotoAndCanBeUndone() {
+        Bitmap before = currentBitmap();
+        tapTool(EditToolBarType.ADJUST_CROP);
+        tapSubMenu(3); // Flip horizontal
+        Bitmap flipped = currentBitmap();
+        assertNotSame(before, flipped);
+        assertTrue(mEditor.findViewById(R.id.iv_undo).isEnabled());
+    }
+
+    @Test
+    public void cropReturnsTheCroppedPhoto() {
+        Bitmap before = currentBitmap();
+        tapTool(EditToolBarType.ADJUST_CROP);
+        tapSubMenu(0); // Crop
+        Intent cropIntent = startedForResult().intent;
+        assertEquals(CroppyActivity.class.getName(), cropIntent.getComponent().getClassName());
+
+        ActivityController<CroppyActivity> crop = Robolectric.buildActivity(CroppyActivity.class, cropIntent).setup();
+        tap(crop.get().findViewById(com.elvalia.croppylib.R.id.recyclerViewAspectRatios), AspectRatio.ASPECT_1_1.ordinal());
+        crop.get().findViewById(com.elvalia.croppylib.R.id.imageViewApply).performClick();
+        waitFor(() -> crop.get().isFinishing());
+        Bitmap cropped = BitmapCacheManager.getInstance().getLoadBitmap();
+        assertNotSame(before, cropped);
+        shadowOf(mEditor).receiveResult(cropIntent, shadowOf(crop.get()).getResultCode(), shadowOf(crop.get()).getResultIntent());
+        idle();
+        assertSame(cropped, currentBitmap());
+        assertEquals(cropped.getWidth(), cropped.getHeight());
+    }
+
+    @Test
+    public void cancelledCropKeepsThePhoto() {
+        Bitmap before = currentBitmap();
+        tapTool(EditToolBarType.ADJUST_CROP);
+        tapSubMenu(0); // Crop
+        Intent cropIntent = startedForResult().intent;
+        ActivityController<CroppyActivity> crop = Robolectric.buildActivity(CroppyActivity.class, cropIntent).setup();
+        crop.get().findViewById(com.elvalia.croppylib.R.id.imageViewCancel).performClick();
+        idle();
+        assertTrue(crop.get().isFinishing());
+        shadowOf(mEditor).receiveResult(cropIntent, shadowOf(crop.get()).getResultCode(), shadowOf(crop.get()).getResultIntent());
+        idle();
+        assertSame(before, currentBitmap());
+    }
+
+    @Test
+    public void tappingTheOpenToolAgainClosesIt() {
+        tapTool(EditToolBarType.ADJUST_CROP);
+        assertEquals(EditToolBarType.ADJUST_CROP, mEditor.mEditToolBarItemStack.peek().getToolBarType());
+        tapTool(EditToolBarType.ADJUST_CROP);
+        assertTrue(mEditor.mEditToolBarItemStack.isEmpty());
+    }
+
+    @Test
+    public void correctionOpensTheStraightenScreenAndTakesItsResult() throws IOException {
+        tapTool(EditToolBarType.ADJUST_CROP);
+        tapSubMenu(1); // Correction
+        waitFor(() -> shadowOf(mEditor).peekNextStartedActivityForResult() != null);
+        Intent correction = startedForResult().intent;
+        assertEquals(CorrectionActivity.class.getName(), correction.getComponent().getClassName());
+
+        Uri output = correction.getParcelableExtra("com.welvelix.ucrop.OutputUri");
+        Bitmap straightened = Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(output.getPath())) {
+            straightened.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(mEditor).receiveResult(correction, Activity.RESULT_OK, new Intent().putExtras(correction));
+        waitFor(() -> currentBitmap().getWidth() == 120);
+        assertEquals(80, currentBitmap().getHeight());
+    }
+
+    @Test
+    public void aiFiltersOpenTheirPanel() {
+        tapTool(EditToolBarType.AI_FILTERS);
+        assertShown(com.welvelix.photoeditor.ai.aifilter.view.EditAIFilterFragment.class, "EditAiFilterFragment");
+    }
+
+    @Test
+    public void removeOpensTheObjectRemover() {
+        tapTool(EditToolBarType.REMOVE);
+        assertShown(com.welvelix.photoeditor.ai.remove.fragment.EditRemoveFragment.class, "NewRemoveFragment");
+    }
+
+    @Test
+    public void enhanceOpensTheEnhancer() {
+        tapTool(EditToolBarType.ENHANCE);
+        assertShown(com.welvelix.photoeditor.ai.enhance.fragment.EditEnhanceFragment.class, "EditEnhanceFragment");
+    }
+
+    @Test
+    public void canvasRatioReshapesTheCanvas() {
+        tapTool(EditToolBarType.CANVAS);
+        Fragment canvas = mEditor.getSupportFragmentManager().findFragmentByTag("EditCanvasFragment");
+        assertTrue(String.valueOf(canvas), canvas instanceof EditCanvasFragment);
+        // The panel opens on its ratio tab.
+        tap(inUse(canvas.getView(), R.id.recyclerview_ratio, (RecyclerView list) -> list.getAdapter() != null),
+                RatioType.RATIO_INS_STORY.ordinal());
+        inUse(canvas.getView(), R.id.iv_apply, View::hasOnClickListeners).performClick();
+        idle();
+
+        ViewGroup.LayoutParams size = mEditor.mEditContainer.getLayoutParams();
+        assertEquals(9f / 16f, (float) size.width / size.height, 0.02f);
+    }
+
+    @Test
+    public void canvasBorderColourReachesTheEdit() {
+        assertFalse(mEditor.mEditView.getFrameBackgroundDrawable() instanceof ColorDrawable);
+        tapTool(EditToolBarType.CANVAS);
+        View panel = mEditor.getSupportFragmentManager().findFragmentByTag("EditCanvasFragment").getView();
+        tap(inUse(panel, R.id.rv_bottom_feature, (RecyclerView list) -> list.getAdapter() != null), 1); // Border
+        // Past the picker and palette headers: the first preset colour.
+        tap(inUse(panel, R.id.rv_border_color, (RecyclerView list) -> list.getAdapter() != null), 2);
+        inUse(panel, R.id.iv_apply, View::hasOnClickListeners).performClick();
+        idle();
+
+        Drawable border = mEditor.mEditView.getFrameBackgroundDrawable();
+        assertTrue(String.valueOf(border), border instanceof ColorDrawable);
+    }
+
+    @Test
+    public void beautifyOpensReshapeAndHeighten() {
+        tapTool(EditToolBarType.BEAUTIFY);
+        tapSubMenu(0); // Reshape
+        assertShown(com.welvelix.photoeditor.effect.beauty.fragment.EditReShapeFragment.class, "EditReShapeFragment");
+        tapSubMenu(2); // Heighten
+        assertShown(com.welvelix.photoeditor.effect.beauty.fragment.EditHeightenFragment.class, "EditHeightenFragment");
+    }
+
+    @Test
+    public void graffitiOpensBrushesAndMosaic() {
+        tapTool(EditToolBarType.GRAFFITI);
+        tapSubMenu(0); // Brushes
+        assertShown(com.welvelix.photoeditor.components.graffiti.fragment.EditGraffitiFragment.class, "EditGraffitiFragment");
+        tapSubMenu(1); // Mosaic
+        assertShown(com.welvelix.photoeditor.components.mosaic.fragment.EditMosaicFragment.class, "EditMosaicFragment");
+    }
+
+    @Test
+    public void emojiBecomesAStickerOnThePhoto() {
+        tapTool(EditToolBarType.STICKER);
+        View stickerTool = mEditor.mEditToolBarItemStack.peek().getView();
+        // The emoji header of the sticker groups row, then the first emoji.
+        tap(inUse(stickerTool, R.id.recyclerview_sticker_title, (RecyclerView list) -> list.getAdapter() != null), 1);
+        tap(inUse(stickerTool, R.id.recyclerview_sticker_emoji_all, (RecyclerView list) -> list.getAdapter() != null), 0);
+        waitFor(() -> mEditor.mEditRootView.getBitmapStickers().size() == 1);
+    }
+
+    @Test
+    public void frameShowsTheFrameList() {
+        tapTool(EditToolBarType.FRAME);
+        assertEquals(EditToolBarType.FRAME, mEditor.mEditToolBarItemStack.peek().getToolBarType());
+        assertTrue(mEditor.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof com.welvelix.photoeditor.components.frame.content.FrameContentFragment));
+    }
+
+    @Test
+    public void addedPhotoFloatsOverTheEdit() throws IOException {
+        tapTool(EditToolBarType.ADD);
+        ShadowActivity.IntentForResult picker = startedForResult();
+        assertEquals("add_on_photo", picker.intent.getStringExtra("key_scene"));
+
+        ArrayList<Photo> added = new ArrayList<>();
+        added.add(photoFile("added.png", 60, 40));
+        shadowOf(mEditor).receiveResult(picker.intent, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra("customerStickerCutout", added));
+        waitFor(() -> mEditor.mEditRootView.getFloatImageViewList().size() == 1);
+    }
+
+    @Test
+    public void cutoutReplacesThePhotoWithTheSubject() throws IOException {
+        tapTool(EditToolBarType.CUTOUT);
+        ShadowActivity.IntentForResult cutout = startedForResult();
+        assertEquals(CutoutActivity.class.getName(), cutout.intent.getComponent().getClassName());
+        assertEquals("edit_cutout", cutout.intent.getStringExtra("keyOfResultUsage"));
+
+        ArrayList<Photo> subject = new ArrayList<>();
+        subject.add(photoFile("subject.png", 100, 100));
+        shadowOf(mEditor).receiveResult(cutout.intent, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra("keyOfPhotoFiles", subject));
+        waitFor(() -> currentBitmap().getWidth() == currentBitmap().getHeight());
+    }
+
+    @Test
+    public void typedTextBecomesATextSticker() {
+        tapTool(EditToolBarType.TEXT);
+        View textTool = mEditor.mEditToolBarItemStack.peek().getView();
+        ((android.widget.EditText) textTool.findViewById(R.id.et_text_input)).setText("Hello");
+        inUse(textTool, R.id.view_text_input_finish, View::hasOnClickListeners).performClick();
+        idle();
+        assertEquals(1, mEditor.mEditRootView.getTextStickers().size());
+        assertEquals("Hello", mEditor.mEditRootView.getTextStickers().get(0).getTextContent());
+    }
+
+    @Test
+    public void filterAndAdjustOpenTheirPanelInTheirMode() {
+        // The filter preview is a GL view; a device has OpenGL ES 2.
+        ConfigurationInfo gl = new ConfigurationInfo();
+        gl.reqGlEsVersion = 0x20000;
+        shadowOf((ActivityManager) mApp.getSystemService(Context.ACTIVITY_SERVICE)).setDeviceConfigurationInfo(gl);
+
+        tapTool(EditToolBarType.FILTER);
+        Fragment filter = mEditor.getSupportFragmentManager().findFragmentByTag("EditFilterAndAdjustFragment");
+        assertEquals(FilterFeatureType.Filter, filter.getArguments().getSerializable("filter_feature_type"));
+        mEditor.getSupportFragmentManager().beginTransaction().remove(filter).commitNow();
+
+        tapTool(EditToolBarType.ADJUST_FILTER);
+        Fragment adjust = mEditor.getSupportFragmentManager().findFragmentByTag("EditFilterAndAdjustFragment");
+        assertEquals(FilterFeatureType.Adjust, adjust.getArguments().getSerializable("filter_feature_type"));
+    }
+
+    @Test
+    public void fitSquaresTheCanvasAndOriginalRestoresIt() {
+        // The FIT tool's action; the default tool bar lists it, the app's own list reaches fit through the canvas.
+        ViewGroup.LayoutParams canvas = mEditor.mEditContainer.getLayoutParams();
+        int originalWidth = canvas.width;
+        int originalHeight = canvas.height;
+        assertEquals(3f / 2f, (float) originalWidth / originalHeight, 0.02f);
+
+        mEditor.onWarpImage();
+        idle();
+        assertEquals(mEditor.mEditContainer.getLayoutParams().width, mEditor.mEditContainer.getLayoutParams().height);
+
+        mEditor.onWarpImage();
+        idle();
+        assertEquals(originalWidth, mEditor.mEditContainer.getLayoutParams().width);
+        assertEquals(originalHeight, mEditor.mEditContainer.getLayoutParams().height);
+    }
+
+    /** The view of that id that is in use; the placeholder layouts repeat some ids. */
+    private static <T extends View> T inUse(View root, int id, java.util.function.Predicate<T> inUse) {
+        if (root.getId() == id && inUse.test((T) root)) {
+            return (T) root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = inUse(group.getChildAt(i), id, inUse);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private void assertShown(Class<?> fragmentClass, String tag) {
+        Object fragment = mEditor.getSupportFragmentManager().findFragmentByTag(tag);
+        assertTrue(String.valueOf(fragment), fragmentClass.isInstance(fragment));
+    }
+
+    private ShadowActivity.IntentForResult startedForResult() {
+        ShadowActivity.IntentForResult started = shadowOf(mEditor).getNextStartedActivityForResult();
+        assertNotNull(started);
+        return started;
+    }
+
+    private Photo photoFile(String name, int width, int height) throws IOException {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        File file = new File(mApp.getFilesDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return new Photo(name, Uri.fromFile(file), file.getPath(), 0, width, height, file.length(), "image/png");
+    }
+
+    private Bitmap currentBitmap() {
+        return mEditor.mDataCurrentList.get(0).getBitmap();
+    }
+
+    private void tapTool(EditToolBarType type) {
+        List<EditToolBarItem<?>> tools = mEditor.mEditToolBarAdapter.getEditToolBarItemList();
+        int position = tools.stream().map(EditToolBarItem::getToolBarType).collect(Collectors.toList()).indexOf(type);
+        tap(mEditor.findViewById(R.id.recyclerview_function), position);
+    }
+
+    /** Taps an entry of the open tool's sub-menu row. */
+    private void tapSubMenu(int position) {
+        tap(mEditor.mEditToolBarItemStack.peek().getView().findViewById(R.id.rv_effect_fun), position);
+    }
+
+    private void tap(RecyclerView list, int position) {
+        // Wide enough for every entry to have its view.
+        int width = 1000 * list.getAdapter().getItemCount();
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, width, 300);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        idle();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper while the editor's worker threads finish. */
+    private static void waitFor(BooleanSupplier done) {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+}
