@@ -455,7 +455,7 @@ public class ConfigHost {
     public static void setMoreActivityShowCount(Context context, int value) { gConfigProxy.setValue(context, KEY_MORE_ACTIVITY_SHOW_COUNT, value); }
     public static long getNETStartTime(Context context) { return gConfigProxy.getValue(context, KEY_N_ET_START_TIME, 0L); }
     public static void setNETStartTime(Context context, long value) { gConfigProxy.setValue(context, KEY_N_ET_START_TIME, value); }
-    public static boolean getNeedAddAppCameraShortcutPost(Context context) { return gConfigProxy.getValue(context, KEY_NEED_ADD_APP_CAMERA_SHORTCUT_POST, false); }
+    public static boolean getNeedAddAppCameraShortcutPost(Context context) { return gConfigProxy.getValue(context, KEY_NEED_ADD_APP_CAMERA_SHORTCUT_POST, true); }
     public static void setNeedAddAppCameraShortcutPost(Context context, boolean value) { gConfigProxy.setValue(context, KEY_NEED_ADD_APP_CAMERA_SHORTCUT_POST, value); }
     public static boolean getNeedReportRetentionDay1(Context context) { return gConfigProxy.getValue(context, KEY_NEED_REPORT_RETENTION_DAY1, true); }
     public static void setNeedReportRetentionDay1(Context context, boolean value) { gConfigProxy.setValue(context, KEY_NEED_REPORT_RETENTION_DAY1, value); }

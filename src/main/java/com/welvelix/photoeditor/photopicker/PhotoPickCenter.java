@@ -8,14 +8,16 @@ import com.welvelix.photoeditor.main.config.Setting;
 import com.welvelix.photoeditor.main.model.PhotoSelectStartSource;
 import com.welvelix.photoeditor.main.model.StartupSelectMode;
 import com.welvelix.photoeditor.main.ui.view.edittoolbar.SubMenuEditToolBarType;
+import com.welvelix.photoeditor.photopicker.result.Result;
 import com.welvelix.photoeditor.photopicker.ui.PhotosSelectorActivity;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
 /**
- * Opens the photo picker. createAlbum resets the picker's Setting for a new pick, the setters
- * fill it in, and start opens PhotosSelectorActivity for the feature given by StartType.
+ * Opens the photo picker. createAlbum resets the picker's Setting and the photos picked before
+ * for a new pick, the setters fill it in, and start opens PhotosSelectorActivity for the feature
+ * given by StartType.
  */
 public class PhotoPickCenter {
 
@@ -39,6 +41,7 @@ public class PhotoPickCenter {
     }
 
     private static void clearSetting() {
+        Result.clear();
         Setting.count = 1;
         Setting.minCount = 1;
         Setting.pictureCount = -1;

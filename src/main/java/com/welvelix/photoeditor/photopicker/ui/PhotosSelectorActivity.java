@@ -789,7 +789,6 @@ public class PhotosSelectorActivity extends PCBaseActivity implements View.OnCli
             if (data != null) {
                 if (data.getBooleanExtra("keyOfPreviewClickDone", false)) {
                     done();
-                    doNextActionAfterSelect();
                 }
             }
 

@@ -729,6 +729,7 @@ public class PhotosSingleSelectorActivity extends PCBaseActivity
           // The last selected photo is returned. With single selection that is the only one.
           intent.putExtra("customerStickerCutout", (mSelectedPhotos.get(mSelectedPhotos.size()-1)));
           setResult(Activity.RESULT_OK, intent);
+          finish();
         }
         else {
           Intent intent = new Intent();

@@ -1,0 +1,100 @@
+package com.galmerix.editor.main.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.galmerix.editor.R;
+import com.welvelix.photoeditor.explore.ExploreFavoriteItemHelper;
+import com.welvelix.photoeditor.explore.ExploreInfo;
+import com.welvelix.photoeditor.explore.ExploreItemInfo;
+import com.welvelix.photoeditor.explore.ExploreJsonParser;
+import com.welvelix.photoeditor.main.config.Photo;
+import com.welvelix.photoeditor.main.ui.activity.MakerEditActivity;
+import com.welvelix.photoeditor.photopicker.DeviceMediaStore;
+import com.welvelix.photoeditor.photopicker.models.album.AlbumModel;
+import com.welvelix.photoeditor.photopicker.ui.PhotosSingleSelectorActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * An explore item opened from home: "Try it" picks a photo and opens the editor with the item's
+ * effect, and the heart keeps the item among the favourites.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ExplorePreviewTest {
+    /** One explore item as the content server lists it: a Light FX effect. */
+    private static final String EXPLORE_LIST = "{\"data\": {\"list\": [{\"id\": 1, \"guid\": \"e1\","
+            + " \"title\": \"Glow\", \"sort_priority\": 1, \"is_published\": true,"
+            + " \"before_image\": \"file:///b.png\", \"after_image\": \"file:///a.png\","
+            + " \"after_image_thumb\": \"file:///t.png\", \"data\": {\"width\": \"64\", \"height\": \"64\"},"
+            + " \"tags\": [\"art\"], \"main_function\": {\"function\": \"light_fx\", \"resource_id\": \"lf1\","
+            + " \"execution_priority\": 1}}]}}";
+    private Application mApp;
+    private ExploreItemPreviewActivity mPreview;
+
+    @Before
+    public void openPreview() throws Exception {
+        mApp = RuntimeEnvironment.getApplication();
+        List<ExploreItemInfo> items = ExploreJsonParser.parseExploreDataResources(EXPLORE_LIST, new ArrayList<>());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(mApp).clearNextStartedActivities();
+        main.previewExploreItem(new ExploreInfo("art", "art", items), items.get(0));
+        Intent preview = StartScreensTest.run(mApp, Duration.ofMillis(100));
+        mPreview = (ExploreItemPreviewActivity) Robolectric.buildActivity(ExploreItemPreviewActivity.class, preview)
+                .setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** "Try it" opens the single-photo picker; the photo picked there opens the editor. */
+    @Test
+    public void tryItPicksPhotoAndOpensEditor() throws Exception {
+        shadowOf(mApp).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        List<File> photos = DeviceMediaStore.install(mApp, 2);
+        AlbumModel.getInstance().setQueryState(AlbumModel.QueryState.Init);
+
+        mPreview.findViewById(R.id.rlExploreItemUse).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(mPreview).getNextStartedActivityForResult();
+        assertEquals(PhotosSingleSelectorActivity.class.getName(), pick.intent.getComponent().getClassName());
+        // Not made visible, like the other pickers: only its answer matters here.
+        PhotosSingleSelectorActivity picker = Robolectric.buildActivity(PhotosSingleSelectorActivity.class, pick.intent)
+                .create().start().postCreate(null).resume().get();
+        DeviceMediaStore.awaitScan();
+        picker.onSelectorChanged(1);
+        assertTrue(picker.isFinishing());
+
+        shadowOf(mApp).clearNextStartedActivities();
+        shadowOf(mPreview).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        Intent editor = shadowOf(mApp).getNextStartedActivity();
+        assertEquals(MakerEditActivity.class.getName(), editor.getComponent().getClassName());
+        ArrayList<Photo> picked = editor.getParcelableArrayListExtra("keyOfPhotoFiles");
+        assertEquals(photos.get(1).getPath(), picked.get(0).path);
+    }
+
+    /** The heart saves the item among the favourites, and a second tap takes it out again. */
+    @Test
+    public void heartTogglesFavourite() {
+        mPreview.findViewById(R.id.tvExploreFavorite).performClick();
+        assertEquals("e1", ExploreFavoriteItemHelper.parseFavoriteExploreList().get(0).getGuid());
+
+        mPreview.findViewById(R.id.tvExploreFavorite).performClick();
+        assertFalse(ExploreFavoriteItemHelper.parseFavoriteExploreList().stream().anyMatch(item -> "e1".equals(item.getGuid())));
+    }
+}

@@ -1,0 +1,115 @@
+package com.galmerix.editor.main.ui;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galmerix.editor.R;
+import com.welvelix.photoeditor.common.ConfigHost;
+import com.welvelix.photoeditor.main.model.AssetsDirDataType;
+import com.welvelix.photoeditor.main.utils.PathHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.time.Duration;
+
+/**
+ * The start of the app as its user meets it: the landing screen, the get-started page with its ad
+ * consent, and the feature-preference page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartScreensTest {
+
+    /**
+     * On the very first launch the landing screen copies the bundled resources, asks for
+     * notifications and holds its move on until the user answers; the policy page has not been
+     * accepted, so it then opens get-started.
+     */
+    @Test
+    public void firstLaunchAsksForNotificationsThenOpensGetStarted() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getSystemService(NotificationManager.class)).setNotificationsEnabled(false);
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Activity landing = Robolectric.buildActivity(LandingActivity.class, launch).setup().get();
+
+        ShadowActivity.PermissionsRequest request = shadowOf(landing).getLastRequestedPermission();
+        assertArrayEquals(new String[]{Manifest.permission.POST_NOTIFICATIONS}, request.requestedPermissions);
+        assertNull(run(app, Duration.ofSeconds(12)));
+
+        landing.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(GetStartActivity.class.getName(), run(app, Duration.ofSeconds(1)).getComponent().getClassName());
+        assertTrue(landing.isFinishing());
+        // Meanwhile the bundled resources have been copied to storage.
+        assertTrue(ConfigHost.getCopyAssetsDataFinish(app));
+        assertTrue(PathHelper.getSourceDir(AssetsDirDataType.GUIDE_DEMO).list().length > 0);
+    }
+
+    /** "Get started" runs the ad consent, records the accepted policy and opens the home screen. */
+    @Test
+    public void getStartedAcceptsPolicyAndOpensHome() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity page = Robolectric.buildActivity(GetStartActivity.class).setup().get();
+
+        page.findViewById(R.id.view_next_container).performClick();
+        Intent next = run(app, Duration.ofSeconds(3));
+
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(ConfigHost.hasShownAcceptPolicyPage(app));
+        assertTrue(page.isFinishing());
+    }
+
+    /** At most three features can be picked; "Next" stores them and opens get-started. */
+    @Test
+    public void preferencesStoreAtMostThreePicks() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity page = Robolectric.buildActivity(PreferencesActivity.class).setup().visible().get();
+        RecyclerView list = page.findViewById(R.id.rvInterestedFun);
+        View next = page.findViewById(R.id.rlNextBtnContainer);
+        assertTrue(!next.isEnabled());
+
+        for (int i : new int[]{1, 3, 0, 5}) {
+            list.findViewHolderForAdapterPosition(i).itemView.performClick();
+        }
+        next.performClick();
+
+        assertEquals("remove,enhance,edit,", ConfigHost.getPreferencesSelectedItem(app));
+        Intent started = run(app, Duration.ofMillis(100));
+        assertEquals(GetStartActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("Next", started.getStringExtra("KEY_SOURCE_WAY"));
+    }
+
+    /**
+     * Runs the main looper for up to the given time, letting background work post back, and
+     * returns the first of the app's activities started meanwhile (the permission dialog is not).
+     */
+    static Intent run(Application app, Duration time) throws InterruptedException {
+        for (long spent = 0; spent < time.toMillis(); spent += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Intent started = shadowOf(app).getNextStartedActivity();
+            if (started != null && started.getComponent() != null) {
+                return started;
+            }
+            Thread.sleep(5);
+        }
+        return null;
+    }
+}

@@ -1,0 +1,194 @@
+package com.welvelix.photoeditor.photopicker.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galmerix.editor.R;
+import com.galmerix.editor.main.ui.ProLicenseUpgradeActivity;
+import com.welvelix.photoeditor.main.business.FunctionController;
+import com.welvelix.photoeditor.main.config.Photo;
+import com.welvelix.photoeditor.main.model.PhotoSelectStartSource;
+import com.welvelix.photoeditor.main.model.StoreUseType;
+import com.welvelix.photoeditor.main.ui.activity.MakerEditActivity;
+import com.welvelix.photoeditor.main.ui.activity.MakerLayoutActivity;
+import com.welvelix.photoeditor.photopicker.DeviceMediaStore;
+import com.welvelix.photoeditor.photopicker.models.album.AlbumModel;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.stream.Collectors;
+
+/**
+ * The photo pickers: the multi-photo picker that hands the picked photos to the feature it was
+ * opened for, the single-photo picker that returns one photo, the preview, and the prompts for
+ * access to the photo library.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PhotoPickerTest {
+    private Application mApp;
+    private List<File> mPhotos;
+    private FragmentActivity mHome;
+
+    @Before
+    public void setUp() throws Exception {
+        mApp = RuntimeEnvironment.getApplication();
+        mPhotos = DeviceMediaStore.install(mApp, 3);
+        AlbumModel.getInstance().setQueryState(AlbumModel.QueryState.Init);
+        mHome = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    }
+
+    /** Photos picked for a collage go to the collage editor, in the order they were picked. */
+    @Test
+    public void collagePickerHandsPickedPhotosToCollage() throws Exception {
+        shadowOf(mApp).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        FunctionController.getInstance().startLayout(mHome, StoreUseType.NONE, "", PhotoSelectStartSource.NORMAL);
+        PhotosSelectorActivity picker = open(PhotosSelectorActivity.class, next());
+
+        picker.onPhotoClick(2);
+        picker.onPhotoClick(0);
+        picker.findViewById(R.id.btn_done).performClick();
+
+        Intent collage = next();
+        assertEquals(MakerLayoutActivity.class.getName(), collage.getComponent().getClassName());
+        ArrayList<Photo> photos = collage.getParcelableArrayListExtra("keyOfPhotoFiles");
+        assertEquals(List.of(mPhotos.get(2).getPath(), mPhotos.get(0).getPath()),
+                photos.stream().map(photo -> photo.path).collect(Collectors.toList()));
+    }
+
+    /** The explore preview's "Try it" picker returns the tapped photo and closes. */
+    @Test
+    public void singlePickerReturnsTappedPhoto() throws Exception {
+        shadowOf(mApp).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        PhotosSingleSelectorActivity.start(mHome, true, false, 48, "explore_preview");
+        PhotosSingleSelectorActivity picker = open(PhotosSingleSelectorActivity.class, next());
+
+        picker.onSelectorChanged(1);
+
+        assertTrue(picker.isFinishing());
+        ShadowActivity shadow = shadowOf(picker);
+        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+        Photo photo = shadow.getResultIntent().getParcelableExtra("customerStickerCutout");
+        assertEquals(mPhotos.get(1).getPath(), photo.path);
+    }
+
+    /** "Next" in the preview of a photo to edit opens the editor once. */
+    @Test
+    public void previewNextOpensEditorOnce() throws Exception {
+        shadowOf(mApp).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        FunctionController.getInstance().startEdit(mHome, PhotoSelectStartSource.NORMAL);
+        PhotosSelectorActivity picker = open(PhotosSelectorActivity.class, next());
+
+        picker.onPreviewPhotoClick(1, 1);
+        ShadowActivity.IntentForResult previewRequest = shadowOf(picker).getNextStartedActivityForResult();
+        shadowOf(mApp).clearNextStartedActivities();
+        Activity preview = open(PhotoPreviewActivity.class, previewRequest.intent);
+        preview.findViewById(R.id.tv_next).performClick();
+        assertTrue(preview.isFinishing());
+        shadowOf(picker).receiveResult(previewRequest.intent, shadowOf(preview).getResultCode(),
+                shadowOf(preview).getResultIntent());
+
+        Intent editor = next();
+        assertEquals(MakerEditActivity.class.getName(), editor.getComponent().getClassName());
+        ArrayList<Photo> photos = editor.getParcelableArrayListExtra("keyOfPhotoFiles");
+        assertEquals(mPhotos.get(1).getPath(), photos.get(0).path);
+        assertNull(next());
+    }
+
+    /**
+     * Online image search is a Pro feature: a free user who taps search in the picker is offered
+     * the upgrade page, and no search opens while the user stays free.
+     */
+    @Test
+    public void onlineSearchOffersUpgradeToFreeUser() throws Exception {
+        shadowOf(mApp).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        FunctionController.getInstance().startLayout(mHome, StoreUseType.NONE, "", PhotoSelectStartSource.NORMAL);
+        ActivityController<PhotosSelectorActivity> controller = Robolectric.buildActivity(PhotosSelectorActivity.class, next())
+                .create().start().postCreate(null).resume();
+        DeviceMediaStore.awaitScan();
+
+        controller.get().onImageSearchClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment tip = (DialogFragment) controller.get().getSupportFragmentManager()
+                .findFragmentByTag("OnlineImageSearchVipTipDialog");
+        ViewGroup buttons = tip.getDialog().findViewById(R.id.ll_btn_container);
+        buttons.getChildAt(buttons.getChildCount() - 1).performClick();
+        assertEquals(ProLicenseUpgradeActivity.class.getName(), next().getComponent().getClassName());
+
+        // The user comes back from the upgrade page without buying.
+        controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(next());
+    }
+
+    /**
+     * Without access to the photo library the picker explains why it needs it and asks; a refusal
+     * leads to the app's settings page, and access granted there loads the photos.
+     */
+    @Test
+    public void pickerAsksForPhotoAccessAndLoadsOnceGranted() throws Exception {
+        FunctionController.getInstance().startEdit(mHome, PhotoSelectStartSource.NORMAL);
+        PhotosSelectorActivity picker = open(PhotosSelectorActivity.class, next());
+        RecyclerView grid = picker.findViewById(R.id.recyclerview_photo_selector_photos);
+        int withoutPhotos = grid.getAdapter().getItemCount();
+
+        DialogFragment ask = (DialogFragment) picker.getSupportFragmentManager().findFragmentByTag("PermissionGrantDialogFragment");
+        ask.getDialog().findViewById(R.id.tv_allow).performClick();
+        ShadowActivity.PermissionsRequest request = shadowOf(picker).getLastRequestedPermission();
+        assertEquals(List.of(Manifest.permission.READ_MEDIA_IMAGES), List.of(request.requestedPermissions));
+        picker.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED});
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+
+        DialogFragment denied = (DialogFragment) picker.getSupportFragmentManager().findFragmentByTag("PermissionDeniedDialogFragment");
+        assertNotNull(denied);
+        denied.getDialog().findViewById(R.id.tv_confirm).performClick();
+        ShadowActivity.IntentForResult settings = shadowOf(picker).getNextStartedActivityForResult();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.intent.getAction());
+
+        shadowOf(mApp).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        shadowOf(picker).receiveResult(settings.intent, Activity.RESULT_CANCELED, null);
+        DeviceMediaStore.awaitScan();
+        assertEquals(withoutPhotos + mPhotos.size(), grid.getAdapter().getItemCount());
+    }
+
+    /**
+     * Starts a screen as Android would, without laying it out on screen (the picker's grid asks for
+     * a new layout on every frame), and waits until the photo albums have been read.
+     */
+    private static <T extends Activity> T open(Class<T> screen, Intent intent) throws InterruptedException {
+        T activity = Robolectric.buildActivity(screen, intent).create().start().postCreate(null).resume().get();
+        DeviceMediaStore.awaitScan();
+        return activity;
+    }
+
+    private Intent next() {
+        return shadowOf(mApp).getNextStartedActivity();
+    }
+}
