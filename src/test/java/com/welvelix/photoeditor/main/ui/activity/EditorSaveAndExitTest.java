@@ -1,0 +1,114 @@
+package com.welvelix.photoeditor.main.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.welmero.photoeditor.R;
+import com.welvelix.photoeditor.common.ConfigHost;
+import com.welvelix.photoeditor.edit.EditCenter;
+import com.welvelix.photoeditor.main.config.Photo;
+import com.welvelix.photoeditor.photopicker.GlideEngine;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The single-photo editor saves the edit as a new file in the app's picture folder and shows the
+ * result page; leaving an unsaved edit first offers a function not tried yet, which opens from
+ * the editor, and still lets the user leave.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EditorSaveAndExitTest {
+    private MakerEditActivity mEditor;
+
+    @Before
+    public void openEditor() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // On a device the utilcode library's own manifest provider does this.
+        com.blankj.utilcode.util.Utils.init(app);
+        File file = new File(app.getFilesDir(), "photo.png");
+        Bitmap photo = Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ArrayList<Photo> photos = new ArrayList<>();
+        photos.add(new Photo("photo.png", Uri.fromFile(file), file.getPath(), 0, 30, 20, file.length(), "image/png"));
+        FragmentActivity picker = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        EditCenter.startEditWithPhotos(picker, photos, GlideEngine.getInstance());
+        Intent intent = shadowOf(picker).getNextStartedActivityForResult().intent;
+        // The same start is listed once more among the plain starts.
+        shadowOf(picker).getNextStartedActivity();
+        mEditor = Robolectric.buildActivity(MakerEditActivity.class, intent).setup().get();
+        await(() -> !mEditor.mDataCurrentList.isEmpty());
+    }
+
+    @Test
+    public void saveWritesThePhotoAndShowsTheResult() throws Exception {
+        mEditor.findViewById(R.id.view_save_container).performClick();
+        await(() -> mEditor.mFileSavePath != null);
+        assertNotNull(mEditor.getSupportFragmentManager().findFragmentByTag("PhotoSaveResultFragment"));
+        File[] saved = new File(ConfigHost.getSavePicDirPath(mEditor)).listFiles();
+        assertEquals(1, saved.length);
+        assertTrue(saved[0].length() > 0);
+    }
+
+    @Test
+    public void backOffersAnUntriedFunctionAndStillLeaves() throws Exception {
+        DialogFragment exit = pressBack();
+        exit.getDialog().findViewById(R.id.tv_exit).performClick();
+        await(mEditor::isFinishing);
+    }
+
+    @Test
+    public void exitRecommendationOpensTheSuggestedFunction() throws Exception {
+        DialogFragment exit = pressBack();
+        exit.getDialog().findViewById(R.id.tv_try_btn).performClick();
+        await(() -> shadowOf(mEditor).peekNextStartedActivity() != null);
+        assertEquals(CutoutActivity.class.getName(), shadowOf(mEditor).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(mEditor.isFinishing());
+    }
+
+    private DialogFragment pressBack() {
+        mEditor.onBackPressed();
+        idle();
+        DialogFragment exit = (DialogFragment) mEditor.getSupportFragmentManager().findFragmentByTag("RecommendFunctionExitEditDialog");
+        assertNotNull(exit);
+        return exit;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertTrue(done.getAsBoolean());
+    }
+}
