@@ -53,7 +53,7 @@ import com.welvelix.photoeditor.main.utils.FileHelper;
 import com.welvelix.photoeditor.main.utils.ParseRecommendUtils;
 import com.welvelix.photoeditor.main.utils.PathHelper;
 import com.welvelix.photoeditor.main.utils.ZipUtils;
-import com.welvelix.photoeditor.network.requestcenter.AIRequestCenter;
+import com.welvelix.photoeditor.common.network.requestcenter.AIRequestCenter;
 import com.welvelix.photoeditor.network.requestcenter.EditRequestCenter;
 import com.welvelix.photoeditor.template.TemplateJsonParser;
 import com.welvelix.photoeditor.template.model.details.BackgroundItemData;

@@ -1,0 +1,226 @@
+package com.welvelix.photoeditor.ai;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.blankj.utilcode.util.Utils;
+import com.galmerix.editor.main.ui.AIAgeCropActivity;
+import com.galmerix.editor.main.ui.AIFeatureGuideContainerActivity;
+import com.welmero.photoeditor.R;
+import com.welvelix.photoeditor.ai.common.AIBaseTutorialFragment;
+import com.welvelix.photoeditor.ai.pro.AIFeatureSaveLimitDialog;
+import com.welvelix.photoeditor.ai.pro.SaveTimesLimitConfigHost;
+import com.welvelix.photoeditor.common.ConfigHost;
+import com.welvelix.photoeditor.main.business.FunctionController;
+import com.welvelix.photoeditor.main.config.Photo;
+import com.welvelix.photoeditor.main.model.MainItemType;
+import com.welvelix.photoeditor.photopicker.StartType;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
+
+import standin.StandInServer;
+
+/**
+ * The AI tools: each start from the home screen opens its feature page on the picked photo, the
+ * first-use guide clears its flag and starts the feature, a free user's enhance start opens the
+ * paywall, Remove's automatic mode finds the photo's objects on the AI server, AI Filters analyses
+ * the photo there before its styles show, and free saves run out into a rewarded unlock and then
+ * Pro only.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class AIFeatureJobsTest {
+    private Application mApp;
+
+    @Before
+    public void setUp() throws Exception {
+        StandInServer.start(0);
+        mApp = RuntimeEnvironment.getApplication();
+        // What utilcode's own provider does at a device's start; this build's manifest lacks it.
+        Utils.init(mApp);
+    }
+
+    @After
+    public void tearDown() {
+        StandInServer.stop();
+    }
+
+    @Test
+    public void eachAIStartOpensItsFeaturePage() throws Exception {
+        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ArrayList<Photo> photos = photos();
+        Map<StartType, MainItemType> routes = Map.of(StartType.ENHANCE, MainItemType.ENHANCE,
+                StartType.REMOVE, MainItemType.REMOVE, StartType.AI_FILTERS, MainItemType.AI_FILTERS,
+                StartType.AI_HAIR_STYLE, MainItemType.HAIR_STYLE, StartType.AI_HAIR_COLOR, MainItemType.HAIR_COLOR,
+                StartType.LIPSTICK, MainItemType.LIPSTICK, StartType.AI_EYES, MainItemType.AI_EYES,
+                StartType.AI_SKY, MainItemType.AI_SKY);
+        for (Map.Entry<StartType, MainItemType> route : routes.entrySet()) {
+            FunctionController.getInstance().setStartType(route.getKey());
+            FunctionController.getInstance().decideStartActivity(home, photos);
+            Intent started = shadowOf(home).getNextStartedActivity();
+            assertEquals(route.getKey().name(), AIFeatureActivity.class.getName(), started.getComponent().getClassName());
+            assertEquals(route.getValue(), started.getSerializableExtra("MAIN_ITEM_TYPE"));
+        }
+        // Aging first crops the face.
+        FunctionController.getInstance().setStartType(StartType.AI_OLDER);
+        FunctionController.getInstance().decideStartActivity(home, photos);
+        assertEquals(AIAgeCropActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void firstUseGuideClearsItsFlagAndStartsTheFeature() {
+        Intent intent = new Intent(mApp, AIFeatureGuideContainerActivity.class)
+                .putExtra("key_ai_type", AIBaseTutorialFragment.AIType.ENHANCE);
+        FragmentActivity guide = Robolectric.buildActivity(AIFeatureGuideContainerActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ConfigHost.isFirstUseEnhance(mApp));
+
+        AIBaseTutorialFragment dialog = (AIBaseTutorialFragment) guide.getSupportFragmentManager()
+                .findFragmentByTag("AIBaseTutorialFragment");
+        dialog.requireView().findViewById(R.id.tv_button_ok).performClick();
+        assertEquals(StartType.ENHANCE, FunctionController.getInstance().getStartType());
+        assertNotNull(shadowOf(guide).getNextStartedActivity());
+        assertTrue(guide.isFinishing());
+    }
+
+    @Test
+    public void freeUserStartingEnhanceIsShownTheProPage() throws Exception {
+        ConfigHost.setIsFirstUseEnhance(mApp, false);
+        Intent intent = new Intent(mApp, AIFeatureActivity.class)
+                .putParcelableArrayListExtra("keyOfPhotoFiles", photos())
+                .putExtra("MAIN_ITEM_TYPE", MainItemType.ENHANCE);
+        FragmentActivity page = Robolectric.buildActivity(AIFeatureActivity.class, intent).setup().visible().get();
+        await(() -> page.getSupportFragmentManager().findFragmentByTag("EditEnhanceFragment") != null);
+        View enhance = page.getSupportFragmentManager().findFragmentByTag("EditEnhanceFragment").requireView();
+        enhance.findViewById(R.id.rl_start_enhance_button).performClick();
+
+        // The in-app default gives free users no enhance start: the paywall opens instead.
+        Intent paywall = shadowOf(mApp).getNextStartedActivity();
+        assertTrue(paywall.getComponent().getClassName().contains("ProLicense"));
+        assertFalse(StandInServer.requests().stream().anyMatch(r -> r.contains("/enhance/")));
+    }
+
+    @Test
+    public void removeAutoDetectFindsTheObjectsOnTheServer() throws Exception {
+        ConfigHost.setIsFirstUseRemove(mApp, false);
+        ConfigHost.setNeedShowRemoveIntelligentTutorial(mApp, false);
+        Intent intent = new Intent(mApp, AIFeatureActivity.class)
+                .putParcelableArrayListExtra("keyOfPhotoFiles", photos())
+                .putExtra("MAIN_ITEM_TYPE", MainItemType.REMOVE);
+        FragmentActivity page = Robolectric.buildActivity(AIFeatureActivity.class, intent).setup().visible().get();
+        await(() -> page.getSupportFragmentManager().findFragmentByTag("EditRemoveFragment") != null);
+        View remove = page.getSupportFragmentManager().findFragmentByTag("EditRemoveFragment").requireView();
+        RecyclerView modes = remove.findViewById(R.id.recyclerviewBottomFunction);
+        await(() -> modes.getChildCount() > 0);
+        // The first mode is the automatic one.
+        modes.getChildAt(0).performClick();
+
+        View objects = remove.findViewById(R.id.rl_detect_object);
+        await(() -> objects.getVisibility() == View.VISIBLE);
+        assertTrue(StandInServer.requests().stream().anyMatch(r -> r.startsWith("POST /ai/api/detect/async")));
+    }
+
+    @Test
+    public void aiFiltersAnalyseThePhotoBeforeTheStylesShow() throws Exception {
+        Intent intent = new Intent(mApp, AIFeatureActivity.class)
+                .putParcelableArrayListExtra("keyOfPhotoFiles", photos())
+                .putExtra("MAIN_ITEM_TYPE", MainItemType.AI_FILTERS);
+        FragmentActivity page = Robolectric.buildActivity(AIFeatureActivity.class, intent).setup().visible().get();
+        await(() -> page.getSupportFragmentManager().findFragmentByTag("EditAIFilterFragment") != null);
+        assertTrue(StandInServer.requests().stream().anyMatch(r -> r.startsWith("POST /ai/api/analyze/")));
+    }
+
+    @Test
+    public void freeSavesRunOutIntoARewardedUnlockThenProOnly() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        boolean[] freeSaved = new boolean[1];
+        AIFeatureSaveLimitDialog dialog = show(host, () -> freeSaved[0] = true);
+        View freeSave = dialog.requireView().findViewById(R.id.ll_normal_btn);
+        assertEquals(View.VISIBLE, freeSave.getVisibility());
+        freeSave.performClick();
+        assertTrue(freeSaved[0]);
+        assertEquals(1, SaveTimesLimitConfigHost.getFreeSaveTimes(mApp, MainItemType.ENHANCE));
+
+        dialog = show(host, () -> { });
+        assertEquals(View.GONE, dialog.requireView().findViewById(R.id.ll_normal_btn).getVisibility());
+        assertEquals(View.VISIBLE, dialog.requireView().findViewById(R.id.ll_watch_ads_btn).getVisibility());
+
+        // A rewarded unlock used up leaves only Pro.
+        SaveTimesLimitConfigHost.setWatchRewardAdsLockTimes(mApp, MainItemType.ENHANCE, 1);
+        dialog = show(host, () -> { });
+        assertEquals(View.GONE, dialog.requireView().findViewById(R.id.ll_normal_btn).getVisibility());
+        assertEquals(View.GONE, dialog.requireView().findViewById(R.id.ll_watch_ads_btn).getVisibility());
+    }
+
+    private static AIFeatureSaveLimitDialog show(FragmentActivity host, Runnable onFreeSave) {
+        AIFeatureSaveLimitDialog dialog = AIFeatureSaveLimitDialog.newInstance(true);
+        Bitmap before = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        dialog.setBitmap(MainItemType.ENHANCE, true, before, before.copy(Bitmap.Config.ARGB_8888, false));
+        dialog.setOnBtnClickListener(new AIFeatureSaveLimitDialog.OnBtnClickListener() {
+            @Override
+            public void onProBtnClick() {
+            }
+
+            @Override
+            public void onFreeSaveBtnClick() {
+                onFreeSave.run();
+            }
+
+            @Override
+            public void onWatchRewardAdsClick() {
+            }
+        });
+        dialog.show(host.getSupportFragmentManager(), "AIFeatureSaveLimitDialog");
+        shadowOf(Looper.getMainLooper()).idle();
+        return dialog;
+    }
+
+    private ArrayList<Photo> photos() throws Exception {
+        BufferedImage image = new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB);
+        File file = new File(mApp.getCacheDir(), "photo.png");
+        ImageIO.write(image, "png", file);
+        ArrayList<Photo> photos = new ArrayList<>();
+        photos.add(new Photo(file.getName(), Uri.fromFile(file), file.getPath(), 0, 40, 30, file.length(), "image/png"));
+        return photos;
+    }
+
+    /**
+     * Runs the main looper, where the screens' work lands, until the condition holds.
+     */
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 800 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        assertTrue(done.getAsBoolean());
+    }
+}
