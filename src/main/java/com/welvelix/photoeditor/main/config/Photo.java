@@ -11,7 +11,8 @@ import android.os.Parcelable;
 public class Photo implements Parcelable {
 
     public String name;
-    public Uri uri;
+    // A draft keeps the uri as text beside the photo, so the draft's JSON leaves it out.
+    public transient Uri uri;
     public String path;
     public long time;
     public int width;

@@ -1,0 +1,71 @@
+package com.welvelix.photoeditor.scrapbook;
+
+import static com.welvelix.photoeditor.testing.MakerScreens.awaitSavedImages;
+import static com.welvelix.photoeditor.testing.MakerScreens.findView;
+import static com.welvelix.photoeditor.testing.MakerScreens.photos;
+import static com.welvelix.photoeditor.testing.MakerScreens.startNext;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.graphics.BitmapFactory;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.blankj.utilcode.util.Utils;
+import com.welmero.photoeditor.R;
+import com.welvelix.common.AppContext;
+import com.welvelix.photoeditor.main.business.FunctionController;
+import com.welvelix.photoeditor.main.model.PhotoSelectStartSource;
+import com.welvelix.photoeditor.main.ui.activity.MakerScrapbookActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import java.io.File;
+import java.io.IOException;
+
+import standin.StandInServer;
+
+/** Making a scrapbook: the picked photos lie free on the page, one item each, and saving writes the page. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class ScrapbookMakerTest {
+    private Application mApp;
+
+    @Before
+    public void setUp() throws IOException {
+        StandInServer.start(0);
+        mApp = RuntimeEnvironment.getApplication();
+        AppContext.set(mApp);
+        // What the merged manifest's utilcode provider does at start.
+        Utils.init(mApp);
+    }
+
+    @After
+    public void tearDown() {
+        StandInServer.stop();
+    }
+
+    @Test
+    public void pickedPhotosBecomeASavedScrapbook() throws Exception {
+        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FunctionController.getInstance().startScrapbook(home, PhotoSelectStartSource.NORMAL);
+        shadowOf(mApp).getNextStartedActivity();
+        FunctionController.getInstance().decideStartActivity(home, photos(2));
+
+        MakerScrapbookActivity maker = startNext(MakerScrapbookActivity.class);
+        assertEquals(2, findView(maker.getWindow().getDecorView(), ScrapbookView.class).getScrapbookItemViewList().size());
+
+        maker.findViewById(R.id.view_save_container).performClick();
+        File saved = awaitSavedImages(1)[0];
+        assertNotNull(BitmapFactory.decodeFile(saved.getPath()));
+    }
+}

@@ -1,0 +1,101 @@
+package com.welvelix.photoeditor.testing;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.welvelix.photoeditor.common.ConfigHost;
+import com.welvelix.photoeditor.main.config.Photo;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
+
+/** What the maker screens' tests share: picked photos, the next screen, waiting and the photo folder. */
+public final class MakerScreens {
+    private MakerScreens() {
+    }
+
+    /** Photos as the picker hands them on: files in the app's cache, each of its own colour. */
+    public static ArrayList<Photo> photos(int count) throws IOException {
+        ArrayList<Photo> photos = new ArrayList<>();
+        File dir = RuntimeEnvironment.getApplication().getCacheDir();
+        for (int i = 0; i < count; i++) {
+            File file = new File(dir, "photo" + i + ".png");
+            Bitmap bitmap = Bitmap.createBitmap(90, 60, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(0xFF000000 | (0x302010 * (i + 1)));
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            photos.add(new Photo(file.getName(), Uri.fromFile(file), file.getPath(), i, 90, 60, file.length(), "image/png"));
+        }
+        return photos;
+    }
+
+    /** Creates and shows the activity that the app started last. */
+    public static <T extends Activity> T startNext(Class<T> type) throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertTrue(String.valueOf(intent), intent != null && type.getName().equals(intent.getComponent().getClassName()));
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        idle(Duration.ofSeconds(2));
+        return activity;
+    }
+
+    public static File saveDir() {
+        return new File(ConfigHost.getSavePicDirPath(RuntimeEnvironment.getApplication()));
+    }
+
+    /** Waits for the given number of images in the photo folder. */
+    public static File[] awaitSavedImages(int count) throws InterruptedException {
+        File dir = saveDir();
+        await(() -> dir.list() != null && dir.list().length >= count);
+        return dir.listFiles();
+    }
+
+    public static <T> T findView(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = findView(group.getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Runs the main looper with its clock, and gives the worker threads time, for the given span. */
+    public static void idle(Duration time) throws InterruptedException {
+        for (long t = 0; t < time.toMillis(); t += 50) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+
+    /** Idles until the condition holds (20 s at most). */
+    public static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            idle(Duration.ofMillis(100));
+        }
+        assertTrue(done.getAsBoolean());
+    }
+}

@@ -1,0 +1,82 @@
+package com.welvelix.photoeditor.tools.splicing;
+
+import static com.welvelix.photoeditor.testing.MakerScreens.awaitSavedImages;
+import static com.welvelix.photoeditor.testing.MakerScreens.findView;
+import static com.welvelix.photoeditor.testing.MakerScreens.idle;
+import static com.welvelix.photoeditor.testing.MakerScreens.photos;
+import static com.welvelix.photoeditor.testing.MakerScreens.startNext;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.blankj.utilcode.util.Utils;
+import com.welmero.photoeditor.R;
+import com.welvelix.common.AppContext;
+import com.welvelix.photoeditor.main.business.FunctionController;
+import com.welvelix.photoeditor.main.ui.activity.MakerSplicingActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import java.io.File;
+import java.io.IOException;
+import java.time.Duration;
+
+import standin.StandInServer;
+
+/** Stitching photos: the order page hands the photos to the long-image screen, and saving writes one tall image. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class SplicingMakerTest {
+    private Application mApp;
+
+    @Before
+    public void setUp() throws IOException {
+        StandInServer.start(0);
+        mApp = RuntimeEnvironment.getApplication();
+        AppContext.set(mApp);
+        // What the merged manifest's utilcode provider does at start.
+        Utils.init(mApp);
+    }
+
+    @After
+    public void tearDown() {
+        StandInServer.stop();
+    }
+
+    @Test
+    public void pickedPhotosBecomeASavedLongImage() throws Exception {
+        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FunctionController.getInstance().startSplicing(home);
+        shadowOf(mApp).getNextStartedActivity();
+        FunctionController.getInstance().decideStartActivity(home, photos(3));
+        idle(Duration.ofSeconds(1));
+
+        Fragment order = home.getSupportFragmentManager().findFragmentByTag("SplicingFragment");
+        assertNotNull(order);
+        order.requireView().findViewById(R.id.splicing_iv_next).performClick();
+        MakerSplicingActivity maker = startNext(MakerSplicingActivity.class);
+
+        maker.findViewById(R.id.view_save_container).performClick();
+        File saved = awaitSavedImages(1)[0];
+        assertTrue(saved.length() > 0);
+        // The pieces stand one below the other, so the image is taller than wide.
+        View pieces = findView(maker.getWindow().getDecorView(), SplicingView.class).getScrollView().getChildAt(0);
+        assertEquals(3, ((ViewGroup) pieces).getChildCount());
+        assertTrue(pieces.getHeight() > pieces.getWidth());
+    }
+}
