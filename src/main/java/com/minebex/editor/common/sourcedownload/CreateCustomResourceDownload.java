@@ -36,6 +36,7 @@ public class CreateCustomResourceDownload implements AppModuleResourceDownloadLi
                 AssetsDirDataType.LIGHT_FX,
                 AssetsDirDataType.MAGIC_BG,
                 AssetsDirDataType.NEON,
+                AssetsDirDataType.TEMPLATE,
         };
     }
 }

@@ -1,0 +1,134 @@
+package com.welvelix.photoeditor.main.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.welmero.photoeditor.R;
+import com.welvelix.photoeditor.main.business.FunctionController;
+import com.welvelix.photoeditor.main.business.resourcedownload.resource.TemplateResource;
+import com.welvelix.photoeditor.main.config.Photo;
+import com.welvelix.photoeditor.main.model.AssetsDirDataType;
+import com.welvelix.photoeditor.main.model.StoreUseType;
+import com.welvelix.photoeditor.main.ui.view.edittoolbar.EditToolBarType;
+import com.welvelix.photoeditor.main.utils.PathHelper;
+import com.welvelix.photoeditor.main.utils.StoreCenterStartFunctionUtil;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
+
+import standin.StandInServer;
+
+/**
+ * A template item of the explore list opens the editor on a picked photo with the template tool
+ * (StoreUseType.POSTER); the templates listed by the server are fetched and applied to the photo.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EditorTemplateTest {
+    private Application mApp;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        // The app keeps its base URLs for the whole JVM, so the server runs once per class.
+        StandInServer.start(0);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StandInServer.stop();
+    }
+
+    @Before
+    public void setUp() {
+        mApp = RuntimeEnvironment.getApplication();
+        // On a device the utilcode library's own manifest provider does this.
+        com.blankj.utilcode.util.Utils.init(mApp);
+    }
+
+    @Test
+    public void posterStartAppliesTheServersTemplates() throws Exception {
+        // The resource sync brings the template list from the server.
+        new TemplateResource().downloadResource();
+        await(() -> PathHelper.getSourceServerTree(AssetsDirDataType.TEMPLATE).exists());
+
+        FragmentActivity explore = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        StoreCenterStartFunctionUtil.startFunction(explore, StoreUseType.POSTER, "t1");
+        FunctionController.getInstance().decideStartActivity(explore, photos());
+        Intent editorStart;
+        do {
+            editorStart = shadowOf(explore).getNextStartedActivity();
+        } while (!MakerEditActivity.class.getName().equals(editorStart.getComponent().getClassName()));
+        MakerEditActivity editor = Robolectric.buildActivity(MakerEditActivity.class, editorStart).setup().get();
+
+        // The start's template is picked in the opened template tool once the list is in.
+        await(() -> "t1".equals(editor.mCurrentTemplateGuid));
+        assertEquals(EditToolBarType.TEMPLATE, editor.mEditToolBarItemStack.peek().getToolBarType());
+        assertTrue(StandInServer.requests().contains("GET /files/templates/t1.zip"));
+
+        RecyclerView templates = editor.mEditToolBarItemStack.peek().getView().findViewById(R.id.recyclerview_template);
+        // The list runs by category: "Poster" (t2) comes before "Simple" (t1).
+        tap(templates, 0);
+        await(() -> "t2".equals(editor.mCurrentTemplateGuid));
+        assertTrue(StandInServer.requests().contains("GET /files/templates/t2.zip"));
+        assertEquals(View.VISIBLE, editor.mTemplateView.getVisibility());
+        // The template's own background, the colour its details give, now frames the photo.
+        ImageView background = editor.mTemplateView.findViewById(R.id.view_background_container);
+        await(() -> background.getDrawable() instanceof ColorDrawable);
+        assertEquals(Color.parseColor("#88BBDD"), ((ColorDrawable) background.getDrawable()).getColor());
+    }
+
+    private ArrayList<Photo> photos() throws Exception {
+        File file = new File(mApp.getFilesDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ArrayList<Photo> photos = new ArrayList<>();
+        photos.add(new Photo("picked.png", Uri.fromFile(file), file.getPath(), 0, 300, 200, file.length(), "image/png"));
+        return photos;
+    }
+
+    private static void tap(RecyclerView list, int position) {
+        int width = 1000 * list.getAdapter().getItemCount();
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, width, 300);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper while the app's worker threads and the server answer. */
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 30_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+}
