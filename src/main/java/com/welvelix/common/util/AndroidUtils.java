@@ -123,7 +123,8 @@ public class AndroidUtils {
             if (info.providers != null) {
                 for (ProviderInfo provider : info.providers) {
                     if (FileProvider.class.getName().equals(provider.name)) {
-                        authority = provider.authority;
+                        // A provider with several authorities lists them split by ';'.
+                        authority = provider.authority.split(";")[0];
                         break;
                     }
                 }
