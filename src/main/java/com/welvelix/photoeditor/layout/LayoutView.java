@@ -635,8 +635,10 @@ public class LayoutView extends View {
             }
             return;
         }
+        // The editor keeps its panel as it is for the piece already selected (its trackView), and
+        // opens the photo panel for a newly tapped piece.
         if (mListener != null) {
-            mListener.onPieceSelected(mHandlingPiece, mPieces.indexOf(mHandlingPiece), hasChanged);
+            mListener.onPieceSelected(mHandlingPiece, mPieces.indexOf(mHandlingPiece), !hasChanged);
         }
     }
 

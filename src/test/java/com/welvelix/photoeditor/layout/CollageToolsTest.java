@@ -1,0 +1,187 @@
+package com.welvelix.photoeditor.layout;
+
+import static com.welvelix.photoeditor.testing.MakerScreens.findView;
+import static com.welvelix.photoeditor.testing.MakerScreens.photos;
+import static com.welvelix.photoeditor.testing.MakerScreens.startNext;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.blankj.utilcode.util.Utils;
+import com.welmero.photoeditor.R;
+import com.welvelix.common.AppContext;
+import com.welvelix.photoeditor.common.ConfigHost;
+import com.welvelix.photoeditor.main.business.FunctionController;
+import com.welvelix.photoeditor.main.ui.view.edittoolbar.background.BackgroundType;
+import com.welvelix.photoeditor.main.model.StoreUseType;
+import com.welvelix.photoeditor.main.ui.activity.MakerLayoutActivity;
+import com.welvelix.photoeditor.main.ui.rootview.EditRootView;
+import com.welvelix.photoeditor.main.ui.view.edittoolbar.EditToolBarAdapter;
+import com.welvelix.photoeditor.main.ui.view.edittoolbar.EditToolBarItem;
+import com.welvelix.photoeditor.main.ui.view.edittoolbar.EditToolBarType;
+import com.welvelix.photoeditor.main.ui.view.edittoolbar.adjust.AdjustModelItem;
+import com.welvelix.photoeditor.main.ui.view.edittoolbar.adjust.AdjustType;
+import com.welvelix.photoeditor.main.ui.view.edittoolbar.background.BackgroundModelItem;
+import com.welvelix.photoeditor.main.ui.view.edittoolbar.layout.LayoutModelItem;
+import com.welvelix.photoeditor.main.ui.view.edittoolbar.layoutgroup.LayoutGroupModelItem;
+import com.welvelix.photoeditor.main.ui.view.edittoolbar.ratio.RatioModelItem;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import java.util.List;
+import java.util.stream.Collectors;
+
+import standin.StandInServer;
+
+/**
+ * The collage screen's tools: the layout group picks a layout and a ratio, the background tool
+ * fills the canvas with a solid colour or a gradient, and a selected cell swaps with another
+ * and is deleted.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class CollageToolsTest {
+    private MakerLayoutActivity mMaker;
+    private View mDecor;
+    private LayoutView mLayoutView;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StandInServer.start(0);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StandInServer.stop();
+    }
+
+    @Before
+    public void openCollage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContext.set(app);
+        Utils.init(app);
+        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FunctionController.getInstance().startLayout(home, StoreUseType.NONE, "");
+        shadowOf(app).getNextStartedActivity();
+        FunctionController.getInstance().decideStartActivity(home, photos(3));
+        mMaker = startNext(MakerLayoutActivity.class);
+        mDecor = mMaker.getWindow().getDecorView();
+        mLayoutView = findView(mDecor, LayoutView.class);
+    }
+
+    @Test
+    public void layoutGroupPicksALayoutAndARatio() {
+        openTool(EditToolBarType.LAYOUT);
+        LayoutGroupModelItem group = findView(mDecor, LayoutGroupModelItem.class);
+        String before = mLayoutView.getLayoutLayout().getId();
+        tap(findView(group, LayoutModelItem.class).getRecyclerView(), 2);
+        assertNotEquals(before, mLayoutView.getLayoutLayout().getId());
+
+        tap(group.findViewById(R.id.recycler_view_layout_group), 1);
+        tap(findView(group, RatioModelItem.class).findViewById(R.id.recyclerview_ratio), 3);
+        ViewGroup.LayoutParams size = findView(mDecor, EditRootView.class).getLayoutParams();
+        assertEquals(4 / 3f, size.width / (float) size.height, 0.02f);
+    }
+
+    @Test
+    public void backgroundTakesASolidColourThenAGradient() {
+        openTool(EditToolBarType.BACKGROUND);
+        BackgroundModelItem background = findView(mDecor, BackgroundModelItem.class);
+        EditRootView root = findView(mDecor, EditRootView.class);
+        tap(background.findViewById(R.id.recycler_view_solid), 3);
+        Drawable solid = root.getBackgroundImageDrawable();
+        assertTrue(solid instanceof ColorDrawable);
+        assertEquals(BackgroundType.SOLID_COLOR.name(), ConfigHost.getLastBackgroundResourceType(mMaker));
+
+        tap(background.findViewById(R.id.recycler_view_gradient), 1);
+        assertNotSame(solid, root.getBackgroundImageDrawable());
+        assertEquals(BackgroundType.GRADIENT.name(), ConfigHost.getLastBackgroundResourceType(mMaker));
+    }
+
+    @Test
+    public void aSelectedCellSwapsWithAnotherAndIsDeleted() {
+        selectCell(0);
+        RecyclerView actions = findView(mDecor, AdjustModelItem.class).findViewById(R.id.recyclerview_adjust);
+        Drawable second = mLayoutView.getLayoutPieces().get(1).getDrawable();
+        tapAction(actions, AdjustType.SWAP);
+        touch(1);
+        assertSame(second, mLayoutView.getLayoutPieces().get(0).getDrawable());
+        assertTrue(ConfigHost.isShownSwapPictureGuide(mMaker));
+
+        selectCell(0);
+        tapAction(findView(mDecor, AdjustModelItem.class).findViewById(R.id.recyclerview_adjust), AdjustType.DELETE);
+        assertEquals(2, mLayoutView.getLayoutLayout().getAreaCount());
+        assertEquals(2, mLayoutView.getLayoutPieces().size());
+    }
+
+    /** A tap on a cell that isn't selected opens its adjust panel. */
+    private void selectCell(int index) {
+        touch(index);
+    }
+
+    private void openTool(EditToolBarType type) {
+        RecyclerView tools = mMaker.findViewById(R.id.recyclerview_function);
+        List<EditToolBarType> types = ((EditToolBarAdapter) tools.getAdapter()).getEditToolBarItemList().stream()
+                .map(EditToolBarItem::getToolBarType).collect(Collectors.toList());
+        tap(tools, types.indexOf(type));
+    }
+
+    private void touch(int piece) {
+        Area area = mLayoutView.getLayoutPieces().get(piece).getArea();
+        long now = SystemClock.uptimeMillis();
+        mLayoutView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, area.centerX(), area.centerY(), 0));
+        mLayoutView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, area.centerX(), area.centerY(), 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void tapAction(RecyclerView actions, AdjustType type) {
+        layout(actions);
+        String label = mMaker.getString(type.getTxtRes());
+        for (int i = 0; i < actions.getChildCount(); i++) {
+            View item = actions.getChildAt(i);
+            if (label.contentEquals(((TextView) item.findViewById(R.id.iv_adjust_func_text)).getText())) {
+                item.performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no action " + type);
+    }
+
+    private static void tap(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        layout(list);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void layout(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 4000, 300);
+    }
+}
