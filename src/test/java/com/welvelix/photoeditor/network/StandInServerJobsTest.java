@@ -24,6 +24,7 @@ import com.welvelix.license.business.model.VerifyPurchaseParam;
 import com.welvelix.photoeditor.ai.ResultInfo;
 import com.welvelix.photoeditor.ai.listeners.RequestProcessCallback;
 import com.welvelix.photoeditor.ai.request.enhance.EnhanceRequestParameters;
+import com.welvelix.photoeditor.ai.request.remove.DetectRequestParameters;
 import com.welvelix.photoeditor.common.ConfigHost;
 import com.welvelix.photoeditor.components.effects.doubleexpose.utils.DoubleExposeDataParseUtil;
 import com.welvelix.photoeditor.components.effects.lightfx.utils.LightFxDataParseUtil;
@@ -272,32 +273,42 @@ public class StandInServerJobsTest {
     }
 
     @Test
-    public void enhanceUploadsThePhotoAndReturnsTheServersResult() throws Exception {
+    public void enhanceAndADetectAtOnceEachGetTheirOwnResult() throws Exception {
         File photo = new File(mContext.getCacheDir(), "photo.png");
         ImageIO.write(new BufferedImage(8, 4, BufferedImage.TYPE_INT_RGB), "png", photo);
+        Object[] detected = new Object[1];
         Object[] outcome = new Object[1];
+        // Both tasks are polled after the enhance starts: the detect must still be read as one.
+        AIRequestCenter.getInstance().startRequest(new DetectRequestParameters("detect", photo.getPath(), "0.5"),
+                callback(detected));
+        await(() -> StandInServer.requests().stream().anyMatch(r -> r.startsWith("POST /ai/api/detect/async?")));
         AIRequestCenter.getInstance().startRequest(new EnhanceRequestParameters("enhance", photo.getPath(), "2"),
-                new RequestProcessCallback() {
-                    @Override
-                    public void onSuccess(ResultInfo result) {
-                        outcome[0] = result;
-                    }
-
-                    @Override
-                    public void onFailed(OkHttpException exception) {
-                        outcome[0] = exception;
-                    }
-
-                    @Override
-                    public void onCancel() {
-                        outcome[0] = "cancelled";
-                    }
-                });
-        await(() -> outcome[0] != null);
+                callback(outcome));
+        await(() -> outcome[0] != null && detected[0] != null);
         ResultInfo result = (ResultInfo) outcome[0];
         assertTrue(result.getResultUrl().startsWith(mBaseUrl + "/results/"));
         assertEquals(8, result.getResultBitmap().getWidth());
         assertTrue(StandInServer.requests().stream().anyMatch(r -> r.startsWith("POST /ai/api/enhance/async?")));
+        assertEquals(1, ((ResultInfo) detected[0]).getResultDetects().size());
+    }
+
+    private static RequestProcessCallback callback(Object[] outcome) {
+        return new RequestProcessCallback() {
+            @Override
+            public void onSuccess(ResultInfo result) {
+                outcome[0] = result;
+            }
+
+            @Override
+            public void onFailed(OkHttpException exception) {
+                outcome[0] = exception;
+            }
+
+            @Override
+            public void onCancel() {
+                outcome[0] = "cancelled";
+            }
+        };
     }
 
     private static DisposeDownloadListener listener(Object[] result) {

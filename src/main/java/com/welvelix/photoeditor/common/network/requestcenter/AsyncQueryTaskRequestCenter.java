@@ -41,7 +41,6 @@ public class AsyncQueryTaskRequestCenter extends AIBaseRequestCenter {
      * These fields live on the one shared instance, so every call to startQueryTask resets them
      * for any polling already in progress.
      */
-    private boolean mIsDetected;
     private long mStartTime;
     private long mEndTime;
     private long mQueryStartTime = 0L;
@@ -71,7 +70,6 @@ public class AsyncQueryTaskRequestCenter extends AIBaseRequestCenter {
         // Accepts either a JSONObject response or an OkHttpException; any other type fails the
         // cast below. A response without a "data" object is reported as a failure built from its
         // "code" and "message" fields, which default to 0 and an empty string when absent.
-        mIsDetected = isDetected;
         if (responseData instanceof JSONObject) {
             JSONObject jsonObject = ((JSONObject) responseData).optJSONObject(DATA_KEY);
             if (jsonObject != null) {
@@ -85,7 +83,7 @@ public class AsyncQueryTaskRequestCenter extends AIBaseRequestCenter {
                 gDebug.d("==> ai_logs start query task,task id:" + taskId);
                 if (mScheduledExecutors != null) {
                     // The first poll runs QUERY_INTERVAL seconds later, not immediately.
-                    mScheduledExecutors.schedule(new QueryTaskRunnable(taskId, processCallback),
+                    mScheduledExecutors.schedule(new QueryTaskRunnable(taskId, processCallback, isDetected),
                             QUERY_INTERVAL, TimeUnit.SECONDS);
                 }
             } else {
@@ -154,10 +152,12 @@ public class AsyncQueryTaskRequestCenter extends AIBaseRequestCenter {
     public class QueryTaskRunnable implements Runnable {
         private final String mTaskId;
         private final RequestProcessCallback mListener;
+        private final boolean mIsDetected;
 
-        public QueryTaskRunnable(String taskId, RequestProcessCallback processCallback) {
+        public QueryTaskRunnable(String taskId, RequestProcessCallback processCallback, boolean isDetected) {
             mTaskId = taskId;
             mListener = processCallback;
+            mIsDetected = isDetected;
         }
 
         @Override
@@ -179,8 +179,6 @@ public class AsyncQueryTaskRequestCenter extends AIBaseRequestCenter {
             getRequest(requestUrl, new DisposeDataListener() {
                 @Override
                 public void onSuccess(Object responseObj) {
-                    // Read when the response arrives, so a later startQueryTask call decides which
-                    // parser handles it.
                     if (mIsDetected) {
                         parseQueryDetectData(mTaskId, responseObj, new RequestProcessCallback() {
                             @Override
@@ -199,7 +197,7 @@ public class AsyncQueryTaskRequestCenter extends AIBaseRequestCenter {
                                     mStartTime = System.currentTimeMillis();
                                     gDebug.d("==> continue query task state,start time:" + mStartTime);
                                     if (mScheduledExecutors != null) {
-                                        mScheduledExecutors.schedule(new QueryTaskRunnable(mTaskId, mListener),
+                                        mScheduledExecutors.schedule(new QueryTaskRunnable(mTaskId, mListener, mIsDetected),
                                                 QUERY_INTERVAL, TimeUnit.SECONDS);
                                     }
                                 }
@@ -233,7 +231,7 @@ public class AsyncQueryTaskRequestCenter extends AIBaseRequestCenter {
                                     mStartTime = System.currentTimeMillis();
                                     gDebug.d("==> continue query task state,start time:" + mStartTime);
                                     if (mScheduledExecutors != null) {
-                                        mScheduledExecutors.schedule(new QueryTaskRunnable(mTaskId, mListener),
+                                        mScheduledExecutors.schedule(new QueryTaskRunnable(mTaskId, mListener, mIsDetected),
                                                 QUERY_INTERVAL, TimeUnit.SECONDS);
                                     }
                                 }
