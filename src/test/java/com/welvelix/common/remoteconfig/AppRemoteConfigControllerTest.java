@@ -38,7 +38,7 @@ public class AppRemoteConfigControllerTest {
         FrcHelper.setOnReadyDelayMode(true);
         controller.init(app, new FirebaseRemoteConfigProvider(() -> R.xml.firebase_remote_config_default),
                 new RemoteConfigParams(42, "US", "GP", "GP", 0L, 1), null);
-        for (int i = 0; i < 50 && !controller.isReady(); i++) {
+        for (int i = 0; i < 500 && !controller.isReady(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(20);

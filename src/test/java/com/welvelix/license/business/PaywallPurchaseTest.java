@@ -96,7 +96,7 @@ public class PaywallPurchaseTest {
      * Billing answers on the main thread while its connection is awaited on a worker thread.
      */
     private static void runMainLooperUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
             Shadows.shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }

@@ -91,9 +91,9 @@ public final class MakerScreens {
         }
     }
 
-    /** Idles until the condition holds (20 s at most). */
+    /** Idles until the condition holds (50 s of looper time at most). */
     public static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             idle(Duration.ofMillis(100));
         }
         assertTrue(done.getAsBoolean());

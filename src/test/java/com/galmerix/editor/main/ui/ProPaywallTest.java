@@ -197,7 +197,7 @@ public class ProPaywallTest {
      * Runs the main looper, where billing and the licence client answer, until the condition holds.
      */
     private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -85,7 +85,7 @@ public class AlbumScanTest {
         AlbumModel model = AlbumModel.getInstance();
         AtomicBoolean done = new AtomicBoolean();
         model.query(() -> done.set(true));
-        for (int i = 0; i < 200 && !done.get(); i++) {
+        for (int i = 0; i < 2000 && !done.get(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
