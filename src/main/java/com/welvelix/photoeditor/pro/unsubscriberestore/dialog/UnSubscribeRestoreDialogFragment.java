@@ -130,7 +130,7 @@ public final class UnSubscribeRestoreDialogFragment extends ThinkDialogFragment.
                 PriceInfo priceInfo = mRecommendSku.getPriceInfo();
                 Currency currency = Currency.getInstance(priceInfo.getCurrencyCode());
                 double price = getOriginalPrice(priceInfo.getValue(), mRecommendSku.getDiscountPercent());
-                String priceText = String.format(activity.getString(R.string.text_unsubscribe_restore_original_price), df.format(price));
+                String priceText = activity.getString(R.string.text_unsubscribe_restore_original_price, getPriceText(priceInfo.getCurrencyCode(), price));
                 String descText = String.format(activity.getString(R.string.text_unsubscribe_restore_discount_info), priceInfo.getDisplayPrice(), priceText);
                 // Passing the span through getString turns it into plain text. This string is only
                 // used to find where the struck-out price sits in descText and how long it is.

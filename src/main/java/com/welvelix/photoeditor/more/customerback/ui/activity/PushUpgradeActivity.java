@@ -79,12 +79,12 @@ public class PushUpgradeActivity extends BaseLicenseUpgradeActivity<LicenseUpgra
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-
+        // Read before super.onCreate, which runs initView and so initData.
         Intent intent = getIntent();
         if (intent != null) {
             mPushResourceBean = intent.getParcelableExtra("customer_back_bean");
         }
+        super.onCreate(savedInstanceState);
     }
 
     @Override

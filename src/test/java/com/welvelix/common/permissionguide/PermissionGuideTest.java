@@ -1,0 +1,75 @@
+package com.welvelix.common.permissionguide;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.welmero.photoeditor.R;
+import com.welvelix.common.permissionguide.activity.CommonGuideDialogActivity;
+import com.welvelix.photoeditor.toolbar.ToolbarConfigHost;
+import com.welvelix.photoeditor.toolbar.ui.activity.ToolbarSettingActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+
+/**
+ * Turning the toolbar off without notification access suggests granting it: the app opens the
+ * system's notification-access page with its guide on top, and once the user comes back with
+ * access granted, the toolbar is turned off.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PermissionGuideTest {
+
+    @Test
+    public void grantingNotificationAccessShowsTheGuideThenTurnsTheToolbarOff() {
+        Application app = RuntimeEnvironment.getApplication();
+        ToolbarConfigHost.setNotificationToolbarEnabled(app, true);
+        ActivityController<ToolbarSettingActivity> controller =
+                Robolectric.buildActivity(ToolbarSettingActivity.class).setup();
+        ToolbarSettingActivity settings = controller.get();
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // Drop what the app started while it came up.
+        }
+
+        settings.findViewById(R.id.tv_cover).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment suggest = (DialogFragment) settings.getSupportFragmentManager()
+                .findFragmentByTag("SuggestGrantPermissionDialogFragment");
+        suggest.requireView().findViewById(R.id.tv_grant).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        // The most recent start comes first: the guide, over the system's page.
+        Intent guide = shadowOf(settings).getNextStartedActivity();
+        assertEquals(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS, shadowOf(settings).getNextStartedActivity().getAction());
+        assertEquals(CommonGuideDialogActivity.class.getName(), guide.getComponent().getClassName());
+        assertTrue(PermissionController.getPermissionUtil().hasPermissionChecked(app, 5));
+        CommonGuideDialogActivity guidePage = Robolectric.buildActivity(CommonGuideDialogActivity.class, guide).setup().get();
+        TextView message = guidePage.findViewById(R.id.tv_message);
+        assertTrue(message.getText().toString().contains(app.getString(R.string.app_name)));
+        guidePage.findViewById(R.id.btn_got_it).performClick();
+        assertTrue(guidePage.isFinishing());
+
+        // The user grants access in the system page and comes back.
+        Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
+                app.getPackageName() + "/.Listener");
+        controller.pause().stop().restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(ToolbarConfigHost.getNotificationToolbarEnabled(app));
+    }
+}
