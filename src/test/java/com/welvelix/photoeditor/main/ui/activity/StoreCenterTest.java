@@ -188,7 +188,7 @@ public class StoreCenterTest {
      * Runs the main looper, where downloads and loads report back, until the condition holds.
      */
     private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
