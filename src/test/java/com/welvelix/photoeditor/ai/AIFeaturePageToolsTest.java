@@ -1,0 +1,179 @@
+package com.welvelix.photoeditor.ai;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.blankj.utilcode.util.Utils;
+import com.galmerix.editor.main.ui.ProLicenseUpgradeSingleFunctionActivity;
+import com.google.mlkit.common.sdkinternal.MlKitContext;
+import com.welmero.photoeditor.R;
+import com.welvelix.photoeditor.main.business.FunctionController;
+import com.welvelix.photoeditor.main.config.Photo;
+import com.welvelix.photoeditor.main.model.MainItemType;
+import com.welvelix.photoeditor.main.model.PhotoSelectStartSource;
+import com.welvelix.photoeditor.main.ui.activity.MakerEditActivity;
+import com.welvelix.photoeditor.main.ui.view.edittoolbar.SubMenuEditToolBarType;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
+
+import standin.StandInServer;
+
+/**
+ * The more-AI tools started from the home page: hair style and hair colour, and open eyes, show the
+ * AI server's result on the AI feature page and ask a free user for Pro before it is kept; reshape
+ * opens the editor on its tool.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AIFeaturePageToolsTest {
+    private Application mApp;
+
+    /** One server for the class: the app keeps the AI hosts it first built for the whole process. */
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StandInServer.start(0);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StandInServer.stop();
+    }
+
+    @Before
+    public void setUp() {
+        mApp = RuntimeEnvironment.getApplication();
+        // What utilcode's own provider does at a device's start; this build's manifest lacks it.
+        Utils.init(mApp);
+    }
+
+    @Test
+    public void hairStyleAndColourResultsAskForPro() throws Exception {
+        for (MainItemType type : List.of(MainItemType.HAIR_STYLE, MainItemType.HAIR_COLOR)) {
+            FragmentActivity page = open(type, 0xFFFFFFFF);
+            View tool = awaitTool(page, "EditHairStyleFragment");
+            RecyclerView styles = tool.findViewById(R.id.rv_style_list);
+            // The list is laid out at a fixed size: the page gives its bottom panel none here.
+            await(() -> {
+                styles.scrollToPosition(1);
+                styles.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+                styles.layout(0, 0, 2000, 200);
+                return styles.findViewHolderForAdapterPosition(1) != null;
+            });
+            styles.findViewHolderForAdapterPosition(1).itemView.performClick();
+            awaitResult(tool, type == MainItemType.HAIR_STYLE ? "hairstyle_replace" : "hair_color_replace");
+            assertUpgradeOnApply(page, tool);
+        }
+    }
+
+    @Test
+    public void openEyesResultAsksForPro() throws Exception {
+        // On a device ML Kit's init provider does this; Robolectric doesn't run it.
+        MlKitContext.initializeIfNeeded(mApp);
+        FragmentActivity page = open(MainItemType.AI_EYES, 0xFFDCA082);
+        View tool = awaitTool(page, "EditAIEyesFragment");
+        await(() -> tool.findViewById(R.id.fl_cover).getVisibility() == View.GONE);
+        tool.findViewById(R.id.rl_bottom_btn).performClick();
+        awaitResult(tool, "eye_switch");
+        assertUpgradeOnApply(page, tool);
+    }
+
+    @Test
+    public void reshapeFromHomeOpensTheEditorOnReshape() throws Exception {
+        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FunctionController.getInstance().startEdit(home, PhotoSelectStartSource.NORMAL, SubMenuEditToolBarType.RESHAPE);
+        Intent pick = shadowOf(home).getNextStartedActivity();
+        // What the picker hands on with the picked photo.
+        SubMenuEditToolBarType target = (SubMenuEditToolBarType) pick.getSerializableExtra("jump_function_type");
+        FragmentActivity picker = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FunctionController.getInstance().decideStartActivity(picker, photos(0xFFFFFFFF), target);
+
+        Intent edit = shadowOf(picker).getNextStartedActivity();
+        assertEquals(MakerEditActivity.class.getName(), edit.getComponent().getClassName());
+        FragmentActivity editor = Robolectric.buildActivity(MakerEditActivity.class, edit).setup().get();
+        await(() -> editor.getSupportFragmentManager().findFragmentByTag("EditReShapeFragment") != null);
+    }
+
+    private FragmentActivity open(MainItemType type, int colour) throws Exception {
+        Intent intent = new Intent(mApp, AIFeatureActivity.class)
+                .putParcelableArrayListExtra("keyOfPhotoFiles", photos(colour))
+                .putExtra("MAIN_ITEM_TYPE", type);
+        return Robolectric.buildActivity(AIFeatureActivity.class, intent).setup().visible().get();
+    }
+
+    /** The tool opens inside the feature page, not as a dialog over it. */
+    private static View awaitTool(FragmentActivity page, String tag) throws InterruptedException {
+        await(() -> page.getSupportFragmentManager().findFragmentByTag(tag) != null);
+        Fragment tool = page.getSupportFragmentManager().findFragmentByTag(tag);
+        assertEquals(R.id.fcv_ai_feature_container, tool.getId());
+        return tool.requireView();
+    }
+
+    /** The result is in once the tool offers the before/after compare. */
+    private static void awaitResult(View tool, String api) throws InterruptedException {
+        await(() -> tool.findViewById(R.id.iv_compared).getVisibility() == View.VISIBLE);
+        assertTrue(StandInServer.requests().stream().anyMatch(r -> r.startsWith("POST /ai/api/" + api + "/async")));
+    }
+
+    /** Its styles are Pro: applying opens the upgrade page and the page saves nothing. */
+    private static void assertUpgradeOnApply(FragmentActivity page, View tool) {
+        tool.findViewById(R.id.iv_next).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(page).getNextStartedActivity();
+        assertNotNull(started);
+        assertEquals(ProLicenseUpgradeSingleFunctionActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(null, page.getSupportFragmentManager().findFragmentByTag("PhotoSaveResultFragment"));
+    }
+
+    private ArrayList<Photo> photos(int colour) throws Exception {
+        BufferedImage image = new BufferedImage(40, 30, BufferedImage.TYPE_INT_ARGB);
+        for (int y = 0; y < 30; y++) {
+            for (int x = 0; x < 40; x++) {
+                image.setRGB(x, y, colour);
+            }
+        }
+        File file = new File(mApp.getCacheDir(), "photo.png");
+        ImageIO.write(image, "png", file);
+        ArrayList<Photo> photos = new ArrayList<>();
+        photos.add(new Photo(file.getName(), Uri.fromFile(file), file.getPath(), 0, 40, 30, file.length(), "image/png"));
+        return photos;
+    }
+
+    /**
+     * Runs the main looper, where the screens' work lands, until the condition holds.
+     */
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 800 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        assertTrue(done.getAsBoolean());
+    }
+}
