@@ -4,8 +4,9 @@ import com.velvotra.core.Ads;
 import com.velvotra.director.bench.BaseBenchAdProvider;
 
 /**
- * Bench provider whose ad is the full-screen native ad that Ads has loaded. It loads nothing of
- * its own, so it is ready exactly when that native ad is, and it knows no revenue before the show.
+ * Bench provider whose ad is the native ad that Ads has loaded, which its full-screen activities
+ * take through loadNativeAd. It loads nothing of its own, so it is ready exactly when that native
+ * ad is, and it knows no revenue before the show.
  */
 public abstract class BaseNativeFullScreenBenchAdProvider extends BaseBenchAdProvider {
 
@@ -15,7 +16,7 @@ public abstract class BaseNativeFullScreenBenchAdProvider extends BaseBenchAdPro
 
     @Override
     public boolean isAdReady() {
-        return Ads.getInstance().isFullScreenNativeAdReady();
+        return Ads.getInstance().isNativeAdReady();
     }
 
     @Override
