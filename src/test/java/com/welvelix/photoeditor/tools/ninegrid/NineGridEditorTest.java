@@ -1,0 +1,104 @@
+package com.welvelix.photoeditor.tools.ninegrid;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.ImageView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.welmero.photoeditor.R;
+import com.welvelix.photoeditor.common.asynctask.CustomAsyncTask;
+import com.welvelix.photoeditor.main.config.Photo;
+import com.welvelix.photoeditor.photopicker.GlideEngine;
+import com.welvelix.photoeditor.tools.ninegrid.activity.NineGridImageEditorActivity;
+import com.welvelix.photoeditor.tools.ninegrid.activity.NineGridResultActivity;
+import com.welvelix.photoeditor.tools.ninegrid.helper.NineGridCenter;
+import com.welvelix.photoeditor.tools.ninegrid.utils.PassOnBitmapUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The picked photo opens the nine-grid editor, and "OK" cuts it into the default 2 x 1 tiles and
+ * opens the result screen with them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NineGridEditorTest {
+
+    @Test
+    public void pickedPhotoIsCutIntoTilesForTheResultScreen() throws Exception {
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "grid.png");
+        Bitmap source = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        source.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            source.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ArrayList<Photo> photos = new ArrayList<>();
+        photos.add(new Photo("grid.png", Uri.fromFile(photo), photo.getPath(), 0, 400, 300, photo.length(), "image/png"));
+        FragmentActivity picker = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        NineGridCenter.startNineGridWithPhotos(picker, photos, GlideEngine.getInstance());
+        Intent start = shadowOf(picker).getNextStartedActivity();
+
+        // The editor busy-waits on the main thread for its first layout when its "bitmap ready"
+        // message arrives; every worker of the pool is held until the screen is laid out.
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) CustomAsyncTask.THREAD_POOL_EXECUTOR;
+        CountDownLatch held = new CountDownLatch(pool.getCorePoolSize());
+        CountDownLatch release = new CountDownLatch(1);
+        for (int i = 0; i < pool.getCorePoolSize(); i++) {
+            pool.execute(() -> {
+                held.countDown();
+                try {
+                    release.await(60, TimeUnit.SECONDS);
+                } catch (InterruptedException ignored) {
+                }
+            });
+        }
+        assertTrue(held.await(30, TimeUnit.SECONDS));
+        NineGridImageEditorActivity editor;
+        try {
+            editor = Robolectric.buildActivity(NineGridImageEditorActivity.class, start).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(editor.findViewById(R.id.iv_image_editor_zoom).getWidth() > 0);
+        } finally {
+            release.countDown();
+        }
+        ImageView mask = editor.findViewById(R.id.imageview);
+        await(() -> mask.getDrawable() != null);
+
+        editor.findViewById(R.id.iv_image_editor_OK).performClick();
+        Intent[] result = new Intent[1];
+        await(() -> result[0] != null || (result[0] = shadowOf(editor).getNextStartedActivity()) != null);
+        assertEquals(NineGridResultActivity.class.getName(), result[0].getComponent().getClassName());
+        assertEquals(2, result[0].getIntExtra("mWidthCopies", 0) * result[0].getIntExtra("mHeightCopies", 0));
+        Bitmap[] tiles = PassOnBitmapUtil.getInstance().getBitmaps();
+        assertEquals(2, tiles.length);
+        assertEquals(tiles[0].getWidth(), tiles[1].getWidth());
+        assertTrue(tiles[1].getWidth() > 0);
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}
