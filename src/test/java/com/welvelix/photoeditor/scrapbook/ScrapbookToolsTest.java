@@ -4,13 +4,14 @@ import static com.welvelix.photoeditor.testing.MakerScreens.await;
 import static com.welvelix.photoeditor.testing.MakerScreens.findView;
 import static com.welvelix.photoeditor.testing.MakerScreens.photos;
 import static com.welvelix.photoeditor.testing.MakerScreens.startNext;
+import static com.welvelix.photoeditor.testing.MakerScreens.startedPicker;
+import static com.welvelix.photoeditor.testing.MakerScreens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -29,7 +30,6 @@ import com.welvelix.photoeditor.main.ui.view.edittoolbar.EditToolBarAdapter;
 import com.welvelix.photoeditor.main.ui.view.edittoolbar.EditToolBarItem;
 import com.welvelix.photoeditor.main.ui.view.edittoolbar.EditToolBarType;
 import com.welvelix.photoeditor.main.ui.view.edittoolbar.ratio.RatioModelItem;
-import com.welvelix.photoeditor.photopicker.ui.PhotosSingleSelectorActivity;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -109,23 +109,5 @@ public class ScrapbookToolsTest {
         RecyclerView tools = mMaker.findViewById(R.id.recyclerview_function);
         tap(tools, ((EditToolBarAdapter) tools.getAdapter()).getEditToolBarItemList().stream()
                 .map(EditToolBarItem::getToolBarType).collect(Collectors.toList()).indexOf(type));
-    }
-
-    /** The picker's start among the screen's starts (each start is listed here too). */
-    private static ShadowActivity.IntentForResult startedPicker(Activity screen) {
-        ShadowActivity.IntentForResult next;
-        do {
-            next = shadowOf(screen).getNextStartedActivityForResult();
-        } while (next != null && !PhotosSingleSelectorActivity.class.getName().equals(next.intent.getComponent().getClassName()));
-        return next;
-    }
-
-    private static void tap(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 4000, 300);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

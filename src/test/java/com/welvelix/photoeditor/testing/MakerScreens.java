@@ -12,11 +12,15 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.welvelix.photoeditor.common.ConfigHost;
 import com.welvelix.photoeditor.main.config.Photo;
+import com.welvelix.photoeditor.photopicker.ui.PhotosSingleSelectorActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -25,7 +29,10 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
-/** What the maker screens' tests share: picked photos, the next screen, waiting and the photo folder. */
+/**
+ * What the maker screens' tests share: picked photos, the next screen, waiting, taps on a list
+ * and the photo folder.
+ */
 public final class MakerScreens {
     private MakerScreens() {
     }
@@ -97,5 +104,25 @@ public final class MakerScreens {
             idle(Duration.ofMillis(100));
         }
         assertTrue(done.getAsBoolean());
+    }
+
+    /** Lays the list out wide enough for all its items, taps the one at that position and idles. */
+    public static void tap(RecyclerView list, int position) {
+        int width = 1000 * list.getAdapter().getItemCount();
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, width, 300);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The picker's start among the screen's starts (each start is listed here too). */
+    public static ShadowActivity.IntentForResult startedPicker(Activity screen) {
+        ShadowActivity.IntentForResult next;
+        do {
+            next = shadowOf(screen).getNextStartedActivityForResult();
+        } while (next != null && !PhotosSingleSelectorActivity.class.getName().equals(next.intent.getComponent().getClassName()));
+        return next;
     }
 }

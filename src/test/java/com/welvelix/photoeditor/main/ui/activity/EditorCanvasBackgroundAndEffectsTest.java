@@ -3,6 +3,7 @@ package com.welvelix.photoeditor.main.ui.activity;
 import static com.welvelix.photoeditor.testing.MakerScreens.await;
 import static com.welvelix.photoeditor.testing.MakerScreens.findView;
 import static com.welvelix.photoeditor.testing.MakerScreens.photos;
+import static com.welvelix.photoeditor.testing.MakerScreens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -214,16 +215,6 @@ public class EditorCanvasBackgroundAndEffectsTest {
             }
         }
         return null;
-    }
-
-    private static void tap(RecyclerView list, int position) {
-        int width = 1000 * list.getAdapter().getItemCount();
-        list.scrollToPosition(position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, width, 300);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
-        idle();
     }
 
     private static void idle() {
