@@ -89,6 +89,7 @@ import com.welvelix.common.appupdate.UpdateController;
 import com.welvelix.common.track.EasyTracker;
 import com.welvelix.common.ui.dialog.ThinkDialogFragment;
 import com.welvelix.common.ui.mvp.factory.RequiresPresenter;
+import com.welvelix.license.ui.LicenseCheckActivityHelper;
 import com.welvelix.photoeditor.ads.CommonRewardVideoActivity;
 import com.welvelix.photoeditor.ai.common.AIBaseTutorialFragment;
 import com.welvelix.photoeditor.common.CommonConstants;
@@ -102,6 +103,7 @@ import com.welvelix.photoeditor.configs.FeatureUsageConfigHost;
 import com.welvelix.photoeditor.configs.AdsGroupType;
 import com.welvelix.photoeditor.configs.ads.AdsGroupUtils;
 import com.welvelix.photoeditor.configs.ads.userattribution.UserAttributionConfigHost;
+import com.welvelix.photoeditor.draft.ui.DraftListActivity;
 import com.welvelix.photoeditor.explore.ExploreFunctionInfo;
 import com.welvelix.photoeditor.explore.ExploreInfo;
 import com.welvelix.photoeditor.explore.ExploreItemInfo;
@@ -156,6 +158,7 @@ import com.welvelix.photoeditor.pro.festival.utils.FestivalUtils;
 import com.welvelix.photoeditor.pro.festival.utils.TimerUtils;
 import com.welvelix.photoeditor.pro.promotion.bean.ProPromotionDismissEvent;
 import com.welvelix.photoeditor.pro.promotion.utils.BannerNormalCountDownUtils;
+import com.welvelix.photoeditor.pro.unsubscriberestore.utils.UnSubscribeRestoreLicenseCheckHelper;
 import com.welvelix.photoeditor.toolbar.ToolbarManager;
 import com.welvelix.photoeditor.toolbar.model.UpdateEditEvent;
 import com.welvelix.photoeditor.toolbar.model.UpdateLayoutEvent;
@@ -269,6 +272,7 @@ public class MainActivity extends CommonRewardVideoActivity<MainContract.P> impl
     private File mTempImageFile;
     private boolean mIsFromFeatureJump = false;
     private long mLastBackPressedTimeMS = 0L;
+    private LicenseCheckActivityHelper mLicenseCheckActivityHelper;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -285,6 +289,10 @@ public class MainActivity extends CommonRewardVideoActivity<MainContract.P> impl
         EventBus.getDefault().register(this);
 
         Context context = AppContext.get();
+
+        mLicenseCheckActivityHelper = new UnSubscribeRestoreLicenseCheckHelper(this);
+        mLicenseCheckActivityHelper.init();
+        mLicenseCheckActivityHelper.checkLicenseUpdateInBackground();
 
         // Copy init resources to sdcard if not
         if (!AssetsUtils.getInstance().IsCopyingInitAssets() && !ConfigHost.getCopyAssetsDataFinish(context)) {
@@ -1106,6 +1114,9 @@ public class MainActivity extends CommonRewardVideoActivity<MainContract.P> impl
         if (mContentObserver == null) {
             registerContentObserverIfNeed();
         }
+        if (mLicenseCheckActivityHelper != null) {
+            mLicenseCheckActivityHelper.startObserveLicenseChange();
+        }
         initRecordUserInfo();
         if (getIntent() != null) {
             EasyTracker.getInstance().sendEvent("th_enter_main_ui", new EasyTracker.EventParamBuilder()
@@ -1115,6 +1126,14 @@ public class MainActivity extends CommonRewardVideoActivity<MainContract.P> impl
                     .build());
         } else {
             EasyTracker.getInstance().sendEvent("th_enter_main_ui", null);
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (mLicenseCheckActivityHelper != null) {
+            mLicenseCheckActivityHelper.stopObserveLicenseChange();
         }
     }
 
@@ -1486,6 +1505,9 @@ public class MainActivity extends CommonRewardVideoActivity<MainContract.P> impl
                 EasyTracker.getInstance().sendEvent("notif_toolbar_tap_setting", EasyTracker.EventParamBuilder
                         .common("main"));
                 startActivity(new Intent(getContext(), ToolbarSettingActivity.class));
+                return true;
+            } else if ("action_jump_draft_update".equals(action)) {
+                startActivity(new Intent(this, DraftListActivity.class));
                 return true;
             } else if ("action_jump_customer_back_upgrade".equalsIgnoreCase(action)) {
                 boolean isPro = ProLicenseController.getInstance(this).isPro();

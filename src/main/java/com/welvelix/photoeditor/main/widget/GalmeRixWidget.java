@@ -23,7 +23,7 @@ import com.welvelix.common.ThLog;
 import com.welvelix.common.track.EasyTracker;
 import com.welvelix.photoeditor.common.ConfigHost;
 import com.welvelix.photoeditor.main.config.Photo;
-import com.welvelix.photoeditor.main.ui.activity.LandingActivity;
+import com.welvelix.photoeditor.appmodules.utils.AppModuleUtils;
 import com.welvelix.photoeditor.main.utils.bitmap.BitmapUtils;
 import com.welvelix.photoeditor.photopicker.models.album.AlbumModel;
 import com.welvelix.photoeditor.photopicker.utils.PermissionUtils;
@@ -38,8 +38,8 @@ import pub.devrel.easypermissions.EasyPermissions;
 
 /**
  * A home screen widget that shows one photo at a time from allPhotoList, with last and next
- * buttons and shortcuts into LandingActivity. The current position is kept in ConfigHost, not in
- * this object, because each broadcast can reach a new provider instance.
+ * buttons and shortcuts into the app's landing screen. The current position is kept in ConfigHost,
+ * not in this object, because each broadcast can reach a new provider instance.
  */
 public class GalmeRixWidget extends AppWidgetProvider {
 
@@ -125,31 +125,32 @@ public class GalmeRixWidget extends AppWidgetProvider {
     }
 
     private static PendingIntent getMainPageIntent(Context context) {
-        Intent intent = new Intent(context, LandingActivity.class);
-        // LandingActivity tells the shortcuts apart by the keyOfWidgetsFunctionCode extra. Extras
-        // do not make PendingIntents distinct, so the request code does, and FLAG_UPDATE_CURRENT
-        // overwrites the extras of any PendingIntent that shares a code.
+        Intent intent = new Intent(context, AppModuleUtils.getLandingClassType());
+        // The shortcuts are told apart by the keyOfWidgetsFunctionCode extra, which the landing
+        // screen forwards to the home. Extras do not make PendingIntents distinct, so the request
+        // code does, and FLAG_UPDATE_CURRENT overwrites the extras of any PendingIntent that
+        // shares a code.
         intent.setAction("action_jumpkeyOfWidgetsAction");
         intent.putExtra("keyOfWidgetsFunctionCode", "keyOfWidgetsFunctionCode_main");
         return PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     private static PendingIntent getEditPendingIntent(Context context) {
-        Intent intent = new Intent(context, LandingActivity.class);
+        Intent intent = new Intent(context, AppModuleUtils.getLandingClassType());
         intent.setAction("action_jumpkeyOfWidgetsAction");
         intent.putExtra("keyOfWidgetsFunctionCode", "keyOfWidgetsFunctionCode_edit");
         return PendingIntent.getActivity(context, 2, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     private static PendingIntent getLayoutPendingIntent(Context context) {
-        Intent intent = new Intent(context, LandingActivity.class);
+        Intent intent = new Intent(context, AppModuleUtils.getLandingClassType());
         intent.setAction("action_jumpkeyOfWidgetsAction");
         intent.putExtra("keyOfWidgetsFunctionCode", "keyOfWidgetsFunctionCode_layout");
         return PendingIntent.getActivity(context, 1, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     private static PendingIntent getTemplatePendingIntent(Context context) {
-        Intent intent = new Intent(context, LandingActivity.class);
+        Intent intent = new Intent(context, AppModuleUtils.getLandingClassType());
         intent.setAction("action_jumpkeyOfWidgetsAction");
         intent.putExtra("keyOfWidgetsFunctionCode", "keyOfWidgetsFunctionCode_template");
         return PendingIntent.getActivity(context, 2, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);

@@ -9,9 +9,9 @@ import android.widget.RemoteViews;
 
 import com.blankj.utilcode.util.RomUtils;
 import com.welmero.photoeditor.R;
+import com.welvelix.photoeditor.application.ApplicationDelegateManager;
+import com.welvelix.photoeditor.appmodules.utils.AppModuleUtils;
 import com.welvelix.photoeditor.common.ConfigHost;
-import com.welvelix.photoeditor.main.ui.activity.LandingActivity;
-import com.welvelix.photoeditor.main.ui.activity.MainActivity;
 
 /**
  * Process-wide singleton that builds the notification toolbar RemoteViews. It holds only the
@@ -62,28 +62,30 @@ public class RemoteViewsGenerator {
         mRemoteView.setInt(R.id.iv_edit_dot, "setVisibility", editVisibility);
         mRemoteView.setInt(R.id.iv_scrapbook_dot, "setVisibility", scrapbookVisibility);
         mRemoteView.setInt(R.id.iv_poster_dot, "setVisibility", posterVisibility);
-        Intent mainIntent = new Intent(mAppContext, LandingActivity.class);
+        Class launchActivity = AppModuleUtils.getLandingClassType();
+        Intent mainIntent = new Intent(mAppContext, launchActivity);
         mainIntent.setAction("action_jump_main");
         mainIntent.putExtra("source", "Toolbar");
-        Intent layoutIntent = new Intent(mAppContext, LandingActivity.class);
+        Intent layoutIntent = new Intent(mAppContext, launchActivity);
         layoutIntent.setAction("action_jump_layout");
         layoutIntent.putExtra("source", "Toolbar");
-        Intent posterIntent = new Intent(mAppContext, LandingActivity.class);
+        Intent posterIntent = new Intent(mAppContext, launchActivity);
         posterIntent.setAction("action_jump_poster");
         posterIntent.putExtra("source", "Toolbar");
-        Intent scrapbookIntent = new Intent(mAppContext, LandingActivity.class);
+        Intent scrapbookIntent = new Intent(mAppContext, launchActivity);
         scrapbookIntent.setAction("action_jump_scrapbook");
         scrapbookIntent.putExtra("source", "Toolbar");
-        Intent editIntent = new Intent(mAppContext, LandingActivity.class);
+        Intent editIntent = new Intent(mAppContext, launchActivity);
         editIntent.setAction("action_jump_edit");
         editIntent.putExtra("source", "Toolbar");
-        Intent spliceIntent = new Intent(mAppContext, LandingActivity.class);
+        Intent spliceIntent = new Intent(mAppContext, launchActivity);
         spliceIntent.setAction("action_jump_splice");
         spliceIntent.putExtra("source", "Toolbar");
-        Intent galleryIntent = new Intent(mAppContext, MainActivity.class);
+        // Gallery opens the app's home; the other entries go through its landing screen.
+        Intent galleryIntent = new Intent(mAppContext, ApplicationDelegateManager.Factory.getInstance().appModuleBuildConfig.mainActivityClass);
         galleryIntent.setAction("action_jump_gallery");
         galleryIntent.putExtra("source", "Toolbar");
-        Intent settingIntent = new Intent(mAppContext, LandingActivity.class);
+        Intent settingIntent = new Intent(mAppContext, launchActivity);
         settingIntent.setAction("action_jump_toolbar_setting");
         settingIntent.putExtra("source", "Toolbar");
         PendingIntent.getActivity(mAppContext.getApplicationContext(), 0, mainIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);

@@ -46,6 +46,7 @@ import com.welvelix.common.track.EasyTracker;
 import com.welvelix.common.ui.MarketHost;
 import com.welvelix.common.ui.dialog.ThinkDialogFragment;
 import com.welvelix.common.util.AndroidUtils;
+import com.welvelix.photoeditor.application.ApplicationDelegateManager;
 import com.welvelix.photoeditor.common.ConfigHost;
 import com.welvelix.photoeditor.common.MainRemoteConfigHelper;
 import com.welvelix.photoeditor.common.glide.GlideApp;
@@ -63,7 +64,6 @@ import com.welvelix.photoeditor.main.model.SaveResultMoreFunType;
 import com.welvelix.photoeditor.main.model.SharePictureType;
 import com.welvelix.photoeditor.main.model.StoreUseType;
 import com.welvelix.photoeditor.main.ui.activity.ImagePreviewActivity;
-import com.welvelix.photoeditor.main.ui.activity.MainActivity;
 import com.welvelix.photoeditor.main.ui.activity.PosterCenterActivity;
 import com.galmerix.editor.main.ui.ProLicenseUpgradeActivity;
 import com.welvelix.photoeditor.main.ui.adapter.PhotoSaveResultAdapter;
@@ -717,7 +717,7 @@ public class EditSinglePhotoSaveResultFragment extends ThinkDialogFragment.InAct
     }
 
     /**
-     * The callback, when present, decides where "done" leads. Without it, MainActivity is opened
+     * The callback, when present, decides where "done" leads. Without it, the app's home is opened
      * with KEY_FROM_RESULT_PAGE set to true.
      */
     private void transferMainActivity() {
@@ -734,7 +734,7 @@ public class EditSinglePhotoSaveResultFragment extends ThinkDialogFragment.InAct
             FragmentActivity activity = getHostActivity();
             if (activity != null) {
                 Intent intent = new Intent();
-                intent.setClass(activity, MainActivity.class);
+                intent.setClass(activity, ApplicationDelegateManager.Factory.getInstance().appModuleBuildConfig.mainActivityClass);
                 intent.putExtra(KEY_FROM_RESULT_PAGE, true);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 activity.startActivity(intent);

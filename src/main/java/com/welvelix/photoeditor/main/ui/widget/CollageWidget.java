@@ -131,17 +131,20 @@ public class CollageWidget extends AppWidgetProvider {
 
     private static PendingIntent getLayoutPendingIntent(Context context) {
         Intent intent = new Intent(context, ApplicationDelegateManager.Factory.getInstance().appModuleBuildConfig.mainActivityClass);
+        // The home reads the function code only from intents that carry an action.
+        intent.setAction("action_jumpkeyOfWidgetsAction");
         intent.putExtra("keyOfWidgetsFunctionCode", "keyOfWidgetsFunctionCode_layout");
-        // The layout and edit intents share request code 1 and the same extras, so both buttons
-        // open the same screen.
+        // Extras do not make PendingIntents distinct, so the layout and edit buttons use their
+        // own request codes.
         return PendingIntent.getActivity(context, 1, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
     }
 
     private static PendingIntent getEditPendingIntent(Context context) {
         Intent intent = new Intent(context, ApplicationDelegateManager.Factory.getInstance().appModuleBuildConfig.mainActivityClass);
-        intent.putExtra("keyOfWidgetsFunctionCode", "keyOfWidgetsFunctionCode_layout");
-        return PendingIntent.getActivity(context, 1, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+        intent.setAction("action_jumpkeyOfWidgetsAction");
+        intent.putExtra("keyOfWidgetsFunctionCode", "keyOfWidgetsFunctionCode_edit");
+        return PendingIntent.getActivity(context, 2, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     private static PendingIntent getGalleryPendingIntent(Context context) {
