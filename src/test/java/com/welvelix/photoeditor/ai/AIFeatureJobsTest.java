@@ -121,6 +121,9 @@ public class AIFeatureJobsTest {
         FragmentActivity page = Robolectric.buildActivity(AIFeatureActivity.class, intent).setup().visible().get();
         await(() -> page.getSupportFragmentManager().findFragmentByTag("EditEnhanceFragment") != null);
         View enhance = page.getSupportFragmentManager().findFragmentByTag("EditEnhanceFragment").requireView();
+        // The before/after view sizes the photo to the room it gets on the page.
+        View photo = enhance.findViewById(R.id.effect_content);
+        await(() -> photo.getLayoutParams().height > 0 && photo.getHeight() > 0);
         enhance.findViewById(R.id.rl_start_enhance_button).performClick();
 
         // The in-app default gives free users no enhance start: the paywall opens instead.
