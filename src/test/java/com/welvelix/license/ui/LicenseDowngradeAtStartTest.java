@@ -8,9 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
-import androidx.fragment.app.FragmentActivity;
-
-import com.welvelix.common.AppContext;
+import com.galmerix.editor.main.ui.MainActivity;
 import com.welvelix.license.business.ThinkLicenseController;
 import com.welvelix.license.business.model.PurchaseData;
 import com.welvelix.license.business.model.SkuType;
@@ -22,16 +20,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import standin.StandInServer;
 
 /**
- * When the main screen opens, a stored Pro licence that neither Play nor the licence server
- * confirms falls back to free, and the screen tells the user so.
+ * When the app's home screen opens, a stored Pro licence that neither Play nor the licence server
+ * confirms falls back to free, and the home offers the lapsed subscriber the win-back deal.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class LicenseDowngradeAtStartTest {
 
     @After
@@ -40,10 +36,9 @@ public class LicenseDowngradeAtStartTest {
     }
 
     @Test
-    public void unconfirmedProFallsBackToFree() throws Exception {
+    public void unconfirmedProFallsBackToFreeAndWinBackIsOffered() throws Exception {
         StandInServer.start(0);
         Application app = RuntimeEnvironment.getApplication();
-        AppContext.set(app);
         ThinkLicenseController.getInstance().savePurchaseData("default", new PurchaseData.Builder()
                 .packageName(app.getPackageName())
                 .purchaseType(SkuType.SUBS)
@@ -53,21 +48,13 @@ public class LicenseDowngradeAtStartTest {
                 .build());
         assertTrue(ProLicenseController.getInstance(app).isPro());
 
-        FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        LicenseCheckActivityHelper helper = new LicenseCheckActivityHelper(main);
-        helper.init();
-        helper.startObserveLicenseChange();
-        helper.checkLicenseUpdateInBackground();
-        for (int i = 0; i < 200 && ProLicenseController.getInstance(app).isPro(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        for (int i = 0; i < 20; i++) {
-            Thread.sleep(10);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        for (int i = 0; i < 600 && main.getSupportFragmentManager().findFragmentByTag("UnSubscribeRestoreDialogFragment") == null; i++) {
+            Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
 
         assertFalse(ProLicenseController.getInstance(app).isPro());
-        assertNotNull(main.getSupportFragmentManager().findFragmentByTag("LicenseDowngradedDialogFragment"));
+        assertNotNull(main.getSupportFragmentManager().findFragmentByTag("UnSubscribeRestoreDialogFragment"));
     }
 }

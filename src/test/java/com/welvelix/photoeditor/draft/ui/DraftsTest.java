@@ -13,11 +13,13 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.Utils;
+import com.galmerix.editor.main.ui.MainActivity;
 import com.welmero.photoeditor.R;
 import com.welvelix.common.AppContext;
 import com.welvelix.photoeditor.draft.utils.DraftSingleThreadPoolUtils;
@@ -82,14 +84,20 @@ public class DraftsTest {
         String draftId = leaveCollageAsDraft();
         assertEquals(DraftType.LAYOUT, DraftUtils.getDraftInfoById(draftId).getBaseInfo().getDraftType());
 
-        // Long after the draft was kept, the reminder brings the user back to it.
+        // Long after the draft was kept, while the app's home is open, the reminder brings the user
+        // back to it through the drafts list.
+        Robolectric.buildActivity(MainActivity.class).setup();
         NotificationReminderConfigHost.setDraftUpdateLastTime(mApp, System.currentTimeMillis() - TimeUnit.DAYS.toMillis(30));
         NotificationReminderController.getInstance().sendDraftNotificationIfNeeded();
         NotificationManager notifications = (NotificationManager) mApp.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification reminder = shadowOf(notifications).getAllNotifications().get(0);
-        assertEquals("action_jump_draft_update", shadowOf(reminder.contentIntent).getSavedIntent().getAction());
-
-        DraftListActivity list = Robolectric.buildActivity(DraftListActivity.class).setup().get();
+        Intent open = shadowOf(reminder.contentIntent).getSavedIntent();
+        assertEquals("action_jump_draft_update", open.getAction());
+        while (shadowOf(mApp).getNextStartedActivity() != null) {
+            // Drop the pages that the home opened on its own.
+        }
+        Robolectric.buildActivity(MainActivity.class, open).setup();
+        DraftListActivity list = startNext(DraftListActivity.class);
         RecyclerView drafts = list.findViewById(R.id.rv_draft);
         await(() -> drafts.findViewHolderForAdapterPosition(0) != null);
         drafts.findViewHolderForAdapterPosition(0).itemView.performClick();

@@ -25,7 +25,10 @@ import androidx.work.WorkManager;
 import com.google.firebase.messaging.RemoteMessage;
 import com.welvelix.common.push.PushConfigHost;
 import com.welvelix.common.push.service.PushFirebaseMessagingService;
+import com.galmerix.editor.main.ui.MainActivity;
+import com.welvelix.photoeditor.main.ui.widget.CollageWidget;
 import com.welvelix.photoeditor.main.widget.GalmeRixWidget;
+import com.welvelix.photoeditor.photopicker.StartType;
 import com.welvelix.photoeditor.toolbar.service.ToolbarService;
 import com.welvelix.photoeditor.appmodules.utils.AppModuleUtils;
 
@@ -47,7 +50,7 @@ import standin.StandInServer;
 /**
  * What the app shows outside its screens: pushes through its own set-up (the Application's
  * PushManager init and handler) become notifications, a new FCM token registers the installation,
- * and the toolbar notification and home-screen widget open the app at their features.
+ * and the toolbar notification and home-screen widgets open the app at their features.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -56,6 +59,11 @@ public class NotificationEntriesTest {
     @Before
     public void setUp() throws Exception {
         StandInServer.start(0);
+        // What the startup provider does on a device, once a process; the widgets schedule their
+        // refresh work.
+        if (!WorkManager.isInitialized()) {
+            WorkManager.initialize(RuntimeEnvironment.getApplication(), new Configuration.Builder().build());
+        }
     }
 
     @After
@@ -132,8 +140,6 @@ public class NotificationEntriesTest {
     @Test
     public void widgetOpensEditorThroughLanding() {
         Application app = RuntimeEnvironment.getApplication();
-        // What the startup provider does on a device; the widget schedules its refresh work.
-        WorkManager.initialize(app, new Configuration.Builder().build());
         AppWidgetManager widgets = AppWidgetManager.getInstance(app);
         int id = shadowOf(widgets).createWidget(GalmeRixWidget.class, R.layout.photo_art_widget);
         while (shadowOf(app).getNextStartedActivity() != null) {
@@ -145,5 +151,28 @@ public class NotificationEntriesTest {
         Intent open = shadowOf(app).getNextStartedActivity();
         assertEquals("action_jumpkeyOfWidgetsAction", open.getAction());
         assertEquals("keyOfWidgetsFunctionCode_edit", open.getStringExtra("keyOfWidgetsFunctionCode"));
+        assertEquals(AppModuleUtils.getLandingClassType().getName(), open.getComponent().getClassName());
+    }
+
+    @Test
+    public void collageWidgetButtonsOpenTheirFeaturesFromHome() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppWidgetManager widgets = AppWidgetManager.getInstance(app);
+        int id = shadowOf(widgets).createWidget(CollageWidget.class, R.layout.collage_pro_widget);
+
+        assertEquals(StartType.LAYOUT, openFromHome(app, shadowOf(widgets).getViewFor(id).findViewById(R.id.rl_layout_container)));
+        assertEquals(StartType.EDIT, openFromHome(app, shadowOf(widgets).getViewFor(id).findViewById(R.id.rl_edit_container)));
+    }
+
+    /** Taps the widget button, opens the home with what it sent and returns the picker's start type. */
+    private static Object openFromHome(Application app, View button) {
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // Drop what the app started meanwhile.
+        }
+        button.performClick();
+        Intent open = shadowOf(app).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), open.getComponent().getClassName());
+        Robolectric.buildActivity(MainActivity.class, open).setup();
+        return shadowOf(app).getNextStartedActivity().getSerializableExtra("startup_type");
     }
 }
