@@ -152,8 +152,11 @@ public class StandInServer {
                 handleLicense(exchange, rest);
                 return;
             case "store":
-                // The store's share-link e-mail is recorded in the request log and accepted.
-                sendJson(exchange, 200, dataObject("result", "sent"));
+                // The store's share-link e-mail is recorded in the request log and accepted, under
+                // the store API's success code.
+                JsonObject sent = dataObject("result", "sent");
+                sent.addProperty("code", 200);
+                sendJson(exchange, 200, sent);
                 return;
             case "account":
                 // Sign-in is not rebuilt: requests are recorded and refused.
@@ -206,8 +209,9 @@ public class StandInServer {
     }
 
     /**
-     * Runs an AI task at once: its result is the uploaded image with its colours inverted (for
-     * detection, the mask of the image's darker half; for analysis, the image's own bounds).
+     * Runs an AI task at once: its result is the uploaded image with its colours inverted (for a
+     * cutout, the mask of the image's darker half, transparent elsewhere; for detection, that mask
+     * as one object; for analysis, the image's own bounds).
      */
     private JsonObject runTask(String taskId, String rest, byte[] body) throws IOException {
         JsonObject task = new JsonObject();
@@ -255,7 +259,7 @@ public class StandInServer {
             object.add("bbox", box);
             result.add("results", single(object));
         } else {
-            mObjects.put("results/" + taskId + ".png", png(invert(image)));
+            mObjects.put("results/" + taskId + ".png", png(rest.startsWith("api/cutout/") ? darkMask(image) : invert(image)));
             result.addProperty("result_url", resultUrl);
         }
         task.add("result", result);

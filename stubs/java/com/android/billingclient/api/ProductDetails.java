@@ -1,13 +1,21 @@
 package com.android.billingclient.api;
 
+import com.welvelix.photoeditor.common.MainRemoteConfigHelper;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
 /**
- * Stand-in for Play Billing's ProductDetails (com.android.billingclient.api). There is no store
- * catalogue: a subscription is one base plan whose period the product id names (year, week, else
- * month) and a one-time product has one price, all in USD.
+ * Stand-in for Play Billing's ProductDetails (com.android.billingclient.api). The store catalogue
+ * is the app's own product lists: a subscription is a base plan of the period its entry names
+ * ("1w", "1y"; else the period the product id names: year, week, else month), plus a free-trial
+ * offer when its entry names one; a one-time product has one price, all in USD.
  */
 public class ProductDetails {
 
@@ -37,16 +45,46 @@ public class ProductDetails {
         if (!BillingClient.SkuType.SUBS.equals(mProductType)) {
             return null;
         }
+        JSONObject entry = catalogueEntry();
         String id = mProductId.toLowerCase(Locale.US);
-        PricingPhase basePhase;
-        if (id.contains("year") || id.contains("annual")) {
-            basePhase = new PricingPhase(29_990_000L, "P1Y");
-        } else if (id.contains("week")) {
-            basePhase = new PricingPhase(2_990_000L, "P1W");
-        } else {
-            basePhase = new PricingPhase(4_990_000L, "P1M");
+        String period = entry != null && entry.has("subscription_period")
+                ? "P" + entry.optString("subscription_period").toUpperCase(Locale.US)
+                : id.contains("year") || id.contains("annual") ? "P1Y" : id.contains("week") ? "P1W" : "P1M";
+        PricingPhase basePhase = new PricingPhase(period.endsWith("Y") ? 29_990_000L
+                : period.endsWith("W") ? 2_990_000L : 4_990_000L, period, 0, RecurrenceMode.INFINITE_RECURRING);
+        SubscriptionOfferDetails basePlan = new SubscriptionOfferDetails("offer-token-" + mProductId, null,
+                Collections.singletonList(basePhase));
+        if (entry == null || !entry.optBoolean("support_free_trial")) {
+            return Collections.singletonList(basePlan);
         }
-        return Collections.singletonList(new SubscriptionOfferDetails("offer-token-" + mProductId, basePhase));
+        // The trial is an offer on the base plan: one free cycle of the trial's days, then the plan.
+        PricingPhase trialPhase = new PricingPhase(0, "P" + entry.optInt("free_trial_days") + "D", 1,
+                RecurrenceMode.FINITE_RECURRING);
+        return Arrays.asList(basePlan, new SubscriptionOfferDetails("trial-offer-token-" + mProductId, "free-trial",
+                Arrays.asList(trialPhase, basePhase)));
+    }
+
+    /**
+     * This product's entry in the app's product lists (remote config, else the app's defaults), or
+     * null when none names it.
+     */
+    private JSONObject catalogueEntry() {
+        for (String list : new String[]{MainRemoteConfigHelper.getIabProductInfoJson(),
+                MainRemoteConfigHelper.getUpdateStartInAppIabProductInfoJson(),
+                MainRemoteConfigHelper.getSpecialOfferPlayIabProductInfoJson(),
+                MainRemoteConfigHelper.getCustomerBackIabProductInfoJson()}) {
+            try {
+                JSONArray items = new JSONObject(list).getJSONArray("iab_product_items");
+                for (int i = 0; i < items.length(); i++) {
+                    if (mProductId.equals(items.getJSONObject(i).optString("product_item_id"))) {
+                        return items.getJSONObject(i);
+                    }
+                }
+            } catch (JSONException | NullPointerException e) {
+                // A list that is missing or not JSON names no product.
+            }
+        }
+        return null;
     }
 
     public OneTimePurchaseOfferDetails getOneTimePurchaseOfferDetails() {
@@ -69,9 +107,12 @@ public class ProductDetails {
         private final String mOfferToken;
         private final PricingPhases mPricingPhases;
 
-        SubscriptionOfferDetails(String offerToken, PricingPhase basePhase) {
+        private final String mOfferId;
+
+        SubscriptionOfferDetails(String offerToken, String offerId, List<PricingPhase> phases) {
             mOfferToken = offerToken;
-            mPricingPhases = new PricingPhases(Collections.singletonList(basePhase));
+            mOfferId = offerId;
+            mPricingPhases = new PricingPhases(phases);
         }
 
         public String getOfferToken() {
@@ -86,7 +127,7 @@ public class ProductDetails {
          * The base plan has no offer id.
          */
         public String getOfferId() {
-            return null;
+            return mOfferId;
         }
 
         public PricingPhases getPricingPhases() {
@@ -109,10 +150,14 @@ public class ProductDetails {
     public static class PricingPhase {
         private final long mPriceAmountMicros;
         private final String mBillingPeriod;
+        private final int mBillingCycleCount;
+        private final int mRecurrenceMode;
 
-        PricingPhase(long priceAmountMicros, String billingPeriod) {
+        PricingPhase(long priceAmountMicros, String billingPeriod, int billingCycleCount, int recurrenceMode) {
             mPriceAmountMicros = priceAmountMicros;
             mBillingPeriod = billingPeriod;
+            mBillingCycleCount = billingCycleCount;
+            mRecurrenceMode = recurrenceMode;
         }
 
         public long getPriceAmountMicros() {
@@ -132,11 +177,11 @@ public class ProductDetails {
         }
 
         public int getBillingCycleCount() {
-            return 0;
+            return mBillingCycleCount;
         }
 
         public int getRecurrenceMode() {
-            return RecurrenceMode.INFINITE_RECURRING;
+            return mRecurrenceMode;
         }
     }
 

@@ -133,6 +133,15 @@ public final class ProPromotionActivity extends BaseLicenseUpgradeActivity<Licen
         return false;
     }
 
+    /**
+     * Opens the page for a purchase scene, which the media names.
+     */
+    public static void showProPromotionPage(Context context, String media) {
+        Intent intent = new Intent(context, ProPromotionActivity.class);
+        intent.putExtra(INTENT_KEY_FROM_MEDIA, media);
+        context.startActivity(intent);
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         Intent intent = getIntent();

@@ -2,12 +2,13 @@ package com.minebex.editor.common.prolicense;
 
 import com.galmerix.editor.main.ui.ProLicenseUpgradeActivity;
 import com.galmerix.editor.main.ui.ProLicenseUpgradeSingleFunctionActivity;
+import com.galmerix.editor.main.ui.ProPromotionActivity;
 import com.welvelix.photoeditor.appmodules.prolicense.AppModuleProLicenseListener;
 import com.welvelix.photoeditor.appmodules.prolicense.ProLicenseParameter;
 
 /**
- * Forwards pro-license requests to the upgrade screens, unpacking the parameter object into their
- * static launch methods.
+ * Forwards pro-license requests to the upgrade and promotion screens, unpacking the parameter
+ * object into their static launch methods.
  */
 public class CreateDefaultProLicenseProcessor implements AppModuleProLicenseListener {
 
@@ -31,5 +32,10 @@ public class CreateDefaultProLicenseProcessor implements AppModuleProLicenseList
                 singleProLicenseParameter.getContext(),
                 singleProLicenseParameter.getBannerType(),
                 singleProLicenseParameter.getMedia());
+    }
+
+    @Override
+    public void openProPromotionPage(ProLicenseParameter proLicenseParameter) {
+        ProPromotionActivity.showProPromotionPage(proLicenseParameter.getContext(), proLicenseParameter.getMedia());
     }
 }
