@@ -135,6 +135,9 @@ public class NotificationEntriesTest {
         Intent open = shadowOf(app).getNextStartedActivity();
         assertEquals("action_jump_edit", open.getAction());
         assertEquals(AppModuleUtils.getLandingClassType().getName(), open.getComponent().getClassName());
+        // The gallery button goes straight to the app's home.
+        shown.findViewById(R.id.toolbar_gallery).performClick();
+        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
