@@ -103,6 +103,15 @@ public class StartApp {
                 previous.pause();
             }
             controller.setup();
+            if (previous != null && controller.get().isFinishing()) {
+                // A page that closes in its own onCreate (the ads' held page) shows nothing; the
+                // screen under it comes back, as on a device.
+                controller.pause().stop().destroy();
+                previous.resume();
+                screen--;
+                intent = run(app, MAX_WAIT);
+                continue;
+            }
             if (previous != null) {
                 previous.stop();
                 if (previous.get().isFinishing()) {

@@ -2,6 +2,7 @@ package com.velvotra.director;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -10,7 +11,11 @@ import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.applovin.mediation.MaxErrorCode;
+import com.galmerix.editor.main.ui.MainActivity;
 import com.galmerix.editor.main.ui.ProLicenseUpgradeActivity;
+import com.galmerix.editor.main.ui.StartScreensTest;
+import com.velvotra.core.Ads;
 import com.welmero.photoeditor.R;
 import com.welvelix.photoeditor.main.ui.activity.SettingsActivity;
 import com.welvelix.photoeditor.main.ui.activity.StoreCenterActivity;
@@ -25,8 +30,8 @@ import java.time.Duration;
 
 /**
  * The app's ad places when the ad networks have nothing to show: the settings page's banner card
- * goes away, and a rewarded unlock keeps waiting with the pack still locked and its Pro offer
- * still open.
+ * goes away, and, once the app's start has asked for a rewarded ad, a rewarded unlock keeps waiting
+ * with the pack still locked and its Pro offer still open.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdsWithoutFillTest {
@@ -43,8 +48,11 @@ public class AdsWithoutFillTest {
     }
 
     @Test
-    public void rewardedUnlockWaitsAndThePackStaysLocked() {
-        StoreCenterActivity store = Robolectric.buildActivity(StoreCenterActivity.class).setup().get();
+    public void rewardedUnlockWaitsAndThePackStaysLocked() throws Exception {
+        MainActivity home = StartScreensTest.startToHome();
+        home.findViewById(R.id.iv_home_store).performClick();
+        StoreCenterActivity store = Robolectric.buildActivity(StoreCenterActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
         store.showWatchRewardedForUseVideo("unlock_sticker", "s2");
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment ask = (DialogFragment) store.getSupportFragmentManager()
@@ -53,6 +61,8 @@ public class AdsWithoutFillTest {
 
         dialog.findViewById(R.id.view_unlock_free_container).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertTrue(MaxErrorCode.getLoadedAdUnitIdsForTest()
+                .contains(Ads.getInstance().getAdsConfig().rewardedAdUnitId));
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.view_ad_loading).getVisibility());
         assertFalse(ResourceLockConfigHost.isResourceUnlocked(store, "s2"));
 

@@ -1,55 +1,46 @@
 package com.velvotra.director;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
 
-import androidx.fragment.app.FragmentActivity;
-
-import com.welvelix.common.AppContext;
+import com.applovin.mediation.MaxErrorCode;
+import com.galmerix.editor.R;
+import com.galmerix.editor.main.ui.MainActivity;
+import com.galmerix.editor.main.ui.StartScreensTest;
+import com.velvotra.core.Ads;
+import com.welvelix.photoeditor.main.ui.activity.StoreCenterActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.time.Duration;
 
 /**
- * A scene that asks for an interstitial (saving, leaving the poster centre) goes on when no ad can
- * be shown: the caller hears that the ad failed and that the ad step is over.
+ * Entering the store from the home screen's store icon (scene I_StoreCenterEnter), after the app's
+ * start: the ads have asked the network for an interstitial, and with none to show, the store
+ * opens and stays.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class InterstitialWithoutAdTest {
 
     @Test
-    public void sceneGoesOnWhenNoAdCanShow() {
-        AppContext.set(RuntimeEnvironment.getApplication());
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        List<String> events = new ArrayList<>();
+    public void storeEntryAsksForAnInterstitialAndGoesOn() throws Exception {
+        MainActivity home = StartScreensTest.startToHome();
+        home.findViewById(R.id.iv_home_store).performClick();
+        Intent open = shadowOf(home).getNextStartedActivity();
+        assertEquals(StoreCenterActivity.class.getName(), open.getComponent().getClassName());
+        StoreCenterActivity store = Robolectric.buildActivity(StoreCenterActivity.class, open).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 
-        InterstitialAdController.getInstance().enterSceneAndShow(activity, "I_Save",
-                InterstitialAdController.ProgressMode.LOADING, new InterstitialAdController.ShowAdCallback() {
-                    @Override
-                    public void onAdWillShow() {
-                        events.add("will_show");
-                    }
-
-                    @Override
-                    public void onAdFailedToShow() {
-                        events.add("failed");
-                    }
-
-                    @Override
-                    public void onAdClosedOrFailedToShow() {
-                        events.add("over");
-                    }
-                });
-
-        assertEquals(List.of("failed", "over"), events);
+        assertTrue(MaxErrorCode.getLoadedAdUnitIdsForTest()
+                .contains(Ads.getInstance().getAdsConfig().interstitialAdUnitId));
+        assertFalse(store.isFinishing());
     }
 }

@@ -13,9 +13,12 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.applovin.mediation.MaxErrorCode;
 import com.galmerix.editor.R;
 import com.galmerix.editor.main.ui.MainActivity;
+import com.galmerix.editor.main.ui.StartScreensTest;
 import com.galmerix.editor.main.ui.fragment.MoreFunctionFragment;
+import com.velvotra.core.Ads;
 import com.velvotra.director.bench.BenchAdProvider;
 import com.velvotra.director.bench.BenchAdShowCallback;
 import com.velvotra.director.bench.fullscreennative.FullScreenNativeAppOpenBenchAdProvider;
@@ -30,15 +33,16 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Native ads when the networks have nothing: the tools page keeps its ad card's placeholder, and
- * the full-screen native app-open and interstitial pages close at once and report the failure.
+ * Native ads when the networks have nothing: after the app's start the ads ask for a native ad and
+ * the tools page keeps its ad card's placeholder, and the full-screen native app-open and
+ * interstitial pages close at once and report the failure.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NativeAdsWithoutFillTest {
 
     @Test
     public void toolsPageCardKeepsItsPlaceholder() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        MainActivity main = StartScreensTest.startToHome();
         main.findViewById(R.id.rl_main_module_ai_tools).performClick();
         for (int i = 0; i < 60; i++) {
             Thread.sleep(50);
@@ -50,6 +54,8 @@ public class NativeAdsWithoutFillTest {
                 tools = fragment.requireView();
             }
         }
+        assertTrue(MaxErrorCode.getLoadedAdUnitIdsForTest()
+                .contains(Ads.getInstance().getAdsConfig().nativeAdUnitId));
         assertEquals(View.VISIBLE, tools.findViewById(R.id.ads_list_bottom_card_container).getVisibility());
         ViewGroup card = tools.findViewById(R.id.ad_card_container);
         assertEquals(1, card.getChildCount());

@@ -36,7 +36,7 @@ abstract class BaseMaxFullscreenAd {
     }
 
     public void loadAd() {
-        MaxErrorCode.postNoFill(() -> {
+        MaxErrorCode.postNoFill(mAdUnitId, () -> {
             if (mListener != null) {
                 mListener.onAdLoadFailed(mAdUnitId, MaxErrorCode.noFill());
             }

@@ -34,7 +34,7 @@ public class MaxAdView extends FrameLayout {
     }
 
     public void loadAd() {
-        MaxErrorCode.postNoFill(() -> {
+        MaxErrorCode.postNoFill(mAdUnitId, () -> {
             if (mListener != null) {
                 mListener.onAdLoadFailed(mAdUnitId, MaxErrorCode.noFill());
             }

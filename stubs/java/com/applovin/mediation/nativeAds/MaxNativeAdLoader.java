@@ -29,7 +29,7 @@ public class MaxNativeAdLoader {
     }
 
     public void loadAd() {
-        MaxErrorCode.postNoFill(() -> {
+        MaxErrorCode.postNoFill(mAdUnitId, () -> {
             if (mListener != null) {
                 mListener.onNativeAdLoadFailed(mAdUnitId, MaxErrorCode.noFill());
             }

@@ -33,6 +33,7 @@ import androidx.core.view.WindowInsetsControllerCompat;
 import com.velvotra.core.Ads;
 import com.velvotra.core.model.AdType;
 import com.velvotra.director.activity.BaseAppOpenLandingActivity;
+import com.velvotra.director.activity.EmptyHeldActivity;
 import com.airbnb.lottie.LottieAnimationView;
 import com.blankj.utilcode.util.CollectionUtils;
 import com.galmerix.editor.R;
@@ -126,6 +127,8 @@ public class LandingActivity extends BaseAppOpenLandingActivity{
 		AdSceneTracker.updateAppLaunchTime();
 		Ads.getInstance().enterScene(AdType.AppOpen
 				, getScene());
+		// The ads keep the held activity for the loads that need one and start loading; it closes at once.
+		startActivity(new Intent(this, EmptyHeldActivity.class));
 	}
 
 	@Override

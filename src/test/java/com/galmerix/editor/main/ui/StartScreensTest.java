@@ -18,6 +18,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galmerix.editor.R;
+import com.velvotra.director.activity.EmptyHeldActivity;
 import com.welvelix.photoeditor.common.ConfigHost;
 import com.welvelix.photoeditor.main.model.AssetsDirDataType;
 import com.welvelix.photoeditor.main.utils.PathHelper;
@@ -98,15 +99,34 @@ public class StartScreensTest {
     }
 
     /**
+     * A later start, once the policy page has been accepted: the launcher opens the landing
+     * screen, which hands on to the home screen; returns home, shown.
+     */
+    public static MainActivity startToHome() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        ConfigHost.setHasShownAcceptPolicyPage(app, true);
+        ConfigHost.setLaunchTimes(app, 1);
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Robolectric.buildActivity(LandingActivity.class, launch).setup();
+        Intent home = run(app, Duration.ofSeconds(60));
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        return Robolectric.buildActivity(MainActivity.class, home).setup().visible().get();
+    }
+
+    /**
      * Runs the main looper for up to the given time, letting background work post back, and
      * returns the first of the app's activities started meanwhile (the permission dialog is not).
+     * The ads' held activity, which closes in its own onCreate, is created on the way, as on a device.
      */
     static Intent run(Application app, Duration time) throws InterruptedException {
         for (long spent = 0; spent < time.toMillis(); spent += 100) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Intent started = shadowOf(app).getNextStartedActivity();
             if (started != null && started.getComponent() != null) {
-                return started;
+                if (!EmptyHeldActivity.class.getName().equals(started.getComponent().getClassName())) {
+                    return started;
+                }
+                Robolectric.buildActivity(EmptyHeldActivity.class, started).setup();
             }
             Thread.sleep(5);
         }
