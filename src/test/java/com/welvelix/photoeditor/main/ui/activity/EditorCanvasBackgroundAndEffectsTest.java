@@ -9,6 +9,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -31,6 +32,7 @@ import com.galmerix.editor.main.ui.ProLicenseUpgradeActivity;
 import com.welmero.photoeditor.R;
 import com.welvelix.photoeditor.components.effects.doubleexpose.utils.DoubleExposeDataParseUtil;
 import com.welvelix.photoeditor.components.effects.doubleexpose.view.DoubleExposeFloatView;
+import com.welvelix.photoeditor.components.effects.mirror.view.TouchMirrorView;
 import com.welvelix.photoeditor.edit.EditCenter;
 import com.welvelix.photoeditor.main.model.StoreCenterType;
 import com.welvelix.photoeditor.main.model.AssetsDirDataType;
@@ -54,6 +56,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.stream.Collectors;
 
 import standin.StandInServer;
@@ -83,6 +87,9 @@ public class EditorCanvasBackgroundAndEffectsTest {
         assertFalse(mEditor.mEditContainer.getBackgroundImageDrawable() instanceof ColorDrawable
                 && ((ColorDrawable) mEditor.mEditContainer.getBackgroundImageDrawable()).getColor() == preset);
         View panel = openCanvasBackground();
+        // The photo's box is fitted into the panel's show area.
+        View photo = panel.findViewById(R.id.root_view);
+        assertTrue(photo.getWidth() > 0 && photo.getHeight() > 0);
         tap(inUse(panel, R.id.recyclerview_background), 2); // Store, Blur, Colour, Gradient
         tap(inUse(panel, R.id.recycler_view), 3); // past the picker and palette headers: the second preset
         inUse(panel, R.id.iv_bottom_apply).performClick();
@@ -118,6 +125,12 @@ public class EditorCanvasBackgroundAndEffectsTest {
         await(() -> mEditor.getSupportFragmentManager().findFragmentByTag("EditMirrorFragment") != null);
         View panel = mEditor.getSupportFragmentManager().findFragmentByTag("EditMirrorFragment").getView();
         tap(panel.findViewById(R.id.rv_tools), 1); // the first mirror after "original"
+        idle();
+        // Only the chosen mirror's two pieces show, each with room on the panel.
+        List<View> pieces = new ArrayList<>();
+        collectShown(panel.findViewById(R.id.mirror_view), TouchMirrorView.class, pieces);
+        assertEquals(2, pieces.size());
+        assertTrue(pieces.stream().allMatch(piece -> piece.getWidth() > 0 && piece.getHeight() > 0));
         panel.findViewById(R.id.iv_next).performClick();
         idle();
 
@@ -215,6 +228,18 @@ public class EditorCanvasBackgroundAndEffectsTest {
             }
         }
         return null;
+    }
+
+    /** Adds the views of that type under the given one that are shown. */
+    private static void collectShown(View view, Class<?> type, List<View> shown) {
+        if (type.isInstance(view) && view.isShown()) {
+            shown.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectShown(((ViewGroup) view).getChildAt(i), type, shown);
+            }
+        }
     }
 
     private static void idle() {
