@@ -30,6 +30,7 @@ import com.welvelix.photoeditor.main.ui.view.edittoolbar.EditToolBarAdapter;
 import com.welvelix.photoeditor.main.ui.view.edittoolbar.EditToolBarItem;
 import com.welvelix.photoeditor.main.ui.view.edittoolbar.EditToolBarType;
 import com.welvelix.photoeditor.main.ui.view.edittoolbar.ratio.RatioModelItem;
+import com.welvelix.photoeditor.scrapbook.toolbar.StyleModelItem;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -49,7 +50,8 @@ import standin.StandInServer;
 
 /**
  * The scrapbook's tool bar: the ratio tool reshapes the square page the scrapbook opens with, and
- * a photo added through the add tool lies on the page as one more item.
+ * a photo added through the add tool lies on the page as one more item, placed by the style for
+ * that many photos.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -103,6 +105,12 @@ public class ScrapbookToolsTest {
                 new Intent().putParcelableArrayListExtra("customerStickerCutout", new ArrayList<>(mPhotos.subList(2, 3))));
         ScrapbookView page = findView(mDecor, ScrapbookView.class);
         await(() -> page.getScrapbookItemViewList().size() == 3);
+        // The Style tool lists the style for three photos, which gives each photo its own cell.
+        await(() -> page.getScrapbookItemViewList().stream()
+                .map(item -> item.getRowId() + "," + item.getColumnId()).distinct().count() == 3);
+        openTool(EditToolBarType.LAYOUT);
+        RecyclerView styles = findView(mDecor, StyleModelItem.class).findViewById(R.id.recyclerview_layout);
+        assertEquals(1, styles.getAdapter().getItemCount());
     }
 
     private void openTool(EditToolBarType type) {

@@ -10,10 +10,14 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
@@ -176,6 +180,45 @@ public class PhotoPickerTest {
         shadowOf(picker).receiveResult(settings.intent, Activity.RESULT_CANCELED, null);
         DeviceMediaStore.awaitScan();
         assertEquals(withoutPhotos + mPhotos.size(), grid.getAdapter().getItemCount());
+    }
+
+    /**
+     * The album list lays out one row per album: a tapped album fills the grid with its photos, and
+     * the Google Photos entry opens that app's picker.
+     */
+    @Test
+    public void albumListOpensAnAlbumAndGooglePhotos() throws Exception {
+        shadowOf(mApp).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        PackageInfo googlePhotos = new PackageInfo();
+        googlePhotos.packageName = "com.google.android.apps.photos";
+        googlePhotos.applicationInfo = new ApplicationInfo();
+        googlePhotos.applicationInfo.packageName = googlePhotos.packageName;
+        shadowOf(mApp.getPackageManager()).installPackage(googlePhotos);
+        FunctionController.getInstance().startEdit(mHome, PhotoSelectStartSource.NORMAL);
+        PhotosSelectorActivity picker = open(PhotosSelectorActivity.class, next());
+
+        albumRow(picker, "DCIM").performClick();
+        assertEquals("DCIM", ((TextView) picker.findViewById(R.id.tv_photo_selector_album_items)).getText().toString());
+        albumRow(picker, mApp.getString(R.string.google_photos_name)).performClick();
+        Intent googlePick = shadowOf(picker).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, googlePick.getAction());
+        assertEquals(googlePhotos.packageName, googlePick.getComponent().getPackageName());
+    }
+
+    /** Opens the album list, lays it out and returns the row of the named album. */
+    private static View albumRow(PhotosSelectorActivity picker, String name) {
+        picker.findViewById(R.id.ll_photo_selector_album_items).performClick();
+        RecyclerView albums = picker.findViewById(R.id.recyclerview_photo_selector_album_items);
+        albums.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        albums.layout(0, 0, 720, 1600);
+        for (int i = 0; i < albums.getChildCount(); i++) {
+            View row = albums.getChildAt(i);
+            if (name.equals(((TextView) row.findViewById(R.id.tv_album_name)).getText().toString())) {
+                return row;
+            }
+        }
+        throw new AssertionError("no album " + name);
     }
 
     /**
