@@ -23,9 +23,12 @@ import com.welvelix.license.business.model.SkuType;
 import com.welvelix.license.business.model.VerifyPurchaseParam;
 import com.welvelix.photoeditor.ai.ResultInfo;
 import com.welvelix.photoeditor.ai.listeners.RequestProcessCallback;
+import com.welvelix.photoeditor.ai.request.cutout.CutoutRequestParameters;
 import com.welvelix.photoeditor.ai.request.enhance.EnhanceRequestParameters;
 import com.welvelix.photoeditor.ai.request.remove.DetectRequestParameters;
 import com.welvelix.photoeditor.common.ConfigHost;
+import com.welvelix.photoeditor.components.cutout.data.CutoutModelType;
+import com.welvelix.photoeditor.components.cutout.server.NetworkHelper;
 import com.welvelix.photoeditor.components.effects.doubleexpose.utils.DoubleExposeDataParseUtil;
 import com.welvelix.photoeditor.components.effects.lightfx.utils.LightFxDataParseUtil;
 import com.welvelix.photoeditor.components.effects.magicBg.utils.MagicBgDataParseUtil;
@@ -62,8 +65,9 @@ import com.welvelix.photoeditor.template.model.details.TemplateDetailItem;
 import com.welvelix.photoeditor.template.model.details.TemplateItemType;
 import com.welvelix.photoeditor.template.model.list.TemplateListItemData;
 
-import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -93,19 +97,26 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class StandInServerJobsTest {
-    private String mBaseUrl;
+    private static String sBaseUrl;
     private Context mContext;
 
-    @Before
-    public void setUp() throws Exception {
-        // Started before the app exists, so that every base URL it builds points here.
-        mBaseUrl = StandInServer.start(0);
-        mContext = RuntimeEnvironment.getApplication();
+    /**
+     * One server for the class, started before the app exists: the app keeps the hosts it first
+     * built (the AI uploads' storage among them) for the whole process.
+     */
+    @BeforeClass
+    public static void startServer() throws Exception {
+        sBaseUrl = StandInServer.start(0);
     }
 
-    @After
-    public void tearDown() {
+    @AfterClass
+    public static void stopServer() {
         StandInServer.stop();
+    }
+
+    @Before
+    public void setUp() {
+        mContext = RuntimeEnvironment.getApplication();
     }
 
     @Test
@@ -286,10 +297,37 @@ public class StandInServerJobsTest {
                 callback(outcome));
         await(() -> outcome[0] != null && detected[0] != null);
         ResultInfo result = (ResultInfo) outcome[0];
-        assertTrue(result.getResultUrl().startsWith(mBaseUrl + "/results/"));
+        assertTrue(result.getResultUrl().startsWith(sBaseUrl + "/results/"));
         assertEquals(8, result.getResultBitmap().getWidth());
         assertTrue(StandInServer.requests().stream().anyMatch(r -> r.startsWith("POST /ai/api/enhance/async?")));
         assertEquals(1, ((ResultInfo) detected[0]).getResultDetects().size());
+    }
+
+    /**
+     * The cutout screen's request for a drawn subject on a plain backdrop: the mask it downloads
+     * keeps the subject and leaves the backdrop transparent.
+     */
+    @Test
+    public void cutoutMaskLeavesThePlainBackdropTransparent() throws Exception {
+        BufferedImage drawn = new BufferedImage(8, 4, BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < 4; y++) {
+            for (int x = 0; x < 8; x++) {
+                drawn.setRGB(x, y, x >= 2 && x < 6 ? 0x202020 : 0xF0F0F0);
+            }
+        }
+        File photo = new File(mContext.getCacheDir(), "subject.png");
+        ImageIO.write(drawn, "png", photo);
+        Object[] outcome = new Object[1];
+        AIRequestCenter.getInstance().startRequest(new CutoutRequestParameters(
+                CutoutModelType.PRECISE_V1.getModelName(), photo.getPath()), callback(outcome));
+        await(() -> outcome[0] != null);
+        Object[] mask = new Object[1];
+        NetworkHelper.getInstance().downloadCutoutImage(((ResultInfo) outcome[0]).getResultUrl(), listener(mask));
+        await(() -> mask[0] != null);
+        BufferedImage cut = ImageIO.read((File) mask[0]);
+        assertEquals(0, cut.getRGB(0, 1) >>> 24);
+        assertEquals(255, cut.getRGB(3, 1) >>> 24);
+        assertTrue(StandInServer.requests().stream().anyMatch(r -> r.startsWith("POST /ai/api/cutout/async?")));
     }
 
     private static RequestProcessCallback callback(Object[] outcome) {

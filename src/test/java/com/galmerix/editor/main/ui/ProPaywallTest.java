@@ -79,6 +79,16 @@ public class ProPaywallTest {
         RecyclerView plans = paywall.findViewById(R.id.rv_pro_license_upgrade_option);
         await(() -> plans.getAdapter() != null);
         assertEquals(3, plans.getAdapter().getItemCount());
+        // The pay config's plans: weekly, then yearly with its 3-day trial, which is recommended.
+        plans.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        plans.layout(0, 0, 1080, 2000);
+        assertTrue(planText(plans, 0).startsWith(paywall.getString(R.string.format_period_price,
+                paywall.getString(R.string.iab_period_weekly), "")));
+        assertTrue(planText(plans, 1).startsWith(paywall.getString(R.string.format_period_price,
+                paywall.getString(R.string.iab_period_yearly), "")));
+        TextView price = paywall.findViewById(R.id.tv_pro_licence_price);
+        assertTrue(price.getText().toString().startsWith(paywall.getString(R.string.free_trial_days_trial_update, 3, "")));
 
         paywall.findViewById(R.id.tv_pro_license_upgrade_subscribe).performClick();
         await(() -> "PAYMENT_CANCELLED".equals(ShadowToast.getTextOfLatestToast()));
@@ -93,6 +103,18 @@ public class ProPaywallTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(paywall.getSupportFragmentManager().findFragmentByTag("ProLicenseRetainFragment"));
         assertFalse(paywall.isFinishing());
+    }
+
+    /**
+     * A Pro poster or template opened with the "continue IAP page" flag on routes here.
+     */
+    @Test
+    public void promotionRouteOpensThePromotionPageForItsScene() {
+        ShowProLicenseUpgradeUtils.openProPromotionPage(mHost, "poster_item_continue");
+        Intent intent = shadowOf(mHost).getNextStartedActivity();
+        assertEquals(ProPromotionActivity.class.getName(), intent.getComponent().getClassName());
+        ProPromotionActivity page = Robolectric.buildActivity(ProPromotionActivity.class, intent).setup().get();
+        assertEquals("poster_item_continue", page.getPurchaseScene());
     }
 
     @Test
@@ -161,6 +183,12 @@ public class ProPaywallTest {
         assertEquals(Intent.ACTION_VIEW, page.getAction());
         assertEquals("https://play.google.com/store/account/subscriptions?package=" + mApp.getPackageName(),
                 page.getDataString());
+    }
+
+    private static String planText(RecyclerView plans, int position) {
+        TextView total = plans.findViewHolderForAdapterPosition(position).itemView
+                .findViewById(R.id.tv_pro_license_upgrade_price_item_total);
+        return total.getText().toString();
     }
 
     private static View findText(View view, String text) {

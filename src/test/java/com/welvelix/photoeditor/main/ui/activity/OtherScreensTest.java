@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.accounts.AccountManager;
+import android.app.Activity;
 import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -22,12 +24,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
 import standin.StandInServer;
 
-/** The web-version promotion hands out the online editor's link; the tutorials list shows the server's entries. */
+/**
+ * The web-version promotion hands out the online editor's link and e-mails it to the picked
+ * account; the tutorials list shows the server's entries.
+ */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class OtherScreensTest {
@@ -58,6 +64,22 @@ public class OtherScreensTest {
         Intent share = shadowOf(app).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("https://fotoart.ai", share.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void webPromotionEmailsTheLinkToThePickedAccount() throws Exception {
+        WebPromotionActivity promotion = Robolectric.buildActivity(WebPromotionActivity.class).setup().get();
+        promotion.findViewById(R.id.ll_web_promotion_email_container).performClick();
+        Intent pick = shadowOf(promotion).getNextStartedActivityForResult().intent;
+        shadowOf(promotion).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().putExtra(AccountManager.KEY_ACCOUNT_NAME, "user@example.com"));
+        String sent = promotion.getString(R.string.email_sent);
+        for (int i = 0; i < 1200 && !sent.equals(ShadowToast.getTextOfLatestToast()); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+        assertEquals(sent, ShadowToast.getTextOfLatestToast());
+        assertTrue(StandInServer.requests().stream().anyMatch(r -> r.startsWith("POST /store/api/v2/email/send_share_link")));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.welvelix.photoeditor.main.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -48,7 +49,7 @@ import standin.StandInServer;
  * The resource store, started as the app starts it: the startup sync brings the store's lists
  * from the server, a pack downloads from the store and from its preview, the preview's "use"
  * opens the photo picker with the pack chosen, the manager lists and deletes a downloaded pack and
- * the sticker search finds a server sticker.
+ * the sticker search finds a server sticker and shows its thumbnail.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -172,6 +173,17 @@ public class StoreCenterTest {
         RecyclerView results = search.findViewById(R.id.rv_search_content);
         await(() -> results.getAdapter().getItemCount() > 0);
         assertTrue(StandInServer.requests().stream().anyMatch(r -> r.contains("sticker_items")));
+
+        // The result shows its thumbnail, and its pack's preview the pack's art, from the server.
+        results.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        results.layout(0, 0, 1080, 2000);
+        await(() -> StandInServer.requests().contains("GET /files/stickers/s1/1.png"));
+        results.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Robolectric.buildActivity(StoreCenterPreviewActivity.class,
+                shadowOf(search).getNextStartedActivityForResult().intent).setup();
+        await(() -> StandInServer.requests().contains("GET /files/stickers/s1_big.png"));
+        assertFalse(StandInServer.requests().stream().anyMatch(r -> r.contains("/files/null") || r.contains("/files/http")));
     }
 
     /**
