@@ -16,6 +16,7 @@ import android.content.pm.ShortcutManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -94,6 +95,9 @@ public class CameraTest {
 
         Activity screen = Robolectric.buildActivity(CameraPreviewActivity.class).setup().get();
         File photo = takePhoto(screen);
+        // The photo taken is shown over the screen's height, not squeezed into a strip.
+        View preview = screen.findViewById(R.id.iv_preview);
+        assertTrue(preview.getHeight() > preview.getRootView().getHeight() / 2);
         screen.findViewById(R.id.rl_retake_container).performClick();
         ShadowActivity.IntentForResult retake = shadowOf(screen).getNextStartedActivityForResult();
         shadowOf(screen).receiveResult(retake.intent, Activity.RESULT_CANCELED, null);
