@@ -33,6 +33,8 @@ import com.minebex.editor.common.edittoolbar.CreateCustomEditToolBars;
 import com.welmero.photoeditor.R;
 import com.welvelix.photoeditor.edit.EditCenter;
 import com.welvelix.photoeditor.main.config.Photo;
+import com.welvelix.photoeditor.main.model.data.LayerItemData;
+import com.welvelix.photoeditor.main.ui.view.LayerResourceType;
 import com.welvelix.photoeditor.main.ui.view.edittoolbar.EditToolBarItem;
 import com.welvelix.photoeditor.main.ui.view.edittoolbar.EditToolBarType;
 import com.welvelix.photoeditor.main.ui.view.edittoolbar.filter.FilterFeatureType;
@@ -40,13 +42,16 @@ import com.welvelix.photoeditor.main.ui.view.edittoolbar.fit.fragment.EditCanvas
 import com.welvelix.photoeditor.main.ui.view.edittoolbar.ratio.RatioType;
 import com.welvelix.photoeditor.photopicker.GlideEngine;
 
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -58,6 +63,8 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
+import standin.StandInServer;
+
 /**
  * Editing one photo: the picked photo opens in the editor with the app's tool bar, and each tool
  * of the bar changes the photo or opens its panel or screen.
@@ -68,6 +75,16 @@ public class SinglePhotoEditTest {
     private Application mApp;
     private FragmentActivity mPicker;
     private MakerEditActivity mEditor;
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        StandInServer.start(0);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StandInServer.stop();
+    }
 
     @Before
     public void openPickedPhoto() throws IOException {
@@ -252,11 +269,25 @@ public class SinglePhotoEditTest {
     }
 
     @Test
-    public void frameShowsTheFrameList() {
+    public void aFrameFromTheListJoinsTheLayers() {
         tapTool(EditToolBarType.FRAME);
         assertEquals(EditToolBarType.FRAME, mEditor.mEditToolBarItemStack.peek().getToolBarType());
-        assertTrue(mEditor.getSupportFragmentManager().getFragments().stream()
-                .anyMatch(f -> f instanceof com.welvelix.photoeditor.components.frame.content.FrameContentFragment));
+        View frameTool = mEditor.mEditToolBarItemStack.peek().getView();
+        waitFor(() -> inUse(frameTool, R.id.rv_frame_content,
+                (RecyclerView list) -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0) != null);
+        tap(inUse(frameTool, R.id.rv_frame_content, (RecyclerView list) -> list.getAdapter() != null), 0);
+        waitFor(() -> layerTypes().contains(LayerResourceType.EDIT_FRAME));
+    }
+
+    /**
+     * The layers panel lists the photo over its background, below which a new frame goes. Drawn
+     * as on a device, the background needs art that can become a bitmap.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theLayersHoldThePhotoAndItsBackground() {
+        waitFor(() -> layerTypes().size() == 2);
+        assertEquals(Arrays.asList(LayerResourceType.EDIT_PHOTO, LayerResourceType.BACKGROUND), layerTypes());
     }
 
     @Test
@@ -290,6 +321,8 @@ public class SinglePhotoEditTest {
     public void typedTextBecomesATextSticker() {
         tapTool(EditToolBarType.TEXT);
         View textTool = mEditor.mEditToolBarItemStack.peek().getView();
+        // Nothing typed yet: no finish button, so no empty sticker.
+        assertEquals(View.GONE, inUse(textTool, R.id.view_text_input_finish, View::hasOnClickListeners).getVisibility());
         ((android.widget.EditText) textTool.findViewById(R.id.et_text_input)).setText("Hello");
         inUse(textTool, R.id.view_text_input_finish, View::hasOnClickListeners).performClick();
         idle();
@@ -330,6 +363,12 @@ public class SinglePhotoEditTest {
         idle();
         assertEquals(originalWidth, mEditor.mEditContainer.getLayoutParams().width);
         assertEquals(originalHeight, mEditor.mEditContainer.getLayoutParams().height);
+    }
+
+    private List<LayerResourceType> layerTypes() {
+        List<LayerItemData> layers = mEditor.getEditLayerViewModel().observeEditLayerResourceList().getValue();
+        return layers == null ? new ArrayList<>() : layers.stream()
+                .map(LayerItemData::getLayerResourceType).collect(Collectors.toList());
     }
 
     /** The view of that id that is in use; the placeholder layouts repeat some ids. */
