@@ -97,6 +97,9 @@ public class CollageToolsTest {
     public void layoutGroupPicksALayoutAndARatio() {
         openTool(EditToolBarType.LAYOUT);
         LayoutGroupModelItem group = findView(mDecor, LayoutGroupModelItem.class);
+        // Given at most the screen's height, the panel leaves its tool's list room below the divider.
+        heightGivenTheScreen(group);
+        assertTrue(group.findViewById(R.id.view_container).getHeight() > 0);
         String before = mLayoutView.getLayoutLayout().getId();
         tap(findView(group, LayoutModelItem.class).getRecyclerView(), 2);
         assertNotEquals(before, mLayoutView.getLayoutLayout().getId());
@@ -111,6 +114,10 @@ public class CollageToolsTest {
     public void backgroundTakesASolidColourThenAGradient() {
         openTool(EditToolBarType.BACKGROUND);
         BackgroundModelItem background = findView(mDecor, BackgroundModelItem.class);
+        // Given at most the screen's height, the colour picker gets room and leaves the lists theirs.
+        heightGivenTheScreen(background);
+        int picker = background.findViewById(R.id.color_picker_view).getHeight();
+        assertTrue(picker > 0 && picker < 800);
         EditRootView root = findView(mDecor, EditRootView.class);
         tap(background.findViewById(R.id.recycler_view_solid), 3);
         Drawable solid = root.getBackgroundImageDrawable();
@@ -148,6 +155,14 @@ public class CollageToolsTest {
         List<EditToolBarType> types = ((EditToolBarAdapter) tools.getAdapter()).getEditToolBarItemList().stream()
                 .map(EditToolBarItem::getToolBarType).collect(Collectors.toList());
         tap(tools, types.indexOf(type));
+    }
+
+    /** Lays the panel out as the screen's height at most allows, and gives its height. */
+    private static int heightGivenTheScreen(View panel) {
+        panel.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.AT_MOST));
+        panel.layout(0, 0, 720, panel.getMeasuredHeight());
+        return panel.getMeasuredHeight();
     }
 
     private void touch(int piece) {
