@@ -1,15 +1,19 @@
 package com.welvelix.photoeditor.components.cutout;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.RectF;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,12 +24,14 @@ import com.welvelix.photoeditor.components.cutout.fragment.CutoutListTutorialAct
 import com.welvelix.photoeditor.main.business.FunctionController;
 import com.welvelix.photoeditor.main.config.Photo;
 import com.welvelix.photoeditor.main.model.data.CustomStickerData;
+import com.welvelix.photoeditor.main.ui.activity.ChangeBackgroundActivity;
 import com.welvelix.photoeditor.main.ui.activity.CutoutActivity;
 import com.welvelix.photoeditor.main.ui.activity.FunctionCutoutActivity;
 import com.welvelix.photoeditor.main.utils.PathHelper;
 import com.welvelix.photoeditor.main.viewmodel.StickerViewModel;
 import com.welvelix.photoeditor.photopicker.GlideEngine;
 import com.welvelix.photoeditor.photopicker.StartType;
+import com.welvelix.photoeditor.testing.MakerScreens;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,8 +40,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -55,7 +63,11 @@ import standin.StandInServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(qualifiers = "w360dp-h800dp-xhdpi")
 public class CutoutJobsTest {
+    /** As wide as the phone's screen, so the screens show it unscaled (legacy graphics keep no scaled pixels). */
+    private static final int WIDTH = 720;
+    private static final int HEIGHT = 480;
     private Application mApp;
 
     @Before
@@ -72,19 +84,43 @@ public class CutoutJobsTest {
     }
 
     @Test
-    public void pickedPhotoIsCutOutAndOpensChangeBackground() throws Exception {
+    public void pickedPhotoIsCutOutAndItsNextOpensChangeBackground() throws Exception {
         FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         FunctionController.getInstance().setStartType(StartType.CUT);
         FunctionController.getInstance().decideStartActivity(home, photos(darkLeftHalf()));
         Intent cut = shadowOf(home).getNextStartedActivity();
         assertEquals(CutoutActivity.class.getName(), cut.getComponent().getClassName());
 
-        // The screen uploads the photo, asks the AI server for its cutout and downloads the mask.
-        // (What it then draws needs real pixels, which the legacy graphics of the tests don't keep.)
-        Robolectric.buildActivity(CutoutActivity.class, cut).setup().visible();
-        await(() -> StandInServer.requests().stream().anyMatch(r -> r.startsWith("GET /results/")));
+        // The screen uploads the photo, asks the AI server for its cutout and downloads the mask;
+        // Next enables once the scan over the photo has shown the result. Robolectric runs the
+        // endless scan only once, so it is slowed down (the animator duration scale of the
+        // developer options) and the clock creeps until the result is in.
+        ShadowChoreographer.setPaused(true);
+        ValueAnimator.setDurationScale(50);
+        CutoutActivity cutout = Robolectric.buildActivity(CutoutActivity.class, cut).setup().visible().get();
+        View next = MakerScreens.findView(cutout.findViewById(R.id.cut_rl_top_bar), TextView.class);
+        TextView progress = cutout.findViewById(R.id.tvCutoutProgress);
+        String done = cutout.getString(R.string.tv_auto_cutout_tip_progress, "100");
+        for (int i = 0; i < 1200 && !done.contentEquals(progress.getText()); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
+        }
+        assertFalse(next.isEnabled());
+        ShadowChoreographer.setPaused(false);
+        MakerScreens.await(next::isEnabled);
+        ValueAnimator.setDurationScale(1);
         assertTrue(StandInServer.requests().stream().anyMatch(r -> r.startsWith("PUT /bucket/uploads/")));
         assertTrue(StandInServer.requests().stream().anyMatch(r -> r.startsWith("POST /ai/api/cutout/async")));
+        // The photo fills the width of the area between the bars.
+        View photo = cutout.findViewById(R.id.ivImageBackgroundShow);
+        assertEquals(cutout.findViewById(R.id.cutoutContainerView).getWidth(), photo.getWidth());
+        assertEquals(photo.getWidth() * 2 / 3, photo.getHeight());
+
+        next.performClick();
+        Intent changeBg = shadowOf(cutout).getNextStartedActivity();
+        assertEquals(ChangeBackgroundActivity.class.getName(), changeBg.getComponent().getClassName());
+        ArrayList<Photo> subject = changeBg.getParcelableArrayListExtra("keyOfPhotoFiles");
+        assertTrue(new File(subject.get(0).path).length() > 0);
     }
 
     @Test
@@ -135,16 +171,16 @@ public class CutoutJobsTest {
 
     private ArrayList<Photo> photos(File file) {
         ArrayList<Photo> photos = new ArrayList<>();
-        photos.add(new Photo(file.getName(), Uri.fromFile(file), file.getPath(), 0, 40, 30, file.length(), "image/png"));
+        photos.add(new Photo(file.getName(), Uri.fromFile(file), file.getPath(), 0, WIDTH, HEIGHT, file.length(), "image/png"));
         return photos;
     }
 
     /** A photo whose left half is dark: the stand-in server's subject. */
     private File darkLeftHalf() throws Exception {
-        BufferedImage image = new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB);
-        for (int y = 0; y < 30; y++) {
-            for (int x = 0; x < 40; x++) {
-                image.setRGB(x, y, x < 20 ? 0x202020 : 0xF0F0F0);
+        BufferedImage image = new BufferedImage(WIDTH, HEIGHT, BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < HEIGHT; y++) {
+            for (int x = 0; x < WIDTH; x++) {
+                image.setRGB(x, y, x < WIDTH / 2 ? 0x202020 : 0xF0F0F0);
             }
         }
         File file = new File(mApp.getCacheDir(), "photo.png");
