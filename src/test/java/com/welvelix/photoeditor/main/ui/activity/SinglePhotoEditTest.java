@@ -262,6 +262,10 @@ public class SinglePhotoEditTest {
     public void emojiBecomesAStickerOnThePhoto() {
         tapTool(EditToolBarType.STICKER);
         View stickerTool = mEditor.mEditToolBarItemStack.peek().getView();
+        // Given at most the screen's height, the panel leaves the photo room.
+        stickerTool.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.AT_MOST));
+        assertTrue(stickerTool.getMeasuredHeight() < 1600);
         // The emoji header of the sticker groups row, then the first emoji.
         tap(inUse(stickerTool, R.id.recyclerview_sticker_title, (RecyclerView list) -> list.getAdapter() != null), 1);
         tap(inUse(stickerTool, R.id.recyclerview_sticker_emoji_all, (RecyclerView list) -> list.getAdapter() != null), 0);
@@ -273,6 +277,11 @@ public class SinglePhotoEditTest {
         tapTool(EditToolBarType.FRAME);
         assertEquals(EditToolBarType.FRAME, mEditor.mEditToolBarItemStack.peek().getToolBarType());
         View frameTool = mEditor.mEditToolBarItemStack.peek().getView();
+        // Given at most the screen's height, the panel leaves its border slider room below the divider.
+        frameTool.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.AT_MOST));
+        frameTool.layout(0, 0, 720, frameTool.getMeasuredHeight());
+        assertTrue(frameTool.findViewById(R.id.seek_bar_frame).getHeight() > 0);
         waitFor(() -> inUse(frameTool, R.id.rv_frame_content,
                 (RecyclerView list) -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0) != null);
         tap(inUse(frameTool, R.id.rv_frame_content, (RecyclerView list) -> list.getAdapter() != null), 0);
@@ -321,6 +330,11 @@ public class SinglePhotoEditTest {
     public void typedTextBecomesATextSticker() {
         tapTool(EditToolBarType.TEXT);
         View textTool = mEditor.mEditToolBarItemStack.peek().getView();
+        // Given at most the screen's height, the panel leaves its input room below the dividers.
+        textTool.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.AT_MOST));
+        textTool.layout(0, 0, 720, textTool.getMeasuredHeight());
+        assertTrue(textTool.findViewById(R.id.text_container).getHeight() > 0);
         // Nothing typed yet: no finish button, so no empty sticker.
         assertEquals(View.GONE, inUse(textTool, R.id.view_text_input_finish, View::hasOnClickListeners).getVisibility());
         ((android.widget.EditText) textTool.findViewById(R.id.et_text_input)).setText("Hello");
