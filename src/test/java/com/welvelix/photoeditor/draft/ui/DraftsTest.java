@@ -105,6 +105,8 @@ public class DraftsTest {
         assertEquals(draftId, preview.intent.getStringExtra("draftId"));
         EditDraftActivity draft = Robolectric.buildActivity(EditDraftActivity.class, preview.intent).setup().get();
         idle(Duration.ofSeconds(1));
+        // The draft's picture is fitted into the room between the bars.
+        assertTrue(draft.findViewById(R.id.iv_image).getLayoutParams().height > 0);
         draft.findViewById(R.id.tv_edit).performClick();
 
         MakerLayoutActivity collage = startNext(MakerLayoutActivity.class);
