@@ -69,10 +69,17 @@ public class ProductDetails {
      * null when none names it.
      */
     private JSONObject catalogueEntry() {
-        for (String list : new String[]{MainRemoteConfigHelper.getIabProductInfoJson(),
-                MainRemoteConfigHelper.getUpdateStartInAppIabProductInfoJson(),
-                MainRemoteConfigHelper.getSpecialOfferPlayIabProductInfoJson(),
-                MainRemoteConfigHelper.getCustomerBackIabProductInfoJson()}) {
+        String[] lists;
+        try {
+            lists = new String[]{MainRemoteConfigHelper.getIabProductInfoJson(),
+                    MainRemoteConfigHelper.getUpdateStartInAppIabProductInfoJson(),
+                    MainRemoteConfigHelper.getSpecialOfferPlayIabProductInfoJson(),
+                    MainRemoteConfigHelper.getCustomerBackIabProductInfoJson()};
+        } catch (RuntimeException e) {
+            // A host without the app module (the licence library alone) has no product lists.
+            return null;
+        }
+        for (String list : lists) {
             try {
                 JSONArray items = new JSONObject(list).getJSONArray("iab_product_items");
                 for (int i = 0; i < items.length(); i++) {
