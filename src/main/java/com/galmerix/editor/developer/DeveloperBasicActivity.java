@@ -412,9 +412,8 @@ public class DeveloperBasicActivity extends AppCompatActivity {
                         }
                     }
                     final String pictureResolution = ConfigHost.getPictureResolution(DeveloperBasicActivity.this);
-                    // The stored resolution must parse as an int; parseInt throws
-                    // NumberFormatException on anything else, including null. The parsed value
-                    // picks which row is preselected.
+                    // The stored resolution (the largest size until one is picked) parses as an
+                    // int and picks which row is preselected.
                     singleChoiceItems(getString(R.string.picture_resolution), map, Integer.parseInt(pictureResolution));
                     break;
                 }

@@ -6,6 +6,7 @@ import android.os.Environment;
 import com.welvelix.common.preference.ConfigProxy;
 import com.welvelix.common.preference.PreferenceFactory;
 import com.welvelix.photoeditor.main.hd.configs.PictureQualityType;
+import com.welvelix.photoeditor.main.hd.configs.PictureResolutionType;
 import com.welvelix.photoeditor.main.model.ImageFormatType;
 
 import java.io.File;
@@ -513,7 +514,7 @@ public class ConfigHost {
     public static void setPhotoSaveSuccessLastTime(Context context, boolean value) { gConfigProxy.setValue(context, KEY_PHOTO_SAVE_SUCCESS_LAST_TIME, value); }
     public static void setIsPhotoSelectInited(Context context, boolean value) { gConfigProxy.setValue(context, KEY_PHOTO_SELECT_INITED, value); }
     public static String getPictureQuality(Context context) { return gConfigProxy.getValue(context, KEY_PICTURE_QUALITY, PictureQualityType.HIGH.name()); }
-    public static String getPictureResolution(Context context) { return gConfigProxy.getValue(context, KEY_PICTURE_RESOLUTION, null); }
+    public static String getPictureResolution(Context context) { return gConfigProxy.getValue(context, KEY_PICTURE_RESOLUTION, String.valueOf(PictureResolutionType.P4096.getTypeValue())); }
     public static void setPictureResolution(Context context, String value) { gConfigProxy.setValue(context, KEY_PICTURE_RESOLUTION, value); }
     public static boolean getPosterIsUsed(Context context) { return gConfigProxy.getValue(context, KEY_POSTER_IS_USED, false); }
     public static void setPosterIsUsed(Context context, boolean value) { gConfigProxy.setValue(context, KEY_POSTER_IS_USED, value); }

@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.galmerix.editor.developer.DeveloperBasicActivity;
 import com.minebex.editor.main.ui.SettingsActivity;
@@ -18,15 +21,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Once the developer door is open, Settings offers the developer menu, whose module rows open the
- * app module's pages; the basic page switches debug logging.
+ * app module's pages; the basic page switches debug logging and sets the largest image size.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeveloperPagesTest {
     private static final int SETTINGS_ROW_DEVELOP = 36;
     private static final int BASIC_ROW_DEBUG_LOG = 101;
+    private static final int BASIC_ROW_MAXIMUM_IMAGE_SIZE = 1000;
 
     private Intent tap(android.app.Activity activity, int id) {
         activity.findViewById(id).performClick();
@@ -65,5 +70,19 @@ public class DeveloperPagesTest {
 
         assertTrue(ConfigHost.isDebugEnabled(app));
         assertTrue(ConfigHost.isEnableScreenShot(app));
+    }
+
+    /** The image size row offers the sizes with the largest chosen at first; a pick is kept. */
+    @Test
+    public void maximumImageSizeRowKeepsThePickedSize() {
+        Application app = RuntimeEnvironment.getApplication();
+        DeveloperBasicActivity basic = Robolectric.buildActivity(DeveloperBasicActivity.class).setup().get();
+
+        basic.findViewById(BASIC_ROW_MAXIMUM_IMAGE_SIZE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView sizes = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        assertEquals(0, sizes.getCheckedItemPosition());
+        shadowOf(sizes).performItemClick(4); // P1080
+        assertEquals("1080", ConfigHost.getPictureResolution(app));
     }
 }
