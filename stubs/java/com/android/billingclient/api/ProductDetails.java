@@ -113,7 +113,6 @@ public class ProductDetails {
     public static class SubscriptionOfferDetails {
         private final String mOfferToken;
         private final PricingPhases mPricingPhases;
-
         private final String mOfferId;
 
         SubscriptionOfferDetails(String offerToken, String offerId, List<PricingPhase> phases) {
@@ -131,7 +130,7 @@ public class ProductDetails {
         }
 
         /**
-         * The base plan has no offer id.
+         * Null for the base plan itself; an offer on it has its own id.
          */
         public String getOfferId() {
             return mOfferId;
