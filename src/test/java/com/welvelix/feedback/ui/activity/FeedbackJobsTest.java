@@ -12,6 +12,7 @@ import android.widget.EditText;
 
 import com.minebex.editor.main.ui.SettingsActivity;
 import com.welvelix.feedback.R;
+import com.welvelix.feedback.business.FeedbackController;
 
 import org.junit.After;
 import org.junit.Before;
@@ -68,5 +69,7 @@ public class FeedbackJobsTest {
             Thread.sleep(50);
         }
         assertTrue(StandInServer.requests().contains(ticket));
+        // The ticket's subject names the app's version.
+        assertEquals("1.9.15", FeedbackController.getInstance(app).getAppVersionName());
     }
 }
