@@ -9,10 +9,14 @@ import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.RectF;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -85,30 +89,8 @@ public class CutoutJobsTest {
 
     @Test
     public void pickedPhotoIsCutOutAndItsNextOpensChangeBackground() throws Exception {
-        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        FunctionController.getInstance().setStartType(StartType.CUT);
-        FunctionController.getInstance().decideStartActivity(home, photos(darkLeftHalf()));
-        Intent cut = shadowOf(home).getNextStartedActivity();
-        assertEquals(CutoutActivity.class.getName(), cut.getComponent().getClassName());
-
-        // The screen uploads the photo, asks the AI server for its cutout and downloads the mask;
-        // Next enables once the scan over the photo has shown the result. Robolectric runs the
-        // endless scan only once, so it is slowed down (the animator duration scale of the
-        // developer options) and the clock creeps until the result is in.
-        ShadowChoreographer.setPaused(true);
-        ValueAnimator.setDurationScale(50);
-        CutoutActivity cutout = Robolectric.buildActivity(CutoutActivity.class, cut).setup().visible().get();
+        CutoutActivity cutout = cutOut();
         View next = MakerScreens.findView(cutout.findViewById(R.id.cut_rl_top_bar), TextView.class);
-        TextView progress = cutout.findViewById(R.id.tvCutoutProgress);
-        String done = cutout.getString(R.string.tv_auto_cutout_tip_progress, "100");
-        for (int i = 0; i < 1200 && !done.contentEquals(progress.getText()); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
-        }
-        assertFalse(next.isEnabled());
-        ShadowChoreographer.setPaused(false);
-        MakerScreens.await(next::isEnabled);
-        ValueAnimator.setDurationScale(1);
         assertTrue(StandInServer.requests().stream().anyMatch(r -> r.startsWith("PUT /bucket/uploads/")));
         assertTrue(StandInServer.requests().stream().anyMatch(r -> r.startsWith("POST /ai/api/cutout/async")));
         // The photo fills the width of the area between the bars.
@@ -121,6 +103,23 @@ public class CutoutJobsTest {
         assertEquals(ChangeBackgroundActivity.class.getName(), changeBg.getComponent().getClassName());
         ArrayList<Photo> subject = changeBg.getParcelableArrayListExtra("keyOfPhotoFiles");
         assertTrue(new File(subject.get(0).path).length() > 0);
+
+        // Change-background shows the subject in the photo's area, and its save draws that area.
+        Activity background = Robolectric.buildActivity(ChangeBackgroundActivity.class, changeBg).setup().visible().get();
+        MakerScreens.await(() -> background.findViewById(R.id.viewProgressContainer).getVisibility() != View.VISIBLE);
+        MakerScreens.idle(Duration.ofSeconds(1));
+        View area = background.findViewById(R.id.editRootView);
+        Bitmap drawn = Bitmap.createBitmap(area.getWidth(), area.getHeight(), Bitmap.Config.ARGB_8888);
+        area.draw(new Canvas(drawn));
+        assertTrue(shadowOf(drawn).getDescription(), shadowOf(drawn).getDescription().contains("transformed by Matrix"));
+        background.findViewById(R.id.viewSaveContainer).performClick();
+        MakerScreens.await(background::isFinishing);
+        ArrayList<Photo> saved = shadowOf(background).getNextStartedActivity().getParcelableArrayListExtra("keyOfPhotoFiles");
+        BitmapFactory.Options size = new BitmapFactory.Options();
+        size.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(saved.get(0).path, size);
+        assertEquals(WIDTH, size.outWidth);
+        assertEquals(HEIGHT, size.outHeight);
     }
 
     @Test
@@ -136,17 +135,31 @@ public class CutoutJobsTest {
     }
 
     @Test
-    public void savedCutoutBecomesACustomStickerThatTheStickerPanelLoads() throws Exception {
-        File cutout = darkLeftHalf();
-        Object[] added = new Object[1];
-        new StickerViewModel().addCustomSticker(cutout.getPath(), sticker -> added[0] = sticker);
-        await(() -> added[0] != null && PathHelper.getCustomStickerTree().length() > 0);
-        CustomStickerData sticker = (CustomStickerData) added[0];
-        assertEquals(cutout.length(), new File(sticker.getPath()).length());
+    public void cutoutAddedAsStickerIsLoadedByTheStickerPanel() throws Exception {
+        CutoutActivity cutout = cutOut();
+        // The add-sticker button, beside Next, shows once the result is in.
+        View add = ((ViewGroup) cutout.findViewById(R.id.cut_rl_top_bar)).getChildAt(2);
+        assertEquals(View.VISIBLE, add.getVisibility());
+        add.performClick();
+        MakerScreens.await(() -> PathHelper.getCustomStickerTree().length() > 0);
 
         StickerViewModel panel = new StickerViewModel();
-        await(() -> !panel.getCustomStickersData().getValue().isEmpty());
-        assertEquals(sticker.getGuid(), panel.getCustomStickersData().getValue().get(0).getGuid());
+        MakerScreens.await(() -> !panel.getCustomStickersData().getValue().isEmpty());
+        CustomStickerData sticker = panel.getCustomStickersData().getValue().get(0);
+        // The subject as shown, at most the photo's size on the screen.
+        BitmapFactory.Options size = new BitmapFactory.Options();
+        size.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(sticker.getPath(), size);
+        assertTrue(size.outWidth > 0 && size.outWidth <= WIDTH && size.outHeight > 0 && size.outHeight <= HEIGHT);
+    }
+
+    @Test
+    public void preciseModelIsOfferedOnceTheQuickCutoutIsIn() throws Exception {
+        CutoutActivity cutout = cutOut();
+        // A free user who taps Precise is shown the Pro page, the cutout waits for the purchase.
+        MakerScreens.tap(cutout.findViewById(R.id.rvCutoutModel), 1);
+        Intent pro = shadowOf(cutout).getNextStartedActivity();
+        assertTrue(String.valueOf(pro), pro != null && pro.getComponent().getClassName().contains("ProLicense"));
     }
 
     @Test
@@ -167,6 +180,37 @@ public class CutoutJobsTest {
         RecyclerView videos = tutorial.findViewById(R.id.rv_tutorial_content);
         // Eraser and restore.
         assertEquals(2, videos.getAdapter().getItemCount());
+    }
+
+    /**
+     * Cuts out a picked photo on the cutout screen, until Next enables. The screen uploads the
+     * photo, asks the AI server for its cutout and downloads the mask; Next enables once the scan
+     * over the photo has shown the result. Robolectric runs the endless scan only once, so it is
+     * slowed down (the animator duration scale of the developer options) and the clock creeps
+     * until the result is in.
+     */
+    private CutoutActivity cutOut() throws Exception {
+        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FunctionController.getInstance().setStartType(StartType.CUT);
+        FunctionController.getInstance().decideStartActivity(home, photos(darkLeftHalf()));
+        Intent cut = shadowOf(home).getNextStartedActivity();
+        assertEquals(CutoutActivity.class.getName(), cut.getComponent().getClassName());
+
+        ShadowChoreographer.setPaused(true);
+        ValueAnimator.setDurationScale(50);
+        CutoutActivity cutout = Robolectric.buildActivity(CutoutActivity.class, cut).setup().visible().get();
+        View next = MakerScreens.findView(cutout.findViewById(R.id.cut_rl_top_bar), TextView.class);
+        TextView progress = cutout.findViewById(R.id.tvCutoutProgress);
+        String done = cutout.getString(R.string.tv_auto_cutout_tip_progress, "100");
+        for (int i = 0; i < 1200 && !done.contentEquals(progress.getText()); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
+        }
+        assertFalse(next.isEnabled());
+        ShadowChoreographer.setPaused(false);
+        MakerScreens.await(next::isEnabled);
+        ValueAnimator.setDurationScale(1);
+        return cutout;
     }
 
     private ArrayList<Photo> photos(File file) {
