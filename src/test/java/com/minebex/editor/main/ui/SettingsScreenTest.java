@@ -1,6 +1,7 @@
 package com.minebex.editor.main.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.RatingBar;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -109,6 +111,15 @@ public class SettingsScreenTest {
         Intent service = shadowOf(mApp).getNextStartedService();
         assertNotNull(service);
         assertEquals(ToolbarService.class.getName(), service.getComponent().getClassName());
+
+        // Turning it off without notification access first suggests granting it, in words.
+        toolbarSetting.findViewById(R.id.tv_cover).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View suggest = ((DialogFragment) toolbarSetting.getSupportFragmentManager()
+                .findFragmentByTag("SuggestGrantPermissionDialogFragment")).requireView();
+        for (int id : new int[]{R.id.tv_free_trial_vip_resource_title, R.id.tv_free_trial_vip_resource_msg, R.id.tv_grant, R.id.tv_turn_off}) {
+            assertFalse(((TextView) suggest.findViewById(id)).getText().toString().isEmpty());
+        }
     }
 
     @Test

@@ -6,6 +6,7 @@ import static com.welvelix.photoeditor.testing.MakerScreens.idle;
 import static com.welvelix.photoeditor.testing.MakerScreens.photos;
 import static com.welvelix.photoeditor.testing.MakerScreens.startNext;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -127,6 +129,9 @@ public class DraftsTest {
         }
         ExitConfirmDialogFragment exit = (ExitConfirmDialogFragment) collage.getSupportFragmentManager()
                 .findFragmentByTag("ExitConfirmDialogFragment");
+        // The dialog names itself and its way out.
+        assertFalse(((TextView) exit.requireView().findViewById(R.id.tv_title)).getText().toString().isEmpty());
+        assertFalse(((TextView) exit.requireView().findViewById(R.id.tv_confirm)).getText().toString().isEmpty());
         exit.requireView().findViewById(R.id.tv_cancel).performClick();
         assertTrue(collage.isFinishing());
         String[] kept = new String[1];
