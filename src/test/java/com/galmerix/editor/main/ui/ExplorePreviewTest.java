@@ -1,5 +1,6 @@
 package com.galmerix.editor.main.ui;
 
+import static com.welvelix.photoeditor.testing.MakerScreens.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
+
+import androidx.fragment.app.DialogFragment;
 
 import com.galmerix.editor.R;
 import com.welvelix.photoeditor.explore.ExploreFavoriteItemHelper;
@@ -21,12 +25,15 @@ import com.welvelix.photoeditor.photopicker.DeviceMediaStore;
 import com.welvelix.photoeditor.photopicker.models.album.AlbumModel;
 import com.welvelix.photoeditor.photopicker.ui.PhotosSingleSelectorActivity;
 
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -34,11 +41,14 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import standin.StandInServer;
+
 /**
- * An explore item opened from home: "Try it" picks a photo and opens the editor with the item's
- * effect, and the heart keeps the item among the favourites.
+ * An explore item opened from home: "Try it" picks a photo and opens the editor, which applies the
+ * item's effect, and the heart keeps the item among the favourites.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp-xhdpi")
 public class ExplorePreviewTest {
     /** One explore item as the content server lists it: a Light FX effect. */
     private static final String EXPLORE_LIST = "{\"data\": {\"list\": [{\"id\": 1, \"guid\": \"e1\","
@@ -49,6 +59,16 @@ public class ExplorePreviewTest {
             + " \"execution_priority\": 1}}]}}";
     private Application mApp;
     private ExploreItemPreviewActivity mPreview;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StandInServer.start(0);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StandInServer.stop();
+    }
 
     @Before
     public void openPreview() throws Exception {
@@ -86,6 +106,20 @@ public class ExplorePreviewTest {
         assertEquals(MakerEditActivity.class.getName(), editor.getComponent().getClassName());
         ArrayList<Photo> picked = editor.getParcelableArrayListExtra("keyOfPhotoFiles");
         assertEquals(photos.get(1).getPath(), picked.get(0).path);
+
+        // The editor lays the item's light over the photo; the light panel's Next keeps it.
+        MakerEditActivity edit = Robolectric.buildActivity(MakerEditActivity.class, editor).setup().get();
+        await(() -> !edit.getAllBitmap().isEmpty());
+        Bitmap before = edit.getAllBitmap().get(0);
+        await(() -> lightPanel(edit) != null && lightPanel(edit).getDialog() != null && lightPanel(edit).getDialog().isShowing());
+        lightPanel(edit).getView().findViewById(R.id.iv_next).performClick();
+        await(() -> edit.getAllBitmap().get(0) != before);
+        String drawn = shadowOf(edit.getAllBitmap().get(0)).getDescription();
+        assertTrue(drawn, drawn.contains("lf1.png"));
+    }
+
+    private static DialogFragment lightPanel(MakerEditActivity edit) {
+        return (DialogFragment) edit.getSupportFragmentManager().findFragmentByTag("NewEditLightFxFragment");
     }
 
     /** The heart saves the item among the favourites, and a second tap takes it out again. */
