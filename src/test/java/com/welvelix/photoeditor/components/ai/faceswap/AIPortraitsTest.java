@@ -8,11 +8,13 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ImageView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.blankj.utilcode.util.Utils;
@@ -24,6 +26,7 @@ import com.welvelix.photoeditor.common.ConfigHost;
 import com.welvelix.photoeditor.main.model.AssetsDirDataType;
 import com.welvelix.photoeditor.main.ui.view.edittoolbar.faceswap.model.StyleItem;
 import com.welvelix.photoeditor.main.utils.PathHelper;
+import com.welvelix.photoeditor.photopicker.ui.PhotosSingleSelectorActivity;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -33,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -68,6 +72,7 @@ public class AIPortraitsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h800dp-xhdpi")
     public void aLinkToAServerStyleOpensItsPreview() throws Exception {
         File styles = PathHelper.getSourceServerTree(AssetsDirDataType.SWAP_FACE);
         await(styles::exists);
@@ -80,6 +85,16 @@ public class AIPortraitsTest {
         assertEquals(AIPortraitsPreActivity.class.getName(), preview.getComponent().getClassName());
         assertEquals("classic_1", ((StyleItem) preview.getParcelableExtra("styleItem")).getFsKey());
         assertEquals(1, ((ViewPager) list.findViewById(R.id.view_pager)).getAdapter().getCount());
+
+        // The preview's first face tile, a round photo with room to tap, adds a face from the picker.
+        AIPortraitsPreActivity pre = Robolectric.buildActivity(AIPortraitsPreActivity.class, preview).setup().get();
+        RecyclerView faces = pre.findViewById(R.id.rv_choose_face);
+        await(() -> faces.findViewHolderForAdapterPosition(0) != null);
+        View tile = faces.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.siv_content);
+        assertTrue(tile.getHeight() > 1);
+        assertEquals(tile.getWidth(), tile.getHeight());
+        tile.performClick();
+        assertEquals(PhotosSingleSelectorActivity.class.getName(), shadowOf(pre).getNextStartedActivity().getComponent().getClassName());
     }
 
     /**
