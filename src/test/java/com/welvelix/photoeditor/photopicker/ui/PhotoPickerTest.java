@@ -74,6 +74,17 @@ public class PhotoPickerTest {
         shadowOf(mApp).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         FunctionController.getInstance().startLayout(mHome, StoreUseType.NONE, "", PhotoSelectStartSource.NORMAL);
         PhotosSelectorActivity picker = open(PhotosSelectorActivity.class, next());
+        // Laid out at phone size, the grid and the selected-photo tray get room, and the bottom
+        // bar slides down by the tray's height.
+        View screen = picker.findViewById(android.R.id.content);
+        screen.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 720, 1280);
+        View grid = picker.findViewById(R.id.recyclerview_photo_selector_photos);
+        grid.getViewTreeObserver().dispatchOnGlobalLayout();
+        int tray = picker.findViewById(R.id.rl_photo_selector_preview_container).getHeight();
+        assertTrue(tray > 0 && grid.getHeight() > 0);
+        assertEquals(tray, picker.findViewById(R.id.ll_bottom_bar).getTranslationY(), 0f);
 
         picker.onPhotoClick(2);
         picker.onPhotoClick(0);
