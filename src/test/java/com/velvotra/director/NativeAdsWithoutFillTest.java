@@ -1,6 +1,7 @@
 package com.velvotra.director;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -59,6 +61,21 @@ public class NativeAdsWithoutFillTest {
         assertEquals(View.VISIBLE, tools.findViewById(R.id.ads_list_bottom_card_container).getVisibility());
         ViewGroup card = tools.findViewById(R.id.ad_card_container);
         assertEquals(1, card.getChildCount());
+    }
+
+    /** Back on home opens the exit dialog, whose ad card, shown to a free user, holds the native card's container. */
+    @Test
+    public void exitDialogAdCardHoldsTheNativeContainer() throws Exception {
+        MainActivity main = StartScreensTest.startToHome();
+        main.getOnBackPressedDispatcher().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment dialog = (DialogFragment) main.getSupportFragmentManager()
+                .findFragmentByTag("ExitConfirmAndReminderDialogFragment");
+        assertTrue(MaxErrorCode.getLoadedAdUnitIdsForTest()
+                .contains(Ads.getInstance().getAdsConfig().nativeAdUnitId));
+        View card = dialog.requireView().findViewById(R.id.cv_ad);
+        assertEquals(View.VISIBLE, card.getVisibility());
+        assertNotNull(card.findViewById(R.id.ll_ad_container));
     }
 
     @Test
