@@ -12,11 +12,11 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
-import android.graphics.RectF;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -33,7 +33,6 @@ import com.welvelix.photoeditor.main.ui.activity.CutoutActivity;
 import com.welvelix.photoeditor.main.ui.activity.FunctionCutoutActivity;
 import com.welvelix.photoeditor.main.utils.PathHelper;
 import com.welvelix.photoeditor.main.viewmodel.StickerViewModel;
-import com.welvelix.photoeditor.photopicker.GlideEngine;
 import com.welvelix.photoeditor.photopicker.StartType;
 import com.welvelix.photoeditor.testing.MakerScreens;
 
@@ -163,23 +162,27 @@ public class CutoutJobsTest {
     }
 
     @Test
-    public void manualRefinePageOpensForItsResultWithItsTutorial() throws Exception {
-        FragmentActivity cutoutScreen = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        ArrayList<Photo> photos = photos(darkLeftHalf());
-        // What the cutout screen's "manual" button does.
-        FunctionCutoutActivity.startWithPhotos(cutoutScreen, photos, photos, GlideEngine.getInstance(), false,
-                false, false, new RectF(0, 0, 40, 30));
-        ShadowActivity.IntentForResult start = shadowOf(cutoutScreen).getNextStartedActivityForResult();
+    public void manualRefineShowsThePhotoToDrawOnWithItsTutorialAtHand() throws Exception {
+        CutoutActivity cutout = cutOut();
+        // Manual, beside the model list.
+        ((ViewGroup) cutout.findViewById(R.id.rlBottomContainer)).getChildAt(0).performClick();
+        ShadowActivity.IntentForResult start = shadowOf(cutout).getNextStartedActivityForResult();
         assertEquals(518, start.requestCode);
-        // Its draw view is moved into its container as it opens.
         Activity manual = Robolectric.buildActivity(FunctionCutoutActivity.class, start.intent).setup().visible().get();
-
+        MakerScreens.idle(Duration.ofSeconds(2));
         manual.findViewById(R.id.iv_cutout_help).performClick();
-        Intent help = shadowOf(manual).getNextStartedActivity();
-        Activity tutorial = Robolectric.buildActivity(CutoutListTutorialActivity.class, help).setup().get();
-        RecyclerView videos = tutorial.findViewById(R.id.rv_tutorial_content);
+        Activity tutorial = Robolectric.buildActivity(CutoutListTutorialActivity.class, shadowOf(manual).getNextStartedActivity()).setup().get();
         // Eraser and restore.
-        assertEquals(2, videos.getAdapter().getItemCount());
+        assertEquals(2, ((RecyclerView) tutorial.findViewById(R.id.rv_tutorial_content)).getAdapter().getItemCount());
+
+        // The photo and the draw view over it fill the photo area between the bars.
+        View area = manual.findViewById(R.id.rl_show_cotent_container);
+        ImageView photo = manual.findViewById(R.id.iv_image_position);
+        View draw = manual.findViewById(R.id.draw_view);
+        assertTrue(area.getHeight() > HEIGHT);
+        assertEquals(area.getHeight(), draw.getHeight());
+        assertEquals(area.getHeight(), photo.getHeight());
+        assertTrue(photo.getDrawable() != null);
     }
 
     /**
