@@ -42,6 +42,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.function.Predicate;
+import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 
 import standin.StandInServer;
@@ -135,7 +136,7 @@ public class EditorEffectsTest {
         String drawn = applied(panel);
         // The photo, the neon's back and front strokes, and the subject between them.
         assertTrue(drawn, drawn.contains("neon1/bg.png") && drawn.contains("neon1/fg.png"));
-        assertTrue(drawn, drawn.split(java.util.regex.Pattern.quote(mPhoto), -1).length > 2);
+        assertTrue(drawn, drawn.split(Pattern.quote(mPhoto), -1).length > 2);
     }
 
     @Test
@@ -145,7 +146,7 @@ public class EditorEffectsTest {
         await(() -> panel.findViewById(R.id.tvSeekBarMask).getVisibility() == View.GONE);
         String drawn = applied(panel);
         // The photo, and its subject drawn again over it.
-        assertTrue(drawn, drawn.split(java.util.regex.Pattern.quote(mPhoto), -1).length > 2);
+        assertTrue(drawn, drawn.split(Pattern.quote(mPhoto), -1).length > 2);
     }
 
     /** Opens the effect at that position of the Effects menu and waits for its panel to settle. */
