@@ -137,6 +137,14 @@ public class CutoutBackgroundJobsTest {
         assertEquals(514, start.requestCode);
 
         Activity border = Robolectric.buildActivity(ChangeBgBorderActivity.class, start.intent).setup().visible().get();
+        await(() -> border.findViewById(R.id.viewProgressContainer).getVisibility() != View.VISIBLE);
+        // The outlined subject is shown at the photo's shape, as wide as the area between the bars.
+        View area = border.findViewById(R.id.rlEditViewContainer);
+        assertEquals(border.findViewById(R.id.cut_rl_top_bar).getBottom(), area.getTop());
+        assertEquals(border.findViewById(R.id.ll_bottom_layout).getTop(), area.getBottom());
+        View shown = border.findViewById(R.id.editRootView);
+        assertEquals(area.getWidth(), shown.getWidth());
+        assertEquals(shown.getWidth() * 100 / 320, shown.getHeight());
         RecyclerView borders = border.findViewById(R.id.rvBorder);
         await(() -> borders.findViewHolderForAdapterPosition(2) != null);
         borders.findViewHolderForAdapterPosition(2).itemView.performClick();
