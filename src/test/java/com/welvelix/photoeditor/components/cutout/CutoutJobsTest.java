@@ -122,7 +122,7 @@ public class CutoutJobsTest {
     }
 
     @Test
-    public void stickerCutIsStartedForTheStickerItReturns() throws Exception {
+    public void stickerCutGoesOnToChangeBackgroundForTheStickerItReturns() throws Exception {
         FragmentActivity picker = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         FunctionController.getInstance().setStartType(StartType.STICKER_CUT);
         FunctionController.getInstance().decideStartActivity(picker, photos(darkLeftHalf()));
@@ -131,6 +131,15 @@ public class CutoutJobsTest {
         // The picker hands request 260's result back to the editor.
         assertEquals(260, cut.requestCode);
         assertEquals("sicker", cut.intent.getStringExtra("keyOfResultUsage"));
+
+        // Its Next leads to change-background, whose result the cutout passes back to the picker.
+        CutoutActivity cutout = cutOut(cut.intent);
+        MakerScreens.findView(cutout.findViewById(R.id.cut_rl_top_bar), TextView.class).performClick();
+        ShadowActivity.IntentForResult changeBg = shadowOf(cutout).getNextStartedActivityForResult();
+        assertEquals(ChangeBackgroundActivity.class.getName(), changeBg.intent.getComponent().getClassName());
+        assertEquals(513, changeBg.requestCode);
+        ArrayList<Photo> subject = changeBg.intent.getParcelableArrayListExtra("keyOfPhotoFiles");
+        assertTrue(new File(subject.get(0).path).length() > 0);
     }
 
     @Test
@@ -198,7 +207,10 @@ public class CutoutJobsTest {
         FunctionController.getInstance().decideStartActivity(home, photos(darkLeftHalf()));
         Intent cut = shadowOf(home).getNextStartedActivity();
         assertEquals(CutoutActivity.class.getName(), cut.getComponent().getClassName());
+        return cutOut(cut);
+    }
 
+    private CutoutActivity cutOut(Intent cut) throws Exception {
         ShadowChoreographer.setPaused(true);
         ValueAnimator.setDurationScale(50);
         CutoutActivity cutout = Robolectric.buildActivity(CutoutActivity.class, cut).setup().visible().get();
