@@ -28,6 +28,7 @@ import com.welvelix.photoeditor.main.business.FunctionController;
 import com.welvelix.photoeditor.main.config.Photo;
 import com.welvelix.photoeditor.main.model.MainItemType;
 import com.welvelix.photoeditor.photopicker.StartType;
+import com.welvelix.photoeditor.testing.MakerScreens;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.awt.image.BufferedImage;
@@ -52,9 +54,9 @@ import standin.StandInServer;
 /**
  * The AI tools: each start from the home screen opens its feature page on the picked photo, the
  * first-use guide clears its flag and starts the feature, a free user's enhance start opens the
- * paywall, Remove's automatic mode finds the photo's objects on the AI server, AI Filters analyses
- * the photo there before its styles show, and free saves run out into a rewarded unlock and then
- * Pro only.
+ * paywall, Remove's automatic mode finds the photo's objects on the AI server and removes a chosen
+ * one there, AI Filters analyses the photo there before its styles show, and free saves run out
+ * into a rewarded unlock and then Pro only.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -133,7 +135,8 @@ public class AIFeatureJobsTest {
     }
 
     @Test
-    public void removeAutoDetectFindsTheObjectsOnTheServer() throws Exception {
+    @Config(qualifiers = "w360dp-h800dp-xhdpi")
+    public void removeAutoDetectedObjectIsRemovedOnTheServerAndSaved() throws Exception {
         ConfigHost.setIsFirstUseRemove(mApp, false);
         ConfigHost.setNeedShowRemoveIntelligentTutorial(mApp, false);
         Intent intent = new Intent(mApp, AIFeatureActivity.class)
@@ -150,6 +153,34 @@ public class AIFeatureJobsTest {
         View objects = remove.findViewById(R.id.rl_detect_object);
         await(() -> objects.getVisibility() == View.VISIBLE);
         assertTrue(StandInServer.requests().stream().anyMatch(r -> r.startsWith("POST /ai/api/detect/async")));
+
+        // The listed object, selected and removed, goes to the server; its result is what is saved.
+        objects.performClick();
+        RecyclerView listed = remove.findViewById(R.id.rv_object);
+        await(() -> listed.getAdapter() != null && listed.getAdapter().getItemCount() > 0);
+        MakerScreens.tap(listed, 0);
+        MakerScreens.drawFrame(remove);
+        long results = StandInServer.requests().stream().filter(r -> r.startsWith("GET /results/")).count();
+        remove.findViewById(R.id.rl_remove_container).performClick();
+        await(() -> StandInServer.requests().stream().anyMatch(r -> r.startsWith("POST /ai/api/remove/async")));
+        await(() -> StandInServer.requests().stream().filter(r -> r.startsWith("GET /results/")).count() > results);
+        MakerScreens.idle(Duration.ofSeconds(2));
+        remove.findViewById(R.id.view_save_container).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AIFeatureSaveLimitDialog limit = (AIFeatureSaveLimitDialog) page.getSupportFragmentManager().findFragmentByTag("AIFeatureSaveLimitDialog");
+        limit.requireView().findViewById(R.id.ll_normal_btn).performClick();
+        File saved = MakerScreens.awaitSavedImages(1)[0];
+        BufferedImage[] image = new BufferedImage[1];
+        await(() -> {
+            try {
+                return (image[0] = ImageIO.read(saved)) != null;
+            } catch (java.io.IOException stillWriting) {
+                return false;
+            }
+        });
+        // The server's answer is the upload inverted: the black photo comes back white.
+        java.awt.Color pixel = new java.awt.Color(image[0].getRGB(20, 15));
+        assertTrue(pixel.toString(), pixel.getRed() > 240 && pixel.getGreen() > 240 && pixel.getBlue() > 240);
     }
 
     @Test

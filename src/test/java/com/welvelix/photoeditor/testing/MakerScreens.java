@@ -106,6 +106,15 @@ public final class MakerScreens {
         assertTrue(done.getAsBoolean());
     }
 
+    /**
+     * Draws the view's window once, as the device's renderer does for each frame; Robolectric's
+     * legacy graphics lay views out but never draw them, so views that take sizes in onDraw need it.
+     */
+    public static void drawFrame(View view) {
+        View root = view.getRootView();
+        root.draw(new android.graphics.Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+    }
+
     /** Lays the list out wide enough for all its items, taps the one at that position and idles. */
     public static void tap(RecyclerView list, int position) {
         int width = 1000 * list.getAdapter().getItemCount();

@@ -19,6 +19,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -41,6 +42,9 @@ import com.welvelix.photoeditor.main.ui.view.edittoolbar.filter.FilterFeatureTyp
 import com.welvelix.photoeditor.main.ui.view.edittoolbar.fit.fragment.EditCanvasFragment;
 import com.welvelix.photoeditor.main.ui.view.edittoolbar.ratio.RatioType;
 import com.welvelix.photoeditor.photopicker.GlideEngine;
+import com.welvelix.photoeditor.testing.MakerScreens;
+import com.welvelix.photoeditor.testing.ShadowBlankScaledBitmap;
+import com.welvelix.photoeditor.testing.ShadowMeasuredPath;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -50,6 +54,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -175,21 +180,25 @@ public class SinglePhotoEditTest {
     }
 
     @Test
-    public void correctionOpensTheStraightenScreenAndTakesItsResult() throws IOException {
+    @Config(qualifiers = "w360dp-h800dp-xhdpi")
+    public void correctionTurnsThePhoto() {
         tapTool(EditToolBarType.ADJUST_CROP);
         tapSubMenu(1); // Correction
         waitFor(() -> shadowOf(mEditor).peekNextStartedActivityForResult() != null);
         Intent correction = startedForResult().intent;
         assertEquals(CorrectionActivity.class.getName(), correction.getComponent().getClassName());
 
-        Uri output = correction.getParcelableExtra("com.welvelix.ucrop.OutputUri");
-        Bitmap straightened = Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888);
-        try (FileOutputStream out = new FileOutputStream(output.getPath())) {
-            straightened.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(mEditor).receiveResult(correction, Activity.RESULT_OK, new Intent().putExtras(correction));
-        waitFor(() -> currentBitmap().getWidth() == 120);
-        assertEquals(80, currentBitmap().getHeight());
+        ActivityController<CorrectionActivity> screen = Robolectric.buildActivity(CorrectionActivity.class, correction).setup();
+        com.welvelix.ucrop.view.UCropView cropArea = screen.get().findViewById(R.id.ucrop);
+        waitFor(() -> cropArea.getHeight() > 0 && cropArea.getCropImageView().getDrawable() != null);
+        screen.get().findViewById(R.id.rlRotateRight).performClick();
+        screen.get().findViewById(R.id.crop_right_save).performClick();
+        waitFor(() -> screen.get().isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(screen.get()).getResultCode());
+        shadowOf(mEditor).receiveResult(correction, Activity.RESULT_OK, shadowOf(screen.get()).getResultIntent());
+        // Turned a quarter, the 300x200 photo is 200 wide; the crop frame keeps the photo's 3:2.
+        waitFor(() -> currentBitmap().getWidth() <= 200);
+        assertEquals(1.5f, (float) currentBitmap().getWidth() / currentBitmap().getHeight(), 0.02f);
     }
 
     @Test
@@ -199,9 +208,20 @@ public class SinglePhotoEditTest {
     }
 
     @Test
-    public void removeOpensTheObjectRemover() {
+    @Config(qualifiers = "w360dp-h800dp-xhdpi")
+    public void removeBrushStrokeGoesToTheServer() {
         tapTool(EditToolBarType.REMOVE);
         assertShown(com.welvelix.photoeditor.ai.remove.fragment.EditRemoveFragment.class, "NewRemoveFragment");
+        View remove = mEditor.getSupportFragmentManager().findFragmentByTag("NewRemoveFragment").requireView();
+        View overlay = remove.findViewById(R.id.remove_overlay_view);
+        View photo = remove.findViewById(R.id.remove_bg_view);
+        // Ready once the photo is fitted into the area and its copy saved for the strokes.
+        waitFor(() -> overlay.getHeight() > 0 && photo.getLayoutParams().width > 0
+                && remove.findViewById(R.id.view_full_progress_container).getVisibility() == View.GONE);
+        MakerScreens.drawFrame(overlay);
+        drag(overlay, 0.3f, 0.7f);
+        remove.findViewById(R.id.rl_remove_container).performClick();
+        waitFor(() -> StandInServer.requests().stream().anyMatch(r -> r.startsWith("POST /ai/api/remove/async")));
     }
 
     @Test
@@ -241,23 +261,41 @@ public class SinglePhotoEditTest {
     }
 
     @Test
-    public void beautifyOpensReshapeAndHeighten() {
+    @Config(qualifiers = "w360dp-h800dp-xhdpi")
+    public void beautifyReshapesAndHeightenMakesThePhotoTaller() {
         tapTool(EditToolBarType.BEAUTIFY);
         tapSubMenu(0); // Reshape
         assertShown(com.welvelix.photoeditor.effect.beauty.fragment.EditReShapeFragment.class, "EditReShapeFragment");
         tapSubMenu(2); // Heighten
         assertShown(com.welvelix.photoeditor.effect.beauty.fragment.EditHeightenFragment.class, "EditHeightenFragment");
+        View heighten = mEditor.getSupportFragmentManager().findFragmentByTag("EditHeightenFragment").requireView();
+        View stretch = heighten.findViewById(R.id.seek_progress);
+        waitFor(() -> heighten.findViewById(R.id.heighten_view).getHeight() > 0 && stretch.getWidth() > 0);
+        drag(stretch, 0.05f, 0.8f);
+        waitFor(() -> heighten.findViewById(R.id.fl_loading_container).getVisibility() != View.VISIBLE);
+        heighten.findViewById(R.id.iv_confirm).performClick();
+        waitFor(() -> currentBitmap().getHeight() > 200);
+        assertEquals(300, currentBitmap().getWidth());
     }
 
     @Test
-    public void graffitiOpensBrushesAndMosaic() {
+    @Config(qualifiers = "w360dp-h800dp-xhdpi", shadows = {ShadowMeasuredPath.class, ShadowBlankScaledBitmap.class})
+    public void graffitiAndMosaicStrokesLandOnThePhoto() {
         tapTool(EditToolBarType.GRAFFITI);
         tapSubMenu(0); // Brushes
         assertShown(com.welvelix.photoeditor.components.graffiti.fragment.EditGraffitiFragment.class, "EditGraffitiFragment");
+        strokeAndApply("EditGraffitiFragment");
+        waitFor(() -> mEditor.mEditRootView.getBitmapStickers().size() == 1);
+
         tapSubMenu(1); // Mosaic
         assertShown(com.welvelix.photoeditor.components.mosaic.fragment.EditMosaicFragment.class, "EditMosaicFragment");
+        strokeAndApply("EditMosaicFragment");
+        waitFor(() -> mEditor.mEditRootView.getBitmapStickers().size() == 2);
+        for (int i = 0; i < 2; i++) {
+            String drawn = shadowOf(mEditor.mEditRootView.getBitmapStickers().get(i).getBitmap()).getDescription();
+            assertTrue(drawn, drawn.contains("Path"));
+        }
     }
-
     @Test
     public void emojiBecomesAStickerOnThePhoto() {
         tapTool(EditToolBarType.STICKER);
@@ -377,6 +415,28 @@ public class SinglePhotoEditTest {
         idle();
         assertEquals(originalWidth, mEditor.mEditContainer.getLayoutParams().width);
         assertEquals(originalHeight, mEditor.mEditContainer.getLayoutParams().height);
+    }
+
+    /** Drags a finger along the view's middle, between the given fractions of its width. */
+    private static void drag(View view, float from, float to) {
+        float y = view.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, view.getWidth() * from, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE,
+                    view.getWidth() * (from + (to - from) * i / 10f), y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, view.getWidth() * to, y, 0));
+        idle();
+    }
+
+    /** Draws a stroke across the middle of the open panel's drawing view and applies it. */
+    private void strokeAndApply(String tag) {
+        View panel = mEditor.getSupportFragmentManager().findFragmentByTag(tag).requireView();
+        View drawing = panel.findViewById(R.id.gGraffitiView);
+        waitFor(() -> drawing.getHeight() > 0 && panel.findViewById(R.id.flProgressContainer).getVisibility() != View.VISIBLE);
+        drag(drawing, 0.3f, 0.7f);
+        panel.findViewById(R.id.iv_next_mean).performClick();
     }
 
     private List<LayerResourceType> layerTypes() {
