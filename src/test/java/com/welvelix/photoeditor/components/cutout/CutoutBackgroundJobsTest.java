@@ -112,6 +112,13 @@ public class CutoutBackgroundJobsTest {
         Activity changeBg = Robolectric.buildActivity(ChangeBackgroundActivity.class, start).setup().visible().get();
         View save = changeBg.findViewById(R.id.viewSaveContainer);
         await(() -> changeBg.findViewById(R.id.viewProgressContainer).getVisibility() != View.VISIBLE);
+        // The photo shows under the top bar, above the background pager that the bottom sheet holds.
+        View shown = changeBg.findViewById(R.id.editRootView);
+        View pager = changeBg.findViewById(R.id.vp_background_item);
+        View topBar = changeBg.findViewById(R.id.cut_rl_top_bar);
+        assertEquals(windowTop(topBar) + topBar.getHeight(), windowTop(shown));
+        assertEquals(changeBg.findViewById(R.id.ll_bottom_layout), pager.getParent());
+        assertTrue(windowTop(pager) >= windowTop(shown) + shown.getHeight());
         save.performClick();
         await(changeBg::isFinishing);
         Intent editor = shadowOf(changeBg).getNextStartedActivity();
@@ -178,6 +185,12 @@ public class CutoutBackgroundJobsTest {
         File file = new File(mApp.getCacheDir(), name);
         ImageIO.write(image, "png", file);
         return file;
+    }
+
+    private static int windowTop(View view) {
+        int[] location = new int[2];
+        view.getLocationInWindow(location);
+        return location[1];
     }
 
     private static void idle(long millis) {
