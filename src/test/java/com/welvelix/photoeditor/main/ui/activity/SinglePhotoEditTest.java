@@ -23,6 +23,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -348,6 +349,25 @@ public class SinglePhotoEditTest {
         shadowOf(mEditor).receiveResult(picker.intent, Activity.RESULT_OK,
                 new Intent().putParcelableArrayListExtra("customerStickerCutout", added));
         waitFor(() -> mEditor.mEditRootView.getFloatImageViewList().size() == 1);
+    }
+
+    /** The eraser of an added photo: a stroke lands, and applying it replaces the photo's picture. */
+    @Test
+    @Config(qualifiers = "w360dp-h800dp-xhdpi", shadows = ShadowMeasuredPath.class)
+    public void eraserStrokeOnAnAddedPhotoLands() throws IOException {
+        addedPhotoFloatsOverTheEdit();
+        Bitmap before = mEditor.mEditRootView.getCurrentFloatImageItemView().mBitmap;
+        tap(mEditor.mEditToolBarItemStack.peek().getView().findViewById(R.id.recyclerview_adjust), 0); // Eraser
+        View eraser = ((DialogFragment) mEditor.getSupportFragmentManager().findFragmentByTag("FloatPhotoGraffitiFragment")).requireView();
+        ViewGroup drawing = eraser.findViewById(R.id.fl_container_root_view);
+        waitFor(() -> drawing.getChildCount() == 1 && drawing.getChildAt(0).getHeight() > 0);
+        // The eraser's drawing area repeats the editor's photo area, where the photo's matrix places it.
+        assertEquals(mEditor.mEditRootView.getHeight(), drawing.getHeight());
+        drag(drawing.getChildAt(0), 0.3f, 0.7f);
+        assertTrue(eraser.findViewById(R.id.iv_undo).isEnabled());
+        eraser.findViewById(R.id.iv_next).performClick();
+        idle();
+        assertNotSame(before, mEditor.mEditRootView.getCurrentFloatImageItemView().mBitmap);
     }
 
     @Test
