@@ -57,7 +57,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -328,12 +327,13 @@ public class SinglePhotoEditTest {
     }
 
     /**
-     * The layers panel lists the photo over its background, below which a new frame goes. Drawn
-     * as on a device, the background needs art that can become a bitmap.
+     * The layers panel lists the photo over its background, below which a new frame goes. On a
+     * device the background's art becomes a bitmap only if it has a size, which the legacy
+     * graphics here don't need, so that is checked as well.
      */
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theLayersHoldThePhotoAndItsBackground() {
+        assertTrue(androidx.core.content.ContextCompat.getDrawable(mEditor, R.drawable.img_translate_bg).getIntrinsicWidth() > 0);
         waitFor(() -> layerTypes().size() == 2);
         assertEquals(Arrays.asList(LayerResourceType.EDIT_PHOTO, LayerResourceType.BACKGROUND), layerTypes());
     }
