@@ -532,9 +532,13 @@ public class SinglePhotoEditTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs the main looper while the editor's worker threads finish. */
+    /**
+     * Runs the main looper while the editor's worker threads finish, for up to about a minute: a
+     * request of an earlier test in this JVM may hold one of the HTTP client's connections to the
+     * stand-in server until its 30 s read timeout.
+     */
     private static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
             try {
                 Thread.sleep(20);
