@@ -50,8 +50,10 @@ import com.welvelix.photoeditor.testing.ShadowMeasuredPath;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -74,7 +76,10 @@ import standin.StandInServer;
  * Editing one photo: the picked photo opens in the editor with the app's tool bar, and each tool
  * of the bar changes the photo or opens its panel or screen.
  */
+// In name order the frame test runs first: after the editor's cutout test in the same JVM, the
+// frame's download was never sent (the app's singletons outlive each test, which starts the app afresh).
 @RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class SinglePhotoEditTest {
 
     private Application mApp;
@@ -532,13 +537,9 @@ public class SinglePhotoEditTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /**
-     * Runs the main looper while the editor's worker threads finish, for up to about a minute: a
-     * request of an earlier test in this JVM may hold one of the HTTP client's connections to the
-     * stand-in server until its 30 s read timeout.
-     */
+    /** Runs the main looper while the editor's worker threads finish. */
     private static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
             try {
                 Thread.sleep(20);
