@@ -6,12 +6,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
+import android.graphics.RectF;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.blankj.utilcode.util.Utils;
 import com.galmerix.editor.main.ui.AIAgeCropActivity;
 import com.galmerix.editor.main.ui.AIFeatureGuideContainerActivity;
+import com.google.mlkit.common.sdkinternal.MlKitContext;
 import com.welmero.photoeditor.R;
 import com.welvelix.photoeditor.ai.common.AIBaseTutorialFragment;
 import com.welvelix.photoeditor.ai.pro.AIFeatureSaveLimitDialog;
@@ -55,7 +60,7 @@ import standin.StandInServer;
  * The AI tools: each start from the home screen opens its feature page on the picked photo, the
  * first-use guide clears its flag and starts the feature, a free user's enhance start opens the
  * paywall, Remove's automatic mode finds the photo's objects on the AI server and removes a chosen
- * one there, AI Filters analyses the photo there before its styles show, and free saves run out
+ * one there, Aging crops the face before its page, AI Filters analyses the photo there before its styles show, and free saves run out
  * into a rewarded unlock and then Pro only.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -238,12 +243,61 @@ public class AIFeatureJobsTest {
         return dialog;
     }
 
+    /**
+     * AI Aging first crops the face: the crop screen finds the face of the picked photo, moves it
+     * into its crop frame over the photo, and its Done hands the crop on to the aging page.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h800dp-xhdpi")
+    public void agingCropMovesTheDrawnFaceIntoItsFrameAndDoneOpensAging() throws Exception {
+        // What ML Kit's provider does at a device's start.
+        MlKitContext.initializeIfNeeded(mApp);
+        // A skin-toned face, off the photo's centre, on a dark ground.
+        Rect faceArea = new Rect(80, 120, 280, 360);
+        BufferedImage image = new BufferedImage(720, 720, BufferedImage.TYPE_INT_RGB);
+        for (int y = faceArea.top; y < faceArea.bottom; y++) {
+            for (int x = faceArea.left; x < faceArea.right; x++) {
+                image.setRGB(x, y, 0xE0A080);
+            }
+        }
+        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FunctionController.getInstance().setStartType(StartType.AI_OLDER);
+        FunctionController.getInstance().decideStartActivity(home, photos(image));
+        Intent start = shadowOf(home).getNextStartedActivity();
+        assertEquals(AIAgeCropActivity.class.getName(), start.getComponent().getClassName());
+
+        // The screen finds the face at 1 s, and shows the photo, zoomed to it, from 5 s on.
+        Activity crop = Robolectric.buildActivity(AIAgeCropActivity.class, start).setup().visible().get();
+        MakerScreens.idle(Duration.ofSeconds(7));
+        ImageView photo = crop.findViewById(R.id.iv_show);
+        View frame = crop.findViewById(R.id.view_crop_frame);
+        assertEquals(View.VISIBLE, photo.getVisibility());
+        // The frame lies over the photo, and the face as the photo now shows it is at its centre.
+        RectF frameRect = new RectF(frame.getLeft(), frame.getTop(), frame.getRight(), frame.getBottom());
+        assertTrue(frameRect.width() > 0 && frameRect.right <= photo.getWidth() && frameRect.bottom <= photo.getHeight());
+        RectF face = new RectF(faceArea);
+        photo.getImageMatrix().mapRect(face);
+        assertEquals(frameRect.centerX(), face.centerX(), frameRect.width() / 8);
+        assertEquals(frameRect.centerY(), face.centerY(), frameRect.height() / 8);
+
+        // The face found again in the frame enables Done, which hands the crop on to aging.
+        View done = crop.findViewById(R.id.tv_crop_done);
+        assertTrue(done.isEnabled());
+        done.performClick();
+        MakerScreens.await(() -> shadowOf(crop).peekNextStartedActivity() != null);
+        Intent aging = shadowOf(crop).getNextStartedActivity();
+        assertEquals(AIFeatureActivity.class.getName(), aging.getComponent().getClassName());
+    }
+
     private ArrayList<Photo> photos() throws Exception {
-        BufferedImage image = new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB);
+        return photos(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB));
+    }
+
+    private ArrayList<Photo> photos(BufferedImage image) throws Exception {
         File file = new File(mApp.getCacheDir(), "photo.png");
         ImageIO.write(image, "png", file);
         ArrayList<Photo> photos = new ArrayList<>();
-        photos.add(new Photo(file.getName(), Uri.fromFile(file), file.getPath(), 0, 40, 30, file.length(), "image/png"));
+        photos.add(new Photo(file.getName(), Uri.fromFile(file), file.getPath(), 0, image.getWidth(), image.getHeight(), file.length(), "image/png"));
         return photos;
     }
 
