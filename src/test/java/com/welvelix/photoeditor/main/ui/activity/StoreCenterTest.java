@@ -175,10 +175,18 @@ public class StoreCenterTest {
         assertTrue(StandInServer.requests().stream().anyMatch(r -> r.contains("sticker_items")));
 
         // The result shows its thumbnail, and its pack's preview the pack's art, from the server.
-        results.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        results.layout(0, 0, 1080, 2000);
+        Runnable layOut = () -> {
+            results.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+            results.layout(0, 0, 1080, 2000);
+        };
+        layOut.run();
         await(() -> StandInServer.requests().contains("GET /files/stickers/s1/1.png"));
+        // A later update of the list unbinds its rows until the next layout, as a device's next frame lays it out.
+        await(() -> {
+            layOut.run();
+            return results.findViewHolderForAdapterPosition(0) != null;
+        });
         results.findViewHolderForAdapterPosition(0).itemView.performClick();
         Robolectric.buildActivity(StoreCenterPreviewActivity.class,
                 shadowOf(search).getNextStartedActivityForResult().intent).setup();
