@@ -194,8 +194,9 @@ public class AIFeatureJobsTest {
                 .putParcelableArrayListExtra("keyOfPhotoFiles", photos())
                 .putExtra("MAIN_ITEM_TYPE", MainItemType.AI_FILTERS);
         FragmentActivity page = Robolectric.buildActivity(AIFeatureActivity.class, intent).setup().visible().get();
+        // The page's own 5 s fallback may show the styles first when an earlier test's threads move the shared clock.
+        await(() -> StandInServer.requests().stream().anyMatch(r -> r.startsWith("POST /ai/api/analyze/")));
         await(() -> page.getSupportFragmentManager().findFragmentByTag("EditAIFilterFragment") != null);
-        assertTrue(StandInServer.requests().stream().anyMatch(r -> r.startsWith("POST /ai/api/analyze/")));
     }
 
     @Test
