@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -115,14 +116,25 @@ public final class MakerScreens {
         root.draw(new android.graphics.Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
     }
 
-    /** Lays the list out wide enough for all its items, taps the one at that position and idles. */
+    /** Scrolls the list to the item at that position, as a user's swipe does, and taps it. */
     public static void tap(RecyclerView list, int position) {
-        int width = 1000 * list.getAdapter().getItemCount();
         list.scrollToPosition(position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, width, 300);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertTrue("item " + position + " is not laid out", holder != null);
+        tapShown(holder.itemView);
+    }
+
+    /**
+     * Taps the view as a user's finger would, and idles: refuses a view that the user can't see
+     * (it or an ancestor not shown), that has no size, or that lies outside its window.
+     */
+    public static void tapShown(View view) {
+        String name = view.getId() == View.NO_ID ? view.toString() : view.getResources().getResourceEntryName(view.getId());
+        assertTrue(name + " is not shown", view.isShown());
+        assertTrue(name + " has no size", view.getWidth() > 0 && view.getHeight() > 0);
+        assertTrue(name + " is outside the window", view.getGlobalVisibleRect(new Rect()));
+        view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
