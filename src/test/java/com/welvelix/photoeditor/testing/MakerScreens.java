@@ -119,7 +119,8 @@ public final class MakerScreens {
     /** Scrolls the list to the item at that position, as a user's swipe does, and taps it. */
     public static void tap(RecyclerView list, int position) {
         list.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
+        // The next frames lay the list out at its scrolled place.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         assertTrue("item " + position + " is not laid out", holder != null);
         tapShown(holder.itemView);
