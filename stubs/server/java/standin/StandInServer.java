@@ -352,7 +352,8 @@ public class StandInServer {
 
     /**
      * Downloads named by the lists: a .zip holds the entries its data/files/&lt;path&gt;.txt lists (one
-     * placeholder PNG if there is none), a font is one of this machine's, anything else is a
+     * placeholder PNG if there is none), each the file of that name beside the listing if there is
+     * one (images as they are), a font is one of this machine's, anything else is a
      * solid-colour PNG whose colour comes from its path, so that different files show apart.
      */
     private void handleFile(HttpExchange exchange, String path) throws IOException {
@@ -372,7 +373,8 @@ public class StandInServer {
                     }
                     zip.putNextEntry(new ZipEntry(entry.trim()));
                     File content = new File(mDataDir, "files/" + folder + entry.trim());
-                    zip.write(content.isFile() ? fill(Files.readAllBytes(content.toPath()))
+                    zip.write(content.isFile() ? isImage(entry) ? Files.readAllBytes(content.toPath())
+                            : fill(Files.readAllBytes(content.toPath()))
                             : isFont(entry) ? font() : png(solid(path + "/" + entry)));
                     zip.closeEntry();
                 }
@@ -383,6 +385,10 @@ public class StandInServer {
         } else {
             sendBytes(exchange, png(solid(path)), "image/png");
         }
+    }
+
+    private static boolean isImage(String path) {
+        return path.trim().endsWith(".png") || path.trim().endsWith(".jpg");
     }
 
     private static boolean isFont(String path) {

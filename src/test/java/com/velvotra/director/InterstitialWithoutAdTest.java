@@ -14,11 +14,13 @@ import com.galmerix.editor.main.ui.MainActivity;
 import com.galmerix.editor.main.ui.StartScreensTest;
 import com.velvotra.core.Ads;
 import com.welvelix.photoeditor.main.ui.activity.StoreCenterActivity;
+import com.welvelix.photoeditor.testing.MakerScreens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
@@ -28,12 +30,13 @@ import java.time.Duration;
  * opens and stays.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp-xhdpi")
 public class InterstitialWithoutAdTest {
 
     @Test
     public void storeEntryAsksForAnInterstitialAndGoesOn() throws Exception {
         MainActivity home = StartScreensTest.startToHome();
-        home.findViewById(R.id.iv_home_store).performClick();
+        MakerScreens.tapShown(home.findViewById(R.id.iv_home_store));
         Intent open = shadowOf(home).getNextStartedActivity();
         assertEquals(StoreCenterActivity.class.getName(), open.getComponent().getClassName());
         StoreCenterActivity store = Robolectric.buildActivity(StoreCenterActivity.class, open).setup().get();

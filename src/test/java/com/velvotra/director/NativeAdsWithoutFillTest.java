@@ -25,27 +25,30 @@ import com.velvotra.director.bench.BenchAdProvider;
 import com.velvotra.director.bench.BenchAdShowCallback;
 import com.velvotra.director.bench.fullscreennative.FullScreenNativeAppOpenBenchAdProvider;
 import com.velvotra.director.bench.fullscreennative.FullScreenNativeInterstitialBenchAdProvider;
+import com.welvelix.photoeditor.testing.MakerScreens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Native ads when the networks have nothing: after the app's start the ads ask for a native ad and
- * the tools page keeps its ad card's placeholder, and the full-screen native app-open and
+ * the tools page keeps its ad card's placeholder in sight, and the full-screen native app-open and
  * interstitial pages close at once and report the failure.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp-xhdpi")
 public class NativeAdsWithoutFillTest {
 
     @Test
     public void toolsPageCardKeepsItsPlaceholder() throws Exception {
         MainActivity main = StartScreensTest.startToHome();
-        main.findViewById(R.id.rl_main_module_ai_tools).performClick();
+        MakerScreens.tapShown(main.findViewById(R.id.rl_main_module_ai_tools));
         for (int i = 0; i < 60; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
@@ -61,6 +64,7 @@ public class NativeAdsWithoutFillTest {
         assertEquals(View.VISIBLE, tools.findViewById(R.id.ads_list_bottom_card_container).getVisibility());
         ViewGroup card = tools.findViewById(R.id.ad_card_container);
         assertEquals(1, card.getChildCount());
+        assertTrue(card.getChildAt(0).isShown() && card.getChildAt(0).getHeight() > 0);
     }
 
     /** Back on home opens the exit dialog, whose ad card, shown to a free user, holds the native card's container. */

@@ -1,5 +1,6 @@
 package com.galmerix.editor.developer;
 
+import static com.welvelix.photoeditor.testing.MakerScreens.tapShown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,8 +13,10 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.Process;
+import android.view.View;
 
 import com.galmerix.editor.R;
 import com.galmerix.editor.main.ui.ProLicenseUpgradeActivity;
@@ -28,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowToast;
@@ -44,6 +48,7 @@ import standin.StandInServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(qualifiers = "w360dp-h800dp-xhdpi")
 public class DeveloperProAndPushTest {
     private static final int PRO_ROW_ENABLE_PRO = 1;
     private static final int PRO_ROW_RESET = 2;
@@ -68,8 +73,10 @@ public class DeveloperProAndPushTest {
     }
 
     private Intent tap(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        View row = activity.findViewById(id);
+        // The user scrolls the page to the row first.
+        row.requestRectangleOnScreen(new Rect(0, 0, row.getWidth(), row.getHeight()), true);
+        tapShown(row);
         return shadowOf(activity).getNextStartedActivity();
     }
 
@@ -93,7 +100,7 @@ public class DeveloperProAndPushTest {
         assertEquals("Reset Pro Successfully!", ShadowToast.getTextOfLatestToast());
 
         try {
-            page.findViewById(PRO_ROW_ENABLE_PRO).findViewById(com.welvelix.common.ui.R.id.th_toggle_button).performClick();
+            tapShown(page.findViewById(PRO_ROW_ENABLE_PRO).findViewById(com.welvelix.common.ui.R.id.th_toggle_button));
             shadowOf(Looper.getMainLooper()).idle();
             assertTrue(ConfigHost.isEnableProStatus(mApp));
             // The switch is only stored: the licence still decides, and it is unpaid.

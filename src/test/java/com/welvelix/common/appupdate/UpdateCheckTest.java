@@ -1,5 +1,6 @@
 package com.welvelix.common.appupdate;
 
+import static com.welvelix.photoeditor.testing.MakerScreens.tapShown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
@@ -31,6 +33,7 @@ import java.time.Duration;
  * store page, and the offer isn't shown again the same day.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp-xhdpi")
 public class UpdateCheckTest {
 
     @Test
@@ -51,7 +54,7 @@ public class UpdateCheckTest {
         assertNotNull(offer);
 
         shadowOf(app).clearNextStartedActivities();
-        offer.getDialog().findViewById(R.id.btn_positive).performClick();
+        tapShown(offer.getDialog().findViewById(R.id.btn_positive));
         Intent store = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertTrue(store.getDataString().contains(app.getPackageName()));

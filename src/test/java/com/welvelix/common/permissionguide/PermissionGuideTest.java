@@ -1,5 +1,6 @@
 package com.welvelix.common.permissionguide;
 
+import static com.welvelix.photoeditor.testing.MakerScreens.tapShown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
@@ -33,6 +35,7 @@ import java.time.Duration;
  * access granted, the toolbar is turned off.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp-xhdpi")
 public class PermissionGuideTest {
 
     @Test
@@ -46,11 +49,11 @@ public class PermissionGuideTest {
             // Drop what the app started while it came up.
         }
 
-        settings.findViewById(R.id.tv_cover).performClick();
+        tapShown(settings.findViewById(R.id.tv_cover));
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment suggest = (DialogFragment) settings.getSupportFragmentManager()
                 .findFragmentByTag("SuggestGrantPermissionDialogFragment");
-        suggest.requireView().findViewById(R.id.tv_grant).performClick();
+        tapShown(suggest.requireView().findViewById(R.id.tv_grant));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
         // The most recent start comes first: the guide, over the system's page.
@@ -61,7 +64,7 @@ public class PermissionGuideTest {
         CommonGuideDialogActivity guidePage = Robolectric.buildActivity(CommonGuideDialogActivity.class, guide).setup().get();
         TextView message = guidePage.findViewById(R.id.tv_message);
         assertTrue(message.getText().toString().contains(app.getString(R.string.app_name)));
-        guidePage.findViewById(R.id.btn_got_it).performClick();
+        tapShown(guidePage.findViewById(R.id.btn_got_it));
         assertTrue(guidePage.isFinishing());
 
         // The user grants access in the system page and comes back.

@@ -25,6 +25,7 @@ import com.welvelix.photoeditor.main.model.MainItemType;
 import com.welvelix.photoeditor.main.model.PhotoSelectStartSource;
 import com.welvelix.photoeditor.main.ui.activity.MakerEditActivity;
 import com.welvelix.photoeditor.main.ui.view.edittoolbar.SubMenuEditToolBarType;
+import com.welvelix.photoeditor.testing.MakerScreens;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -52,6 +54,7 @@ import standin.StandInServer;
  * opens the editor on its tool.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp-xhdpi")
 public class AIFeaturePageToolsTest {
     private Application mApp;
 
@@ -79,15 +82,8 @@ public class AIFeaturePageToolsTest {
             FragmentActivity page = open(type, 0xFFFFFFFF);
             View tool = awaitTool(page, "EditHairStyleFragment");
             RecyclerView styles = tool.findViewById(R.id.rv_style_list);
-            // The list is laid out at a fixed size: the page gives its bottom panel none here.
-            await(() -> {
-                styles.scrollToPosition(1);
-                styles.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY),
-                        View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
-                styles.layout(0, 0, 2000, 200);
-                return styles.findViewHolderForAdapterPosition(1) != null;
-            });
-            styles.findViewHolderForAdapterPosition(1).itemView.performClick();
+            await(() -> styles.getAdapter() != null && styles.getAdapter().getItemCount() > 1);
+            MakerScreens.tap(styles, 1);
             awaitResult(tool, type == MainItemType.HAIR_STYLE ? "hairstyle_replace" : "hair_color_replace");
             assertUpgradeOnApply(page, tool);
         }
@@ -100,7 +96,7 @@ public class AIFeaturePageToolsTest {
         FragmentActivity page = open(MainItemType.AI_EYES, 0xFFDCA082);
         View tool = awaitTool(page, "EditAIEyesFragment");
         await(() -> tool.findViewById(R.id.fl_cover).getVisibility() == View.GONE);
-        tool.findViewById(R.id.rl_bottom_btn).performClick();
+        MakerScreens.tapShown(tool.findViewById(R.id.rl_bottom_btn));
         awaitResult(tool, "eye_switch");
         assertUpgradeOnApply(page, tool);
     }
@@ -142,10 +138,9 @@ public class AIFeaturePageToolsTest {
         assertTrue(StandInServer.requests().stream().anyMatch(r -> r.startsWith("POST /ai/api/" + api + "/async")));
     }
 
-    /** Its styles are Pro: applying opens the upgrade page and the page saves nothing. */
+    /** Its styles are Pro: the page's Save opens the upgrade page and the page saves nothing. */
     private static void assertUpgradeOnApply(FragmentActivity page, View tool) {
-        tool.findViewById(R.id.iv_next).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        MakerScreens.tapShown(tool.findViewById(R.id.view_save_container));
         Intent started = shadowOf(page).getNextStartedActivity();
         assertNotNull(started);
         assertEquals(ProLicenseUpgradeSingleFunctionActivity.class.getName(), started.getComponent().getClassName());

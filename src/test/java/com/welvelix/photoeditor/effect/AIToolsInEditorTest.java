@@ -10,10 +10,13 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.mlkit.common.sdkinternal.MlKitContext;
@@ -21,7 +24,15 @@ import com.galmerix.editor.main.ui.ProLicenseUpgradeSingleFunctionActivity;
 import com.welmero.photoeditor.R;
 import com.welvelix.photoeditor.appmodules.morefunction.AppModuleAIFeatureProcessListener;
 import com.welvelix.photoeditor.appmodules.utils.AppModuleUtils;
+import com.welvelix.photoeditor.edit.EditCenter;
 import com.welvelix.photoeditor.main.model.MainItemType;
+import com.welvelix.photoeditor.main.ui.activity.MakerEditActivity;
+import com.welvelix.photoeditor.main.ui.view.edittoolbar.EditToolBarAdapter;
+import com.welvelix.photoeditor.main.ui.view.edittoolbar.EditToolBarItem;
+import com.welvelix.photoeditor.main.ui.view.edittoolbar.EditToolBarType;
+import com.welvelix.photoeditor.photopicker.GlideEngine;
+import com.welvelix.photoeditor.testing.MakerScreens;
+import com.welvelix.photoeditor.testing.ShadowMeasuredPath;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -30,9 +41,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
@@ -41,8 +55,11 @@ import standin.StandInServer;
  * The editor's beautify and AI-tools entries open their tool over the photo through the app
  * module, send it to the AI server and show the server's result; a free result goes back into the
  * edit after the free save, a Pro one opens the upgrade page instead and the edit keeps its photo.
+ * The editor's Remove brush sends its stroke there too, and the save-limit dialog's free save puts
+ * the result into the edit's photo.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp-xhdpi")
 public class AIToolsInEditorTest {
     private AppCompatActivity mEditor;
     private Bitmap mApplied;
@@ -112,9 +129,66 @@ public class AIToolsInEditorTest {
         DialogFragment tool = open(MainItemType.AI_EYES, "EditAIEyesFragment", Color.rgb(220, 160, 130));
         BooleanSupplier faceFound = () -> tool.getView().findViewById(R.id.fl_cover).getVisibility() == View.GONE;
         await(faceFound);
-        tool.getView().findViewById(R.id.rl_bottom_btn).performClick();
+        MakerScreens.tapShown(tool.getView().findViewById(R.id.rl_bottom_btn));
         awaitResult(tool, "eye_switch");
         assertUpgradeInsteadOfApply(tool);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h800dp-xhdpi", shadows = ShadowMeasuredPath.class)
+    public void editorRemoveResultGoesIntoTheEditAfterTheFreeSave() throws Exception {
+        com.blankj.utilcode.util.Utils.init(RuntimeEnvironment.getApplication());
+        FragmentActivity picker = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        EditCenter.startEditWithPhotos(picker, MakerScreens.photos(1), GlideEngine.getInstance());
+        Intent started = shadowOf(picker).getNextStartedActivityForResult().intent;
+        MakerEditActivity editor = Robolectric.buildActivity(MakerEditActivity.class, started).setup().visible().get();
+        RecyclerView tools = editor.findViewById(R.id.recyclerview_function);
+        await(() -> tools.getAdapter() != null && tools.getAdapter().getItemCount() > 0);
+        MakerScreens.idle(Duration.ofSeconds(1));
+        List<EditToolBarItem<?>> items = ((EditToolBarAdapter) tools.getAdapter()).getEditToolBarItemList();
+        int position = 0;
+        while (items.get(position).getToolBarType() != EditToolBarType.REMOVE) {
+            position++;
+        }
+        MakerScreens.tap(tools, position);
+
+        DialogFragment remove = (DialogFragment) editor.getSupportFragmentManager().findFragmentByTag("NewRemoveFragment");
+        View page = remove.requireView();
+        View overlay = page.findViewById(R.id.remove_overlay_view);
+        // Ready once the photo is fitted into the area and its copy saved for the strokes.
+        await(() -> overlay.getHeight() > 0 && page.findViewById(R.id.remove_bg_view).getLayoutParams().width > 0
+                && page.findViewById(R.id.view_full_progress_container).getVisibility() == View.GONE);
+        MakerScreens.drawFrame(overlay);
+        drag(overlay);
+        long results = StandInServer.requests().stream().filter(r -> r.startsWith("GET /results/")).count();
+        MakerScreens.tapShown(page.findViewById(R.id.rl_remove_container));
+        await(() -> StandInServer.requests().stream().filter(r -> r.startsWith("GET /results/")).count() > results);
+        assertTrue(StandInServer.requests().stream().anyMatch(r -> r.startsWith("POST /ai/api/remove/async")));
+        MakerScreens.idle(Duration.ofSeconds(2));
+
+        // ✓ opens the save-limit dialog; its free save hands the result to the edit's photo.
+        MakerScreens.tapShown(page.findViewById(R.id.iv_apply));
+        DialogFragment limit = (DialogFragment) editor.getSupportFragmentManager().findFragmentByTag("AIFeatureSaveLimitDialog");
+        MakerScreens.tapShown(limit.requireView().findViewById(R.id.ll_normal_btn));
+        await(() -> !remove.isAdded());
+        // The server's answer is the upload inverted: the dark photo comes back light. (The
+        // editor's save draws the edit, which legacy graphics keep blank.)
+        Bitmap photo = editor.getAllBitmap().get(0);
+        int pixel = photo.getPixel(photo.getWidth() / 2, photo.getHeight() / 2);
+        assertTrue(Integer.toHexString(pixel), Color.red(pixel) > 0xC0 && Color.green(pixel) > 0xC0 && Color.blue(pixel) > 0xC0);
+    }
+
+    /** Drags a finger in an arch across the middle of the view, as a brush stroke over the photo there. */
+    private static void drag(View view) {
+        float y = view.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, view.getWidth() * 0.4f, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, view.getWidth() * (0.4f + 0.02f * i),
+                    y - 40 * (float) Math.sin(Math.PI * i / 10), 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, view.getWidth() * 0.6f, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private DialogFragment open(MainItemType type, String tag, int colour) {
@@ -139,13 +213,7 @@ public class AIToolsInEditorTest {
     }
 
     private static void pickStyle(DialogFragment tool, int listId, int position) {
-        RecyclerView list = tool.getView().findViewById(listId);
-        list.scrollToPosition(position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 2000, 200);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        MakerScreens.tap(tool.getView().findViewById(listId), position);
     }
 
     /** The result is in once the tool offers the before/after compare. */
@@ -155,18 +223,15 @@ public class AIToolsInEditorTest {
     }
 
     private void applyFree(DialogFragment tool) {
-        tool.getView().findViewById(R.id.iv_next).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        MakerScreens.tapShown(tool.getView().findViewById(R.id.iv_next));
         assertNull(mApplied);
         DialogFragment limit = (DialogFragment) mEditor.getSupportFragmentManager().findFragmentByTag("AIFeatureSaveLimitDialog");
-        limit.getDialog().findViewById(R.id.ll_normal_btn).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        MakerScreens.tapShown(limit.getDialog().findViewById(R.id.ll_normal_btn));
         assertNotNull(mApplied);
     }
 
     private void assertUpgradeInsteadOfApply(DialogFragment tool) {
-        tool.getView().findViewById(R.id.iv_next).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        MakerScreens.tapShown(tool.getView().findViewById(R.id.iv_next));
         Intent started = shadowOf(mEditor).getNextStartedActivity();
         assertEquals(ProLicenseUpgradeSingleFunctionActivity.class.getName(), started.getComponent().getClassName());
         assertNull(mApplied);

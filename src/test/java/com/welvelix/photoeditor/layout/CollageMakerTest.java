@@ -2,8 +2,10 @@ package com.welvelix.photoeditor.layout;
 
 import static com.welvelix.photoeditor.testing.MakerScreens.awaitSavedImages;
 import static com.welvelix.photoeditor.testing.MakerScreens.findView;
+import static com.welvelix.photoeditor.testing.MakerScreens.idle;
 import static com.welvelix.photoeditor.testing.MakerScreens.photos;
 import static com.welvelix.photoeditor.testing.MakerScreens.startNext;
+import static com.welvelix.photoeditor.testing.MakerScreens.tapShown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,10 +32,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.io.File;
 import java.io.IOException;
+import java.time.Duration;
 
 import standin.StandInServer;
 
@@ -44,6 +48,7 @@ import standin.StandInServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(qualifiers = "w360dp-h800dp-xhdpi")
 public class CollageMakerTest {
     private Application mApp;
 
@@ -75,7 +80,11 @@ public class CollageMakerTest {
         assertNotNull(layoutView);
         assertEquals(3, layoutView.getLayoutLayout().getAreaCount());
 
-        maker.findViewById(R.id.view_save_container).performClick();
+        // The collage opens with its layout panel over the top bar; its apply brings the bar back.
+        idle(Duration.ofMillis(500));
+        tapShown(maker.findViewById(R.id.iv_layout_group_confirm));
+        idle(Duration.ofMillis(500));
+        tapShown(maker.findViewById(R.id.view_save_container));
         File saved = awaitSavedImages(1)[0];
         assertNotNull(BitmapFactory.decodeFile(saved.getPath()));
     }

@@ -6,6 +6,7 @@ import static com.welvelix.photoeditor.testing.MakerScreens.photos;
 import static com.welvelix.photoeditor.testing.MakerScreens.startNext;
 import static com.welvelix.photoeditor.testing.MakerScreens.startedPicker;
 import static com.welvelix.photoeditor.testing.MakerScreens.tap;
+import static com.welvelix.photoeditor.testing.MakerScreens.tapShown;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,9 +40,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.stream.Collectors;
 
@@ -50,6 +53,7 @@ import standin.StandInServer;
 /** The collage's add-photo tool puts a picked photo into the grid, which grows by one cell. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(qualifiers = "w360dp-h800dp-xhdpi")
 public class CollagePhotoToolsTest {
 
     @BeforeClass
@@ -79,11 +83,12 @@ public class CollagePhotoToolsTest {
         int add = ((EditToolBarAdapter) tools.getAdapter()).getEditToolBarItemList().stream()
                 .map(EditToolBarItem::getToolBarType).collect(Collectors.toList()).indexOf(EditToolBarType.ADD);
         tap(tools, add);
-        maker.findViewById(R.id.tv_add_photo).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        // The add tool's panel slides in.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        tapShown(maker.findViewById(R.id.tv_add_photo));
         // Adding to the grid shows a tip first; its "got it" goes on to the picker.
         DialogFragment tip = (DialogFragment) maker.getSupportFragmentManager().findFragmentByTag("AddPicToLayoutTipDialogFragment");
-        findText(tip.getView(), maker.getString(R.string.got_it)).performClick();
+        tapShown(findText(tip.getView(), maker.getString(R.string.got_it)));
         ShadowActivity.IntentForResult picker = startedPicker(maker);
         assertEquals("add_to_layout", picker.intent.getStringExtra("key_scene"));
 

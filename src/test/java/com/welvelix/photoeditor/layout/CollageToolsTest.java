@@ -3,6 +3,8 @@ package com.welvelix.photoeditor.layout;
 import static com.welvelix.photoeditor.testing.MakerScreens.findView;
 import static com.welvelix.photoeditor.testing.MakerScreens.photos;
 import static com.welvelix.photoeditor.testing.MakerScreens.startNext;
+import static com.welvelix.photoeditor.testing.MakerScreens.tap;
+import static com.welvelix.photoeditor.testing.MakerScreens.tapShown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
@@ -50,8 +52,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -64,6 +68,7 @@ import standin.StandInServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(qualifiers = "w360dp-h800dp-xhdpi")
 public class CollageToolsTest {
     private MakerLayoutActivity mMaker;
     private View mDecor;
@@ -95,8 +100,10 @@ public class CollageToolsTest {
 
     @Test
     public void layoutGroupPicksALayoutAndARatio() {
-        openTool(EditToolBarType.LAYOUT);
+        // The collage opens with its layout panel slid in.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         LayoutGroupModelItem group = findView(mDecor, LayoutGroupModelItem.class);
+        assertTrue(group.isShown());
         // Given at most the screen's height, the panel leaves its tool's list room below the divider.
         heightGivenTheScreen(group);
         assertTrue(group.findViewById(R.id.view_container).getHeight() > 0);
@@ -114,10 +121,16 @@ public class CollageToolsTest {
     public void backgroundTakesASolidColourThenAGradient() {
         openTool(EditToolBarType.BACKGROUND);
         BackgroundModelItem background = findView(mDecor, BackgroundModelItem.class);
-        // Given at most the screen's height, the colour picker gets room and leaves the lists theirs.
+        // The palette header opens the colour picker, which gets room at the screen's height, and
+        // its close brings the colour lists back.
+        RecyclerView solids = background.findViewById(R.id.recycler_view_solid);
+        solids.scrollToPosition(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        tapShown(solids.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.colorSelectorView));
         heightGivenTheScreen(background);
         int picker = background.findViewById(R.id.color_picker_view).getHeight();
         assertTrue(picker > 0 && picker < 800);
+        tapShown(background.findViewById(R.id.iv_palette_close));
         EditRootView root = findView(mDecor, EditRootView.class);
         tap(background.findViewById(R.id.recycler_view_solid), 3);
         Drawable solid = root.getBackgroundImageDrawable();
@@ -155,14 +168,14 @@ public class CollageToolsTest {
         List<EditToolBarType> types = ((EditToolBarAdapter) tools.getAdapter()).getEditToolBarItemList().stream()
                 .map(EditToolBarItem::getToolBarType).collect(Collectors.toList());
         tap(tools, types.indexOf(type));
+        // The tool's panel slides in.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
-    /** Lays the panel out as the screen's height at most allows, and gives its height. */
+    /** Lets the window lay the open panel out at the phone's size, and gives its height. */
     private static int heightGivenTheScreen(View panel) {
-        panel.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.AT_MOST));
-        panel.layout(0, 0, 720, panel.getMeasuredHeight());
-        return panel.getMeasuredHeight();
+        shadowOf(Looper.getMainLooper()).idle();
+        return panel.getHeight();
     }
 
     private void touch(int piece) {
@@ -173,30 +186,18 @@ public class CollageToolsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Scrolls the actions' row to the action with that label, as a user does, and taps it. */
     private void tapAction(RecyclerView actions, AdjustType type) {
-        layout(actions);
         String label = mMaker.getString(type.getTxtRes());
-        for (int i = 0; i < actions.getChildCount(); i++) {
-            View item = actions.getChildAt(i);
+        for (int i = 0; i < actions.getAdapter().getItemCount(); i++) {
+            actions.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            View item = actions.findViewHolderForAdapterPosition(i).itemView;
             if (label.contentEquals(((TextView) item.findViewById(R.id.iv_adjust_func_text)).getText())) {
-                item.performClick();
-                shadowOf(Looper.getMainLooper()).idle();
+                tapShown(item);
                 return;
             }
         }
         throw new AssertionError("no action " + type);
-    }
-
-    private static void tap(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        layout(list);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void layout(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 4000, 300);
     }
 }

@@ -5,13 +5,13 @@ import static com.welvelix.photoeditor.testing.MakerScreens.findView;
 import static com.welvelix.photoeditor.testing.MakerScreens.idle;
 import static com.welvelix.photoeditor.testing.MakerScreens.photos;
 import static com.welvelix.photoeditor.testing.MakerScreens.startNext;
+import static com.welvelix.photoeditor.testing.MakerScreens.tap;
+import static com.welvelix.photoeditor.testing.MakerScreens.tapShown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
-import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,9 +25,6 @@ import com.welvelix.photoeditor.main.model.AssetsDirDataType;
 import com.welvelix.photoeditor.main.model.StoreUseType;
 import com.welvelix.photoeditor.main.ui.activity.MakerLayoutActivity;
 import com.welvelix.photoeditor.main.ui.activity.ShowMoreLayoutsActivity;
-import com.welvelix.photoeditor.main.ui.view.edittoolbar.EditToolBarAdapter;
-import com.welvelix.photoeditor.main.ui.view.edittoolbar.EditToolBarItem;
-import com.welvelix.photoeditor.main.ui.view.edittoolbar.EditToolBarType;
 import com.welvelix.photoeditor.main.ui.view.edittoolbar.layout.LayoutModelItem;
 import com.welvelix.photoeditor.main.ui.view.edittoolbar.layout.LayoutThemeType;
 import com.welvelix.photoeditor.main.ui.view.edittoolbar.layout.LayoutType;
@@ -40,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -57,6 +55,7 @@ import standin.StandInServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(qualifiers = "w360dp-h800dp-xhdpi")
 public class LayoutCatalogueTest {
     private Application mApp;
 
@@ -83,12 +82,9 @@ public class LayoutCatalogueTest {
         shadowOf(mApp).getNextStartedActivity();
         FunctionController.getInstance().decideStartActivity(home, photos(3));
         MakerLayoutActivity maker = startNext(MakerLayoutActivity.class);
-        RecyclerView tools = maker.findViewById(R.id.recyclerview_function);
-        List<EditToolBarType> types = ((EditToolBarAdapter) tools.getAdapter()).getEditToolBarItemList().stream()
-                .map(EditToolBarItem::getToolBarType).collect(Collectors.toList());
-        tap(tools, types.indexOf(EditToolBarType.LAYOUT));
-
-        findView(maker.getWindow().getDecorView(), LayoutModelItem.class).findViewById(R.id.ll_show_more_layouts).performClick();
+        // The collage opens with its layout panel slid in.
+        idle(Duration.ofMillis(500));
+        tapShown(findView(maker.getWindow().getDecorView(), LayoutModelItem.class).findViewById(R.id.ll_show_more_layouts));
         ShadowActivity.IntentForResult more = shadowOf(maker).getNextStartedActivityForResult();
         ShowMoreLayoutsActivity all = Robolectric.buildActivity(ShowMoreLayoutsActivity.class, more.intent).setup().get();
         RecyclerView grid = all.findViewById(R.id.rv_layouts);
@@ -116,12 +112,4 @@ public class LayoutCatalogueTest {
                 .stream().map(layout -> layout.getLayoutInfo().themeType).collect(Collectors.toList()));
     }
 
-    private static void tap(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 }

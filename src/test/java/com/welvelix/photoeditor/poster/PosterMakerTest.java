@@ -3,6 +3,7 @@ package com.welvelix.photoeditor.poster;
 import static com.welvelix.photoeditor.testing.MakerScreens.await;
 import static com.welvelix.photoeditor.testing.MakerScreens.findView;
 import static com.welvelix.photoeditor.testing.MakerScreens.startNext;
+import static com.welvelix.photoeditor.testing.MakerScreens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
@@ -44,6 +46,7 @@ import standin.StandInServer;
  * offer left unpaid, opens it as a template with a photo cell each.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp-xhdpi")
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class PosterMakerTest {
     private Application mApp;
@@ -77,10 +80,10 @@ public class PosterMakerTest {
                 && ((RecyclerView) centre.get().findViewById(R.id.poster_fragment_recycler_view)).findViewHolderForAdapterPosition(0) != null);
         RecyclerView posters = centre.get().findViewById(R.id.poster_fragment_recycler_view);
         PosterItem poster = PosterDataUtil.getInstance().getAllPosterItemGroupList().get(0).getPosterItemList().get(0);
-        posters.findViewHolderForAdapterPosition(0).itemView.performClick();
+        tap(posters, 0);
         await(() -> poster.getDownloadState() == DownloadState.DOWNLOADED);
 
-        posters.findViewHolderForAdapterPosition(0).itemView.performClick();
+        tap(posters, 0);
         // A free user is first offered Pro; coming back unpaid opens the poster all the same.
         Intent offer = shadowOf(mApp).getNextStartedActivity();
         assertEquals("ProLicenseUpgradeActivity", offer.getComponent().getShortClassName().replaceAll(".*\\.", ""));

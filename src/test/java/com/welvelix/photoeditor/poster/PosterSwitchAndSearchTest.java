@@ -4,6 +4,8 @@ import static com.welvelix.photoeditor.testing.MakerScreens.await;
 import static com.welvelix.photoeditor.testing.MakerScreens.findView;
 import static com.welvelix.photoeditor.testing.MakerScreens.idle;
 import static com.welvelix.photoeditor.testing.MakerScreens.photos;
+import static com.welvelix.photoeditor.testing.MakerScreens.tap;
+import static com.welvelix.photoeditor.testing.MakerScreens.tapShown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
@@ -13,7 +15,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -50,6 +51,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
@@ -68,6 +70,7 @@ import standin.StandInServer;
  * server's matching posters.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp-xhdpi")
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class PosterSwitchAndSearchTest {
     private Application mApp;
@@ -103,12 +106,12 @@ public class PosterSwitchAndSearchTest {
         List<EditToolBarType> types = ((EditToolBarAdapter) tools.getAdapter()).getEditToolBarItemList().stream()
                 .map(EditToolBarItem::getToolBarType).collect(Collectors.toList());
         tap(tools, types.indexOf(EditToolBarType.POSTER));
-        findView(maker.getWindow().getDecorView(), PosterIModelItem.class).findViewById(R.id.view_header).performClick();
+        tapShown(findView(maker.getWindow().getDecorView(), PosterIModelItem.class).findViewById(R.id.view_header));
         ShadowActivity.IntentForResult pick = shadowOf(maker).getNextStartedActivityForResult();
         PosterCenterActivity centre = Robolectric.buildActivity(PosterCenterActivity.class, pick.intent).setup().get();
         await(() -> centre.findViewById(R.id.poster_fragment_recycler_view) != null
                 && ((RecyclerView) centre.findViewById(R.id.poster_fragment_recycler_view)).findViewHolderForAdapterPosition(0) != null);
-        ((RecyclerView) centre.findViewById(R.id.poster_fragment_recycler_view)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        tap(centre.findViewById(R.id.poster_fragment_recycler_view), 0);
         // Picked for the open poster screen: no Pro offer, the choice goes back to it.
         assertTrue(centre.isFinishing());
 
@@ -148,7 +151,7 @@ public class PosterSwitchAndSearchTest {
         PosterCenterActivity.start(home);
         PosterCenterActivity centre = Robolectric.buildActivity(PosterCenterActivity.class,
                 shadowOf(mApp).getNextStartedActivity()).setup().get();
-        centre.findViewById(R.id.iv_search).performClick();
+        tapShown(centre.findViewById(R.id.iv_search));
         ShadowActivity.IntentForResult search = shadowOf(centre).getNextStartedActivityForResult();
         ResourceSearchActivity screen = Robolectric.buildActivity(ResourceSearchActivity.class, search.intent).setup().get();
 
@@ -193,14 +196,5 @@ public class PosterSwitchAndSearchTest {
         PosterView posterView = findView(maker.get().getWindow().getDecorView(), PosterView.class);
         await(() -> posterView.getUnReplaceDefaultCount() == 1);
         return maker;
-    }
-
-    private static void tap(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 2000);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

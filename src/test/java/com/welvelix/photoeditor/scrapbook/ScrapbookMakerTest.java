@@ -4,6 +4,7 @@ import static com.welvelix.photoeditor.testing.MakerScreens.awaitSavedImages;
 import static com.welvelix.photoeditor.testing.MakerScreens.findView;
 import static com.welvelix.photoeditor.testing.MakerScreens.photos;
 import static com.welvelix.photoeditor.testing.MakerScreens.startNext;
+import static com.welvelix.photoeditor.testing.MakerScreens.tapShown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.io.File;
@@ -37,6 +39,7 @@ import standin.StandInServer;
 /** Making a scrapbook: the picked photos lie free on the page, one item each, and saving writes the page. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(qualifiers = "w360dp-h800dp-xhdpi")
 public class ScrapbookMakerTest {
     private Application mApp;
 
@@ -64,7 +67,7 @@ public class ScrapbookMakerTest {
         MakerScrapbookActivity maker = startNext(MakerScrapbookActivity.class);
         assertEquals(2, findView(maker.getWindow().getDecorView(), ScrapbookView.class).getScrapbookItemViewList().size());
 
-        maker.findViewById(R.id.view_save_container).performClick();
+        tapShown(maker.findViewById(R.id.view_save_container));
         File saved = awaitSavedImages(1)[0];
         assertNotNull(BitmapFactory.decodeFile(saved.getPath()));
     }

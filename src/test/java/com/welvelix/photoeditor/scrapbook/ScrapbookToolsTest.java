@@ -6,12 +6,15 @@ import static com.welvelix.photoeditor.testing.MakerScreens.photos;
 import static com.welvelix.photoeditor.testing.MakerScreens.startNext;
 import static com.welvelix.photoeditor.testing.MakerScreens.startedPicker;
 import static com.welvelix.photoeditor.testing.MakerScreens.tap;
+import static com.welvelix.photoeditor.testing.MakerScreens.tapShown;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.RectF;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -40,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -49,12 +53,13 @@ import java.util.stream.Collectors;
 import standin.StandInServer;
 
 /**
- * The scrapbook's tool bar: the ratio tool reshapes the square page the scrapbook opens with, and
- * a photo added through the add tool lies on the page as one more item, placed by the style for
- * that many photos.
+ * The scrapbook's tool bar: the ratio tool reshapes the square page the scrapbook opens with; a
+ * style picked in the style tool, and the style for four photos that a photo added through the add
+ * tool brings, keep every photo on the page.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(qualifiers = "w360dp-h800dp-xhdpi")
 public class ScrapbookToolsTest {
     private MakerScrapbookActivity mMaker;
     private View mDecor;
@@ -71,21 +76,26 @@ public class ScrapbookToolsTest {
     }
 
     @Before
-    public void openScrapbook() throws Exception {
+    public void setUp() {
         Application app = RuntimeEnvironment.getApplication();
         AppContext.set(app);
         Utils.init(app);
+    }
+
+    /** Home → Scrapbook → the first photos of the given ones picked: the scrapbook screen. */
+    private void openScrapbook(int picked, int photoCount) throws Exception {
         FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         FunctionController.getInstance().startScrapbook(home, PhotoSelectStartSource.NORMAL);
-        shadowOf(app).getNextStartedActivity();
-        mPhotos = photos(3);
-        FunctionController.getInstance().decideStartActivity(home, new ArrayList<>(mPhotos.subList(0, 2)));
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        mPhotos = photos(photoCount);
+        FunctionController.getInstance().decideStartActivity(home, new ArrayList<>(mPhotos.subList(0, picked)));
         mMaker = startNext(MakerScrapbookActivity.class);
         mDecor = mMaker.getWindow().getDecorView();
     }
 
     @Test
-    public void ratioToolReshapesThePage() {
+    public void ratioToolReshapesThePage() throws Exception {
+        openScrapbook(2, 2);
         ViewGroup.LayoutParams page = findView(mDecor, EditRootView.class).getLayoutParams();
         assertEquals(page.width, page.height);
 
@@ -95,22 +105,44 @@ public class ScrapbookToolsTest {
         assertEquals(4 / 3f, page.width / (float) page.height, 0.02f);
     }
 
+    /** On a 720 px and on a 1080 px wide screen, as the styles are written in pixels of the page. */
     @Test
-    public void addedPhotoJoinsThePage() throws Exception {
-        openTool(EditToolBarType.ADD);
-        ShadowActivity.IntentForResult picker = startedPicker(mMaker);
-        assertEquals("add_on_layout", picker.intent.getStringExtra("key_scene"));
+    public void stylesKeepEveryPhotoOnThePage() throws Exception {
+        for (String screen : new String[]{"w360dp-h800dp-xhdpi", "w360dp-h800dp-xxhdpi"}) {
+            RuntimeEnvironment.setQualifiers(screen);
+            openScrapbook(3, 4);
+            ScrapbookView page = findView(mDecor, ScrapbookView.class);
 
-        shadowOf(mMaker).receiveResult(picker.intent, Activity.RESULT_OK,
-                new Intent().putParcelableArrayListExtra("customerStickerCutout", new ArrayList<>(mPhotos.subList(2, 3))));
-        ScrapbookView page = findView(mDecor, ScrapbookView.class);
-        await(() -> page.getScrapbookItemViewList().size() == 3);
-        // The Style tool lists the style for three photos, which gives each photo its own cell.
-        await(() -> page.getScrapbookItemViewList().stream()
-                .map(item -> item.getRowId() + "," + item.getColumnId()).distinct().count() == 3);
-        openTool(EditToolBarType.LAYOUT);
-        RecyclerView styles = findView(mDecor, StyleModelItem.class).findViewById(R.id.recyclerview_layout);
-        assertEquals(1, styles.getAdapter().getItemCount());
+            openTool(EditToolBarType.LAYOUT);
+            StyleModelItem style = findView(mDecor, StyleModelItem.class);
+            tap(style.findViewById(R.id.recyclerview_layout), 1);
+            // The second style for three photos puts them side by side.
+            assertEquals(1, page.getScrapbookItemViewList().stream().mapToInt(ScrapbookItemView::getRowId).distinct().count());
+            assertOnPage(screen + ", three photos", page);
+            tapShown(style.findViewById(R.id.iv_layout_confirm));
+
+            openTool(EditToolBarType.ADD);
+            ShadowActivity.IntentForResult picker = startedPicker(mMaker);
+            assertEquals("add_on_layout", picker.intent.getStringExtra("key_scene"));
+            shadowOf(mMaker).receiveResult(picker.intent, Activity.RESULT_OK,
+                    new Intent().putParcelableArrayListExtra("customerStickerCutout", new ArrayList<>(mPhotos.subList(3, 4))));
+            // The style for four photos gives each photo its own cell (the added one has none until then).
+            await(() -> page.getScrapbookItemViewList().stream().allMatch(item -> item.getRowId() > 0)
+                    && page.getScrapbookItemViewList().stream()
+                    .map(item -> item.getRowId() + "," + item.getColumnId()).distinct().count() == 4);
+            assertOnPage(screen + ", four photos", page);
+            mMaker.finish();
+        }
+    }
+
+    /** Each photo as drawn (its picture through its matrix) lies inside the page. */
+    private static void assertOnPage(String what, ScrapbookView page) {
+        RectF bounds = new RectF(0, 0, page.getWidth(), page.getHeight());
+        for (ScrapbookItemView item : page.getScrapbookItemViewList()) {
+            RectF drawn = new RectF(0, 0, item.getImageWidth(), item.getImageHeight());
+            item.getSrcMatrix().mapRect(drawn);
+            assertTrue(what + ": " + drawn + " outside " + bounds, bounds.contains(drawn));
+        }
     }
 
     private void openTool(EditToolBarType type) {

@@ -341,17 +341,18 @@ public class AIAgeCropActivity extends SupportAnalyzeImageActivity implements Vi
         float viewAdditionSize;
         // 框太小则框到框的100
         if (maxScaleRatio < 0.5F) {
-            viewAdditionSize = 200;
+            viewAdditionSize = 0.2F * mViewCrop.getWidth();
         } else if (maxScaleRatio < 1.0F) {
             // 框不大、不小，则框到框的200
-            viewAdditionSize = 400;
+            viewAdditionSize = 0.4F * mViewCrop.getWidth();
         } else {
             // 框太大
-            viewAdditionSize = 600;
+            viewAdditionSize = 0.6F * mViewCrop.getWidth();
         }
 
-        // This is the zoom that fits the face into the crop frame minus a margin. For a crop of
-        // 1000x1200, a face of 200x200 and a margin of 400, it gives max(600/200, 800/200) = 4.
+        // This is the zoom that fits the face into the crop frame minus a margin, a share of the
+        // frame's width. For a crop of 1000x1200, a face of 200x200 and a margin of 400, it gives
+        // max(600/200, 800/200) = 4.
         float widthScaleRadio = (mViewCrop.getWidth() - viewAdditionSize) / currentFaceRect.width();
         float heightScaleRadio = (mViewCrop.getHeight() - viewAdditionSize) / currentFaceRect.height();
         mTargetMagnification = (float) Math.max(widthScaleRadio, heightScaleRadio);
@@ -443,8 +444,9 @@ public class AIAgeCropActivity extends SupportAnalyzeImageActivity implements Vi
         float translateX = cropCenterX - faceRectF.centerX();
         float translateY = cropCenterY - faceRectF.centerY();
         State appState = new State();
-        // This adds to the shared matrix, so repeated calls keep accumulating on top of the
-        // earlier scale.
+        // The face was found on the view as drawn, so the move starts from the state as shown,
+        // which the movement bounds may have held back from the one updateShowArea asked for.
+        mIvRootShow.getController().getState().get(matrix);
         matrix.postTranslate(translateX, translateY);
         appState.set(matrix);
         gDebug.d("==> translateFaceToCenter x:" + translateX + ", y:" + translateY);

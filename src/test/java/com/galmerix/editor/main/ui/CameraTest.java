@@ -31,6 +31,7 @@ import com.welvelix.photoeditor.main.ui.activity.MakerLayoutActivity;
 import com.welvelix.photoeditor.photopicker.DeviceMediaStore;
 import com.welvelix.photoeditor.photopicker.models.album.AlbumModel;
 import com.welvelix.photoeditor.photopicker.ui.PhotosSelectorActivity;
+import com.welvelix.photoeditor.testing.MakerScreens;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,8 +39,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.File;
 import java.time.Duration;
@@ -51,6 +53,7 @@ import java.util.List;
  * own screen and from inside the photo picker, and pinning that shortcut to the launcher.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp-xhdpi")
 public class CameraTest {
     private Application mApp;
 
@@ -73,7 +76,7 @@ public class CameraTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView tiles = main.findViewById(R.id.rv_main_fun);
-        tiles.findViewHolderForAdapterPosition(7).itemView.performClick();
+        MakerScreens.tap(tiles, 7);
 
         File photo = takePhoto(main);
 
@@ -98,13 +101,13 @@ public class CameraTest {
         // The photo taken is shown over the screen's height, not squeezed into a strip.
         View preview = screen.findViewById(R.id.iv_preview);
         assertTrue(preview.getHeight() > preview.getRootView().getHeight() / 2);
-        screen.findViewById(R.id.rl_retake_container).performClick();
+        MakerScreens.tapShown(screen.findViewById(R.id.rl_retake_container));
         ShadowActivity.IntentForResult retake = shadowOf(screen).getNextStartedActivityForResult();
         shadowOf(screen).receiveResult(retake.intent, Activity.RESULT_CANCELED, null);
         assertFalse(screen.isFinishing());
 
         shadowOf(mApp).clearNextStartedActivities();
-        screen.findViewById(R.id.rl_edit_container).performClick();
+        MakerScreens.tapShown(screen.findViewById(R.id.rl_edit_container));
         Intent editor = shadowOf(mApp).getNextStartedActivity();
         assertEquals(MakerEditActivity.class.getName(), editor.getComponent().getClassName());
         assertEquals(photo.getPath(), firstPhotoPath(editor));
@@ -136,16 +139,19 @@ public class CameraTest {
         Activity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(mApp).clearNextStartedActivities();
         FunctionController.getInstance().startLayout(home, StoreUseType.NONE, "", PhotoSelectStartSource.NORMAL);
-        // Not made visible: the picker's grid asks for a new layout on every frame.
-        ActivityController<PhotosSelectorActivity> controller = Robolectric.buildActivity(PhotosSelectorActivity.class,
-                shadowOf(mApp).getNextStartedActivity()).create().start().postCreate(null).resume();
-        PhotosSelectorActivity picker = controller.get();
+        // The picker's grid asks for a new layout on every frame, so frames run only as the
+        // test's clock moves.
+        ShadowChoreographer.setPaused(true);
+        PhotosSelectorActivity picker = Robolectric.buildActivity(PhotosSelectorActivity.class,
+                shadowOf(mApp).getNextStartedActivity()).setup().get();
         DeviceMediaStore.awaitScan();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 
-        picker.onPhotoClick(0);
-        picker.onCameraClick();
+        RecyclerView grid = picker.findViewById(R.id.recyclerview_photo_selector_photos);
+        MakerScreens.tap(grid, grid.getAdapter().getItemCount() - 1);
+        MakerScreens.tapShown(grid.findViewById(R.id.rl_camera));
         File photo = takePhoto(picker);
-        picker.findViewById(R.id.btn_done).performClick();
+        MakerScreens.tapShown(picker.findViewById(R.id.btn_done));
 
         Intent collage = shadowOf(mApp).getNextStartedActivity();
         assertEquals(MakerLayoutActivity.class.getName(), collage.getComponent().getClassName());

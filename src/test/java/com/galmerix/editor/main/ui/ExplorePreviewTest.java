@@ -24,6 +24,7 @@ import com.welvelix.photoeditor.main.ui.activity.MakerEditActivity;
 import com.welvelix.photoeditor.photopicker.DeviceMediaStore;
 import com.welvelix.photoeditor.photopicker.models.album.AlbumModel;
 import com.welvelix.photoeditor.photopicker.ui.PhotosSingleSelectorActivity;
+import com.welvelix.photoeditor.testing.MakerScreens;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -90,7 +91,7 @@ public class ExplorePreviewTest {
         List<File> photos = DeviceMediaStore.install(mApp, 2);
         AlbumModel.getInstance().setQueryState(AlbumModel.QueryState.Init);
 
-        mPreview.findViewById(R.id.rlExploreItemUse).performClick();
+        MakerScreens.tapShown(mPreview.findViewById(R.id.rlExploreItemUse));
         ShadowActivity.IntentForResult pick = shadowOf(mPreview).getNextStartedActivityForResult();
         assertEquals(PhotosSingleSelectorActivity.class.getName(), pick.intent.getComponent().getClassName());
         // Not made visible, like the other pickers: only its answer matters here.
@@ -112,7 +113,7 @@ public class ExplorePreviewTest {
         await(() -> !edit.getAllBitmap().isEmpty());
         Bitmap before = edit.getAllBitmap().get(0);
         await(() -> lightPanel(edit) != null && lightPanel(edit).getDialog() != null && lightPanel(edit).getDialog().isShowing());
-        lightPanel(edit).getView().findViewById(R.id.iv_next).performClick();
+        MakerScreens.tapShown(lightPanel(edit).getView().findViewById(R.id.iv_next));
         await(() -> edit.getAllBitmap().get(0) != before);
         String drawn = shadowOf(edit.getAllBitmap().get(0)).getDescription();
         assertTrue(drawn, drawn.contains("lf1.png"));
@@ -125,10 +126,10 @@ public class ExplorePreviewTest {
     /** The heart saves the item among the favourites, and a second tap takes it out again. */
     @Test
     public void heartTogglesFavourite() {
-        mPreview.findViewById(R.id.tvExploreFavorite).performClick();
+        MakerScreens.tapShown(mPreview.findViewById(R.id.tvExploreFavorite));
         assertEquals("e1", ExploreFavoriteItemHelper.parseFavoriteExploreList().get(0).getGuid());
 
-        mPreview.findViewById(R.id.tvExploreFavorite).performClick();
+        MakerScreens.tapShown(mPreview.findViewById(R.id.tvExploreFavorite));
         assertFalse(ExploreFavoriteItemHelper.parseFavoriteExploreList().stream().anyMatch(item -> "e1".equals(item.getGuid())));
     }
 }

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.blankj.utilcode.util.Utils;
 import com.galmerix.editor.R;
 import com.welvelix.photoeditor.common.ConfigHost;
+import com.welvelix.photoeditor.testing.MakerScreens;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -35,6 +36,7 @@ import standin.StandInServer;
  * opens its preview.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp-xhdpi")
 public class ExploreTabTest {
     private Application mApp;
 
@@ -59,12 +61,12 @@ public class ExploreTabTest {
     public void exploreTabShowsTheServersItemsAndOpensAPreview() throws Exception {
         ConfigHost.setHasShownAcceptPolicyPage(mApp, true);
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
-        home.findViewById(R.id.rl_main_module_homepage_add).performClick();
+        MakerScreens.tapShown(home.findViewById(R.id.rl_main_module_homepage_add));
         RecyclerView[] items = new RecyclerView[1];
         await(() -> (items[0] = shownList(home.getWindow().getDecorView())) != null
                 && items[0].getAdapter().getItemCount() == 3 && items[0].getChildCount() > 0);
         shadowOf(mApp).clearNextStartedActivities();
-        items[0].findViewHolderForAdapterPosition(1).itemView.performClick();
+        MakerScreens.tap(items[0], 1);
         shadowOf(Looper.getMainLooper()).idle();
         Intent preview = shadowOf(mApp).getNextStartedActivity();
         assertEquals(ExploreItemPreviewActivity.class.getName(), preview.getComponent().getClassName());

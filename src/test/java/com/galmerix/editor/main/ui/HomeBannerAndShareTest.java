@@ -26,6 +26,7 @@ import com.welvelix.photoeditor.main.utils.PathHelper;
 import com.welvelix.photoeditor.photopicker.StartType;
 import com.welvelix.photoeditor.photopicker.ui.PhotosSelectorActivity;
 import com.zhpan.bannerview.BannerViewPager;
+import com.welvelix.photoeditor.testing.MakerScreens;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -36,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -51,6 +53,7 @@ import standin.StandInServer;
  * shared from its preview.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp-xhdpi")
 public class HomeBannerAndShareTest {
     private Application mApp;
 
@@ -80,7 +83,7 @@ public class HomeBannerAndShareTest {
         shadowOf(mApp).clearNextStartedActivities();
 
         RecyclerView pages = (RecyclerView) ((ViewPager2) banner.getChildAt(0)).getChildAt(0);
-        pages.findViewHolderForAdapterPosition(3).itemView.performClick();
+        MakerScreens.tap(pages, 3);
         Intent picker = StartScreensTest.run(mApp, Duration.ofMillis(100));
         assertEquals(PhotosSelectorActivity.class.getName(), picker.getComponent().getClassName());
         assertEquals(StartType.REMOVE, picker.getSerializableExtra("startup_type"));
@@ -111,7 +114,7 @@ public class HomeBannerAndShareTest {
         ExploreItemPreviewActivity preview = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
 
-        preview.findViewById(R.id.ivExplorePreviewShare).performClick();
+        MakerScreens.tapShown(preview.findViewById(R.id.ivExplorePreviewShare));
         DialogFragment sheet = null;
         for (int i = 0; i < 100 && sheet == null; i++) {
             Thread.sleep(50);
@@ -122,7 +125,7 @@ public class HomeBannerAndShareTest {
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView targets = sheet.requireView().findViewById(R.id.rv_share);
         shadowOf(mApp).clearNextStartedActivities();
-        targets.findViewHolderForAdapterPosition(SharePictureType.OTHER.ordinal()).itemView.performClick();
+        MakerScreens.tap(targets, SharePictureType.OTHER.ordinal());
 
         Intent chooser = shadowOf(mApp).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());

@@ -15,6 +15,7 @@ import com.galmerix.editor.main.adapter.HomepageCategoryContentAdapter;
 import com.welvelix.photoeditor.common.ConfigHost;
 import com.welvelix.photoeditor.explore.ExplorePreviewData;
 import com.welvelix.photoeditor.explore.ExplorePreviewViewModelSingleton;
+import com.welvelix.photoeditor.testing.MakerScreens;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,6 +37,7 @@ import standin.StandInServer;
  * row's item opens that item's preview, from which its tool starts.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp-xhdpi")
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class HomeRecommendFeedsTest {
 
@@ -63,7 +65,7 @@ public class HomeRecommendFeedsTest {
 
         shadowOf(app).clearNextStartedActivities();
         // The second row is the server's "Templates" feed, holding the template item e3.
-        rows.get(1).findViewHolderForAdapterPosition(0).itemView.performClick();
+        MakerScreens.tap(rows.get(1), 0);
         Intent preview = shadowOf(app).getNextStartedActivity();
         assertEquals(ExploreItemPreviewActivity.class.getName(), preview.getComponent().getClassName());
         ExplorePreviewData[] shown = new ExplorePreviewData[1];

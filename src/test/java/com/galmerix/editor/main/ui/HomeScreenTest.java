@@ -42,12 +42,14 @@ import com.welvelix.photoeditor.photopicker.DeviceMediaStore;
 import com.welvelix.photoeditor.photopicker.StartType;
 import com.welvelix.photoeditor.photopicker.models.album.AlbumModel;
 import com.welvelix.photoeditor.photopicker.ui.PhotosSelectorActivity;
+import com.welvelix.photoeditor.testing.MakerScreens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -63,6 +65,7 @@ import java.util.stream.Collectors;
  * leaving the app, photos shared into the app, the toolbar's gallery action and the album scan.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp-xhdpi")
 public class HomeScreenTest {
 
     /** The bottom tabs switch between home, explore and AI tools and mark their red dots seen. */
@@ -72,15 +75,15 @@ public class HomeScreenTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
         ViewPager2 pages = main.findViewById(R.id.vp_main_module);
 
-        main.findViewById(R.id.rl_main_module_homepage_add).performClick();
+        MakerScreens.tapShown(main.findViewById(R.id.rl_main_module_homepage_add));
         assertEquals(1, pages.getCurrentItem());
         assertTrue(main.findViewById(R.id.iv_bottom_explore).isSelected());
 
-        main.findViewById(R.id.rl_main_module_ai_tools).performClick();
+        MakerScreens.tapShown(main.findViewById(R.id.rl_main_module_ai_tools));
         assertEquals(2, pages.getCurrentItem());
         assertTrue(ConfigHost.isShownAIToolsRedDot(app));
 
-        main.findViewById(R.id.rl_main_module_homepage).performClick();
+        MakerScreens.tapShown(main.findViewById(R.id.rl_main_module_homepage));
         assertEquals(0, pages.getCurrentItem());
     }
 
@@ -89,13 +92,13 @@ public class HomeScreenTest {
     public void aiToolsTabStartsFeature() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
-        main.findViewById(R.id.rl_main_module_ai_tools).performClick();
+        MakerScreens.tapShown(main.findViewById(R.id.rl_main_module_ai_tools));
         shadowOf(Looper.getMainLooper()).idle();
 
         RecyclerView tools = main.findViewById(R.id.rv_ai_edit_fun);
         List<MainItemType> types = MoreEditFeatureConfigs.getMoreEditListByGroupType().stream()
                 .map(AiEditFunData::getMainItemType).collect(Collectors.toList());
-        tools.findViewHolderForAdapterPosition(types.indexOf(MainItemType.REMOVE)).itemView.performClick();
+        MakerScreens.tap(tools, types.indexOf(MainItemType.REMOVE));
 
         Intent picker = StartScreensTest.run(app, Duration.ofMillis(100));
         assertEquals(StartType.REMOVE, picker.getSerializableExtra("startup_type"));
@@ -112,17 +115,17 @@ public class HomeScreenTest {
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView tiles = main.findViewById(R.id.rv_main_fun);
 
-        tiles.findViewHolderForAdapterPosition(2).itemView.performClick();
+        MakerScreens.tap(tiles, 2);
         Intent picker = StartScreensTest.run(app, Duration.ofMillis(100));
         assertEquals(PhotosSelectorActivity.class.getName(), picker.getComponent().getClassName());
         assertEquals(StartType.REMOVE, picker.getSerializableExtra("startup_type"));
         assertTrue(FeatureUsageConfigHost.isMainFeatureEntryUsed(app, MainItemType.REMOVE.getItemTypeName()));
 
-        main.findViewById(R.id.ll_edit_container).performClick();
+        MakerScreens.tapShown(main.findViewById(R.id.ll_edit_container));
         picker = StartScreensTest.run(app, Duration.ofMillis(100));
         assertEquals(StartType.EDIT, picker.getSerializableExtra("startup_type"));
 
-        main.findViewById(R.id.ll_tools_container).performClick();
+        MakerScreens.tapShown(main.findViewById(R.id.ll_tools_container));
         assertEquals(2, ((ViewPager2) main.findViewById(R.id.vp_main_module)).getCurrentItem());
     }
 
@@ -143,7 +146,7 @@ public class HomeScreenTest {
                 ((TextView) dialog.requireView().findViewById(R.id.tv_warning_details_title)).getText().toString());
         assertFalse(main.isFinishing());
 
-        dialog.requireView().findViewById(R.id.btn_exit).performClick();
+        MakerScreens.tapShown(dialog.requireView().findViewById(R.id.btn_exit));
         assertTrue(main.isFinishing());
     }
 
@@ -215,7 +218,7 @@ public class HomeScreenTest {
         assertEquals(HomepageViewModel.getHomepageAIEdits().size() + 1, row.getAdapter().getItemCount());
         assertEquals(MainItemType.ENHANCE, HomepageViewModel.getHomepageAIEdits().get(0).getMainItemType());
 
-        row.findViewHolderForAdapterPosition(1).itemView.performClick();
+        MakerScreens.tap(row, 1);
         assertEquals(AIFeatureGuideContainerActivity.class.getName(),
                 StartScreensTest.run(app, Duration.ofMillis(100)).getComponent().getClassName());
     }
@@ -236,7 +239,7 @@ public class HomeScreenTest {
         assertFalse(ConfigHost.isNeedShowMainRecommendFunDialog(app));
         List<RecommendFunctionExitEditType> offered = new ArrayList<>(RecommendFunctionUtil.getInstance().getNeedShowRecommendFunctionList());
         shadowOf(app).clearNextStartedActivities();
-        dialog.requireView().findViewById(R.id.tv_try_btn).performClick();
+        MakerScreens.tapShown(dialog.requireView().findViewById(R.id.tv_try_btn));
 
         Intent picker = StartScreensTest.run(app, Duration.ofMillis(100));
         assertEquals(PhotosSelectorActivity.class.getName(), picker.getComponent().getClassName());
@@ -260,7 +263,7 @@ public class HomeScreenTest {
         DialogFragment prompt = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("AddWidgetDialogFragment");
         ViewGroup card = (ViewGroup) prompt.requireView();
         ViewGroup buttons = (ViewGroup) card.getChildAt(card.getChildCount() - 1);
-        buttons.getChildAt(buttons.getChildCount() - 1).performClick();
+        MakerScreens.tapShown(buttons.getChildAt(buttons.getChildCount() - 1));
 
         assertEquals(1, widgets.getAppWidgetIds(new ComponentName(app, CollageWidget.class)).length);
     }
@@ -280,7 +283,7 @@ public class HomeScreenTest {
 
         DialogFragment rate = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("AppRateDialogFragment");
         shadowOf(app).clearNextStartedActivities();
-        ((AlertDialog) rate.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        MakerScreens.tapShown(((AlertDialog) rate.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(ConfigHost.getRateNeverShow(app));

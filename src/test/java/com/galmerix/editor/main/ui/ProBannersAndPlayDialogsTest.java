@@ -21,6 +21,7 @@ import com.welvelix.license.ui.model.LoadPriceError;
 import com.welvelix.photoeditor.common.ConfigHost;
 import com.welvelix.photoeditor.main.business.ProLicenseController;
 import com.welvelix.photoeditor.main.utils.ShowProLicenseUpgradeUtils;
+import com.welvelix.photoeditor.testing.MakerScreens;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 
@@ -42,6 +44,7 @@ import standin.StandInServer;
  * the dialog that tells the user that Play billing is unavailable.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp-xhdpi")
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class ProBannersAndPlayDialogsTest {
     private Application mApp;
@@ -75,7 +78,7 @@ public class ProBannersAndPlayDialogsTest {
         View bottomBanner = first.get().findViewById(R.id.bottom_banner_container);
         await(() -> bottomBanner.getVisibility() == View.VISIBLE);
         shadowOf(mApp).clearNextStartedActivities();
-        first.get().findViewById(R.id.ll_text_container).performClick();
+        MakerScreens.tapShown(first.get().findViewById(R.id.ll_text_container));
         assertProPage("main_bottom_banner");
         assertTrue(ConfigHost.getMainBottomBannerIsClose(mApp));
         first.pause().stop().destroy();
@@ -85,7 +88,7 @@ public class ProBannersAndPlayDialogsTest {
         assertEquals(View.VISIBLE, topBanner.getVisibility());
         assertEquals(View.GONE, second.findViewById(R.id.bottom_banner_container).getVisibility());
         shadowOf(mApp).clearNextStartedActivities();
-        second.findViewById(R.id.tv_pro_promotion_banner_subscribe).performClick();
+        MakerScreens.tapShown(second.findViewById(R.id.tv_pro_promotion_banner_subscribe));
         assertProPage("pro_promotion_banner");
         assertEquals(View.GONE, topBanner.getVisibility());
         assertEquals(3, ConfigHost.getMainBannerShowCount(mApp));
@@ -109,7 +112,7 @@ public class ProBannersAndPlayDialogsTest {
         DialogFragment dialog = (DialogFragment) paywall.getSupportFragmentManager().findFragmentByTag("GPBillingUnavailableDialogFragment");
         assertNotNull(dialog);
         assertFalse(paywall.isFinishing());
-        ((AlertDialog) dialog.requireDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        MakerScreens.tapShown(((AlertDialog) dialog.requireDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         idle();
         assertTrue(paywall.isFinishing());
         assertFalse(ProLicenseController.getInstance(mApp).isPro());

@@ -30,6 +30,7 @@ import com.welvelix.photoeditor.main.ui.view.edittoolbar.faceswap.model.StyleIte
 import com.welvelix.photoeditor.more.customerback.bean.PushResourceBean;
 import com.welvelix.photoeditor.more.customerback.ui.activity.PushUpgradeActivity;
 import com.welvelix.photoeditor.pro.unsubscriberestore.dialog.UnSubscribeRestoreDialogFragment;
+import com.welvelix.photoeditor.testing.MakerScreens;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowToast;
 
@@ -57,6 +59,7 @@ import standin.StandInServer;
  * paywall or lets the user give up. The app stays unpaid throughout.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp-xhdpi")
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class ProOffersTest {
     private Application mApp;
@@ -84,7 +87,7 @@ public class ProOffersTest {
         EditAIPortraitsActivity result = Robolectric.buildActivity(EditAIPortraitsActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup().get();
 
-        result.findViewById(R.id.lottie_animation_view).performClick();
+        MakerScreens.tapShown(result.findViewById(R.id.lottie_animation_view));
         Intent intent = nextStarted(result, ProLicenseUpgradeActivity.class);
         assertEquals("ai_portraits_top_pro", intent.getStringExtra("key_from_media"));
         ProLicenseUpgradeActivity paywall = Robolectric.buildActivity(ProLicenseUpgradeActivity.class, intent).setup().get();
@@ -94,7 +97,7 @@ public class ProOffersTest {
         RecyclerView plans = paywall.findViewById(R.id.rv_pro_license_upgrade_option);
         await(() -> plans.getAdapter() != null && plans.getAdapter().getItemCount() == 3);
 
-        paywall.findViewById(R.id.tv_pro_license_upgrade_subscribe).performClick();
+        MakerScreens.tapShown(paywall.findViewById(R.id.tv_pro_license_upgrade_subscribe));
         await(() -> "PAYMENT_CANCELLED".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(ProLicenseController.getInstance(mApp).isPro());
     }
@@ -124,7 +127,7 @@ public class ProOffersTest {
         await(() -> price.getText().toString().startsWith("Discount year price"));
         assertEquals("Pro at a discount", ((TextView) page.findViewById(R.id.tv_feature_refer)).getText().toString());
 
-        page.findViewById(R.id.tv_feature_confirm).performClick();
+        MakerScreens.tapShown(page.findViewById(R.id.tv_feature_confirm));
         await(() -> "PAYMENT_CANCELLED".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(ProLicenseController.getInstance(mApp).isPro());
     }
@@ -148,8 +151,7 @@ public class ProOffersTest {
         StrikethroughSpan struck = shown.getSpans(0, shown.length(), StrikethroughSpan.class)[0];
         assertEquals(shown.length(), shown.getSpanEnd(struck));
 
-        offer.requireView().findViewById(R.id.tv_unsubscribe_restore_continue).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        MakerScreens.tapShown(offer.requireView().findViewById(R.id.tv_unsubscribe_restore_continue));
         assertEquals("pro_upgrade", nextStarted(main, ProLicenseUpgradeActivity.class).getStringExtra("key_from_media"));
         assertNull(main.getSupportFragmentManager().findFragmentByTag("UnSubscribeRestoreDialogFragment"));
 
@@ -157,11 +159,10 @@ public class ProOffersTest {
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment again = (DialogFragment) main.getSupportFragmentManager()
                 .findFragmentByTag("UnSubscribeRestoreDialogFragment");
-        again.requireView().findViewById(R.id.iv_close).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        MakerScreens.tapShown(again.requireView().findViewById(R.id.iv_close));
         DialogFragment confirm = (DialogFragment) again.getChildFragmentManager()
                 .findFragmentByTag("ConfirmGiveUpSubscribeDialogFragment");
-        confirm.requireView().findViewById(R.id.tv_confirm_give_up_subscribe).performClick();
+        MakerScreens.tapShown(confirm.requireView().findViewById(R.id.tv_confirm_give_up_subscribe));
         await(() -> main.getSupportFragmentManager().findFragmentByTag("UnSubscribeRestoreDialogFragment") == null);
 
         assertFalse(UnSubscribeRestoreDialogFragment.showIfNeeded(main));

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +26,7 @@ import com.welvelix.photoeditor.common.ConfigHost;
 import com.welvelix.photoeditor.main.business.ProLicenseController;
 import com.welvelix.photoeditor.main.ui.activity.SettingsActivity;
 import com.welvelix.photoeditor.main.utils.ShowProLicenseUpgradeUtils;
+import com.welvelix.photoeditor.testing.MakerScreens;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,9 +35,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -50,6 +54,7 @@ import standin.StandInServer;
  * manages the subscription from the settings.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp-xhdpi")
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class ProPaywallTest {
     private Application mApp;
@@ -80,9 +85,7 @@ public class ProPaywallTest {
         await(() -> plans.getAdapter() != null);
         assertEquals(3, plans.getAdapter().getItemCount());
         // The pay config's plans: weekly, then yearly with its 3-day trial, which is recommended.
-        plans.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        plans.layout(0, 0, 1080, 2000);
+        MakerScreens.idle(Duration.ofMillis(100));
         assertTrue(planText(plans, 0).startsWith(paywall.getString(R.string.format_period_price,
                 paywall.getString(R.string.iab_period_weekly), "")));
         assertTrue(planText(plans, 1).startsWith(paywall.getString(R.string.format_period_price,
@@ -90,17 +93,16 @@ public class ProPaywallTest {
         TextView price = paywall.findViewById(R.id.tv_pro_licence_price);
         assertTrue(price.getText().toString().startsWith(paywall.getString(R.string.free_trial_days_trial_update, 3, "")));
 
-        paywall.findViewById(R.id.tv_pro_license_upgrade_subscribe).performClick();
+        MakerScreens.tapShown(paywall.findViewById(R.id.tv_pro_license_upgrade_subscribe));
         await(() -> "PAYMENT_CANCELLED".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(ProLicenseController.getInstance(mApp).isPro());
 
         ShadowToast.reset();
-        paywall.findViewById(R.id.tv_pro_license_upgrade_restore).performClick();
+        MakerScreens.tapShown(paywall.findViewById(R.id.tv_pro_license_upgrade_restore));
         await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertFalse(ProLicenseController.getInstance(mApp).isPro());
 
-        paywall.findViewById(R.id.iv_pro_license_upgrade_close).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        MakerScreens.tapShown(paywall.findViewById(R.id.iv_pro_license_upgrade_close));
         assertNotNull(paywall.getSupportFragmentManager().findFragmentByTag("ProLicenseRetainFragment"));
         assertFalse(paywall.isFinishing());
     }
@@ -176,9 +178,14 @@ public class ProPaywallTest {
                 .expireTimestamp(System.currentTimeMillis() + 86_400_000L)
                 .build());
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        for (View row = findText(settings.getWindow().getDecorView(), manage); !row.performClick(); ) {
+        View row = findText(settings.getWindow().getDecorView(), manage);
+        while (!row.hasOnClickListeners()) {
             row = (View) row.getParent();
         }
+        // The user scrolls the settings down to the row.
+        row.requestRectangleOnScreen(new Rect(0, 0, row.getWidth(), row.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        MakerScreens.tapShown(row);
         Intent page = shadowOf(settings).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, page.getAction());
         assertEquals("https://play.google.com/store/account/subscriptions?package=" + mApp.getPackageName(),

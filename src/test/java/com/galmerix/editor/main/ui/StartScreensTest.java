@@ -22,12 +22,14 @@ import com.velvotra.director.activity.EmptyHeldActivity;
 import com.welvelix.photoeditor.common.ConfigHost;
 import com.welvelix.photoeditor.main.model.AssetsDirDataType;
 import com.welvelix.photoeditor.main.utils.PathHelper;
+import com.welvelix.photoeditor.testing.MakerScreens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
@@ -37,6 +39,7 @@ import java.time.Duration;
  * consent, and the feature-preference page.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp-xhdpi")
 public class StartScreensTest {
 
     /**
@@ -70,7 +73,7 @@ public class StartScreensTest {
         Application app = RuntimeEnvironment.getApplication();
         Activity page = Robolectric.buildActivity(GetStartActivity.class).setup().get();
 
-        page.findViewById(R.id.view_next_container).performClick();
+        MakerScreens.tapShown(page.findViewById(R.id.view_next_container));
         Intent next = run(app, Duration.ofSeconds(3));
 
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
@@ -88,9 +91,9 @@ public class StartScreensTest {
         assertTrue(!next.isEnabled());
 
         for (int i : new int[]{1, 3, 0, 5}) {
-            list.findViewHolderForAdapterPosition(i).itemView.performClick();
+            MakerScreens.tap(list, i);
         }
-        next.performClick();
+        MakerScreens.tapShown(next);
 
         assertEquals("remove,enhance,edit,", ConfigHost.getPreferencesSelectedItem(app));
         Intent started = run(app, Duration.ofMillis(100));

@@ -1,5 +1,6 @@
 package com.minebex.editor.main.ui;
 
+import static com.welvelix.photoeditor.testing.MakerScreens.tapShown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -10,6 +11,7 @@ import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,12 +45,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.time.Duration;
 
 /** Each row of the Settings screen that the home gear opens does its job. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp-xhdpi")
 public class SettingsScreenTest {
     // The row ids SettingsActivity gives its rows.
     private static final int ROW_SAVE_ROUTE = 13;
@@ -76,7 +80,10 @@ public class SettingsScreenTest {
     }
 
     private Intent tapRow(int rowId) {
-        mSettings.findViewById(rowId).performClick();
+        View row = mSettings.findViewById(rowId);
+        // The user scrolls the settings list to the row first.
+        row.requestRectangleOnScreen(new Rect(0, 0, row.getWidth(), row.getHeight()), true);
+        tapShown(row);
         shadowOf(Looper.getMainLooper()).idle();
         return shadowOf(mApp).getNextStartedActivity();
     }
@@ -90,7 +97,9 @@ public class SettingsScreenTest {
             // Drop what the home page started while it came up.
         }
 
-        host.findViewById(R.id.iv_bottom_settings).performClick();
+        // The home page is laid out before the user taps its gear.
+        shadowOf(Looper.getMainLooper()).idle();
+        tapShown(host.findViewById(R.id.iv_bottom_settings));
 
         assertEquals(SettingsActivity.class.getName(),
                 shadowOf(mApp).getNextStartedActivity().getComponent().getClassName());
@@ -113,7 +122,7 @@ public class SettingsScreenTest {
         assertEquals(ToolbarService.class.getName(), service.getComponent().getClassName());
 
         // Turning it off without notification access first suggests granting it, in words.
-        toolbarSetting.findViewById(R.id.tv_cover).performClick();
+        tapShown(toolbarSetting.findViewById(R.id.tv_cover));
         shadowOf(Looper.getMainLooper()).idle();
         View suggest = ((DialogFragment) toolbarSetting.getSupportFragmentManager()
                 .findFragmentByTag("SuggestGrantPermissionDialogFragment")).requireView();
@@ -139,7 +148,7 @@ public class SettingsScreenTest {
         ChooseLanguageActivity choose = Robolectric.buildActivity(ChooseLanguageActivity.class, open).setup().get();
         int japanese = java.util.Arrays.asList(ChooseLanguageActivity.LANGUAGES).indexOf("ja");
 
-        choose.findViewById(japanese).performClick();
+        tapShown(choose.findViewById(japanese));
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("ja", ConfigHost.getLanguage(mApp));
@@ -161,7 +170,7 @@ public class SettingsScreenTest {
         ListView folders = find(dialog.getWindow().getDecorView(), ListView.class);
         int position = ((android.widget.ArrayAdapter<String>) folders.getAdapter()).getPosition("Chosen");
         folders.performItemClick(null, position, position);
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        tapShown(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(chosen.getAbsolutePath(), ConfigHost.getSavePicDirPath(mApp));
@@ -198,7 +207,7 @@ public class SettingsScreenTest {
                 .findFragmentByTag("AppRateDialogFragment");
         AlertDialog dialog = (AlertDialog) rate.getDialog();
         find(dialog.getWindow().getDecorView(), RatingBar.class).setRating(5);
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        tapShown(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
         shadowOf(Looper.getMainLooper()).idle();
 
         Intent market = shadowOf(mApp).getNextStartedActivity();
@@ -212,7 +221,7 @@ public class SettingsScreenTest {
         AlertDialog dialog = (AlertDialog) ((DialogFragment) mSettings.getSupportFragmentManager()
                 .findFragmentByTag("AppRateDialogFragment")).getDialog();
         find(dialog.getWindow().getDecorView(), RatingBar.class).setRating(3);
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        tapShown(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
         shadowOf(Looper.getMainLooper()).idle();
 
         Intent chooser = shadowOf(mApp).getNextStartedActivity();

@@ -1,5 +1,6 @@
 package com.welvelix.license.ui.activity;
 
+import static com.welvelix.photoeditor.testing.MakerScreens.tapShown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -27,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
  * answering unpaid, never shows the upgraded state.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp-xhdpi")
 public class LicenseDebugActivityTest {
 
     @Test
@@ -38,7 +41,7 @@ public class LicenseDebugActivityTest {
 
         // The first row is "Open demo purchase page".
         ThinkList list = debug.findViewById(R.id.tlv_data);
-        list.getChildAt(0).performClick();
+        tapShown(list.getChildAt(0));
         Intent demo = shadowOf(debug).getNextStartedActivity();
         assertEquals(DemoLicenseUpgradeActivity.class.getName(), demo.getComponent().getClassName());
         assertEquals(skuConfig, demo.getStringExtra(DemoLicenseUpgradeActivity.INTENT_EXTRA_SKU_CONFIG_JSON));
@@ -56,7 +59,7 @@ public class LicenseDebugActivityTest {
     public void withoutAConfigTheDemoPageIsNotOpened() {
         LicenseDebugActivity debug = Robolectric.buildActivity(LicenseDebugActivity.class).setup().get();
         ThinkList list = debug.findViewById(R.id.tlv_data);
-        list.getChildAt(0).performClick();
+        tapShown(list.getChildAt(0));
         assertNull(shadowOf(debug).getNextStartedActivity());
         assertEquals("Must set INTENT_SKU_CONFIG when start LicenseDebugActivity.", ShadowToast.getTextOfLatestToast());
     }

@@ -25,6 +25,7 @@ import com.welvelix.photoeditor.main.ui.activity.ChangeBgBorderActivity;
 import com.welvelix.photoeditor.main.ui.activity.MakerEditActivity;
 import com.welvelix.photoeditor.main.ui.dialog.FreePreciseCutoutDialog;
 import com.welvelix.photoeditor.photopicker.GlideEngine;
+import com.welvelix.photoeditor.testing.MakerScreens;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -53,6 +55,7 @@ import standin.StandInServer;
  * goes through the outline screen, whose save is returned to the editor.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp-xhdpi")
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class CutoutBackgroundJobsTest {
     private Application mApp;
@@ -95,7 +98,7 @@ public class CutoutBackgroundJobsTest {
         // The in-app default offers the precise model's free use.
         TextView content = dialog.requireView().findViewById(com.velvotra.director.R.id.tv_content);
         assertEquals(mApp.getString(R.string.text_free_precise_cutout_content_free_use), content.getText().toString());
-        dialog.requireView().findViewById(R.id.tv_try_btn).performClick();
+        MakerScreens.tapShown(dialog.requireView().findViewById(R.id.tv_try_btn));
         idle(0);
         assertTrue(tried[0]);
         assertFalse(dialog.isAdded());
@@ -119,7 +122,7 @@ public class CutoutBackgroundJobsTest {
         assertEquals(windowTop(topBar) + topBar.getHeight(), windowTop(shown));
         assertEquals(changeBg.findViewById(R.id.ll_bottom_layout), pager.getParent());
         assertTrue(windowTop(pager) >= windowTop(shown) + shown.getHeight());
-        save.performClick();
+        MakerScreens.tapShown(save);
         await(changeBg::isFinishing);
         Intent editor = shadowOf(changeBg).getNextStartedActivity();
         assertEquals(MakerEditActivity.class.getName(), editor.getComponent().getClassName());
@@ -130,7 +133,7 @@ public class CutoutBackgroundJobsTest {
         // The one free cutout save is used: the next save offers Pro and keeps the screen open.
         Activity again = Robolectric.buildActivity(ChangeBackgroundActivity.class, start).setup().visible().get();
         await(() -> again.findViewById(R.id.viewProgressContainer).getVisibility() != View.VISIBLE);
-        again.findViewById(R.id.viewSaveContainer).performClick();
+        MakerScreens.tapShown(again.findViewById(R.id.viewSaveContainer));
         assertTrue(shadowOf(again).getNextStartedActivity().getComponent().getClassName().contains("ProLicense"));
         assertFalse(again.isFinishing());
     }
@@ -151,13 +154,13 @@ public class CutoutBackgroundJobsTest {
         assertEquals(border.findViewById(R.id.ll_bottom_layout).getTop(), area.getBottom());
         View shown = border.findViewById(R.id.editRootView);
         assertEquals(area.getWidth(), shown.getWidth());
-        assertEquals(shown.getWidth() * 100 / 320, shown.getHeight());
+        assertEquals(shown.getWidth() * 225 / 720, shown.getHeight());
         RecyclerView borders = border.findViewById(R.id.rvBorder);
         await(() -> borders.findViewHolderForAdapterPosition(2) != null);
-        borders.findViewHolderForAdapterPosition(2).itemView.performClick();
+        MakerScreens.tap(borders, 2);
         assertTrue(border.findViewById(R.id.seekBorderSize).isEnabled());
 
-        border.findViewById(R.id.iv_save).performClick();
+        MakerScreens.tapShown(border.findViewById(R.id.iv_save));
         await(border::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(border).getResultCode());
         ArrayList<Photo> saved = shadowOf(border).getResultIntent().getParcelableArrayListExtra("keyOfPhotoFiles");
@@ -167,19 +170,20 @@ public class CutoutBackgroundJobsTest {
 
     private ArrayList<Photo> photos(File file) {
         ArrayList<Photo> photos = new ArrayList<>();
-        photos.add(new Photo(file.getName(), Uri.fromFile(file), file.getPath(), 0, 320, 100, file.length(), "image/png"));
+        photos.add(new Photo(file.getName(), Uri.fromFile(file), file.getPath(), 0, 720, 225, file.length(), "image/png"));
         return photos;
     }
 
     /**
-     * A photo whose left half is dark, or only that half, cut out. It is as wide as the test screen,
-     * so the screens show it unscaled: the tests' legacy graphics keep no pixels of a scaled bitmap.
+     * A photo whose left half is dark, or only that half, cut out. It is as wide as the phone's
+     * screen (720 px), so the screens show it unscaled: the tests' legacy graphics keep no pixels of
+     * a scaled bitmap.
      */
     private File photoFile(String name, boolean cutOut) throws Exception {
-        BufferedImage image = new BufferedImage(320, 100, BufferedImage.TYPE_INT_ARGB);
-        for (int y = 0; y < 100; y++) {
-            for (int x = 0; x < 320; x++) {
-                image.setRGB(x, y, x < 160 ? 0xFF202020 : cutOut ? 0 : 0xFFF0F0F0);
+        BufferedImage image = new BufferedImage(720, 225, BufferedImage.TYPE_INT_ARGB);
+        for (int y = 0; y < 225; y++) {
+            for (int x = 0; x < 720; x++) {
+                image.setRGB(x, y, x < 360 ? 0xFF202020 : cutOut ? 0 : 0xFFF0F0F0);
             }
         }
         File file = new File(mApp.getCacheDir(), name);

@@ -97,7 +97,7 @@ public class CutoutJobsTest {
         assertEquals(cutout.findViewById(R.id.cutoutContainerView).getWidth(), photo.getWidth());
         assertEquals(photo.getWidth() * 2 / 3, photo.getHeight());
 
-        next.performClick();
+        MakerScreens.tapShown(next);
         Intent changeBg = shadowOf(cutout).getNextStartedActivity();
         assertEquals(ChangeBackgroundActivity.class.getName(), changeBg.getComponent().getClassName());
         ArrayList<Photo> subject = changeBg.getParcelableArrayListExtra("keyOfPhotoFiles");
@@ -111,7 +111,7 @@ public class CutoutJobsTest {
         Bitmap drawn = Bitmap.createBitmap(area.getWidth(), area.getHeight(), Bitmap.Config.ARGB_8888);
         area.draw(new Canvas(drawn));
         assertTrue(shadowOf(drawn).getDescription(), shadowOf(drawn).getDescription().contains("transformed by Matrix"));
-        background.findViewById(R.id.viewSaveContainer).performClick();
+        MakerScreens.tapShown(background.findViewById(R.id.viewSaveContainer));
         MakerScreens.await(background::isFinishing);
         ArrayList<Photo> saved = shadowOf(background).getNextStartedActivity().getParcelableArrayListExtra("keyOfPhotoFiles");
         BitmapFactory.Options size = new BitmapFactory.Options();
@@ -134,7 +134,7 @@ public class CutoutJobsTest {
 
         // Its Next leads to change-background, whose result the cutout passes back to the picker.
         CutoutActivity cutout = cutOut(cut.intent);
-        MakerScreens.findView(cutout.findViewById(R.id.cut_rl_top_bar), TextView.class).performClick();
+        MakerScreens.tapShown(MakerScreens.findView(cutout.findViewById(R.id.cut_rl_top_bar), TextView.class));
         ShadowActivity.IntentForResult changeBg = shadowOf(cutout).getNextStartedActivityForResult();
         assertEquals(ChangeBackgroundActivity.class.getName(), changeBg.intent.getComponent().getClassName());
         assertEquals(513, changeBg.requestCode);
@@ -148,7 +148,7 @@ public class CutoutJobsTest {
         // The add-sticker button, beside Next, shows once the result is in.
         View add = ((ViewGroup) cutout.findViewById(R.id.cut_rl_top_bar)).getChildAt(2);
         assertEquals(View.VISIBLE, add.getVisibility());
-        add.performClick();
+        MakerScreens.tapShown(add);
         MakerScreens.await(() -> PathHelper.getCustomStickerTree().length() > 0);
 
         StickerViewModel panel = new StickerViewModel();
@@ -174,12 +174,12 @@ public class CutoutJobsTest {
     public void manualRefineShowsThePhotoToDrawOnWithItsTutorialAtHand() throws Exception {
         CutoutActivity cutout = cutOut();
         // Manual, beside the model list.
-        ((ViewGroup) cutout.findViewById(R.id.rlBottomContainer)).getChildAt(0).performClick();
+        MakerScreens.tapShown(((ViewGroup) cutout.findViewById(R.id.rlBottomContainer)).getChildAt(0));
         ShadowActivity.IntentForResult start = shadowOf(cutout).getNextStartedActivityForResult();
         assertEquals(518, start.requestCode);
         Activity manual = Robolectric.buildActivity(FunctionCutoutActivity.class, start.intent).setup().visible().get();
         MakerScreens.idle(Duration.ofSeconds(2));
-        manual.findViewById(R.id.iv_cutout_help).performClick();
+        MakerScreens.tapShown(manual.findViewById(R.id.iv_cutout_help));
         Activity tutorial = Robolectric.buildActivity(CutoutListTutorialActivity.class, shadowOf(manual).getNextStartedActivity()).setup().get();
         // Eraser and restore.
         assertEquals(2, ((RecyclerView) tutorial.findViewById(R.id.rv_tutorial_content)).getAdapter().getItemCount());

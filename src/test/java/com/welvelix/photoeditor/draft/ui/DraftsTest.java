@@ -37,6 +37,7 @@ import com.welvelix.photoeditor.main.ui.activity.MakerLayoutActivity;
 import com.welvelix.photoeditor.main.utils.PathHelper;
 import com.welvelix.photoeditor.photopicker.GlideEngine;
 import com.welvelix.photoeditor.tools.remove.dialog.ExitConfirmDialogFragment;
+import com.welvelix.photoeditor.testing.MakerScreens;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -63,6 +65,7 @@ import standin.StandInServer;
  * as one test, since the draft code's singletons outlive the data folder of a test.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp-xhdpi")
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class DraftsTest {
     private Application mApp;
@@ -102,14 +105,14 @@ public class DraftsTest {
         DraftListActivity list = startNext(DraftListActivity.class);
         RecyclerView drafts = list.findViewById(R.id.rv_draft);
         await(() -> drafts.findViewHolderForAdapterPosition(0) != null);
-        drafts.findViewHolderForAdapterPosition(0).itemView.performClick();
+        MakerScreens.tap(drafts, 0);
         ShadowActivity.IntentForResult preview = shadowOf(list).getNextStartedActivityForResult();
         assertEquals(draftId, preview.intent.getStringExtra("draftId"));
         EditDraftActivity draft = Robolectric.buildActivity(EditDraftActivity.class, preview.intent).setup().get();
         idle(Duration.ofSeconds(1));
         // The draft's picture is fitted into the room between the bars.
         assertTrue(draft.findViewById(R.id.iv_image).getLayoutParams().height > 0);
-        draft.findViewById(R.id.tv_edit).performClick();
+        MakerScreens.tapShown(draft.findViewById(R.id.tv_edit));
 
         MakerLayoutActivity collage = startNext(MakerLayoutActivity.class);
         assertEquals(2, findView(collage.getWindow().getDecorView(), LayoutView.class).getLayoutLayout().getAreaCount());
@@ -122,9 +125,12 @@ public class DraftsTest {
         FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         LayoutCenter.startLayoutWithPhotos(home, photos(2), GlideEngine.getInstance());
         MakerLayoutActivity collage = startNext(MakerLayoutActivity.class);
-        // The first back closes the open tool, the next asks whether to keep the collage.
+        // The collage opens with its layout tool over the top bar: the phone's back closes the
+        // tool, and the top bar's back then asks whether to keep the collage.
+        collage.onBackPressed();
+        idle(Duration.ofMillis(500));
         for (int i = 0; i < 3 && collage.getSupportFragmentManager().findFragmentByTag("ExitConfirmDialogFragment") == null; i++) {
-            collage.findViewById(R.id.iv_left_back).performClick();
+            MakerScreens.tapShown(collage.findViewById(R.id.iv_left_back));
             idle(Duration.ofMillis(500));
         }
         ExitConfirmDialogFragment exit = (ExitConfirmDialogFragment) collage.getSupportFragmentManager()
@@ -132,7 +138,7 @@ public class DraftsTest {
         // The dialog names itself and its way out.
         assertFalse(((TextView) exit.requireView().findViewById(R.id.tv_title)).getText().toString().isEmpty());
         assertFalse(((TextView) exit.requireView().findViewById(R.id.tv_confirm)).getText().toString().isEmpty());
-        exit.requireView().findViewById(R.id.tv_cancel).performClick();
+        MakerScreens.tapShown(exit.requireView().findViewById(R.id.tv_cancel));
         assertTrue(collage.isFinishing());
         String[] kept = new String[1];
         await(() -> {

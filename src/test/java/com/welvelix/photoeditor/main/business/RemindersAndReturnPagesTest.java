@@ -32,6 +32,7 @@ import com.welvelix.photoeditor.more.customerback.constants.CustomerBackConstant
 import com.welvelix.photoeditor.more.customerback.ui.activity.CustomerBackCommonActivity;
 import com.welvelix.photoeditor.more.customerback.ui.activity.PushResourceActivity;
 import com.welmero.photoeditor.R;
+import com.welvelix.photoeditor.testing.MakerScreens;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -41,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -55,6 +57,7 @@ import standin.StandInServer;
  * opens the store or the pushed poster, and the developer online page refreshes resources with its publish flag.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp-xhdpi")
 public class RemindersAndReturnPagesTest {
     private static final int ONLINE_ROW_REFRESH_UNPUBLISHED = 3;
     private Application mApp;
@@ -135,7 +138,7 @@ public class RemindersAndReturnPagesTest {
                 .putExtra(CustomerBackConstants.SELECTED_ID, "sticker");
         CustomerBackCommonActivity page = Robolectric.buildActivity(CustomerBackCommonActivity.class, intent).setup().get();
 
-        page.findViewById(R.id.tv_learn_more).performClick();
+        MakerScreens.tapShown(page.findViewById(R.id.tv_learn_more));
         shadowOf(Looper.getMainLooper()).idle();
 
         Intent store = shadowOf(mApp).getNextStartedActivity();
@@ -151,7 +154,7 @@ public class RemindersAndReturnPagesTest {
                 new PushResourceBean("action_jump_customer_back_poster", "p1", null, "Posters", "New", null));
         PushResourceActivity page = Robolectric.buildActivity(PushResourceActivity.class, intent).setup().get();
 
-        page.findViewById(R.id.tv_learn_more).performClick();
+        MakerScreens.tapShown(page.findViewById(R.id.tv_learn_more));
         shadowOf(Looper.getMainLooper()).idle();
 
         Intent poster = shadowOf(mApp).getNextStartedActivity();
@@ -170,7 +173,7 @@ public class RemindersAndReturnPagesTest {
         instance.setAccessible(true);
         instance.set(null, null);
 
-        online.findViewById(ONLINE_ROW_REFRESH_UNPUBLISHED).performClick();
+        MakerScreens.tapShown(online.findViewById(ONLINE_ROW_REFRESH_UNPUBLISHED));
         for (int i = 0; i < 100 && StandInServer.requests().stream()
                 .noneMatch(r -> r.contains("include_unpublished=true")); i++) {
             shadowOf(Looper.getMainLooper()).idle();

@@ -33,6 +33,7 @@ import com.welvelix.photoeditor.main.ui.activity.MakerEditActivity;
 import com.welvelix.photoeditor.main.ui.activity.MakerLayoutActivity;
 import com.welvelix.photoeditor.photopicker.DeviceMediaStore;
 import com.welvelix.photoeditor.photopicker.models.album.AlbumModel;
+import com.welvelix.photoeditor.testing.MakerScreens;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,7 +42,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.File;
 import java.time.Duration;
@@ -55,6 +58,7 @@ import java.util.stream.Collectors;
  * access to the photo library.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp-xhdpi")
 public class PhotoPickerTest {
     private Application mApp;
     private List<File> mPhotos;
@@ -74,21 +78,16 @@ public class PhotoPickerTest {
         shadowOf(mApp).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         FunctionController.getInstance().startLayout(mHome, StoreUseType.NONE, "", PhotoSelectStartSource.NORMAL);
         PhotosSelectorActivity picker = open(PhotosSelectorActivity.class, next());
-        // Laid out at phone size, the grid and the selected-photo tray get room, and the bottom
-        // bar slides down by the tray's height.
-        View screen = picker.findViewById(android.R.id.content);
-        screen.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        screen.layout(0, 0, 720, 1280);
-        View grid = picker.findViewById(R.id.recyclerview_photo_selector_photos);
-        grid.getViewTreeObserver().dispatchOnGlobalLayout();
+        // At phone size the grid and the selected-photo tray get room, and the bottom bar slides
+        // down by the tray's height.
+        RecyclerView grid = picker.findViewById(R.id.recyclerview_photo_selector_photos);
         int tray = picker.findViewById(R.id.rl_photo_selector_preview_container).getHeight();
         assertTrue(tray > 0 && grid.getHeight() > 0);
         assertEquals(tray, picker.findViewById(R.id.ll_bottom_bar).getTranslationY(), 0f);
 
-        picker.onPhotoClick(2);
-        picker.onPhotoClick(0);
-        picker.findViewById(R.id.btn_done).performClick();
+        MakerScreens.tap(grid, firstPhoto(grid) + 2);
+        MakerScreens.tap(grid, firstPhoto(grid));
+        MakerScreens.tapShown(picker.findViewById(R.id.btn_done));
 
         Intent collage = next();
         assertEquals(MakerLayoutActivity.class.getName(), collage.getComponent().getClassName());
@@ -120,11 +119,13 @@ public class PhotoPickerTest {
         FunctionController.getInstance().startEdit(mHome, PhotoSelectStartSource.NORMAL);
         PhotosSelectorActivity picker = open(PhotosSelectorActivity.class, next());
 
-        picker.onPreviewPhotoClick(1, 1);
+        RecyclerView grid = picker.findViewById(R.id.recyclerview_photo_selector_photos);
+        MakerScreens.tapShown(grid.findViewHolderForAdapterPosition(firstPhoto(grid) + 1).itemView
+                .findViewById(R.id.iv_image_preview));
         ShadowActivity.IntentForResult previewRequest = shadowOf(picker).getNextStartedActivityForResult();
         shadowOf(mApp).clearNextStartedActivities();
         Activity preview = open(PhotoPreviewActivity.class, previewRequest.intent);
-        preview.findViewById(R.id.tv_next).performClick();
+        MakerScreens.tapShown(preview.findViewById(R.id.tv_next));
         assertTrue(preview.isFinishing());
         shadowOf(picker).receiveResult(previewRequest.intent, shadowOf(preview).getResultCode(),
                 shadowOf(preview).getResultIntent());
@@ -153,7 +154,7 @@ public class PhotoPickerTest {
         DialogFragment tip = (DialogFragment) controller.get().getSupportFragmentManager()
                 .findFragmentByTag("OnlineImageSearchVipTipDialog");
         ViewGroup buttons = tip.getDialog().findViewById(R.id.ll_btn_container);
-        buttons.getChildAt(buttons.getChildCount() - 1).performClick();
+        MakerScreens.tapShown(buttons.getChildAt(buttons.getChildCount() - 1));
         assertEquals(ProLicenseUpgradeActivity.class.getName(), next().getComponent().getClassName());
 
         // The user comes back from the upgrade page without buying.
@@ -174,7 +175,7 @@ public class PhotoPickerTest {
         int withoutPhotos = grid.getAdapter().getItemCount();
 
         DialogFragment ask = (DialogFragment) picker.getSupportFragmentManager().findFragmentByTag("PermissionGrantDialogFragment");
-        ask.getDialog().findViewById(R.id.tv_allow).performClick();
+        MakerScreens.tapShown(ask.getDialog().findViewById(R.id.tv_allow));
         ShadowActivity.PermissionsRequest request = shadowOf(picker).getLastRequestedPermission();
         assertEquals(List.of(Manifest.permission.READ_MEDIA_IMAGES), List.of(request.requestedPermissions));
         picker.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
@@ -183,13 +184,15 @@ public class PhotoPickerTest {
 
         DialogFragment denied = (DialogFragment) picker.getSupportFragmentManager().findFragmentByTag("PermissionDeniedDialogFragment");
         assertNotNull(denied);
-        denied.getDialog().findViewById(R.id.tv_confirm).performClick();
+        frame();
+        MakerScreens.tapShown(denied.getDialog().findViewById(R.id.tv_confirm));
         ShadowActivity.IntentForResult settings = shadowOf(picker).getNextStartedActivityForResult();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.intent.getAction());
 
         shadowOf(mApp).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         shadowOf(picker).receiveResult(settings.intent, Activity.RESULT_CANCELED, null);
         DeviceMediaStore.awaitScan();
+        frame();
         assertEquals(withoutPhotos + mPhotos.size(), grid.getAdapter().getItemCount());
     }
 
@@ -208,21 +211,19 @@ public class PhotoPickerTest {
         FunctionController.getInstance().startEdit(mHome, PhotoSelectStartSource.NORMAL);
         PhotosSelectorActivity picker = open(PhotosSelectorActivity.class, next());
 
-        albumRow(picker, "DCIM").performClick();
+        MakerScreens.tapShown(albumRow(picker, "DCIM"));
         assertEquals("DCIM", ((TextView) picker.findViewById(R.id.tv_photo_selector_album_items)).getText().toString());
-        albumRow(picker, mApp.getString(R.string.google_photos_name)).performClick();
+        MakerScreens.tapShown(albumRow(picker, mApp.getString(R.string.google_photos_name)));
         Intent googlePick = shadowOf(picker).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, googlePick.getAction());
         assertEquals(googlePhotos.packageName, googlePick.getComponent().getPackageName());
     }
 
-    /** Opens the album list, lays it out and returns the row of the named album. */
+    /** Opens the album list and returns the row of the named album once a frame has laid it out. */
     private static View albumRow(PhotosSelectorActivity picker, String name) {
-        picker.findViewById(R.id.ll_photo_selector_album_items).performClick();
+        MakerScreens.tapShown(picker.findViewById(R.id.ll_photo_selector_album_items));
+        frame();
         RecyclerView albums = picker.findViewById(R.id.recyclerview_photo_selector_album_items);
-        albums.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        albums.layout(0, 0, 720, 1600);
         for (int i = 0; i < albums.getChildCount(); i++) {
             View row = albums.getChildAt(i);
             if (name.equals(((TextView) row.findViewById(R.id.tv_album_name)).getText().toString())) {
@@ -233,13 +234,25 @@ public class PhotoPickerTest {
     }
 
     /**
-     * Starts a screen as Android would, without laying it out on screen (the picker's grid asks for
-     * a new layout on every frame), and waits until the photo albums have been read.
+     * Starts and shows a screen as Android would, waits until the photo albums have been read, and
+     * lets a frame lay it out. The picker's grid asks for a new layout on every frame, so frames
+     * run only as the test's clock moves.
      */
     private static <T extends Activity> T open(Class<T> screen, Intent intent) throws InterruptedException {
-        T activity = Robolectric.buildActivity(screen, intent).create().start().postCreate(null).resume().get();
+        ShadowChoreographer.setPaused(true);
+        T activity = Robolectric.buildActivity(screen, intent).setup().get();
         DeviceMediaStore.awaitScan();
+        frame();
         return activity;
+    }
+
+    private static void frame() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
+    /** The grid's position of the first photo, after the camera and import cells. */
+    private int firstPhoto(RecyclerView grid) {
+        return grid.getAdapter().getItemCount() - mPhotos.size();
     }
 
     private Intent next() {

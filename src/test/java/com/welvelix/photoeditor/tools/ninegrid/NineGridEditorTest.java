@@ -1,5 +1,6 @@
 package com.welvelix.photoeditor.tools.ninegrid;
 
+import static com.welvelix.photoeditor.testing.MakerScreens.tapShown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -41,6 +43,7 @@ import java.util.function.BooleanSupplier;
  * opens the result screen with them.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp-xhdpi")
 public class NineGridEditorTest {
 
     @Test
@@ -83,7 +86,7 @@ public class NineGridEditorTest {
         ImageView mask = editor.findViewById(R.id.imageview);
         await(() -> mask.getDrawable() != null);
 
-        editor.findViewById(R.id.iv_image_editor_OK).performClick();
+        tapShown(editor.findViewById(R.id.iv_image_editor_OK));
         Intent[] result = new Intent[1];
         await(() -> result[0] != null || (result[0] = shadowOf(editor).getNextStartedActivity()) != null);
         assertEquals(NineGridResultActivity.class.getName(), result[0].getComponent().getClassName());

@@ -5,6 +5,7 @@ import static com.welvelix.photoeditor.testing.MakerScreens.findView;
 import static com.welvelix.photoeditor.testing.MakerScreens.idle;
 import static com.welvelix.photoeditor.testing.MakerScreens.photos;
 import static com.welvelix.photoeditor.testing.MakerScreens.startNext;
+import static com.welvelix.photoeditor.testing.MakerScreens.tapShown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.io.File;
@@ -41,6 +43,7 @@ import standin.StandInServer;
 /** Stitching photos: the order page hands the photos to the long-image screen, and saving writes one tall image. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(qualifiers = "w360dp-h800dp-xhdpi")
 public class SplicingMakerTest {
     private Application mApp;
 
@@ -68,10 +71,14 @@ public class SplicingMakerTest {
 
         Fragment order = home.getSupportFragmentManager().findFragmentByTag("SplicingFragment");
         assertNotNull(order);
-        order.requireView().findViewById(R.id.splicing_iv_next).performClick();
+        tapShown(order.requireView().findViewById(R.id.splicing_iv_next));
         MakerSplicingActivity maker = startNext(MakerSplicingActivity.class);
 
-        maker.findViewById(R.id.view_save_container).performClick();
+        // The long-image screen opens with its first tool, the filters, over the top bar: the user
+        // applies it, and the top bar with Save comes back.
+        tapShown(maker.findViewById(R.id.iv_filter_confirm));
+        idle(Duration.ofSeconds(1));
+        tapShown(maker.findViewById(R.id.view_save_container));
         File saved = awaitSavedImages(1)[0];
         assertTrue(saved.length() > 0);
         // The pieces stand one below the other, so the image is taller than wide.

@@ -27,6 +27,7 @@ import com.welvelix.photoeditor.main.model.AssetsDirDataType;
 import com.welvelix.photoeditor.main.ui.view.edittoolbar.faceswap.model.StyleItem;
 import com.welvelix.photoeditor.main.utils.PathHelper;
 import com.welvelix.photoeditor.photopicker.ui.PhotosSingleSelectorActivity;
+import com.welvelix.photoeditor.testing.MakerScreens;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -93,7 +94,7 @@ public class AIPortraitsTest {
         View tile = faces.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.siv_content);
         assertTrue(tile.getHeight() > 1);
         assertEquals(tile.getWidth(), tile.getHeight());
-        tile.performClick();
+        MakerScreens.tapShown(tile);
         assertEquals(PhotosSingleSelectorActivity.class.getName(), shadowOf(pre).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -102,6 +103,7 @@ public class AIPortraitsTest {
      * result screen shows; a free user's free save writes it to the save folder.
      */
     @Test
+    @Config(qualifiers = "w360dp-h800dp-xhdpi")
     public void aFacePhotoBecomesThePortraitOfTheStyleAndIsSaved() throws Exception {
         File face = new File(mApp.getCacheDir(), "face.png");
         ImageIO.write(new BufferedImage(8, 4, BufferedImage.TYPE_INT_RGB), "png", face);
@@ -115,10 +117,9 @@ public class AIPortraitsTest {
         assertEquals(8, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
         assertTrue(StandInServer.requests().stream().anyMatch(r -> r.startsWith("POST /ai/api/face_show/face_swap/async")));
 
-        result.findViewById(R.id.ll_save_btn).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        MakerScreens.tapShown(result.findViewById(R.id.ll_save_btn));
         DialogFragment limit = (DialogFragment) result.getSupportFragmentManager().findFragmentByTag("AIFeatureSaveLimitDialog");
-        limit.requireView().findViewById(R.id.ll_normal_btn).performClick();
+        MakerScreens.tapShown(limit.requireView().findViewById(R.id.ll_normal_btn));
         File saved = new File(ConfigHost.getSavePicDirPath(mApp));
         await(() -> saved.list() != null && saved.list().length == 1);
     }

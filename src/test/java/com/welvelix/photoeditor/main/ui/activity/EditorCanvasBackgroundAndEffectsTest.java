@@ -4,6 +4,7 @@ import static com.welvelix.photoeditor.testing.MakerScreens.await;
 import static com.welvelix.photoeditor.testing.MakerScreens.findView;
 import static com.welvelix.photoeditor.testing.MakerScreens.photos;
 import static com.welvelix.photoeditor.testing.MakerScreens.tap;
+import static com.welvelix.photoeditor.testing.MakerScreens.tapShown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -45,6 +46,7 @@ import com.welvelix.photoeditor.main.utils.FileHelper;
 import com.welvelix.photoeditor.main.utils.PathHelper;
 import com.welvelix.photoeditor.photopicker.GlideEngine;
 import com.welvelix.photoeditor.photopicker.ui.PhotosSingleSelectorActivity;
+import com.welvelix.photoeditor.testing.MakerScreens;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -53,9 +55,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -67,6 +71,7 @@ import standin.StandInServer;
  * a home entry (mirror, double exposure) change the photo or take a second one.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp-xhdpi")
 public class EditorCanvasBackgroundAndEffectsTest {
     private MakerEditActivity mEditor;
 
@@ -92,9 +97,10 @@ public class EditorCanvasBackgroundAndEffectsTest {
         assertTrue(photo.getWidth() > 0 && photo.getHeight() > 0);
         tap(inUse(panel, R.id.recyclerview_background), 2); // Store, Blur, Colour, Gradient
         tap(inUse(panel, R.id.recycler_view), 3); // past the picker and palette headers: the second preset
-        inUse(panel, R.id.iv_bottom_apply).performClick();
-        inUse(panel, R.id.iv_apply).performClick();
-        idle();
+        tapShown(inUse(panel, R.id.iv_bottom_apply));
+        // The top bar slides back in as the colour panel closes.
+        MakerScreens.idle(Duration.ofSeconds(1));
+        tapShown(inUse(panel, R.id.iv_apply));
 
         assertEquals(preset, ((ColorDrawable) mEditor.mEditContainer.getBackgroundImageDrawable()).getColor());
     }
@@ -114,7 +120,7 @@ public class EditorCanvasBackgroundAndEffectsTest {
         tap(inUse(panel, R.id.recycler_view_blurry), 1);
         DialogFragment tip = (DialogFragment) mEditor.getSupportFragmentManager().findFragmentByTag("OnlineImageSearchVipTipDialog");
         assertNull(startedForResult(ResourceSearchActivity.class));
-        ((ViewGroup) tip.getView().findViewById(R.id.ll_btn_container)).getChildAt(0).performClick();
+        tapShown(((ViewGroup) tip.getView().findViewById(R.id.ll_btn_container)).getChildAt(0));
         assertNotNull(startedForResult(ProLicenseUpgradeActivity.class));
     }
 
@@ -131,8 +137,7 @@ public class EditorCanvasBackgroundAndEffectsTest {
         collectShown(panel.findViewById(R.id.mirror_view), TouchMirrorView.class, pieces);
         assertEquals(2, pieces.size());
         assertTrue(pieces.stream().allMatch(piece -> piece.getWidth() > 0 && piece.getHeight() > 0));
-        panel.findViewById(R.id.iv_next).performClick();
-        idle();
+        tapShown(panel.findViewById(R.id.iv_next));
 
         assertNotSame(before, mEditor.mDataCurrentList.get(0).getBitmap());
     }

@@ -3,15 +3,21 @@ package com.welvelix.photoeditor.main.ui.activity;
 import static com.welvelix.photoeditor.testing.MakerScreens.await;
 import static com.welvelix.photoeditor.testing.MakerScreens.idle;
 import static com.welvelix.photoeditor.testing.MakerScreens.tap;
+import static com.welvelix.photoeditor.testing.MakerScreens.tapShown;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.Matrix;
+import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -21,6 +27,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.welmero.photoeditor.R;
+import com.welvelix.photoeditor.components.effects.neon.view.NeonView;
 import com.welvelix.photoeditor.edit.EditCenter;
 import com.welvelix.photoeditor.main.config.Photo;
 import com.welvelix.photoeditor.main.ui.view.edittoolbar.EditToolBarItem;
@@ -42,6 +49,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.function.Predicate;
+import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 
@@ -112,10 +120,14 @@ public class EditorEffectsTest {
     public void magicBackgroundSetsTheSubjectOnItsPicture() throws Exception {
         View panel = openEffect(1, "EditMagicBgFragment");
         tapItem(panel.findViewById(R.id.rvContentView), 1);
-        String drawn = applied(panel);
-        // The item's picture (the stand-in's 64 px one) as the ground, the subject over it.
-        assertTrue(drawn, drawn.contains("Bitmap (64 x 64) transformed"));
-        assertTrue(drawn, drawn.indexOf(mPhoto) > drawn.indexOf("Bitmap (64 x 64)"));
+        Bitmap result = appliedBitmap(panel);
+        String drawn = shadowOf(result).getDescription();
+        // The item's ground picture fills the middle of the result, the subject over it, and the
+        // item's front layer over the subject.
+        RectF ground = placed(drawn, "magic_bg1/bg.png");
+        assertTrue(ground.toString(), ground.contains(result.getWidth() / 2f, result.getHeight() / 2f));
+        assertTrue(drawn, drawn.indexOf(mPhoto) > drawn.indexOf("magic_bg1/bg.png"));
+        assertTrue(drawn, drawn.indexOf("magic_bg1/fg.png") > drawn.lastIndexOf(mPhoto));
     }
 
     @Test
@@ -137,6 +149,32 @@ public class EditorEffectsTest {
         // The photo, the neon's back and front strokes, and the subject between them.
         assertTrue(drawn, drawn.contains("neon1/bg.png") && drawn.contains("neon1/fg.png"));
         assertTrue(drawn, drawn.split(Pattern.quote(mPhoto), -1).length > 2);
+        // The strokes go round the blue subject, on the photo.
+        RectF subject = placed(drawn, mPhoto, new RectF(200, 200, 450, 600));
+        RectF photo = placed(drawn, mPhoto, new RectF(0, 0, 656, 800));
+        RectF neon = placed(drawn, "neon1/bg.png");
+        assertTrue(neon + " round " + subject, neon.contains(subject));
+        assertTrue(neon + " on " + photo, photo.contains(neon.centerX(), neon.centerY()));
+    }
+
+    @Test
+    public void neonDraggedToTheEdgeKeepsItsCentreOnThePhoto() throws Exception {
+        View panel = openEffect(3, "EditNeonFragment");
+        tapItem(panel.findViewById(R.id.rvNeonContentView), 1);
+        // Three swipes to the right across the photo; each drag stops with the centre at the edge.
+        View neonView = find(panel, v -> v instanceof NeonView);
+        for (int swipe = 0; swipe < 3; swipe++) {
+            long t = SystemClock.uptimeMillis();
+            neonView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 400, 0));
+            for (int x = 20; x <= 620; x += 50) {
+                neonView.dispatchTouchEvent(MotionEvent.obtain(t, t + x, MotionEvent.ACTION_MOVE, x, 400, 0));
+            }
+            neonView.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, 620, 400, 0));
+        }
+        String drawn = applied(panel);
+        RectF photo = placed(drawn, mPhoto, new RectF(0, 0, 656, 800));
+        RectF neon = placed(drawn, "neon1/bg.png");
+        assertTrue(neon + " on " + photo, neon.centerX() > photo.centerX() && neon.centerX() <= photo.right + 1);
     }
 
     @Test
@@ -155,7 +193,10 @@ public class EditorEffectsTest {
         int effects = mEditor.mEditToolBarAdapter.getEditToolBarItemList().stream()
                 .map(EditToolBarItem::getToolBarType).collect(Collectors.toList()).indexOf(EditToolBarType.EFFECTS);
         tap(mEditor.findViewById(R.id.recyclerview_function), effects);
-        tap(mEditor.findViewById(R.id.rv_effect_fun), position);
+        // The Effects menu slides in.
+        idle(Duration.ofSeconds(1));
+        // Other tools' menus hold lists of the same id, hidden.
+        tap(find(mEditor.getWindow().getDecorView(), v -> v.getId() == R.id.rv_effect_fun && v.isShown()), position);
         await(() -> mEditor.getSupportFragmentManager().findFragmentByTag(tag) != null);
         mPanel = (DialogFragment) mEditor.getSupportFragmentManager().findFragmentByTag(tag);
         // The subject cutout (AI stand-in) and the item lists arrive meanwhile.
@@ -165,26 +206,68 @@ public class EditorEffectsTest {
 
     /** Taps the panel's Next and returns what the photo that took the original's place has drawn. */
     private String applied(View panel) throws InterruptedException {
+        return shadowOf(appliedBitmap(panel)).getDescription();
+    }
+
+    /** Taps the panel's Next and returns the photo that takes the original's place. */
+    private Bitmap appliedBitmap(View panel) throws InterruptedException {
         Bitmap before = mEditor.mDataCurrentList.get(0).getBitmap();
         // The data-bound panels' Next has no id.
         View next = find(panel, v -> v instanceof ImageView && v.isShown() && v.hasOnClickListeners()
                 && (v.getId() == R.id.iv_next || v.getId() == View.NO_ID));
-        next.performClick();
+        tapShown(next);
         await(() -> mEditor.mDataCurrentList.get(0).getBitmap() != before);
         await(() -> !mPanel.isAdded());
-        return shadowOf(mEditor.mDataCurrentList.get(0).getBitmap()).getDescription();
+        return mEditor.mDataCurrentList.get(0).getBitmap();
     }
 
-    /** Taps the item at that position of a panel's list, once the list has it, and lets it load. */
-    private static void tapItem(RecyclerView list, int position) throws InterruptedException {
-        await(() -> list.getAdapter().getItemCount() > position);
+    /**
+     * Taps the item at that position of a panel's list, once the list has it and the subject's
+     * progress dialog is gone, and lets it load.
+     */
+    private void tapItem(RecyclerView list, int position) throws InterruptedException {
+        await(() -> list.getAdapter().getItemCount() > position
+                && mEditor.getSupportFragmentManager().findFragmentByTag("RemoveProgressFragment") == null);
         list.scrollToPosition(position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 2000, 300);
-        View item = list.findViewHolderForAdapterPosition(position).itemView;
-        View.class.cast(find(item, View::hasOnClickListeners)).performClick();
+        idle(Duration.ofMillis(100));
+        tapShown(find(list.findViewHolderForAdapterPosition(position).itemView, View::hasOnClickListeners));
         idle(Duration.ofSeconds(5));
+    }
+
+    /** Where the drawing puts the whole picture of that file: its size through its recorded matrix. */
+    private static RectF placed(String drawn, String file) {
+        Matcher path = Pattern.compile("file:(\\S*" + Pattern.quote(file) + ")").matcher(drawn);
+        assertTrue(drawn, path.find());
+        Bitmap art = BitmapFactory.decodeFile(path.group(1));
+        return placed(drawn, file, new RectF(0, 0, art.getWidth(), art.getHeight()));
+    }
+
+    /**
+     * Where the drawing puts that rect of the first picture drawn whose description has the given
+     * text: the steps of the matrix that legacy graphics records are replayed on a matrix.
+     */
+    private static RectF placed(String drawn, String what, RectF rect) {
+        Matcher recorded = Pattern.compile(Pattern.quote(what)
+                + "[^\\n]*? transformed by Matrix\\[pre=\\[\\], set=\\{(.*?)\\}, post=\\[(.*?)\\]\\]").matcher(drawn);
+        assertTrue(drawn, recorded.find());
+        Matrix matrix = new Matrix();
+        for (String step : (recorded.group(1).replace('=', ' ') + ", " + recorded.group(2)).split(", ")) {
+            String[] words = step.trim().split(" ");
+            float[] v = new float[words.length - 1];
+            for (int i = 0; i < v.length; i++) {
+                v[i] = Float.parseFloat(words[i + 1]);
+            }
+            if (words[0].equals("translate")) {
+                matrix.postTranslate(v[0], v[1]);
+            } else if (words[0].equals("scale")) {
+                matrix.postScale(v[0], v[1], v.length > 2 ? v[2] : 0, v.length > 2 ? v[3] : 0);
+            } else if (words[0].equals("rotate")) {
+                matrix.postRotate(v[0], v.length > 1 ? v[1] : 0, v.length > 1 ? v[2] : 0);
+            }
+        }
+        RectF placed = new RectF();
+        matrix.mapRect(placed, rect);
+        return placed;
     }
 
     private static String shown(View panel, int id) {

@@ -1,6 +1,7 @@
 package com.welvelix.photoeditor.main.ui.activity;
 
 import static com.welvelix.photoeditor.testing.MakerScreens.tap;
+import static com.welvelix.photoeditor.testing.MakerScreens.tapShown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -83,8 +84,12 @@ public class EditorSaveAndExitTest {
         tapTool(EditToolBarType.TEXT);
         View textTool = mEditor.mEditToolBarItemStack.peek().getView();
         ((EditText) textTool.findViewById(R.id.et_text_input)).setText("Hello");
-        inUse(textTool, R.id.view_text_input_finish, View::hasOnClickListeners).performClick();
-        idle();
+        // The next frame lays out the finish button that the typed text shows.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        tapShown(inUse(textTool, R.id.view_text_input_finish, View::hasOnClickListeners));
+        // Applying the text closes its tool, and the tool row comes back.
+        tapShown(inUse(textTool, R.id.view_text_edit_finish, View::hasOnClickListeners));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         tapTool(EditToolBarType.STICKER);
         View stickerTool = mEditor.mEditToolBarItemStack.peek().getView();
         // The emoji header of the sticker groups row, then the first emoji.
@@ -93,8 +98,11 @@ public class EditorSaveAndExitTest {
         await(() -> mEditor.mEditRootView.getBitmapStickers().size() == 1);
         String photo = shadowOf(mEditor.mDataCurrentList.get(0).getBitmap()).getDescription();
         String sticker = shadowOf(mEditor.mEditRootView.getBitmapStickers().get(0).getBitmap()).getDescription();
+        // Closing the sticker tool brings back the top bar with its save.
+        tapShown(stickerTool.findViewById(R.id.view_sticker_close));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 
-        mEditor.findViewById(R.id.view_save_container).performClick();
+        tapShown(mEditor.findViewById(R.id.view_save_container));
         await(() -> mEditor.mFileSavePath != null);
         assertNotNull(mEditor.getSupportFragmentManager().findFragmentByTag("PhotoSaveResultFragment"));
         File[] saved = new File(ConfigHost.getSavePicDirPath(mEditor)).listFiles();
@@ -114,14 +122,14 @@ public class EditorSaveAndExitTest {
     @Test
     public void backOffersAnUntriedFunctionAndStillLeaves() throws Exception {
         DialogFragment exit = pressBack();
-        exit.getDialog().findViewById(R.id.tv_exit).performClick();
+        tapShown(exit.getDialog().findViewById(R.id.tv_exit));
         await(mEditor::isFinishing);
     }
 
     @Test
     public void exitRecommendationOpensTheSuggestedFunction() throws Exception {
         DialogFragment exit = pressBack();
-        exit.getDialog().findViewById(R.id.tv_try_btn).performClick();
+        tapShown(exit.getDialog().findViewById(R.id.tv_try_btn));
         await(() -> shadowOf(mEditor).peekNextStartedActivity() != null);
         assertEquals(CutoutActivity.class.getName(), shadowOf(mEditor).getNextStartedActivity().getComponent().getClassName());
         assertFalse(mEditor.isFinishing());

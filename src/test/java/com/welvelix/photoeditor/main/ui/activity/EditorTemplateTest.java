@@ -1,5 +1,6 @@
 package com.welvelix.photoeditor.main.ui.activity;
 
+import static com.welvelix.photoeditor.testing.MakerScreens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -49,6 +51,7 @@ import standin.StandInServer;
  * (StoreUseType.POSTER); the templates listed by the server are fetched and applied to the photo.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp-xhdpi")
 public class EditorTemplateTest {
     private Application mApp;
 
@@ -110,16 +113,6 @@ public class EditorTemplateTest {
         ArrayList<Photo> photos = new ArrayList<>();
         photos.add(new Photo("picked.png", Uri.fromFile(file), file.getPath(), 0, 300, 200, file.length(), "image/png"));
         return photos;
-    }
-
-    private static void tap(RecyclerView list, int position) {
-        int width = 1000 * list.getAdapter().getItemCount();
-        list.scrollToPosition(position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, width, 300);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper while the app's worker threads and the server answer. */

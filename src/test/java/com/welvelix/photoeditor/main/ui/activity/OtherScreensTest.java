@@ -15,6 +15,7 @@ import android.os.Looper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.welmero.photoeditor.R;
+import com.welvelix.photoeditor.testing.MakerScreens;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,6 +37,7 @@ import standin.StandInServer;
  * account; the tutorials list shows the server's entries.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp-xhdpi")
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class OtherScreensTest {
 
@@ -53,14 +56,14 @@ public class OtherScreensTest {
         Application app = RuntimeEnvironment.getApplication();
         WebPromotionActivity promotion = Robolectric.buildActivity(WebPromotionActivity.class).setup().get();
 
-        promotion.findViewById(R.id.ll_web_promotion_link_container).performClick();
+        MakerScreens.tapShown(promotion.findViewById(R.id.ll_web_promotion_link_container));
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("https://fotoart.ai", clipboard.getPrimaryClip().getItemAt(0).getUri().toString());
 
         while (shadowOf(app).getNextStartedActivity() != null) {
             // Drop what the app started while it came up.
         }
-        promotion.findViewById(R.id.iv_web_promotion_share).performClick();
+        MakerScreens.tapShown(promotion.findViewById(R.id.iv_web_promotion_share));
         Intent share = shadowOf(app).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("https://fotoart.ai", share.getStringExtra(Intent.EXTRA_TEXT));
@@ -69,7 +72,7 @@ public class OtherScreensTest {
     @Test
     public void webPromotionEmailsTheLinkToThePickedAccount() throws Exception {
         WebPromotionActivity promotion = Robolectric.buildActivity(WebPromotionActivity.class).setup().get();
-        promotion.findViewById(R.id.ll_web_promotion_email_container).performClick();
+        MakerScreens.tapShown(promotion.findViewById(R.id.ll_web_promotion_email_container));
         Intent pick = shadowOf(promotion).getNextStartedActivityForResult().intent;
         shadowOf(promotion).receiveResult(pick, Activity.RESULT_OK,
                 new Intent().putExtra(AccountManager.KEY_ACCOUNT_NAME, "user@example.com"));

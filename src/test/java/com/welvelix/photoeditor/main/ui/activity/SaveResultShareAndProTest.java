@@ -16,7 +16,6 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -32,6 +31,7 @@ import com.welvelix.photoeditor.main.config.Photo;
 import com.welvelix.photoeditor.main.model.SharePictureType;
 import com.welvelix.photoeditor.main.utils.ResourceTypeConfigHost;
 import com.welvelix.photoeditor.photopicker.GlideEngine;
+import com.welvelix.photoeditor.testing.MakerScreens;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -54,6 +55,7 @@ import java.util.function.BooleanSupplier;
  * Pro page instead of the photo folder.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp-xhdpi")
 public class SaveResultShareAndProTest {
     private Application mApp;
     private MakerEditActivity mEditor;
@@ -85,13 +87,13 @@ public class SaveResultShareAndProTest {
         // file provider shares; on a device it lies inside.
         ConfigHost.setSavePicDirPath(mApp, new File(Environment.getExternalStorageDirectory(), "Pictures/MineBex").getPath());
         Fragment result = save();
-        resultView(result, R.id.iv_photo_save_result_share).performClick();
+        MakerScreens.tapShown(resultView(result, R.id.iv_photo_save_result_share));
         DialogFragment sheet = awaitFragment("PhotoSaveResultShareDialog");
         RecyclerView targets = sheet.requireView().findViewById(R.id.rv_share);
         int position = SharePictureType.INSTAGRAM.ordinal();
         await(() -> targets.findViewHolderForAdapterPosition(position) != null);
         shadowOf(mApp).clearNextStartedActivities();
-        targets.findViewHolderForAdapterPosition(position).itemView.performClick();
+        MakerScreens.tap(targets, position);
 
         Intent send = shadowOf(mApp).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, send.getAction());
@@ -108,7 +110,7 @@ public class SaveResultShareAndProTest {
     public void removeWatermarkLeadsToThePaywall() throws Exception {
         Fragment result = save();
         shadowOf(mApp).clearNextStartedActivities();
-        resultView(result, R.id.tl_photo_remove_watermark_container).performClick();
+        MakerScreens.tapShown(resultView(result, R.id.tl_photo_remove_watermark_container));
         assertPaywall("save_page_remove_watermark");
     }
 
@@ -126,7 +128,7 @@ public class SaveResultShareAndProTest {
         await(added::get);
 
         shadowOf(mApp).clearNextStartedActivities();
-        mEditor.findViewById(R.id.view_save_container).performClick();
+        MakerScreens.tapShown(mEditor.findViewById(R.id.view_save_container));
         await(() -> shadowOf(mApp).peekNextStartedActivity() != null);
         assertPaywall("free_save");
         assertNull(mEditor.mFileSavePath);
@@ -136,30 +138,15 @@ public class SaveResultShareAndProTest {
 
     /** Saves the edit and waits for the result page to show the saved photo. */
     private Fragment save() throws InterruptedException {
-        mEditor.findViewById(R.id.view_save_container).performClick();
+        MakerScreens.tapShown(mEditor.findViewById(R.id.view_save_container));
         String saved = mApp.getString(R.string.photo_saved);
         await(() -> saved.equals(ShadowToast.getTextOfLatestToast()));
         return awaitFragment("PhotoSaveResultFragment");
     }
 
-    /**
-     * A view of the result page's own panel; the native-ad placeholder, shown inside that panel
-     * while no ad has come, carries views of the same ids.
-     */
+    /** A view of the result page's own panel. */
     private static View resultView(Fragment result, int id) {
-        ViewGroup panel = directChild((ViewGroup) result.requireView(), R.id.cl_photo_save_container);
-        return directChild(panel, id);
-    }
-
-    private static <T extends View> T directChild(ViewGroup parent, int id) {
-        for (int i = 0; i < parent.getChildCount(); i++) {
-            if (parent.getChildAt(i).getId() == id) {
-                @SuppressWarnings("unchecked")
-                T child = (T) parent.getChildAt(i);
-                return child;
-            }
-        }
-        throw new AssertionError("no view " + id);
+        return result.requireView().findViewById(R.id.cl_photo_save_container).findViewById(id);
     }
 
     private void assertPaywall(String scene) {

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import com.lib.cachebitmaps.manager.BitmapCacheManager;
 import com.welvelix.common.AppContext;
 import com.welmero.photoeditor.R;
+import com.welvelix.photoeditor.testing.MakerScreens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +25,7 @@ import org.robolectric.annotation.Config;
 
 /** Tapping the saved result opens it full screen; closing the preview lets the kept image go. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = Application.class, qualifiers = "w360dp-h800dp-xhdpi")
 public class SavedImagePreviewTest {
 
     @Test
@@ -40,7 +41,7 @@ public class SavedImagePreviewTest {
         ImageView image = controller.get().findViewById(R.id.ziv_big_image);
         assertSame(saved, ((BitmapDrawable) image.getDrawable()).getBitmap());
 
-        controller.get().findViewById(R.id.iv_close).performClick();
+        MakerScreens.tapShown(controller.get().findViewById(R.id.iv_close));
         assertTrue(controller.get().isFinishing());
         controller.pause().stop().destroy();
         assertNull(BitmapCacheManager.getInstance().getLoadBitmap());

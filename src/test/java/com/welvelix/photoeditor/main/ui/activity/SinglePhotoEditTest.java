@@ -80,6 +80,7 @@ import standin.StandInServer;
 // frame's download was never sent (the app's singletons outlive each test, which starts the app afresh).
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
+@Config(qualifiers = "w360dp-h800dp-xhdpi")
 public class SinglePhotoEditTest {
 
     private Application mApp;
@@ -151,7 +152,7 @@ public class SinglePhotoEditTest {
 
         ActivityController<CroppyActivity> crop = Robolectric.buildActivity(CroppyActivity.class, cropIntent).setup();
         tap(crop.get().findViewById(com.elvalia.croppylib.R.id.recyclerViewAspectRatios), AspectRatio.ASPECT_1_1.ordinal());
-        crop.get().findViewById(com.elvalia.croppylib.R.id.imageViewApply).performClick();
+        MakerScreens.tapShown(crop.get().findViewById(com.elvalia.croppylib.R.id.imageViewApply));
         waitFor(() -> crop.get().isFinishing());
         Bitmap cropped = BitmapCacheManager.getInstance().getLoadBitmap();
         assertNotSame(before, cropped);
@@ -168,7 +169,7 @@ public class SinglePhotoEditTest {
         tapSubMenu(0); // Crop
         Intent cropIntent = startedForResult().intent;
         ActivityController<CroppyActivity> crop = Robolectric.buildActivity(CroppyActivity.class, cropIntent).setup();
-        crop.get().findViewById(com.elvalia.croppylib.R.id.imageViewCancel).performClick();
+        MakerScreens.tapShown(crop.get().findViewById(com.elvalia.croppylib.R.id.imageViewCancel));
         idle();
         assertTrue(crop.get().isFinishing());
         shadowOf(mEditor).receiveResult(cropIntent, shadowOf(crop.get()).getResultCode(), shadowOf(crop.get()).getResultIntent());
@@ -196,8 +197,8 @@ public class SinglePhotoEditTest {
         ActivityController<CorrectionActivity> screen = Robolectric.buildActivity(CorrectionActivity.class, correction).setup();
         com.welvelix.ucrop.view.UCropView cropArea = screen.get().findViewById(R.id.ucrop);
         waitFor(() -> cropArea.getHeight() > 0 && cropArea.getCropImageView().getDrawable() != null);
-        screen.get().findViewById(R.id.rlRotateRight).performClick();
-        screen.get().findViewById(R.id.crop_right_save).performClick();
+        MakerScreens.tapShown(screen.get().findViewById(R.id.rlRotateRight));
+        MakerScreens.tapShown(screen.get().findViewById(R.id.crop_right_save));
         waitFor(() -> screen.get().isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(screen.get()).getResultCode());
         shadowOf(mEditor).receiveResult(correction, Activity.RESULT_OK, shadowOf(screen.get()).getResultIntent());
@@ -225,7 +226,7 @@ public class SinglePhotoEditTest {
                 && remove.findViewById(R.id.view_full_progress_container).getVisibility() == View.GONE);
         MakerScreens.drawFrame(overlay);
         drag(overlay, 0.3f, 0.7f);
-        remove.findViewById(R.id.rl_remove_container).performClick();
+        MakerScreens.tapShown(remove.findViewById(R.id.rl_remove_container));
         waitFor(() -> StandInServer.requests().stream().anyMatch(r -> r.startsWith("POST /ai/api/remove/async")));
     }
 
@@ -243,8 +244,7 @@ public class SinglePhotoEditTest {
         // The panel opens on its ratio tab.
         tap(inUse(canvas.getView(), R.id.recyclerview_ratio, (RecyclerView list) -> list.getAdapter() != null),
                 RatioType.RATIO_INS_STORY.ordinal());
-        inUse(canvas.getView(), R.id.iv_apply, View::hasOnClickListeners).performClick();
-        idle();
+        MakerScreens.tapShown(inUse(canvas.getView(), R.id.iv_apply, View::hasOnClickListeners));
 
         ViewGroup.LayoutParams size = mEditor.mEditContainer.getLayoutParams();
         assertEquals(9f / 16f, (float) size.width / size.height, 0.02f);
@@ -258,8 +258,7 @@ public class SinglePhotoEditTest {
         tap(inUse(panel, R.id.rv_bottom_feature, (RecyclerView list) -> list.getAdapter() != null), 1); // Border
         // Past the picker and palette headers: the first preset colour.
         tap(inUse(panel, R.id.rv_border_color, (RecyclerView list) -> list.getAdapter() != null), 2);
-        inUse(panel, R.id.iv_apply, View::hasOnClickListeners).performClick();
-        idle();
+        MakerScreens.tapShown(inUse(panel, R.id.iv_apply, View::hasOnClickListeners));
 
         Drawable border = mEditor.mEditView.getFrameBackgroundDrawable();
         assertTrue(String.valueOf(border), border instanceof ColorDrawable);
@@ -278,7 +277,7 @@ public class SinglePhotoEditTest {
         waitFor(() -> heighten.findViewById(R.id.heighten_view).getHeight() > 0 && stretch.getWidth() > 0);
         drag(stretch, 0.05f, 0.8f);
         waitFor(() -> heighten.findViewById(R.id.fl_loading_container).getVisibility() != View.VISIBLE);
-        heighten.findViewById(R.id.iv_confirm).performClick();
+        MakerScreens.tapShown(heighten.findViewById(R.id.iv_confirm));
         waitFor(() -> currentBitmap().getHeight() > 200);
         assertEquals(300, currentBitmap().getWidth());
     }
@@ -320,10 +319,7 @@ public class SinglePhotoEditTest {
         tapTool(EditToolBarType.FRAME);
         assertEquals(EditToolBarType.FRAME, mEditor.mEditToolBarItemStack.peek().getToolBarType());
         View frameTool = mEditor.mEditToolBarItemStack.peek().getView();
-        // Given at most the screen's height, the panel leaves its border slider room below the divider.
-        frameTool.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.AT_MOST));
-        frameTool.layout(0, 0, 720, frameTool.getMeasuredHeight());
+        // At the phone's size the panel leaves its border slider room below the divider.
         assertTrue(frameTool.findViewById(R.id.seek_bar_frame).getHeight() > 0);
         waitFor(() -> inUse(frameTool, R.id.rv_frame_content,
                 (RecyclerView list) -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0) != null);
@@ -370,8 +366,7 @@ public class SinglePhotoEditTest {
         assertEquals(mEditor.mEditRootView.getHeight(), drawing.getHeight());
         drag(drawing.getChildAt(0), 0.3f, 0.7f);
         assertTrue(eraser.findViewById(R.id.iv_undo).isEnabled());
-        eraser.findViewById(R.id.iv_next).performClick();
-        idle();
+        MakerScreens.tapShown(eraser.findViewById(R.id.iv_next));
         assertNotSame(before, mEditor.mEditRootView.getCurrentFloatImageItemView().mBitmap);
     }
 
@@ -393,16 +388,14 @@ public class SinglePhotoEditTest {
     public void typedTextBecomesATextSticker() {
         tapTool(EditToolBarType.TEXT);
         View textTool = mEditor.mEditToolBarItemStack.peek().getView();
-        // Given at most the screen's height, the panel leaves its input room below the dividers.
-        textTool.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.AT_MOST));
-        textTool.layout(0, 0, 720, textTool.getMeasuredHeight());
+        // At the phone's size the panel leaves its input room below the dividers.
         assertTrue(textTool.findViewById(R.id.text_container).getHeight() > 0);
         // Nothing typed yet: no finish button, so no empty sticker.
         assertEquals(View.GONE, inUse(textTool, R.id.view_text_input_finish, View::hasOnClickListeners).getVisibility());
         ((android.widget.EditText) textTool.findViewById(R.id.et_text_input)).setText("Hello");
-        inUse(textTool, R.id.view_text_input_finish, View::hasOnClickListeners).performClick();
-        idle();
+        // The next frame lays out the finish button that the typed text shows.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        MakerScreens.tapShown(inUse(textTool, R.id.view_text_input_finish, View::hasOnClickListeners));
         assertEquals(1, mEditor.mEditRootView.getTextStickers().size());
         assertEquals("Hello", mEditor.mEditRootView.getTextStickers().get(0).getTextContent());
     }
@@ -461,7 +454,7 @@ public class SinglePhotoEditTest {
         View drawing = panel.findViewById(R.id.gGraffitiView);
         waitFor(() -> drawing.getHeight() > 0 && panel.findViewById(R.id.flProgressContainer).getVisibility() != View.VISIBLE);
         drag(drawing, 0.3f, 0.7f);
-        panel.findViewById(R.id.iv_next_mean).performClick();
+        MakerScreens.tapShown(panel.findViewById(R.id.iv_next_mean));
     }
 
     private List<LayerResourceType> layerTypes() {
@@ -515,6 +508,8 @@ public class SinglePhotoEditTest {
         List<EditToolBarItem<?>> tools = mEditor.mEditToolBarAdapter.getEditToolBarItemList();
         int position = tools.stream().map(EditToolBarItem::getToolBarType).collect(Collectors.toList()).indexOf(type);
         tap(mEditor.findViewById(R.id.recyclerview_function), position);
+        // The tool's panel slides in.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
     }
 
     /** Taps an entry of the open tool's sub-menu row. */
@@ -522,15 +517,8 @@ public class SinglePhotoEditTest {
         tap(mEditor.mEditToolBarItemStack.peek().getView().findViewById(R.id.rv_effect_fun), position);
     }
 
-    private void tap(RecyclerView list, int position) {
-        // Wide enough for every entry to have its view.
-        int width = 1000 * list.getAdapter().getItemCount();
-        list.scrollToPosition(position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, width, 300);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
-        idle();
+    private static void tap(RecyclerView list, int position) {
+        MakerScreens.tap(list, position);
     }
 
     private static void idle() {

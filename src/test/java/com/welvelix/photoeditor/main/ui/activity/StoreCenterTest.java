@@ -8,14 +8,25 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.applovin.mediation.MaxErrorCode;
+import com.galmerix.editor.main.ui.MainActivity;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.internal.ConfigCacheClient;
+import com.google.firebase.remoteconfig.internal.ConfigContainer;
+import com.galmerix.editor.main.ui.ProLicenseUpgradeActivity;
+import com.galmerix.editor.main.ui.StartScreensTest;
+import com.velvotra.core.Ads;
 import com.welmero.photoeditor.R;
 import com.welvelix.photoeditor.common.ConfigHost;
 import com.welvelix.photoeditor.main.business.FunctionController;
@@ -29,8 +40,11 @@ import com.welvelix.photoeditor.main.ui.view.edittoolbar.sticker.StickerItemGrou
 import com.welvelix.photoeditor.main.utils.DataHelper;
 import com.welvelix.photoeditor.main.utils.FileHelper;
 import com.welvelix.photoeditor.main.utils.PathHelper;
+import com.welvelix.photoeditor.main.utils.ResourceLockConfigHost;
 import com.welvelix.photoeditor.main.utils.SourceDownloadConfigHost;
+import com.welvelix.photoeditor.testing.MakerScreens;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -38,9 +52,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
@@ -48,11 +65,13 @@ import standin.StandInServer;
 /**
  * The resource store, started as the app starts it: the startup sync brings the store's lists
  * from the server, a pack downloads from the store and from its preview, the preview's "use"
- * opens the photo picker with the pack chosen, the manager lists and deletes a downloaded pack and
- * the sticker search finds a server sticker and shows its thumbnail.
+ * opens the photo picker with the pack chosen, the manager lists and deletes a downloaded pack, a
+ * locked pack's download asks to watch an ad and stays locked when none comes, and the store's
+ * sticker search lists a server sticker with its thumbnail and opens its pack.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(qualifiers = "w360dp-h800dp-xhdpi")
 public class StoreCenterTest {
     private Application mApp;
 
@@ -111,7 +130,7 @@ public class StoreCenterTest {
         assertTrue(new File(folder, group.getStickerChildPaths().get(0)).length() > 0);
         assertTrue(SourceDownloadConfigHost.getStickerDownloadInfo().containsKey(group.getGuid()));
 
-        store.findViewById(R.id.tv_res_manager).performClick();
+        MakerScreens.tapShown(store.findViewById(R.id.tv_res_manager));
         assertEquals(LocalResManagerActivity.class.getName(),
                 shadowOf(store).getNextStartedActivity().getComponent().getClassName());
     }
@@ -124,13 +143,13 @@ public class StoreCenterTest {
         Intent intent = new Intent(mApp, StoreCenterPreviewActivity.class).putExtra("extra_data", group);
         StoreCenterPreviewActivity preview = Robolectric.buildActivity(StoreCenterPreviewActivity.class, intent).setup().get();
         View button = preview.findViewById(R.id.progress_btn_download);
-        button.performClick();
+        MakerScreens.tapShown(button);
         await(() -> SourceDownloadConfigHost.getBackgroundDownloadInfo().containsKey(group.getGuid()));
         File folder = new File(PathHelper.getSourceDir(AssetsDirDataType.BACKGROUND), group.getGuid());
         assertTrue(new File(folder, group.getBackgroundChildPaths().get(0)).length() > 0);
 
         shadowOf(Looper.getMainLooper()).idle();
-        button.performClick();
+        MakerScreens.tapShown(button);
         Intent picker = shadowOf(preview).getNextStartedActivity();
         assertNotNull(picker);
         FunctionController.LayoutStartConfig config = FunctionController.getInstance().getLayoutStartConfig();
@@ -149,14 +168,12 @@ public class StoreCenterTest {
         LocalResManagerActivity manager = Robolectric.buildActivity(LocalResManagerActivity.class).setup().get();
         RecyclerView list = manager.findViewById(R.id.rv_data);
         await(() -> list.getAdapter().getItemCount() == 1);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        list.getChildAt(0).findViewById(R.id.iv_delete).performClick();
+        MakerScreens.idle(Duration.ofMillis(100));
+        MakerScreens.tapShown(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_delete));
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment confirm = (DialogFragment) manager.getSupportFragmentManager()
                 .findFragmentByTag("ConfirmDeleteLocalResDialogFragment");
-        confirm.getDialog().findViewById(R.id.btn_delete).performClick();
+        MakerScreens.tapShown(confirm.getDialog().findViewById(R.id.btn_delete));
 
         assertEquals(0, list.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, manager.findViewById(R.id.rl_data_empty_container).getVisibility());
@@ -164,34 +181,124 @@ public class StoreCenterTest {
     }
 
     @Test
-    public void stickerSearchFindsAServerSticker() throws Exception {
-        Intent intent = new Intent(mApp, ResourceSearchActivity.class).putExtra("search_type", 1);
-        ResourceSearchActivity search = Robolectric.buildActivity(ResourceSearchActivity.class, intent).setup().get();
+    public void lockedPackAsksToWatchAnAdAndStaysLockedWithoutFill() throws Exception {
+        StoreCenterActivity store = openStoreFromHome();
+        // The config server's answer that locked packs unlock before they download.
+        activateRemoteConfig("app_SupportTrialEnabled", "false");
+        RecyclerView list = shownView(store.getWindow().getDecorView(), R.id.store_fragment_recycler_view);
+        MakerScreens.await(() -> rowTitled(list, "Marks") != null);
+        MakerScreens.tapShown(rowTitled(list, "Marks").findViewById(R.id.progress_btn_common_download));
+
+        DialogFragment ask = (DialogFragment) store.getSupportFragmentManager()
+                .findFragmentByTag("AskUserToViewRewardVideoDialogFragment");
+        View dialog = ask.getDialog().getWindow().getDecorView();
+        assertTrue(shownText(dialog.findViewById(R.id.tv_subtitle)).length() > 0);
+        View watch = dialog.findViewById(R.id.view_unlock_free_container);
+        assertTrue(shownText(watch).length() > 0);
+        MakerScreens.tapShown(watch);
+        MakerScreens.idle(Duration.ofSeconds(10));
+        assertTrue(MaxErrorCode.getLoadedAdUnitIdsForTest().contains(Ads.getInstance().getAdsConfig().rewardedAdUnitId));
+        assertTrue(dialog.findViewById(R.id.cpb_ad_loading).isShown());
+        assertFalse(ResourceLockConfigHost.isResourceUnlocked(store, "s2"));
+        assertFalse(new File(PathHelper.getSourceDir(AssetsDirDataType.STICKER), "s2").exists());
+
+        // The Pro offer stays open beside the watch button.
+        MakerScreens.tapShown(dialog.findViewById(R.id.view_update_premium_container));
+        Intent paywall = shadowOf(store).getNextStartedActivity();
+        assertEquals(ProLicenseUpgradeActivity.class.getName(), paywall.getComponent().getClassName());
+    }
+
+    @Test
+    public void storeSearchListsStickersAndARowOpensItsPack() throws Exception {
+        StoreCenterActivity store = openStoreFromHome();
+        MakerScreens.tapShown(shownView(store.getWindow().getDecorView(), R.id.iv_search));
+        ResourceSearchActivity search = Robolectric.buildActivity(ResourceSearchActivity.class,
+                shadowOf(store).getNextStartedActivityForResult().intent).setup().get();
         EditText input = search.findViewById(R.id.et_search_input);
         input.setText("circle");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         RecyclerView results = search.findViewById(R.id.rv_search_content);
-        await(() -> results.getAdapter().getItemCount() > 0);
+        MakerScreens.await(() -> results.getAdapter().getItemCount() > 0);
         assertTrue(StandInServer.requests().stream().anyMatch(r -> r.contains("sticker_items")));
 
-        // The result shows its thumbnail, and its pack's preview the pack's art, from the server.
-        Runnable layOut = () -> {
-            results.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-            results.layout(0, 0, 1080, 2000);
-        };
-        layOut.run();
-        await(() -> StandInServer.requests().contains("GET /files/stickers/s1/1.png"));
-        // A later update of the list unbinds its rows until the next layout, as a device's next frame lays it out.
-        await(() -> {
-            layOut.run();
-            return results.findViewHolderForAdapterPosition(0) != null;
-        });
-        results.findViewHolderForAdapterPosition(0).itemView.performClick();
+        // The row shows its thumbnail from the server, and its pack's preview the pack's art.
+        MakerScreens.await(() -> StandInServer.requests().contains("GET /files/stickers/s1/1.png"));
+        MakerScreens.tap(results, 0);
         Robolectric.buildActivity(StoreCenterPreviewActivity.class,
                 shadowOf(search).getNextStartedActivityForResult().intent).setup();
-        await(() -> StandInServer.requests().contains("GET /files/stickers/s1_big.png"));
+        MakerScreens.await(() -> StandInServer.requests().contains("GET /files/stickers/s1_big.png"));
         assertFalse(StandInServer.requests().stream().anyMatch(r -> r.contains("/files/null") || r.contains("/files/http")));
+    }
+
+    /**
+     * Opens the store with the home screen's store button, as a user does, once the startup sync
+     * has brought the sticker list, and waits for its first page.
+     */
+    private static StoreCenterActivity openStoreFromHome() throws Exception {
+        MainActivity home = StartScreensTest.startToHome();
+        MakerScreens.await(PathHelper.getSourceServerTree(AssetsDirDataType.STICKER)::exists);
+        MakerScreens.tapShown(home.findViewById(R.id.iv_home_store));
+        Intent next;
+        do {
+            next = shadowOf(home).getNextStartedActivity();
+        } while (next != null && !StoreCenterActivity.class.getName().equals(next.getComponent().getClassName()));
+        StoreCenterActivity store = Robolectric.buildActivity(StoreCenterActivity.class, next).setup().get();
+        View empty = shownView(store.getWindow().getDecorView(), R.id.rlStoreDataEmpty);
+        assertNotNull("the store shows no page", empty);
+        MakerScreens.await(() -> empty.getVisibility() == View.GONE);
+        return store;
+    }
+
+    /** Activates a remote config value, as the config server's answer does. */
+    private static void activateRemoteConfig(String key, String value) throws Exception {
+        Field activated = FirebaseRemoteConfig.class.getDeclaredField("activatedConfigsCache");
+        activated.setAccessible(true);
+        ((ConfigCacheClient) activated.get(FirebaseRemoteConfig.getInstance()))
+                .put(new ConfigContainer(new JSONObject().put(key, value)));
+    }
+
+    /** The view with that id on the page the user sees (the pager keeps the pages beside it too). */
+    @SuppressWarnings("unchecked")
+    private static <T extends View> T shownView(View view, int id) {
+        if (view.getId() == id && view.getGlobalVisibleRect(new Rect())) {
+            return (T) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = shownView(((ViewGroup) view).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The store list's row of the pack with that title, scrolled to as a user's swipe does. */
+    private static View rowTitled(RecyclerView list, String title) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+            TextView text = holder == null ? null : holder.itemView.findViewById(R.id.tv_store_common_title);
+            if (text != null && title.contentEquals(text.getText())) {
+                return holder.itemView;
+            }
+        }
+        return null;
+    }
+
+    /** The words a user reads in the view: those of its shown texts. */
+    private static String shownText(View view) {
+        StringBuilder words = new StringBuilder();
+        if (view instanceof TextView && view.isShown()) {
+            words.append(((TextView) view).getText());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                words.append(shownText(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return words.toString().trim();
     }
 
     /**

@@ -14,6 +14,7 @@ import com.welvelix.photoeditor.main.ui.view.edittoolbar.filter.FilterHelper;
 import com.welvelix.photoeditor.main.ui.view.edittoolbar.filter.bean.FilterGroupInfo;
 import com.welvelix.photoeditor.main.utils.PathHelper;
 import com.welvelix.photoeditor.main.utils.SourceDownloadConfigHost;
+import com.welvelix.photoeditor.testing.MakerScreens;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.util.function.BooleanSupplier;
@@ -34,6 +36,7 @@ import standin.StandInServer;
  * brought: its download fetches the group's filters, and only those.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp-xhdpi")
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class StoreFilterPreviewTest {
     private Application mApp;
@@ -68,7 +71,7 @@ public class StoreFilterPreviewTest {
         Thread.sleep(1000);
         shadowOf(Looper.getMainLooper()).idle();
 
-        preview.findViewById(R.id.progress_btn_download).performClick();
+        MakerScreens.tapShown(preview.findViewById(R.id.progress_btn_download));
         await(() -> SourceDownloadConfigHost.getFilterSet().contains("sv01"));
         assertTrue(PathHelper.getFilterRawImageFile("sv01").length() > 0);
         assertFalse(SourceDownloadConfigHost.getFilterSet().contains("sv02"));

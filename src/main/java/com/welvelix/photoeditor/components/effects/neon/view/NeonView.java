@@ -104,10 +104,11 @@ public class NeonView extends View {
         // 180), so the sentinel never collides with a real angle.
         mLastDoubleDegree = 1000;
         mGestureDetector = new GestureDetector(mContext, mNeonGestureListener);
-        // Control points are a square of side mNeonHeight: top-left [0,1], top-right [2,3],
-        // bottom-right [4,5], bottom-left [6,7] and center [8,9]. Every transform pivots on or
-        // clamps the center.
-        mSrcPs = new float[]{0, 0, mNeonHeight, 0, mNeonHeight, mNeonHeight, 0, mNeonHeight, mNeonHeight / 2, mNeonHeight / 2};
+        // Control points are a square of the art's height, in the art's own pixels, which
+        // mNeonMatrix maps onto the view: top-left [0,1], top-right [2,3], bottom-right [4,5],
+        // bottom-left [6,7] and center [8,9]. Every transform pivots on or clamps the center.
+        float side = mFgNeonBitmap.getHeight();
+        mSrcPs = new float[]{0, 0, side, 0, side, side, 0, side, side / 2, side / 2};
         mDstPs = mSrcPs.clone();
         mNeonMatrix.mapPoints(mDstPs, mSrcPs);
     }
@@ -456,8 +457,8 @@ public class NeonView extends View {
             mNeonHeight = mFgNeonBitmap.getHeight() * scale;
             mNeonWidth = mFgNeonBitmap.getWidth() * scale;
 
-            // initPs must run after mNeonWidth and mNeonHeight are set, because it builds the
-            // control points and the starting angle from them.
+            // initPs must run after mNeonWidth and mNeonHeight are set, because it takes the
+            // starting angle from them.
             initPs();
             rotate(mDstPs, mNeonMatrix, mLastSingleDegree);
             // This snapshot is taken before the fit scale, so restore() in reset() returns to the

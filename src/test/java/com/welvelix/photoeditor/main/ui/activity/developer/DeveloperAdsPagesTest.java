@@ -1,5 +1,6 @@
 package com.welvelix.photoeditor.main.ui.activity.developer;
 
+import static com.welvelix.photoeditor.testing.MakerScreens.tapShown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 
@@ -22,12 +25,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /**
  * The developer menu's ads rows: the ads debug page stores its "Ads enabled" switch, and the ads
  * test page names the mediation and stores the Amazon test-ads toggle.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp-xhdpi")
 public class DeveloperAdsPagesTest {
     private static final int MENU_ROW_TEST_ADS = 31;
     private static final int MENU_ROW_ADS_DEBUG = 32;
@@ -43,8 +48,10 @@ public class DeveloperAdsPagesTest {
     }
 
     private Intent tap(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        View row = activity.findViewById(id);
+        // The user scrolls the page to the row first.
+        row.requestRectangleOnScreen(new Rect(0, 0, row.getWidth(), row.getHeight()), true);
+        tapShown(row);
         return shadowOf(activity).getNextStartedActivity();
     }
 
@@ -57,7 +64,7 @@ public class DeveloperAdsPagesTest {
         CompoundButton adsEnabled = (CompoundButton) ((ViewGroup) scroll.getChildAt(0)).getChildAt(0);
         assertTrue(adsEnabled.isChecked());
 
-        adsEnabled.performClick();
+        tapShown(adsEnabled);
         assertFalse(AdConfigHost.isAdsEnabled(mApp));
         AdConfigHost.setIsAdsEnabled(mApp, true);
     }
@@ -69,8 +76,8 @@ public class DeveloperAdsPagesTest {
         DeveloperAdsTestActivity page = Robolectric.buildActivity(DeveloperAdsTestActivity.class, open).setup().get();
         assertFalse(ConfigHost.shouldUseAmazonAdsTestAd(mApp));
 
-        page.findViewById(TEST_ROW_AMAZON_TEST_ADS)
-                .findViewById(com.welvelix.common.ui.R.id.th_toggle_button).performClick();
+        tapShown(page.findViewById(TEST_ROW_AMAZON_TEST_ADS)
+                .findViewById(com.welvelix.common.ui.R.id.th_toggle_button));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ConfigHost.shouldUseAmazonAdsTestAd(mApp));
     }

@@ -1,12 +1,15 @@
 package com.welvelix.photoeditor.main.ui.activity.developer;
 
+import static com.welvelix.photoeditor.testing.MakerScreens.tapShown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -21,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -28,13 +32,17 @@ import org.robolectric.shadows.ShadowDialog;
  * app module's pages; the basic page switches debug logging and sets the largest image size.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp-xhdpi")
 public class DeveloperPagesTest {
     private static final int SETTINGS_ROW_DEVELOP = 36;
     private static final int BASIC_ROW_DEBUG_LOG = 101;
     private static final int BASIC_ROW_MAXIMUM_IMAGE_SIZE = 1000;
 
     private Intent tap(android.app.Activity activity, int id) {
-        activity.findViewById(id).performClick();
+        View row = activity.findViewById(id);
+        // The user scrolls the page to the row first.
+        row.requestRectangleOnScreen(new Rect(0, 0, row.getWidth(), row.getHeight()), true);
+        tapShown(row);
         shadowOf(Looper.getMainLooper()).idle();
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
@@ -65,7 +73,7 @@ public class DeveloperPagesTest {
         ConfigHost.setDebugEnabled(app, false);
         DeveloperBasicActivity basic = Robolectric.buildActivity(DeveloperBasicActivity.class).setup().get();
 
-        basic.findViewById(BASIC_ROW_DEBUG_LOG).findViewById(com.welvelix.common.ui.R.id.th_toggle_button).performClick();
+        tapShown(basic.findViewById(BASIC_ROW_DEBUG_LOG).findViewById(com.welvelix.common.ui.R.id.th_toggle_button));
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(ConfigHost.isDebugEnabled(app));
@@ -78,7 +86,7 @@ public class DeveloperPagesTest {
         Application app = RuntimeEnvironment.getApplication();
         DeveloperBasicActivity basic = Robolectric.buildActivity(DeveloperBasicActivity.class).setup().get();
 
-        basic.findViewById(BASIC_ROW_MAXIMUM_IMAGE_SIZE).performClick();
+        tapShown(basic.findViewById(BASIC_ROW_MAXIMUM_IMAGE_SIZE));
         shadowOf(Looper.getMainLooper()).idle();
         ListView sizes = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         assertEquals(0, sizes.getCheckedItemPosition());
