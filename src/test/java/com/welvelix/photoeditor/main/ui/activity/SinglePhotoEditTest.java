@@ -214,7 +214,7 @@ public class SinglePhotoEditTest {
     }
 
     @Test
-    @Config(qualifiers = "w360dp-h800dp-xhdpi")
+    @Config(qualifiers = "w360dp-h800dp-xhdpi", shadows = ShadowMeasuredPath.class)
     public void removeBrushStrokeGoesToTheServer() {
         tapTool(EditToolBarType.REMOVE);
         assertShown(com.welvelix.photoeditor.ai.remove.fragment.EditRemoveFragment.class, "NewRemoveFragment");
@@ -225,7 +225,8 @@ public class SinglePhotoEditTest {
         waitFor(() -> overlay.getHeight() > 0 && photo.getLayoutParams().width > 0
                 && remove.findViewById(R.id.view_full_progress_container).getVisibility() == View.GONE);
         MakerScreens.drawFrame(overlay);
-        drag(overlay, 0.3f, 0.7f);
+        // A stroke over the photo in the middle; the brush keeps only strokes that cover some area.
+        drag(overlay, 0.4f, 0.6f, 40);
         MakerScreens.tapShown(remove.findViewById(R.id.rl_remove_container));
         waitFor(() -> StandInServer.requests().stream().anyMatch(r -> r.startsWith("POST /ai/api/remove/async")));
     }
@@ -437,12 +438,17 @@ public class SinglePhotoEditTest {
 
     /** Drags a finger along the view's middle, between the given fractions of its width. */
     private static void drag(View view, float from, float to) {
+        drag(view, from, to, 0);
+    }
+
+    /** The same drag, bowed up by the given pixels midway, as a hand's brush stroke covers an area. */
+    private static void drag(View view, float from, float to, float bow) {
         float y = view.getHeight() / 2f;
         long t = android.os.SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, view.getWidth() * from, y, 0));
         for (int i = 1; i <= 10; i++) {
             view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE,
-                    view.getWidth() * (from + (to - from) * i / 10f), y, 0));
+                    view.getWidth() * (from + (to - from) * i / 10f), y - bow * (float) Math.sin(Math.PI * i / 10), 0));
         }
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, view.getWidth() * to, y, 0));
         idle();
