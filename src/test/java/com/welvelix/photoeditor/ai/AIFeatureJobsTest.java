@@ -225,7 +225,7 @@ public class AIFeatureJobsTest {
         AIFeatureSaveLimitDialog dialog = show(host, () -> freeSaved[0] = true);
         View freeSave = dialog.requireView().findViewById(R.id.ll_normal_btn);
         assertEquals(View.VISIBLE, freeSave.getVisibility());
-        freeSave.performClick();
+        MakerScreens.tapShown(freeSave);
         assertTrue(freeSaved[0]);
         assertEquals(1, SaveTimesLimitConfigHost.getFreeSaveTimes(mApp, MainItemType.ENHANCE));
 
