@@ -1,8 +1,10 @@
 package com.welvelix.photoeditor.testing;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -12,16 +14,20 @@ import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.welmero.photoeditor.R;
 import com.welvelix.photoeditor.common.ConfigHost;
 import com.welvelix.photoeditor.main.config.Photo;
+import com.welvelix.photoeditor.main.ui.activity.CutoutActivity;
 import com.welvelix.photoeditor.photopicker.ui.PhotosSingleSelectorActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -147,5 +153,29 @@ public final class MakerScreens {
             next = shadowOf(screen).getNextStartedActivityForResult();
         } while (next != null && !PhotosSingleSelectorActivity.class.getName().equals(next.intent.getComponent().getClassName()));
         return next;
+    }
+
+    /**
+     * Opens the cutout screen with that intent and waits until Next enables once the scan over the
+     * photo has shown the result (Next stays off until then). Robolectric runs the endless scan only
+     * once, so it is slowed down (the animator duration scale of the developer options) and the
+     * clock creeps until the result is in.
+     */
+    public static CutoutActivity cutOut(Intent cut) throws InterruptedException {
+        ShadowChoreographer.setPaused(true);
+        ValueAnimator.setDurationScale(50);
+        CutoutActivity cutout = Robolectric.buildActivity(CutoutActivity.class, cut).setup().visible().get();
+        View next = findView(cutout.findViewById(R.id.cut_rl_top_bar), TextView.class);
+        TextView progress = cutout.findViewById(R.id.tvCutoutProgress);
+        String done = cutout.getString(R.string.tv_auto_cutout_tip_progress, "100");
+        for (int i = 0; i < 1200 && !done.contentEquals(progress.getText()); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
+        }
+        assertFalse(next.isEnabled());
+        ShadowChoreographer.setPaused(false);
+        await(next::isEnabled);
+        ValueAnimator.setDurationScale(1);
+        return cutout;
     }
 }

@@ -1,11 +1,9 @@
 package com.welvelix.photoeditor.components.cutout;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -46,7 +44,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowChoreographer;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -133,7 +130,7 @@ public class CutoutJobsTest {
         assertEquals("sicker", cut.intent.getStringExtra("keyOfResultUsage"));
 
         // Its Next leads to change-background, whose result the cutout passes back to the picker.
-        CutoutActivity cutout = cutOut(cut.intent);
+        CutoutActivity cutout = MakerScreens.cutOut(cut.intent);
         MakerScreens.tapShown(MakerScreens.findView(cutout.findViewById(R.id.cut_rl_top_bar), TextView.class));
         ShadowActivity.IntentForResult changeBg = shadowOf(cutout).getNextStartedActivityForResult();
         assertEquals(ChangeBackgroundActivity.class.getName(), changeBg.intent.getComponent().getClassName());
@@ -207,26 +204,9 @@ public class CutoutJobsTest {
         FunctionController.getInstance().decideStartActivity(home, photos(darkLeftHalf()));
         Intent cut = shadowOf(home).getNextStartedActivity();
         assertEquals(CutoutActivity.class.getName(), cut.getComponent().getClassName());
-        return cutOut(cut);
+        return MakerScreens.cutOut(cut);
     }
 
-    private CutoutActivity cutOut(Intent cut) throws Exception {
-        ShadowChoreographer.setPaused(true);
-        ValueAnimator.setDurationScale(50);
-        CutoutActivity cutout = Robolectric.buildActivity(CutoutActivity.class, cut).setup().visible().get();
-        View next = MakerScreens.findView(cutout.findViewById(R.id.cut_rl_top_bar), TextView.class);
-        TextView progress = cutout.findViewById(R.id.tvCutoutProgress);
-        String done = cutout.getString(R.string.tv_auto_cutout_tip_progress, "100");
-        for (int i = 0; i < 1200 && !done.contentEquals(progress.getText()); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
-        }
-        assertFalse(next.isEnabled());
-        ShadowChoreographer.setPaused(false);
-        MakerScreens.await(next::isEnabled);
-        ValueAnimator.setDurationScale(1);
-        return cutout;
-    }
 
     private ArrayList<Photo> photos(File file) {
         ArrayList<Photo> photos = new ArrayList<>();

@@ -9,11 +9,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.animation.ValueAnimator;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -38,13 +36,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowChoreographer;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.stream.Collectors;
 
@@ -98,7 +94,7 @@ public class EditorCustomStickerTest {
         FragmentActivity pickerScreen = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         CutCenter.startCutPreWithPhotosForResult(pickerScreen, photo(mEditor, "subject.png", -1),
                 GlideEngine.getInstance(), "add_customer_sticker", false);
-        CutoutActivity cutout = cutOut(shadowOf(pickerScreen).getNextStartedActivityForResult().intent);
+        CutoutActivity cutout = MakerScreens.cutOut(shadowOf(pickerScreen).getNextStartedActivityForResult().intent);
         tapShown(MakerScreens.findView(cutout.findViewById(R.id.cut_rl_top_bar), TextView.class));
         assertTrue(cutout.isFinishing());
         shadowOf(mEditor).receiveResult(picker.intent, shadowOf(cutout).getResultCode(), shadowOf(cutout).getResultIntent());
@@ -116,26 +112,6 @@ public class EditorCustomStickerTest {
         await(() -> mEditor.mEditRootView.getBitmapStickers().size() == 2);
     }
 
-    /**
-     * Cuts out the photo on the cutout screen until Next enables, as CutoutJobsTest does: the
-     * endless scan over the photo is slowed down and the clock creeps until the result is in.
-     */
-    private static CutoutActivity cutOut(Intent cut) throws Exception {
-        ShadowChoreographer.setPaused(true);
-        ValueAnimator.setDurationScale(50);
-        CutoutActivity cutout = Robolectric.buildActivity(CutoutActivity.class, cut).setup().visible().get();
-        View next = MakerScreens.findView(cutout.findViewById(R.id.cut_rl_top_bar), TextView.class);
-        TextView progress = cutout.findViewById(R.id.tvCutoutProgress);
-        String done = cutout.getString(R.string.tv_auto_cutout_tip_progress, "100");
-        for (int i = 0; i < 1200 && !done.contentEquals(progress.getText()); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
-        }
-        ShadowChoreographer.setPaused(false);
-        await(next::isEnabled);
-        ValueAnimator.setDurationScale(1);
-        return cutout;
-    }
 
     /** A 720x480 photo in one colour, or with a dark left half (the stand-in server's subject) for -1. */
     private static ArrayList<Photo> photo(android.content.Context context, String name, int rgb) throws Exception {
