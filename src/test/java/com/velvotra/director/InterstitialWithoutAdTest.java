@@ -36,7 +36,8 @@ public class InterstitialWithoutAdTest {
     @Test
     public void storeEntryAsksForAnInterstitialAndGoesOn() throws Exception {
         MainActivity home = StartScreensTest.startToHome();
-        MakerScreens.tapShown(home.findViewById(R.id.iv_home_store));
+        // The home page's store button; the home's own layout holds the older home's, gone.
+        MakerScreens.tapShown(home.findViewById(R.id.vp_main_module).findViewById(R.id.iv_home_store));
         Intent open = shadowOf(home).getNextStartedActivity();
         assertEquals(StoreCenterActivity.class.getName(), open.getComponent().getClassName());
         StoreCenterActivity store = Robolectric.buildActivity(StoreCenterActivity.class, open).setup().get();

@@ -270,6 +270,9 @@ public class PhotosSelectorActivity extends PCBaseActivity implements View.OnCli
                     mPreviewHide = true;
                 }
             }
+            // The bar's row shows the state that the tray starts in, as showPreviewItems() does after each move.
+            mShrinkContainer.setVisibility(mPreviewHide ? View.GONE : View.VISIBLE);
+            mExpandContainer.setVisibility(mPreviewHide ? View.VISIBLE : View.GONE);
         }
         // A 60dp margin keeps the last grid row clear of the collapsed bar; with the bar expanded
         // the margin returns to 0.

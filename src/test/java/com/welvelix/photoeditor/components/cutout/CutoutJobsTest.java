@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -108,6 +109,9 @@ public class CutoutJobsTest {
         Bitmap drawn = Bitmap.createBitmap(area.getWidth(), area.getHeight(), Bitmap.Config.ARGB_8888);
         area.draw(new Canvas(drawn));
         assertTrue(shadowOf(drawn).getDescription(), shadowOf(drawn).getDescription().contains("transformed by Matrix"));
+        // The user opens the colours and picks the fourth solid one (#F44336), which the save puts behind the subject.
+        MakerScreens.tap(background.findViewById(R.id.tal_background_category), 0);
+        MakerScreens.tap(background.findViewById(R.id.recycler_view_solid), 5);
         MakerScreens.tapShown(background.findViewById(R.id.viewSaveContainer));
         MakerScreens.await(background::isFinishing);
         ArrayList<Photo> saved = shadowOf(background).getNextStartedActivity().getParcelableArrayListExtra("keyOfPhotoFiles");
@@ -116,6 +120,9 @@ public class CutoutJobsTest {
         BitmapFactory.decodeFile(saved.get(0).path, size);
         assertEquals(WIDTH, size.outWidth);
         assertEquals(HEIGHT, size.outHeight);
+        int corner = ImageIO.read(new File(saved.get(0).path)).getRGB(0, 0);
+        assertTrue(Integer.toHexString(corner), Color.alpha(corner) == 255 && Math.abs(Color.red(corner) - 0xF4)
+                + Math.abs(Color.green(corner) - 0x43) + Math.abs(Color.blue(corner) - 0x36) < 8);
     }
 
     @Test

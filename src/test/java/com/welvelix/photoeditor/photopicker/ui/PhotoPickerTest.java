@@ -1,6 +1,7 @@
 package com.welvelix.photoeditor.photopicker.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -87,6 +88,14 @@ public class PhotoPickerTest {
 
         MakerScreens.tap(grid, firstPhoto(grid) + 2);
         MakerScreens.tap(grid, firstPhoto(grid));
+        // The bar shows one state at a time: collapsed its count, and once the count is tapped the
+        // tray slides up and the expanded state's count takes its place.
+        assertFalse(picker.findViewById(R.id.tv_count_selected).isShown());
+        MakerScreens.tapShown(picker.findViewById(R.id.tv_count_selected_shrink));
+        MakerScreens.idle(Duration.ofMillis(400));
+        assertEquals(0f, picker.findViewById(R.id.ll_bottom_bar).getTranslationY(), 0f);
+        assertFalse(picker.findViewById(R.id.tv_count_selected_shrink).isShown());
+        assertTrue(picker.findViewById(R.id.tv_count_selected).isShown());
         MakerScreens.tapShown(picker.findViewById(R.id.btn_done));
 
         Intent collage = next();
@@ -212,7 +221,7 @@ public class PhotoPickerTest {
         PhotosSelectorActivity picker = open(PhotosSelectorActivity.class, next());
 
         MakerScreens.tapShown(albumRow(picker, "DCIM"));
-        assertEquals("DCIM", ((TextView) picker.findViewById(R.id.tv_photo_selector_album_items)).getText().toString());
+        assertEquals("DCIM", ((TextView) picker.findViewById(R.id.tv_show_selector_album_name)).getText().toString());
         MakerScreens.tapShown(albumRow(picker, mApp.getString(R.string.google_photos_name)));
         Intent googlePick = shadowOf(picker).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, googlePick.getAction());

@@ -5,13 +5,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.welmero.photoeditor.R;
-import com.welvelix.photoeditor.components.ai.remove.view.FixedTextureVideoView;
 import com.welvelix.photoeditor.main.model.MainItemType;
 import com.galmerix.editor.main.bean.AiEditFunData;
 
@@ -208,7 +208,7 @@ public class AiEditFunAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         private final TextView tvNewTip;
         private final TextView tvMoreCount;
         private final TextView tvMoreTilte;
-        private final FixedTextureVideoView videoView;
+        private final VideoView videoView;
 
         public AiEditFunViewHolder(View itemView) {
             super(itemView);

@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.browser.customtabs.CustomTabsService;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.welmero.photoeditor.R;
@@ -34,7 +35,7 @@ import standin.StandInServer;
 
 /**
  * The web-version promotion hands out the online editor's link and e-mails it to the picked
- * account; the tutorials list shows the server's entries.
+ * account; the tutorials list shows the server's entries; the older home opens when started directly.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp-xhdpi")
@@ -49,6 +50,21 @@ public class OtherScreensTest {
     @After
     public void tearDown() {
         StandInServer.stop();
+    }
+
+    /** The older home, started directly, opens with its top bar, whose store button opens the store. */
+    @Test
+    public void legacyHomeOpensWithItsStoreButton() {
+        Application app = RuntimeEnvironment.getApplication();
+        // No browser here offers custom tabs (Robolectric would connect the home's binding to no service).
+        shadowOf(app).declareActionUnbindable(CustomTabsService.ACTION_CUSTOM_TABS_CONNECTION);
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // Drop what the home started while it came up.
+        }
+
+        MakerScreens.tapShown(home.findViewById(R.id.iv_home_store));
+        assertEquals(StoreCenterActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -121,6 +121,10 @@ public class SinglePhotoEditTest {
         List<EditToolBarType> tools = mEditor.mEditToolBarAdapter.getEditToolBarItemList().stream()
                 .map(EditToolBarItem::getToolBarType).collect(Collectors.toList());
         assertEquals(Arrays.asList(new CreateCustomEditToolBars().createEditToolBars()), tools);
+        // The top bar starts below the status-bar band that the editor lays over its content's top.
+        int[] bar = new int[2];
+        mEditor.findViewById(R.id.rl_top_bar).getLocationInWindow(bar);
+        assertTrue(bar[1] >= mEditor.getWindow().getDecorView().findViewWithTag("TAG_STATUS_BAR").getBottom());
     }
 
     @Test
@@ -387,6 +391,10 @@ public class SinglePhotoEditTest {
 
     @Test
     public void typedTextBecomesATextSticker() {
+        tapTool(EditToolBarType.TEXT);
+        // The input step's close leaves the tool without a sticker.
+        MakerScreens.tapShown(inUse(mEditor.mEditToolBarItemStack.peek().getView(), R.id.view_text_close, View::hasOnClickListeners));
+        assertTrue(mEditor.mEditToolBarItemStack.isEmpty() && mEditor.mEditRootView.getTextStickers().isEmpty());
         tapTool(EditToolBarType.TEXT);
         View textTool = mEditor.mEditToolBarItemStack.peek().getView();
         // At the phone's size the panel leaves its input room below the dividers.

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
@@ -37,6 +39,7 @@ import com.welvelix.photoeditor.main.model.AssetsDirDataType;
 import com.welvelix.photoeditor.main.model.StoreUseType;
 import com.welvelix.photoeditor.main.ui.view.edittoolbar.background.BackgroundItemGroup;
 import com.welvelix.photoeditor.main.ui.view.edittoolbar.sticker.StickerItemGroup;
+import com.welvelix.photoeditor.main.ui.view.edittoolbar.text.FontDataItem;
 import com.welvelix.photoeditor.main.utils.DataHelper;
 import com.welvelix.photoeditor.main.utils.FileHelper;
 import com.welvelix.photoeditor.main.utils.PathHelper;
@@ -66,8 +69,9 @@ import standin.StandInServer;
  * The resource store, started as the app starts it: the startup sync brings the store's lists
  * from the server, a pack downloads from the store and from its preview, the preview's "use"
  * opens the photo picker with the pack chosen, the manager lists and deletes a downloaded pack, a
- * locked pack's download asks to watch an ad and stays locked when none comes, and the store's
- * sticker search lists a server sticker with its thumbnail and opens its pack.
+ * locked pack's download asks to watch an ad and stays locked when none comes, the Fonts tab's
+ * download brings a font, and the store's sticker search lists a server sticker with its thumbnail
+ * and opens its pack.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -230,6 +234,38 @@ public class StoreCenterTest {
         assertFalse(StandInServer.requests().stream().anyMatch(r -> r.contains("/files/null") || r.contains("/files/http")));
     }
 
+    @Test
+    public void fontsTabDownloadsAFont() throws Exception {
+        StoreCenterActivity store = openStoreFromHome();
+        File fonts = PathHelper.getSourceServerTree(AssetsDirDataType.FONT);
+        MakerScreens.await(fonts::exists);
+        View tab = texted(store.findViewById(R.id.common_tab_layout), store.getString(R.string.font));
+        while (!tab.hasOnClickListeners()) {
+            tab = (View) tab.getParent();
+        }
+        MakerScreens.tapShown(tab);
+        // The pager slides to the page as its frames are drawn.
+        MakerScreens.idle(Duration.ofSeconds(1));
+        MakerScreens.drawFrame(tab);
+        View page = shownView(store.getWindow().getDecorView(), R.id.vp_font_page);
+        assertNotNull("the Fonts tab shows no page", page);
+        MakerScreens.await(() -> shownView(page, R.id.store_fragment_recycler_view) != null);
+        RecyclerView list = shownView(page, R.id.store_fragment_recycler_view);
+        MakerScreens.await(() -> list.findViewHolderForAdapterPosition(0) != null);
+        MakerScreens.tapShown(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.progress_btn_font_download));
+
+        FontDataItem first = DataHelper.parseFontDataItemList(mApp, FileHelper.readFileAsStr(fonts), false).get(0);
+        MakerScreens.await(() -> SourceDownloadConfigHost.getFontDownloadInfo().containsKey(first.getGuid()));
+        File font = new File(PathHelper.getSourceDir(AssetsDirDataType.FONT), new File(first.getPath()).getName());
+        assertTrue(font.length() > 0);
+        // The row's button now reads "Use".
+        MakerScreens.idle(Duration.ofMillis(500));
+        View button = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.progress_btn_font_download);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(button.getWidth(), button.getHeight(), Bitmap.Config.ARGB_8888));
+        button.draw(canvas);
+        assertEquals(mApp.getString(R.string.use), shadowOf(canvas).getDrawnTextEvent(0).text);
+    }
+
     /**
      * Opens the store with the home screen's store button, as a user does, once the startup sync
      * has brought the sticker list, and waits for its first page.
@@ -237,7 +273,8 @@ public class StoreCenterTest {
     private static StoreCenterActivity openStoreFromHome() throws Exception {
         MainActivity home = StartScreensTest.startToHome();
         MakerScreens.await(PathHelper.getSourceServerTree(AssetsDirDataType.STICKER)::exists);
-        MakerScreens.tapShown(home.findViewById(R.id.iv_home_store));
+        // The home page's store button; the home's own layout holds the older home's, gone.
+        MakerScreens.tapShown(home.findViewById(R.id.vp_main_module).findViewById(R.id.iv_home_store));
         Intent next;
         do {
             next = shadowOf(home).getNextStartedActivity();
@@ -283,6 +320,22 @@ public class StoreCenterTest {
             TextView text = holder == null ? null : holder.itemView.findViewById(R.id.tv_store_common_title);
             if (text != null && title.contentEquals(text.getText())) {
                 return holder.itemView;
+            }
+        }
+        return null;
+    }
+
+    /** The text view that reads those words, in the view. */
+    private static View texted(View view, String words) {
+        if (view instanceof TextView && words.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = texted(((ViewGroup) view).getChildAt(i), words);
+                if (found != null) {
+                    return found;
+                }
             }
         }
         return null;
