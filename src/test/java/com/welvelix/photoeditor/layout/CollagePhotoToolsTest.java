@@ -1,6 +1,7 @@
 package com.welvelix.photoeditor.layout;
 
 import static com.welvelix.photoeditor.testing.MakerScreens.await;
+import static com.welvelix.photoeditor.testing.MakerScreens.findText;
 import static com.welvelix.photoeditor.testing.MakerScreens.findView;
 import static com.welvelix.photoeditor.testing.MakerScreens.photos;
 import static com.welvelix.photoeditor.testing.MakerScreens.startNext;
@@ -14,9 +15,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
@@ -97,20 +95,5 @@ public class CollagePhotoToolsTest {
                 new Intent().putParcelableArrayListExtra("customerStickerCutout", added));
         await(() -> grid.getLayoutPieces().size() == 4);
         assertEquals(4, grid.getLayoutLayout().getAreaCount());
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

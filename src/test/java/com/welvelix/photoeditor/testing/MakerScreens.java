@@ -97,6 +97,22 @@ public final class MakerScreens {
         return null;
     }
 
+    /** The text view in the view that reads those words. */
+    public static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** Runs the main looper with its clock, and gives the worker threads time, for the given span. */
     public static void idle(Duration time) throws InterruptedException {
         for (long t = 0; t < time.toMillis(); t += 50) {

@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -168,7 +167,7 @@ public class ProPaywallTest {
     public void proUserManagesTheSubscriptionFromSettings() {
         String manage = mApp.getString(R.string.text_manager_subscription);
         SettingsActivity free = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        assertNull(findText(free.getWindow().getDecorView(), manage));
+        assertNull(MakerScreens.findText(free.getWindow().getDecorView(), manage));
 
         ThinkLicenseController.getInstance().savePurchaseData("default", new PurchaseData.Builder()
                 .packageName(mApp.getPackageName())
@@ -178,7 +177,7 @@ public class ProPaywallTest {
                 .expireTimestamp(System.currentTimeMillis() + 86_400_000L)
                 .build());
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        View row = findText(settings.getWindow().getDecorView(), manage);
+        View row = MakerScreens.findText(settings.getWindow().getDecorView(), manage);
         while (!row.hasOnClickListeners()) {
             row = (View) row.getParent();
         }
@@ -196,21 +195,6 @@ public class ProPaywallTest {
         TextView total = plans.findViewHolderForAdapterPosition(position).itemView
                 .findViewById(R.id.tv_pro_license_upgrade_price_item_total);
         return total.getText().toString();
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /**

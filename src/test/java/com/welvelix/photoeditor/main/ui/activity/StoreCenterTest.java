@@ -239,7 +239,7 @@ public class StoreCenterTest {
         StoreCenterActivity store = openStoreFromHome();
         File fonts = PathHelper.getSourceServerTree(AssetsDirDataType.FONT);
         MakerScreens.await(fonts::exists);
-        View tab = texted(store.findViewById(R.id.common_tab_layout), store.getString(R.string.font));
+        View tab = MakerScreens.findText(store.findViewById(R.id.common_tab_layout), store.getString(R.string.font));
         while (!tab.hasOnClickListeners()) {
             tab = (View) tab.getParent();
         }
@@ -320,22 +320,6 @@ public class StoreCenterTest {
             TextView text = holder == null ? null : holder.itemView.findViewById(R.id.tv_store_common_title);
             if (text != null && title.contentEquals(text.getText())) {
                 return holder.itemView;
-            }
-        }
-        return null;
-    }
-
-    /** The text view that reads those words, in the view. */
-    private static View texted(View view, String words) {
-        if (view instanceof TextView && words.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = texted(((ViewGroup) view).getChildAt(i), words);
-                if (found != null) {
-                    return found;
-                }
             }
         }
         return null;
