@@ -19,10 +19,16 @@ import java.util.List;
  */
 public class ColorUtils {
 
+    /**
+     * The text tool's quick swatches read fixed entries: white 0, black 1, red 5, orange 17,
+     * green 24, cyan 33 and blue 36.
+     */
     private static final String[] COLORS = {
-            "#FFFFFF", "#000000", "#9E9E9E", "#F44336", "#E91E63", "#FF80AB", "#9C27B0", "#673AB7",
-            "#3F51B5", "#2196F3", "#03A9F4", "#00BCD4", "#009688", "#4CAF50", "#8BC34A", "#CDDC39",
-            "#FFEB3B", "#FFC107", "#FF9800", "#FF5722", "#795548", "#607D8B", "#FFE0B2", "#B2EBF2"
+            "#FFFFFF", "#000000", "#9E9E9E", "#F44336", "#E91E63", "#E53935", "#FF80AB", "#9C27B0",
+            "#673AB7", "#3F51B5", "#2196F3", "#03A9F4", "#00BCD4", "#009688", "#4CAF50", "#8BC34A",
+            "#CDDC39", "#FB8C00", "#FFEB3B", "#FFC107", "#FF9800", "#FF5722", "#795548", "#607D8B",
+            "#43A047", "#FFE0B2", "#B2EBF2", "#BDBDBD", "#424242", "#F8BBD0", "#E1BEE7", "#C5CAE9",
+            "#BBDEFB", "#00ACC1", "#C8E6C9", "#FFF9C4", "#1E88E5", "#D7CCC8", "#CFD8DC", "#FFCCBC"
     };
 
     private static final String[][] GRADIENTS = {

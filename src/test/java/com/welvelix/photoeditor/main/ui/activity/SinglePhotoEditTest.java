@@ -404,9 +404,14 @@ public class SinglePhotoEditTest {
         ((android.widget.EditText) textTool.findViewById(R.id.et_text_input)).setText("Hello");
         // The next frame lays out the finish button that the typed text shows.
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        // The quick blue swatch, past the palette's 24th colour, colours the text as it shows.
+        View blue = textTool.findViewById(R.id.rl_blue);
+        MakerScreens.tapShown(blue);
         MakerScreens.tapShown(inUse(textTool, R.id.view_text_input_finish, View::hasOnClickListeners));
         assertEquals(1, mEditor.mEditRootView.getTextStickers().size());
         assertEquals("Hello", mEditor.mEditRootView.getTextStickers().get(0).getTextContent());
+        assertEquals(((android.graphics.drawable.ColorDrawable) blue.getBackground()).getColor(),
+                mEditor.mEditRootView.getTextStickers().get(0).getTextColor());
     }
 
     @Test
