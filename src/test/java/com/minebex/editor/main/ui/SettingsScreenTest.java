@@ -1,5 +1,6 @@
 package com.minebex.editor.main.ui;
 
+import static com.welvelix.photoeditor.testing.MakerScreens.findView;
 import static com.welvelix.photoeditor.testing.MakerScreens.tapShown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -14,7 +15,6 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.RatingBar;
@@ -167,7 +167,7 @@ public class SettingsScreenTest {
         DialogFragment picker = (DialogFragment) mSettings.getSupportFragmentManager()
                 .findFragmentByTag("FolderPickerDialogFragment");
         AlertDialog dialog = (AlertDialog) picker.getDialog();
-        ListView folders = find(dialog.getWindow().getDecorView(), ListView.class);
+        ListView folders = findView(dialog.getWindow().getDecorView(), ListView.class);
         int position = ((android.widget.ArrayAdapter<String>) folders.getAdapter()).getPosition("Chosen");
         folders.performItemClick(null, position, position);
         tapShown(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
@@ -206,7 +206,7 @@ public class SettingsScreenTest {
         DialogFragment rate = (DialogFragment) mSettings.getSupportFragmentManager()
                 .findFragmentByTag("AppRateDialogFragment");
         AlertDialog dialog = (AlertDialog) rate.getDialog();
-        find(dialog.getWindow().getDecorView(), RatingBar.class).setRating(5);
+        findView(dialog.getWindow().getDecorView(), RatingBar.class).setRating(5);
         tapShown(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -220,7 +220,7 @@ public class SettingsScreenTest {
         tapRow(ROW_RATE);
         AlertDialog dialog = (AlertDialog) ((DialogFragment) mSettings.getSupportFragmentManager()
                 .findFragmentByTag("AppRateDialogFragment")).getDialog();
-        find(dialog.getWindow().getDecorView(), RatingBar.class).setRating(3);
+        findView(dialog.getWindow().getDecorView(), RatingBar.class).setRating(3);
         tapShown(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -237,20 +237,5 @@ public class SettingsScreenTest {
         PrivacyPolicyActivity policy = Robolectric.buildActivity(PrivacyPolicyActivity.class, open).setup().get();
         String url = shadowOf((WebView) policy.findViewById(R.id.wv_main)).getLastLoadedUrl();
         assertTrue(url, url.startsWith("https://policy.example/privacy_policy.html?lan=en&rg=us&appv="));
-    }
-
-    private static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
