@@ -159,6 +159,11 @@ public class CutoutBackgroundJobsTest {
         await(() -> borders.findViewHolderForAdapterPosition(2) != null);
         MakerScreens.tap(borders, 2);
         assertTrue(border.findViewById(R.id.seekBorderSize).isEnabled());
+        // The chosen style shows its ring and no Pro mark.
+        idle(100);
+        View chosen = borders.findViewHolderForAdapterPosition(2).itemView;
+        assertTrue(chosen.findViewById(R.id.view_border).isShown() && chosen.findViewById(R.id.view_border).getHeight() > 0);
+        assertFalse(chosen.findViewById(R.id.iv_pro_tag).isShown());
 
         MakerScreens.tapShown(border.findViewById(R.id.iv_save));
         await(border::isFinishing);

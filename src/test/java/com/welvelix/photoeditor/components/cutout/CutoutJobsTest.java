@@ -13,6 +13,8 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -43,6 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -175,6 +178,7 @@ public class CutoutJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void manualRefineShowsThePhotoToDrawOnWithItsTutorialAtHand() throws Exception {
         CutoutActivity cutout = cutOut();
         // Manual, beside the model list.
@@ -196,6 +200,28 @@ public class CutoutJobsTest {
         assertEquals(area.getHeight(), draw.getHeight());
         assertEquals(area.getHeight(), photo.getHeight());
         assertTrue(photo.getDrawable() != null);
+
+        // An eraser stroke across the subject, the photo's dark left half, shows the checkerboard
+        // there, as the removed right half does, not the photo view under the draw view. The draw
+        // view builds its mask once it has drawn a frame.
+        MakerScreens.drawFrame(area);
+        MakerScreens.idle(Duration.ofSeconds(1));
+        View container = manual.findViewById(R.id.draw_view_container);
+        int y = draw.getHeight() / 2;
+        long t = SystemClock.uptimeMillis();
+        container.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 60, y, 0));
+        for (int x = 80; x <= 300; x += 20) {
+            container.dispatchTouchEvent(MotionEvent.obtain(t, t + x, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        container.dispatchTouchEvent(MotionEvent.obtain(t, t + 320, MotionEvent.ACTION_UP, 300, y, 0));
+        MakerScreens.idle(Duration.ofSeconds(1));
+        Bitmap shown = Bitmap.createBitmap(area.getWidth(), area.getHeight(), Bitmap.Config.ARGB_8888);
+        area.draw(new Canvas(shown));
+        for (int x : new int[] {180, 540}) {
+            int pixel = shown.getPixel(x, y);
+            assertTrue(Integer.toHexString(pixel), pixel == manual.getColor(R.color.cutout_mosaic_bg_color_1)
+                    || pixel == manual.getColor(R.color.cutout_mosaic_bg_color_2));
+        }
     }
 
     /**

@@ -58,6 +58,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -390,6 +391,7 @@ public class SinglePhotoEditTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // draws the palette's pad
     public void typedTextBecomesATextSticker() {
         tapTool(EditToolBarType.TEXT);
         // The input step's close leaves the tool without a sticker.
@@ -412,6 +414,22 @@ public class SinglePhotoEditTest {
         assertEquals("Hello", mEditor.mEditRootView.getTextStickers().get(0).getTextContent());
         assertEquals(((android.graphics.drawable.ColorDrawable) blue.getBackground()).getColor(),
                 mEditor.mEditRootView.getTextStickers().get(0).getTextColor());
+
+        // The colour tab's palette: the pad shows under its marker the colour that the text gets.
+        tap(inUse(textTool, R.id.recyclerview_text, (RecyclerView list) -> list.getAdapter() != null), 3);
+        tap(inUse(textTool, R.id.recyclerview_text_color, (RecyclerView list) -> list.getAdapter() != null), 1);
+        View pad = textTool.findViewById(R.id.card_view_palette);
+        View marker = textTool.findViewById(R.id.view_location);
+        // The code reads the marker's place of the last frame, so the finger rests there once more.
+        drag(pad, 0.25f, 0.25f);
+        drag(pad, 0.25f, 0.25f);
+        Bitmap shown = Bitmap.createBitmap(pad.getWidth(), pad.getHeight(), Bitmap.Config.ARGB_8888);
+        pad.draw(new android.graphics.Canvas(shown));
+        int under = shown.getPixel((int) (marker.getX() + marker.getWidth() / 2f), (int) (marker.getY() + marker.getHeight() / 2f));
+        int text = mEditor.mEditRootView.getTextStickers().get(0).getTextColor();
+        for (int shift = 0; shift < 24; shift += 8) {
+            assertEquals(text >> shift & 0xFF, under >> shift & 0xFF, 2);
+        }
     }
 
     @Test
