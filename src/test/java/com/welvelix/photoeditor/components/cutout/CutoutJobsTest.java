@@ -222,6 +222,8 @@ public class CutoutJobsTest {
             assertTrue(Integer.toHexString(pixel), pixel == manual.getColor(R.color.cutout_mosaic_bg_color_1)
                     || pixel == manual.getColor(R.color.cutout_mosaic_bg_color_2));
         }
+        // Above the stroke the subject stays.
+        assertEquals(0xFF202020, shown.getPixel(180, y - 60));
     }
 
     /**
