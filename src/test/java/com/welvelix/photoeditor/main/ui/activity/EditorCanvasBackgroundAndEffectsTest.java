@@ -220,19 +220,8 @@ public class EditorCanvasBackgroundAndEffectsTest {
     /** The shown view of that id that is in use (a list with its adapter, a button with its listener); the panels' layouts repeat some ids. */
     @SuppressWarnings("unchecked")
     private static <T extends View> T inUse(View root, int id) {
-        boolean inUse = root instanceof RecyclerView ? ((RecyclerView) root).getAdapter() != null : root.hasOnClickListeners();
-        if (root.getId() == id && root.isShown() && inUse) {
-            return (T) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = inUse(((ViewGroup) root).getChildAt(i), id);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return MakerScreens.find(root, v -> v.getId() == id && v.isShown()
+                && (v instanceof RecyclerView ? ((RecyclerView) v).getAdapter() != null : v.hasOnClickListeners()));
     }
 
     /** Adds the views of that type under the given one that are shown. */

@@ -1,6 +1,7 @@
 package com.welvelix.photoeditor.main.ui.activity;
 
 import static com.welvelix.photoeditor.testing.MakerScreens.await;
+import static com.welvelix.photoeditor.testing.MakerScreens.find;
 import static com.welvelix.photoeditor.testing.MakerScreens.idle;
 import static com.welvelix.photoeditor.testing.MakerScreens.tap;
 import static com.welvelix.photoeditor.testing.MakerScreens.tapShown;
@@ -19,7 +20,6 @@ import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.fragment.app.DialogFragment;
@@ -48,7 +48,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.function.Predicate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Collectors;
@@ -273,21 +272,5 @@ public class EditorEffectsTest {
     private static String shown(View panel, int id) {
         ImageView view = panel.findViewById(id);
         return shadowOf(((BitmapDrawable) view.getDrawable()).getBitmap()).getDescription();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends View> T find(View root, Predicate<View> match) {
-        if (match.test(root)) {
-            return (T) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), match);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -1,6 +1,7 @@
 package com.welvelix.photoeditor.main.ui.activity;
 
 import static com.welvelix.photoeditor.testing.MakerScreens.await;
+import static com.welvelix.photoeditor.testing.MakerScreens.find;
 import static com.welvelix.photoeditor.testing.MakerScreens.photos;
 import static com.welvelix.photoeditor.testing.MakerScreens.tap;
 import static org.junit.Assert.assertEquals;
@@ -9,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
@@ -42,7 +42,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
 /**
@@ -146,26 +145,11 @@ public class OfflineBundledListsTest {
 
     /** The shown list of that id with its adapter; the panels' layouts repeat some ids. */
     private static RecyclerView shownList(View root, int id) {
-        return find(root, v -> v.getId() == id && v.isShown() && ((RecyclerView) v).getAdapter() != null);
+        return find(root, v -> v instanceof RecyclerView && v.getId() == id && v.isShown() && ((RecyclerView) v).getAdapter() != null);
     }
 
     private static RecyclerView listOf(View root, Class<?> adapter) {
-        return find(root, v -> adapter.isInstance(((RecyclerView) v).getAdapter()));
-    }
-
-    private static RecyclerView find(View root, Predicate<View> match) {
-        if (root instanceof RecyclerView && match.test(root)) {
-            return (RecyclerView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                RecyclerView found = find(((ViewGroup) root).getChildAt(i), match);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return find(root, v -> v instanceof RecyclerView && adapter.isInstance(((RecyclerView) v).getAdapter()));
     }
 
     private static void idle() {

@@ -297,18 +297,7 @@ public class StoreCenterTest {
     /** The view with that id on the page the user sees (the pager keeps the pages beside it too). */
     @SuppressWarnings("unchecked")
     private static <T extends View> T shownView(View view, int id) {
-        if (view.getId() == id && view.getGlobalVisibleRect(new Rect())) {
-            return (T) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = shownView(((ViewGroup) view).getChildAt(i), id);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return MakerScreens.find(view, v -> v.getId() == id && v.getGlobalVisibleRect(new Rect()));
     }
 
     /** The store list's row of the pack with that title, scrolled to as a user's swipe does. */
