@@ -1,6 +1,7 @@
 package com.welvelix.photoeditor.scrapbook;
 
 import static com.welvelix.photoeditor.testing.MakerScreens.await;
+import static com.welvelix.photoeditor.testing.MakerScreens.find;
 import static com.welvelix.photoeditor.testing.MakerScreens.findView;
 import static com.welvelix.photoeditor.testing.MakerScreens.photos;
 import static com.welvelix.photoeditor.testing.MakerScreens.startNext;
@@ -8,6 +9,7 @@ import static com.welvelix.photoeditor.testing.MakerScreens.startedPicker;
 import static com.welvelix.photoeditor.testing.MakerScreens.tap;
 import static com.welvelix.photoeditor.testing.MakerScreens.tapShown;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -116,6 +118,8 @@ public class ScrapbookToolsTest {
             openTool(EditToolBarType.LAYOUT);
             StyleModelItem style = findView(mDecor, StyleModelItem.class);
             tap(style.findViewById(R.id.recyclerview_layout), 1);
+            // The chosen style shows its ring.
+            assertNotNull(find(style, v -> v.getId() == R.id.m_selector && v.isShown()).getBackground());
             // The second style for three photos puts them side by side.
             assertEquals(1, page.getScrapbookItemViewList().stream().mapToInt(ScrapbookItemView::getRowId).distinct().count());
             assertOnPage(screen + ", three photos", page);

@@ -758,6 +758,8 @@ public abstract class Sticker extends BaseView {
         // Puts the top-left corner at (x + offsetBottom, y + offsetRight), unless centre snapping
         // in move() changes the step.
         move(-(mDstPs[0] - x - offsetBottom), -(mDstPs[1] - y - offsetRight));
+        mDrawHorizontalGuideLine = false;
+        mDrawVerticalGuideLine = false;
     }
 
     public void move(float dx, float dy) {

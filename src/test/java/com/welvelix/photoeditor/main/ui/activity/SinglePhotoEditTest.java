@@ -62,6 +62,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -70,6 +71,8 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
+
+import javax.imageio.ImageIO;
 
 import standin.StandInServer;
 
@@ -156,7 +159,10 @@ public class SinglePhotoEditTest {
         assertEquals(CroppyActivity.class.getName(), cropIntent.getComponent().getClassName());
 
         ActivityController<CroppyActivity> crop = Robolectric.buildActivity(CroppyActivity.class, cropIntent).setup();
-        tap(crop.get().findViewById(com.elvalia.croppylib.R.id.recyclerViewAspectRatios), AspectRatio.ASPECT_1_1.ordinal());
+        RecyclerView ratios = crop.get().findViewById(com.elvalia.croppylib.R.id.recyclerViewAspectRatios);
+        tap(ratios, AspectRatio.ASPECT_1_1.ordinal());
+        // Several ratios show side by side: the second cell lies right of the first, inside the list.
+        assertTrue(ratios.getChildCount() > 1 && ratios.getChildAt(1).getLeft() >= ratios.getChildAt(0).getRight() && ratios.getChildAt(1).getRight() <= ratios.getWidth());
         MakerScreens.tapShown(crop.get().findViewById(com.elvalia.croppylib.R.id.imageViewApply));
         waitFor(() -> crop.get().isFinishing());
         Bitmap cropped = BitmapCacheManager.getInstance().getLoadBitmap();
@@ -305,6 +311,20 @@ public class SinglePhotoEditTest {
             String drawn = shadowOf(mEditor.mEditRootView.getBitmapStickers().get(i).getBitmap()).getDescription();
             assertTrue(drawn, drawn.contains("Path"));
         }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void graffitiSavedLeavesNoGuideLine() throws IOException {
+        tapTool(EditToolBarType.GRAFFITI);
+        tapSubMenu(0); // Brushes
+        strokeAndApply("EditGraffitiFragment");
+        waitFor(() -> mEditor.mEditRootView.getBitmapStickers().size() == 1);
+        MakerScreens.tapShown(mEditor.findViewById(R.id.view_save_container));
+        waitFor(() -> mEditor.mFileSavePath != null);
+        // The placed layer snaps to the centre; beside the stroke, the middle row is the plain photo.
+        BufferedImage saved = ImageIO.read(new File(mEditor.mFileSavePath));
+        assertEquals(saved.getRGB(5, 0), saved.getRGB(5, saved.getHeight() / 2));
     }
     @Test
     public void emojiBecomesAStickerOnThePhoto() {
