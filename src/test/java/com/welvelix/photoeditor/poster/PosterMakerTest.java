@@ -5,10 +5,14 @@ import static com.welvelix.photoeditor.testing.MakerScreens.findView;
 import static com.welvelix.photoeditor.testing.MakerScreens.startNext;
 import static com.welvelix.photoeditor.testing.MakerScreens.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -38,12 +42,14 @@ import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.List;
 
 import standin.StandInServer;
 
 /**
- * Posters: a poster tapped in the poster centre is downloaded, and a second tap offers Pro and, the
- * offer left unpaid, opens it as a template with a photo cell each.
+ * Posters: the poster centre lists the posters with an ad cell among them; a poster tapped there is
+ * downloaded, and a second tap offers Pro and, the offer left unpaid, opens it as a template with a
+ * photo cell each.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp-xhdpi")
@@ -79,6 +85,11 @@ public class PosterMakerTest {
         await(() -> centre.get().findViewById(R.id.poster_fragment_recycler_view) != null
                 && ((RecyclerView) centre.get().findViewById(R.id.poster_fragment_recycler_view)).findViewHolderForAdapterPosition(0) != null);
         RecyclerView posters = centre.get().findViewById(R.id.poster_fragment_recycler_view);
+        // A free user's grid holds an ad cell before the third poster; no ad fills, so it shows its box.
+        View box = ((ViewGroup) posters.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.ll_ad_container)).getChildAt(0);
+        for (View cell : List.of(posters.findViewHolderForAdapterPosition(1).itemView, box, posters.findViewHolderForAdapterPosition(3).itemView)) {
+            assertTrue(cell.isShown() && cell.getHeight() > 0 && cell.getGlobalVisibleRect(new Rect()));
+        }
         PosterItem poster = PosterDataUtil.getInstance().getAllPosterItemGroupList().get(0).getPosterItemList().get(0);
         tap(posters, 0);
         await(() -> poster.getDownloadState() == DownloadState.DOWNLOADED);
