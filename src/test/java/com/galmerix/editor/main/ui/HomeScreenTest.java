@@ -17,6 +17,8 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -36,6 +38,7 @@ import com.welvelix.photoeditor.main.model.MainItemType;
 import com.welvelix.photoeditor.main.model.RecommendFunctionExitEditType;
 import com.welvelix.photoeditor.main.ui.activity.MakerEditActivity;
 import com.welvelix.photoeditor.main.ui.activity.MakerLayoutActivity;
+import com.welvelix.photoeditor.main.ui.activity.StoreCenterActivity;
 import com.welvelix.photoeditor.main.ui.widget.CollageWidget;
 import com.welvelix.photoeditor.main.utils.RecommendFunctionUtil;
 import com.welvelix.photoeditor.photopicker.DeviceMediaStore;
@@ -85,6 +88,22 @@ public class HomeScreenTest {
 
         MakerScreens.tapShown(main.findViewById(R.id.rl_main_module_homepage));
         assertEquals(0, pages.getCurrentItem());
+    }
+
+    /** A finger on the top bar's Store button opens the store: the hidden float bar lies over nothing. */
+    @Test
+    public void fingerOnTopBarOpensStore() {
+        Application app = RuntimeEnvironment.getApplication();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View store = main.findViewById(R.id.vp_main_module).findViewById(R.id.iv_home_store);
+        int[] at = new int[2];
+        store.getLocationInWindow(at);
+        MotionEvent down = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at[0] + store.getWidth() / 2f, at[1] + store.getHeight() / 2f, 0);
+        main.dispatchTouchEvent(down);
+        main.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, down.getX(), down.getY(), 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(StoreCenterActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** The AI tools tab lists the AI features; a tap on Remove opens the picker for it. */

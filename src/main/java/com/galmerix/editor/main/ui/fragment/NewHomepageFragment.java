@@ -156,8 +156,9 @@ public class NewHomepageFragment extends ThinkFragment {
         float scrollY = binding.svRootView.getScrollY();
         gDebug.d("scrollY = " + scrollY);
         // Restores the float bar and status bar state for the current scroll position when the
-        // page comes back, using the same rule as the scroll listener.
-        if (scrollY < mStartHeight) {
+        // page comes back, using the same rule as the scroll listener. Before the first layout
+        // (mStartHeight still 0) the page is at its top, so the bar stays hidden.
+        if (scrollY < mStartHeight || mStartHeight == 0) {
             binding.topFloatContainer.setVisibility(View.GONE);
             binding.topFloatContainer.setAlpha(0.0f);
             setStatusBarLightMode(false);
