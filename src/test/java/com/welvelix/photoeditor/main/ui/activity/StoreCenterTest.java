@@ -61,6 +61,8 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
@@ -71,7 +73,8 @@ import standin.StandInServer;
  * opens the photo picker with the pack chosen, the manager lists and deletes a downloaded pack, a
  * locked pack's download asks to watch an ad and stays locked when none comes, the Fonts tab's
  * download brings a font, and the store's sticker search lists a server sticker with its thumbnail
- * and opens its pack.
+ * and opens its pack; for a free user the sticker and background lists hold an ad row, which shows
+ * its placeholder while no ad fills.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -235,18 +238,21 @@ public class StoreCenterTest {
     }
 
     @Test
+    public void stickerAndBackgroundListsShowEveryPackAndTheAdPlaceholder() throws Exception {
+        StoreCenterActivity store = openStoreFromHome();
+        View window = store.getWindow().getDecorView();
+        MakerScreens.await(() -> shownView(window, R.id.store_fragment_recycler_view) != null);
+        assertEquals(List.of("Shapes", "Marks", "ad", "Dots"), rows(shownView(window, R.id.store_fragment_recycler_view)));
+        showTab(store, R.string.background);
+        assertEquals(List.of("Plain", "Bright", "ad", "Soft"), rows(shownView(window, R.id.store_fragment_recycler_view)));
+    }
+
+    @Test
     public void fontsTabDownloadsAFont() throws Exception {
         StoreCenterActivity store = openStoreFromHome();
         File fonts = PathHelper.getSourceServerTree(AssetsDirDataType.FONT);
         MakerScreens.await(fonts::exists);
-        View tab = MakerScreens.findText(store.findViewById(R.id.common_tab_layout), store.getString(R.string.font));
-        while (!tab.hasOnClickListeners()) {
-            tab = (View) tab.getParent();
-        }
-        MakerScreens.tapShown(tab);
-        // The pager slides to the page as its frames are drawn.
-        MakerScreens.idle(Duration.ofSeconds(1));
-        MakerScreens.drawFrame(tab);
+        showTab(store, R.string.font);
         View page = shownView(store.getWindow().getDecorView(), R.id.vp_font_page);
         assertNotNull("the Fonts tab shows no page", page);
         MakerScreens.await(() -> shownView(page, R.id.store_fragment_recycler_view) != null);
@@ -312,6 +318,36 @@ public class StoreCenterTest {
             }
         }
         return null;
+    }
+
+    /** Taps the store's tab with that title, as a user does, and lets the pager slide to its page. */
+    private static void showTab(StoreCenterActivity store, int title) throws InterruptedException {
+        View tab = MakerScreens.findText(store.findViewById(R.id.common_tab_layout), store.getString(title));
+        while (!tab.hasOnClickListeners()) {
+            tab = (View) tab.getParent();
+        }
+        MakerScreens.tapShown(tab);
+        // The pager slides to the page as its frames are drawn.
+        MakerScreens.idle(Duration.ofSeconds(1));
+        MakerScreens.drawFrame(tab);
+    }
+
+    /**
+     * What the list's rows show, scrolled to one by one: a pack's title, or "ad" for an ad row
+     * whose placeholder is shown with a size.
+     */
+    private static List<String> rows(RecyclerView list) {
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            View row = list.findViewHolderForAdapterPosition(i).itemView;
+            ViewGroup ad = row.findViewById(R.id.ll_ad_container);
+            View shown = ad == null ? row.findViewById(R.id.tv_store_common_title) : ad.getChildAt(0);
+            String words = ad == null ? shownText(shown) : "ad";
+            rows.add(shown != null && shown.isShown() && shown.getHeight() > 0 ? words : "hidden");
+        }
+        return rows;
     }
 
     /** The words a user reads in the view: those of its shown texts. */
