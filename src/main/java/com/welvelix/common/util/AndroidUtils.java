@@ -279,13 +279,14 @@ public class AndroidUtils {
 
     /**
      * Pads the view by the insets of the given WindowInsetsCompat.Type bits (1 status bars,
-     * 2 navigation bars, 4 caption bar, 8 IME).
+     * 2 navigation bars, 4 caption bar, 8 IME) and passes on only what the padding leaves, as
+     * TitleBar does, so that the views inside don't pad by them again.
      */
     public static void applyWindowsInsetsType(int type, View view) {
         ViewCompat.setOnApplyWindowInsetsListener(view, (v, insets) -> {
             Insets bars = insets.getInsets(type);
             v.setPadding(bars.left, bars.top, bars.right, bars.bottom);
-            return insets;
+            return insets.inset(bars);
         });
         ViewCompat.requestApplyInsets(view);
     }

@@ -23,6 +23,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
@@ -104,6 +107,19 @@ public class HomeScreenTest {
         main.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, down.getX(), down.getY(), 0));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(StoreCenterActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Under a 48 px status bar the Explore tab's bar starts just below it: the band is padded once. */
+    @Test
+    public void exploreBarSitsJustBelowTheStatusBand() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        MakerScreens.tapShown(main.findViewById(R.id.rl_main_module_homepage_add));
+        ViewCompat.dispatchApplyWindowInsets(main.getWindow().getDecorView(), new WindowInsetsCompat.Builder()
+                .setInsets(WindowInsetsCompat.Type.statusBars(), Insets.of(0, 48, 0, 0)).build());
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] at = new int[2];
+        main.findViewById(R.id.appBarExplore).getLocationInWindow(at);
+        assertEquals(48, at[1]);
     }
 
     /** The AI tools tab lists the AI features; a tap on Remove opens the picker for it. */
