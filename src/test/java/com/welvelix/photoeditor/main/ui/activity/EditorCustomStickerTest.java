@@ -6,13 +6,18 @@ import static com.welvelix.photoeditor.testing.MakerScreens.tapShown;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.PixelFormat;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -77,10 +82,7 @@ public class EditorCustomStickerTest {
 
     @Test
     public void addedCustomStickerIsCutOutAndLandsOnThePhoto() throws Exception {
-        int position = mEditor.mEditToolBarAdapter.getEditToolBarItemList().stream()
-                .map(EditToolBarItem::getToolBarType).collect(Collectors.toList()).indexOf(EditToolBarType.STICKER);
-        tap(mEditor.findViewById(R.id.recyclerview_function), position);
-        View panel = mEditor.mEditToolBarItemStack.peek().getView();
+        View panel = openStickers();
         // The custom header of the sticker groups row; with no sticker yet the tab offers its add button.
         tap(panel.findViewById(R.id.recyclerview_sticker_title), 0);
         View add = panel.findViewById(R.id.fl_custom_sticker_container).findViewById(R.id.iv_add_sticker);
@@ -112,6 +114,32 @@ public class EditorCustomStickerTest {
         await(() -> mEditor.mEditRootView.getBitmapStickers().size() == 2);
     }
 
+    @Test
+    public void titleCellsSitSideBySideOnAnOpaquePanel() {
+        View panel = openStickers();
+        RecyclerView titles = panel.findViewById(R.id.recyclerview_sticker_title);
+        View custom = titles.getChildAt(0);
+        View emoji = titles.getChildAt(1);
+        assertNotNull("the emoji header is not laid out beside the custom one", emoji);
+        Rect row = new Rect();
+        Rect second = new Rect();
+        titles.getGlobalVisibleRect(row);
+        emoji.getGlobalVisibleRect(second);
+        assertTrue(second.left >= custom.getRight() + row.left && row.contains(second));
+        // The custom stickers are free: their header carries no PRO mark.
+        assertNull(MakerScreens.find(custom, v -> v.getId() == R.id.iv_sticker_title_pro_flag && v.isShown()));
+        // The panel lies over the editor's tool bar, which must not show through it.
+        Drawable background = ((ViewGroup) panel).getChildAt(0).getBackground();
+        assertTrue(background != null && background.getOpacity() == PixelFormat.OPAQUE);
+    }
+
+    /** Taps the Sticker tool and gives its panel. */
+    private View openStickers() {
+        int position = mEditor.mEditToolBarAdapter.getEditToolBarItemList().stream()
+                .map(EditToolBarItem::getToolBarType).collect(Collectors.toList()).indexOf(EditToolBarType.STICKER);
+        tap(mEditor.findViewById(R.id.recyclerview_function), position);
+        return mEditor.mEditToolBarItemStack.peek().getView();
+    }
 
     /** A 720x480 photo in one colour, or with a dark left half (the stand-in server's subject) for -1. */
     private static ArrayList<Photo> photo(android.content.Context context, String name, int rgb) throws Exception {
