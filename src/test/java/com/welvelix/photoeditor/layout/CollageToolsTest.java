@@ -1,5 +1,6 @@
 package com.welvelix.photoeditor.layout;
 
+import static com.welvelix.photoeditor.testing.MakerScreens.await;
 import static com.welvelix.photoeditor.testing.MakerScreens.findView;
 import static com.welvelix.photoeditor.testing.MakerScreens.photos;
 import static com.welvelix.photoeditor.testing.MakerScreens.startNext;
@@ -13,6 +14,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
@@ -140,6 +142,29 @@ public class CollageToolsTest {
         tap(background.findViewById(R.id.recycler_view_gradient), 1);
         assertNotSame(solid, root.getBackgroundImageDrawable());
         assertEquals(BackgroundType.GRADIENT.name(), ConfigHost.getLastBackgroundResourceType(mMaker));
+    }
+
+    @Test
+    public void aPacksChosenBackgroundWearsTheRing() throws Exception {
+        openTool(EditToolBarType.BACKGROUND);
+        BackgroundModelItem background = findView(mDecor, BackgroundModelItem.class);
+        // The first pack, once its title shows, is downloaded and lists its backgrounds.
+        RecyclerView packs = background.findViewById(R.id.recyclerview_background_group);
+        await(() -> packs.getAdapter().getItemCount() > 2);
+        packs.scrollToPosition(2);
+        await(() -> packs.findViewHolderForAdapterPosition(2) != null && packs.findViewHolderForAdapterPosition(2).itemView.getHeight() > 0);
+        tap(packs, 2);
+        tapShown(background.findViewById(R.id.background_progress_btn_download));
+        RecyclerView cells = background.findViewById(R.id.recyclerview_background_item);
+        await(() -> cells.isShown() && cells.getChildCount() > 1);
+        tap(cells, 1);
+        // The swatches' ring lies over the chosen background's picture.
+        View cell = cells.findViewHolderForAdapterPosition(1).itemView;
+        Rect ring = new Rect();
+        Rect preview = new Rect();
+        assertTrue(cell.findViewById(R.id.view_border).getGlobalVisibleRect(ring));
+        cell.findViewById(R.id.iv_background_preview).getGlobalVisibleRect(preview);
+        assertEquals(preview, ring);
     }
 
     @Test
