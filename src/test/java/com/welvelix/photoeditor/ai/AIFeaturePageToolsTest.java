@@ -1,24 +1,29 @@
 package com.welvelix.photoeditor.ai;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.Utils;
+import com.galmerix.editor.main.ui.AIFeatureGuideContainerActivity;
 import com.galmerix.editor.main.ui.ProLicenseUpgradeSingleFunctionActivity;
 import com.google.mlkit.common.sdkinternal.MlKitContext;
 import com.welmero.photoeditor.R;
+import com.welvelix.photoeditor.ai.common.AIBaseTutorialFragment;
 import com.welvelix.photoeditor.main.business.FunctionController;
 import com.welvelix.photoeditor.main.config.Photo;
 import com.welvelix.photoeditor.main.model.MainItemType;
@@ -36,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -51,7 +57,7 @@ import standin.StandInServer;
 /**
  * The more-AI tools started from the home page: hair style and hair colour, and open eyes, show the
  * AI server's result on the AI feature page and ask a free user for Pro before it is kept; reshape
- * opens the editor on its tool.
+ * opens the editor on its tool; the AI portrait guide's title clears its buttons.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp-xhdpi")
@@ -115,6 +121,28 @@ public class AIFeaturePageToolsTest {
         assertEquals(MakerEditActivity.class.getName(), edit.getComponent().getClassName());
         FragmentActivity editor = Robolectric.buildActivity(MakerEditActivity.class, edit).setup().get();
         await(() -> editor.getSupportFragmentManager().findFragmentByTag("EditReShapeFragment") != null);
+    }
+
+    /** The AI portrait guide's title reads whole between its close button and the buttons on its right. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void portraitGuideTitleReadsWholeBesideItsButtons() {
+        Intent intent = new Intent(mApp, AIFeatureGuideContainerActivity.class)
+                .putExtra("key_ai_type", AIBaseTutorialFragment.AIType.AI_PORTRAIT);
+        FragmentActivity guide = Robolectric.buildActivity(AIFeatureGuideContainerActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View bar = guide.getSupportFragmentManager().findFragmentByTag("AIBaseTutorialFragment").requireView();
+        TextView title = bar.findViewById(R.id.tv_fun_title);
+        Rect shown = new Rect();
+        title.getGlobalVisibleRect(shown);
+        for (int id : new int[] {R.id.iv_close, R.id.iv_tutorial, R.id.iv_confirm}) {
+            Rect button = new Rect();
+            bar.findViewById(id).getGlobalVisibleRect(button);
+            assertFalse(shown + " over " + button, Rect.intersects(shown, button));
+        }
+        assertEquals("AI portrait", title.getText().toString());
+        assertEquals(1, title.getLineCount());
+        assertEquals(0, title.getLayout().getEllipsisCount(0));
     }
 
     private FragmentActivity open(MainItemType type, int colour) throws Exception {

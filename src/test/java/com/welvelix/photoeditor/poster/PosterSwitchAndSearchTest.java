@@ -66,8 +66,8 @@ import standin.StandInServer;
 
 /**
  * Posters: the poster screen switches to a poster picked in the poster centre, and photos picked
- * for its empty cells come back to it and fill them; the poster centre's search lists the
- * server's matching posters.
+ * for its empty cells come back to it and fill them; the poster centre's search and ratio filter
+ * list the server's matching posters.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp-xhdpi")
@@ -164,6 +164,25 @@ public class PosterSwitchAndSearchTest {
                 && r.endsWith("label=square")));
         tap(results, 0);
         assertNotNull(screen.getSupportFragmentManager().findFragmentByTag("ShowPosterItemDetailsDialogFragment"));
+    }
+
+    /** The filter's 2:3 chip lists the server's upright 2:3 poster alone. */
+    @Test
+    public void theTwoByThreeChipListsTheUprightPoster() throws Exception {
+        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        PosterCenterActivity.start(home);
+        PosterCenterActivity centre = Robolectric.buildActivity(PosterCenterActivity.class,
+                shadowOf(mApp).getNextStartedActivity()).setup().get();
+        await(() -> centre.findViewById(R.id.poster_fragment_recycler_view) != null);
+        tapShown(centre.findViewById(R.id.iv_poster_filter));
+        View filter = centre.getSupportFragmentManager().findFragmentByTag("PosterFilterTabDialogFragment").requireView();
+        // The chips: 1:1, 4:3, 16:9, 2:3.
+        tap(filter.findViewById(R.id.rvFilterRatio), 3);
+        tapShown(filter.findViewById(R.id.tvFilterPosterBtn));
+        RecyclerView posters = centre.findViewById(R.id.poster_fragment_recycler_view);
+        await(() -> posters.getAdapter().getItemCount() == 1 && posters.findViewHolderForAdapterPosition(0) != null);
+        View picture = posters.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.fl_image_container);
+        assertEquals(picture.getWidth() * 3 / 2, picture.getHeight());
     }
 
     /**

@@ -349,7 +349,7 @@ public class PosterFilterDialogFragment extends ThinkDialogFragment.InActivity<P
             "ratio_2_3", R.string.ratio_2_3,
             R.drawable.ic_vector_poster_filter_ratio_2_3_selected,
             R.drawable.ic_vector_poster_filter_ratio_2_3_unselected,
-            4, 3));
+            2, 3));
         return posterFilterConditionsList;
     }
 
