@@ -26,6 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.blankj.utilcode.util.Utils;
 import com.welmero.photoeditor.R;
 import com.welvelix.common.AppContext;
+import com.welvelix.photoeditor.layout.CollagePhotoToolsTest;
 import com.welvelix.photoeditor.main.business.FunctionController;
 import com.welvelix.photoeditor.main.config.Photo;
 import com.welvelix.photoeditor.main.model.PhotoSelectStartSource;
@@ -46,6 +47,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -57,7 +59,7 @@ import standin.StandInServer;
 /**
  * The scrapbook's tool bar: the ratio tool reshapes the square page the scrapbook opens with; a
  * style picked in the style tool, and the style for four photos that a photo added through the add
- * tool brings, keep every photo on the page.
+ * tool brings, keep every photo on the page; a graffiti stroke and mosaic save where they were drawn.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -137,6 +139,13 @@ public class ScrapbookToolsTest {
             assertOnPage(screen + ", four photos", page);
             mMaker.finish();
         }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void strokeAndMosaicSaveWhereDrawn() throws Exception {
+        openScrapbook(2, 2);
+        CollagePhotoToolsTest.assertStrokeAndMosaicSaveWhereDrawn(mMaker);
     }
 
     /** Each photo as drawn (its picture through its matrix) lies inside the page. */

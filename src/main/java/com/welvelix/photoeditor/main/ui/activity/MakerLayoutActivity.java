@@ -1295,8 +1295,8 @@ public class MakerLayoutActivity extends EditToolBarActivity<MakerLayoutContract
             }
             fragment.dismissAllowingStateLoss();
             // The move is posted so that it runs after the sticker has been added to the root
-            // view.
-            mHandler.post(() -> sticker.moveTo(result.first[0], result.first[2], mEditRootView.getX(), mEditRootView.getY()));
+            // view, in whose own coordinates the fragment, sized by it, gives the result.
+            mHandler.post(() -> sticker.moveTo(result.first[0], result.first[2], 0, 0));
         });
 
         fragment.showSafely(MakerLayoutActivity.this, "EditGraffitiFragment");
@@ -1328,7 +1328,7 @@ public class MakerLayoutActivity extends EditToolBarActivity<MakerLayoutContract
             }
             fragment.dismissAllowingStateLoss();
 
-            new Handler().post(() -> sticker.moveTo(result.first[0], result.first[2], mEditRootView.getX(), mEditRootView.getY()));
+            new Handler().post(() -> sticker.moveTo(result.first[0], result.first[2], 0, 0));
         });
         fragment.showSafely(MakerLayoutActivity.this, "EditMosaicFragment");
     }

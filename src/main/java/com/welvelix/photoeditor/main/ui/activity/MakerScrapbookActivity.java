@@ -618,8 +618,9 @@ public class MakerScrapbookActivity extends EditToolBarActivity<MakerScrapbookCo
             }
             graffitiFragment.dismissAllowingStateLoss();
             // The move is posted so it runs after the sticker has been added to the root view.
+            // The fragment, sized by the root view, gives the result in the root's own coordinates.
             new Handler().post(() -> {
-                bitmapSticker.moveTo(data.first[0], data.first[2], mEditRootView.getX(), mEditRootView.getY());
+                bitmapSticker.moveTo(data.first[0], data.first[2], 0, 0);
             });
         });
         graffitiFragment.showSafely(MakerScrapbookActivity.this, "EditGraffitiFragment");
@@ -651,7 +652,7 @@ public class MakerScrapbookActivity extends EditToolBarActivity<MakerScrapbookCo
             graffitiFragment.dismissAllowingStateLoss();
             // As with the brush, the move runs after the sticker has been added.
             new Handler().post(() -> {
-                bitmapSticker.moveTo(data.first[0], data.first[2], mEditRootView.getX(), mEditRootView.getY());
+                bitmapSticker.moveTo(data.first[0], data.first[2], 0, 0);
             });
         });
         graffitiFragment.showSafely(MakerScrapbookActivity.this, "EditMosaicFragment");
