@@ -109,7 +109,7 @@ public class AIFeatureActivity extends SupportAnalyzeImageActivity {
     }
 
     private void applyStatusAndNavBarLightUiMode() {
-        BarUtils.setStatusBarColor(this, getResources().getColor(R.color.gray_F4F6F5));
+        BarUtils.setStatusBarColor(this, getResources().getColor(R.color.gray_F4F6F5), true);
         BarUtils.setStatusBarLightMode(this, true);
         BarUtils.setNavBarColor(this, getResources().getColor(R.color.gray_F4F6F5));
         BarUtils.setNavBarLightMode(this, true);
@@ -117,7 +117,7 @@ public class AIFeatureActivity extends SupportAnalyzeImageActivity {
 
     private void applyStatusAndNavBarDarkUiMode() {
         BarUtils.setStatusBarLightMode(this, false);
-        BarUtils.setStatusBarColor(this, getResources().getColor(R.color.black));
+        BarUtils.setStatusBarColor(this, getResources().getColor(R.color.black), true);
         BarUtils.setNavBarColor(this, getResources().getColor(R.color.black));
         BarUtils.setNavBarLightMode(this, false);
     }

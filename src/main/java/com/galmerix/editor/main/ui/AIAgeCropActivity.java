@@ -121,7 +121,7 @@ public class AIAgeCropActivity extends SupportAnalyzeImageActivity implements Vi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ai_age_crop);
         BarUtils.setStatusBarLightMode(this, false);
-        BarUtils.setStatusBarColor(this, getResources().getColor(R.color.color_edit_bg, null));
+        BarUtils.setStatusBarColor(this, getResources().getColor(R.color.color_edit_bg, null), true);
         init();
     }
 

@@ -74,7 +74,7 @@ public class CameraPreviewActivity extends PCBaseActivity implements View.OnClic
         setContentView(R.layout.activity_camera_preview);
 
         BarUtils.setStatusBarLightMode(this, false);
-        BarUtils.setStatusBarColor(this, getResources().getColor(R.color.color_edit_bg,null));
+        BarUtils.setStatusBarColor(this, getResources().getColor(R.color.color_edit_bg,null), true);
 
         initView();
         openCamera();

@@ -63,7 +63,7 @@ public class RemoveListTutorialActivity extends CommonRewardVideoActivity<EditIm
         int statusBarColor = R.color.edit_tool_bar_title_bg_color;
         // Dark status-bar icons for every app type except GalmeRix and PicsLeap.
         BarUtils.setStatusBarLightMode(this, appType != AppType.GalmeRix && appType != AppType.PicsLeap);
-        BarUtils.setStatusBarColor(this, getResources().getColor(statusBarColor, null));
+        BarUtils.setStatusBarColor(this, getResources().getColor(statusBarColor, null), true);
         BarUtils.setNavBarColor(this, getResources().getColor(statusBarColor, null));
         // initView must run first: initData sets the adapter on the RecyclerView that initView
         // looks up.

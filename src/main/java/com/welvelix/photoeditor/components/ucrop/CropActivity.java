@@ -113,7 +113,7 @@ public class CropActivity extends PCBaseActivity implements View.OnClickListener
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_crop);
         BarUtils.setStatusBarLightMode(this, false);
-        BarUtils.setStatusBarColor(this, getResources().getColor(R.color.color_edit_bg));
+        BarUtils.setStatusBarColor(this, getResources().getColor(R.color.color_edit_bg), true);
         BarUtils.setNavBarColor(this, getResources().getColor(R.color.color_edit_bg));
         initView(getIntent());
     }

@@ -1338,7 +1338,7 @@ public class EditAIPortraitsActivity extends SupportAnalyzeImageActivity impleme
 			// This restores the dark status bar styling used by the editing screen after the
 			// result page closes.
 			BarUtils.setStatusBarLightMode(EditAIPortraitsActivity.this, false);
-			BarUtils.setStatusBarColor(EditAIPortraitsActivity.this, getResources().getColor(R.color.color_edit_bg));
+			BarUtils.setStatusBarColor(EditAIPortraitsActivity.this, getResources().getColor(R.color.color_edit_bg), true);
 		}
 
 		@Override

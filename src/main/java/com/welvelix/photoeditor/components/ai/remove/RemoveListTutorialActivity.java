@@ -40,7 +40,7 @@ public class RemoveListTutorialActivity extends CommonRewardVideoActivity<EditIm
         // that layout.
         setContentView(R.layout.activity_cutout_tutorial);
         BarUtils.setStatusBarLightMode(this, false);
-        BarUtils.setStatusBarColor(this, getResources().getColor(R.color.color_edit_bg, null));
+        BarUtils.setStatusBarColor(this, getResources().getColor(R.color.color_edit_bg, null), true);
         BarUtils.setNavBarColor(this, getResources().getColor(R.color.color_edit_bg, null));
         // initView must run first: initData calls setAdapter on mRvTutorial, which stays null
         // until initView assigns it.

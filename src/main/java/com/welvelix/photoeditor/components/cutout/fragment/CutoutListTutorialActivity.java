@@ -58,7 +58,7 @@ public class CutoutListTutorialActivity extends CommonRewardVideoActivity<EditIm
         AppType appType = ApplicationDelegateManager.getAppModuleBuildConfig().editConfig.getAppType();
         // Dark status-bar icons for every app type except GalmeRix and PicsLeap.
         BarUtils.setStatusBarLightMode(this, appType != AppType.GalmeRix && appType != AppType.PicsLeap);
-        BarUtils.setStatusBarColor(this, getResources().getColor(R.color.edit_tool_bar_title_bg_color, null));
+        BarUtils.setStatusBarColor(this, getResources().getColor(R.color.edit_tool_bar_title_bg_color, null), true);
         BarUtils.setNavBarColor(this, getResources().getColor(R.color.edit_tool_bar_title_bg_color, null));
 
         Intent intent = getIntent();

@@ -284,7 +284,7 @@ public class CutoutActivity extends SupportAnalyzeImageActivity {
         AppType appType = ApplicationDelegateManager.getAppModuleBuildConfig().editConfig.getAppType();
         BarUtils.setStatusBarLightMode(this, !(appType == AppType.GalmeRix || appType == AppType.PicsLeap));
         BarUtils.setNavBarLightMode(this, !(appType == AppType.GalmeRix || appType == AppType.PicsLeap));
-        BarUtils.setStatusBarColor(this, getResources().getColor(R.color.color_edit_bg, null));
+        BarUtils.setStatusBarColor(this, getResources().getColor(R.color.color_edit_bg, null), true);
         BarUtils.setNavBarColor(this, getResources().getColor(R.color.color_edit_bg, null));
 
         // Defaults to true when absent. It only decides the scene reported in the exit event.

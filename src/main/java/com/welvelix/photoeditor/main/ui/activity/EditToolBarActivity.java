@@ -504,14 +504,14 @@ public abstract class EditToolBarActivity<P extends Presenter> extends EditToolB
 
     private void applyStatusAndNavBarLightUiMode() {
         BarUtils.setStatusBarLightMode(this, true);
-        BarUtils.setStatusBarColor(this, getResources().getColor(R.color.gray_F4F6F5));
+        BarUtils.setStatusBarColor(this, getResources().getColor(R.color.gray_F4F6F5), true);
         BarUtils.setNavBarColor(this, getResources().getColor(R.color.gray_F4F6F5));
         BarUtils.setNavBarLightMode(this, true);
     }
 
     private void applyStatusAndNavBarDarkUiMode() {
         BarUtils.setStatusBarLightMode(this, false);
-        BarUtils.setStatusBarColor(this, getResources().getColor(R.color.color_edit_bg));
+        BarUtils.setStatusBarColor(this, getResources().getColor(R.color.color_edit_bg), true);
         BarUtils.setNavBarColor(this, getResources().getColor(R.color.color_edit_bg));
         BarUtils.setNavBarLightMode(this, false);
     }
@@ -540,7 +540,7 @@ public abstract class EditToolBarActivity<P extends Presenter> extends EditToolB
         setContentView(R.layout.activity_edit_tool_bar);
         // This runs after applyStatusAndNavBarUiMode, so the status bar always ends up with
         // color_edit_bg. In light mode only the nav bar keeps the gray color.
-        BarUtils.setStatusBarColor(this, ContextCompat.getColor(this, R.color.color_edit_bg));
+        BarUtils.setStatusBarColor(this, ContextCompat.getColor(this, R.color.color_edit_bg), true);
         BarUtils.setStatusBarLightMode(this, !AppModuleUtils.editModuleDarkMode());
         // Paired with unregister in onDestroy.
         EventBus.getDefault().register(this);

@@ -366,7 +366,7 @@ public class FunctionCutoutActivity extends CommonRewardVideoActivity<EditImageC
             BarUtils.setNavBarLightMode(this, true);
         }
 
-        BarUtils.setStatusBarColor(this, getResources().getColor(R.color.color_edit_bg, null));
+        BarUtils.setStatusBarColor(this, getResources().getColor(R.color.color_edit_bg, null), true);
         BarUtils.setNavBarColor(this, getResources().getColor(R.color.color_edit_bg, null));
 
         // FLAG_SECURE blocks screenshots and screen recording of this window for non-pro users,

@@ -190,7 +190,7 @@ public class PosterCenterActivity<P extends Presenter> extends CommonRewardVideo
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_poster_center);
-        BarUtils.setStatusBarColor(this, getColor(R.color.gray_F4F6F5));
+        BarUtils.setStatusBarColor(this, getColor(R.color.gray_F4F6F5), true);
         BarUtils.setStatusBarLightMode(this, true);
 
         BarUtils.setNavBarColor(this, getColor(R.color.gray_F4F6F5));

@@ -216,7 +216,7 @@ public class StoreCenterActivity extends CommonRewardVideoActivity {
         setContentView(R.layout.activity_store_center);
 
         UIModeUtils.applyNavBarLightMode(this);
-        BarUtils.setStatusBarColor(this, getColor(R.color.white));
+        BarUtils.setStatusBarColor(this, getColor(R.color.white), true);
 
         EventBus.getDefault().register(this);
 

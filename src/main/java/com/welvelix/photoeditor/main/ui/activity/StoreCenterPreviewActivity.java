@@ -177,7 +177,7 @@ public class StoreCenterPreviewActivity extends CommonRewardVideoActivity {
         setContentView(R.layout.activity_store_center_preview);
 
         UIModeUtils.applyNavBarLightMode(this);
-        BarUtils.setStatusBarColor(this, getResources().getColor(R.color.white, null));
+        BarUtils.setStatusBarColor(this, getResources().getColor(R.color.white, null), true);
 
         Intent intent = getIntent();
         mStoreCenterType = (StoreCenterType) intent.getSerializableExtra(KEY_START_TYPE);

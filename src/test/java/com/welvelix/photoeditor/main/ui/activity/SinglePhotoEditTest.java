@@ -125,10 +125,8 @@ public class SinglePhotoEditTest {
         List<EditToolBarType> tools = mEditor.mEditToolBarAdapter.getEditToolBarItemList().stream()
                 .map(EditToolBarItem::getToolBarType).collect(Collectors.toList());
         assertEquals(Arrays.asList(new CreateCustomEditToolBars().createEditToolBars()), tools);
-        // The top bar starts below the status-bar band that the editor lays over its content's top.
-        int[] bar = new int[2];
-        mEditor.findViewById(R.id.rl_top_bar).getLocationInWindow(bar);
-        assertTrue(bar[1] >= mEditor.getWindow().getDecorView().findViewWithTag("TAG_STATUS_BAR").getBottom());
+        // Under a 48 px status band the top bar starts just below it, clear of the band's colour.
+        assertEquals(48, StoreCenterTest.topUnderStatusBand(mEditor, R.id.rl_top_bar, 48));
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -18,6 +19,9 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -74,7 +78,8 @@ import standin.StandInServer;
  * locked pack's download asks to watch an ad and stays locked when none comes, the Fonts tab's
  * download brings a font, and the store's sticker search lists a server sticker with its thumbnail
  * and opens its pack; for a free user the sticker and background lists hold an ad row, which shows
- * its placeholder while no ad fills.
+ * its placeholder while no ad fills; its top bar, like the poster centre's, starts just below the
+ * status band.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -270,6 +275,39 @@ public class StoreCenterTest {
         Canvas canvas = new Canvas(Bitmap.createBitmap(button.getWidth(), button.getHeight(), Bitmap.Config.ARGB_8888));
         button.draw(canvas);
         assertEquals(mApp.getString(R.string.use), shadowOf(canvas).getDrawnTextEvent(0).text);
+    }
+
+    /**
+     * The store's and the poster centre's top bars start just below a 48 px status band, clear of
+     * its colour, and at the top with none.
+     */
+    @Test
+    public void topBarsSitJustBelowTheStatusBand() {
+        for (int band : new int[] {48, 0}) {
+            Activity store = Robolectric.buildActivity(StoreCenterActivity.class).setup().get();
+            assertEquals(band, topUnderStatusBand(store, R.id.store_center_tool_bar, band));
+            Activity posters = Robolectric.buildActivity(PosterCenterActivity.class).setup().get();
+            assertEquals(band, topUnderStatusBand(posters, R.id.poster_center_tool_bar, band));
+        }
+    }
+
+    /** Sends the screen's window a status band of the given height and returns where the bar starts. */
+    static int topUnderStatusBand(Activity activity, int bar, int band) {
+        View window = activity.getWindow().getDecorView();
+        ViewCompat.dispatchApplyWindowInsets(window, new WindowInsetsCompat.Builder()
+                .setInsets(WindowInsetsCompat.Type.statusBars(), Insets.of(0, band, 0, 0)).build());
+        // Laid out at once: a later frame would send the window's own insets, none here, again.
+        window.measure(View.MeasureSpec.makeMeasureSpec(window.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(window.getHeight(), View.MeasureSpec.EXACTLY));
+        window.layout(0, 0, window.getWidth(), window.getHeight());
+        // The view BarUtils lays to colour the band ends where the bar starts, over none of it.
+        View colour = window.findViewWithTag("TAG_STATUS_BAR");
+        int[] at = new int[2];
+        colour.getLocationInWindow(at);
+        int colourEnd = at[1] + colour.getHeight();
+        activity.findViewById(bar).getLocationInWindow(at);
+        assertTrue(band == 0 || colourEnd == at[1]);
+        return at[1];
     }
 
     /**
