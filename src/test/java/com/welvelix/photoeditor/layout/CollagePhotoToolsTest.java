@@ -80,15 +80,8 @@ public class CollagePhotoToolsTest {
 
     @Test
     public void addedPhotoJoinsTheGrid() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        AppContext.set(app);
-        Utils.init(app);
-        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        FunctionController.getInstance().startLayout(home, StoreUseType.NONE, "");
-        shadowOf(app).getNextStartedActivity();
         ArrayList<Photo> picked = photos(4);
-        FunctionController.getInstance().decideStartActivity(home, new ArrayList<>(picked.subList(0, 3)));
-        MakerLayoutActivity maker = startNext(MakerLayoutActivity.class);
+        MakerLayoutActivity maker = openCollage(new ArrayList<>(picked.subList(0, 3)));
         LayoutView grid = findView(maker.getWindow().getDecorView(), LayoutView.class);
 
         RecyclerView tools = maker.findViewById(R.id.recyclerview_function);
@@ -114,19 +107,24 @@ public class CollagePhotoToolsTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void strokeAndMosaicSaveWhereDrawn() throws Exception {
+        MakerLayoutActivity maker = openCollage(photos(2));
+        // The collage opens with its layout panel over the top bar; its apply brings the bar back.
+        idle(Duration.ofMillis(500));
+        tapShown(maker.findViewById(R.id.iv_layout_group_confirm));
+        idle(Duration.ofMillis(500));
+        assertStrokeAndMosaicSaveWhereDrawn(maker);
+    }
+
+    /** Opens the collage from the home screen's layout entry with the picked photos. */
+    private static MakerLayoutActivity openCollage(ArrayList<Photo> picked) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AppContext.set(app);
         Utils.init(app);
         FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         FunctionController.getInstance().startLayout(home, StoreUseType.NONE, "");
         shadowOf(app).getNextStartedActivity();
-        FunctionController.getInstance().decideStartActivity(home, photos(2));
-        MakerLayoutActivity maker = startNext(MakerLayoutActivity.class);
-        // The collage opens with its layout panel over the top bar; its apply brings the bar back.
-        idle(Duration.ofMillis(500));
-        tapShown(maker.findViewById(R.id.iv_layout_group_confirm));
-        idle(Duration.ofMillis(500));
-        assertStrokeAndMosaicSaveWhereDrawn(maker);
+        FunctionController.getInstance().decideStartActivity(home, picked);
+        return startNext(MakerLayoutActivity.class);
     }
 
     /**
