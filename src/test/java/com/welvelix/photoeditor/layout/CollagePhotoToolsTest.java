@@ -116,7 +116,7 @@ public class CollagePhotoToolsTest {
     }
 
     /** Opens the collage from the home screen's layout entry with the picked photos. */
-    private static MakerLayoutActivity openCollage(ArrayList<Photo> picked) throws Exception {
+    static MakerLayoutActivity openCollage(ArrayList<Photo> picked) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AppContext.set(app);
         Utils.init(app);

@@ -3,7 +3,6 @@ package com.welvelix.photoeditor.layout;
 import static com.welvelix.photoeditor.testing.MakerScreens.await;
 import static com.welvelix.photoeditor.testing.MakerScreens.findView;
 import static com.welvelix.photoeditor.testing.MakerScreens.photos;
-import static com.welvelix.photoeditor.testing.MakerScreens.startNext;
 import static com.welvelix.photoeditor.testing.MakerScreens.tap;
 import static com.welvelix.photoeditor.testing.MakerScreens.tapShown;
 import static org.junit.Assert.assertEquals;
@@ -13,7 +12,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -24,16 +22,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.Utils;
 import com.welmero.photoeditor.R;
-import com.welvelix.common.AppContext;
 import com.welvelix.photoeditor.common.ConfigHost;
-import com.welvelix.photoeditor.main.business.FunctionController;
 import com.welvelix.photoeditor.main.ui.view.edittoolbar.background.BackgroundType;
-import com.welvelix.photoeditor.main.model.StoreUseType;
 import com.welvelix.photoeditor.main.ui.activity.MakerLayoutActivity;
 import com.welvelix.photoeditor.main.ui.rootview.EditRootView;
 import com.welvelix.photoeditor.main.ui.view.edittoolbar.EditToolBarAdapter;
@@ -51,9 +44,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 
@@ -88,14 +79,7 @@ public class CollageToolsTest {
 
     @Before
     public void openCollage() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        AppContext.set(app);
-        Utils.init(app);
-        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        FunctionController.getInstance().startLayout(home, StoreUseType.NONE, "");
-        shadowOf(app).getNextStartedActivity();
-        FunctionController.getInstance().decideStartActivity(home, photos(3));
-        mMaker = startNext(MakerLayoutActivity.class);
+        mMaker = CollagePhotoToolsTest.openCollage(photos(3));
         mDecor = mMaker.getWindow().getDecorView();
         mLayoutView = findView(mDecor, LayoutView.class);
     }

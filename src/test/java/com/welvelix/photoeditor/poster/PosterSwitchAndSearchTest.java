@@ -147,10 +147,7 @@ public class PosterSwitchAndSearchTest {
 
     @Test
     public void theCentresSearchListsTheServersPosters() throws Exception {
-        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        PosterCenterActivity.start(home);
-        PosterCenterActivity centre = Robolectric.buildActivity(PosterCenterActivity.class,
-                shadowOf(mApp).getNextStartedActivity()).setup().get();
+        PosterCenterActivity centre = openCentre();
         tapShown(centre.findViewById(R.id.iv_search));
         ShadowActivity.IntentForResult search = shadowOf(centre).getNextStartedActivityForResult();
         ResourceSearchActivity screen = Robolectric.buildActivity(ResourceSearchActivity.class, search.intent).setup().get();
@@ -169,10 +166,7 @@ public class PosterSwitchAndSearchTest {
     /** The filter's 2:3 chip lists the server's upright 2:3 poster alone. */
     @Test
     public void theTwoByThreeChipListsTheUprightPoster() throws Exception {
-        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        PosterCenterActivity.start(home);
-        PosterCenterActivity centre = Robolectric.buildActivity(PosterCenterActivity.class,
-                shadowOf(mApp).getNextStartedActivity()).setup().get();
+        PosterCenterActivity centre = openCentre();
         await(() -> centre.findViewById(R.id.poster_fragment_recycler_view) != null);
         tapShown(centre.findViewById(R.id.iv_poster_filter));
         View filter = centre.getSupportFragmentManager().findFragmentByTag("PosterFilterTabDialogFragment").requireView();
@@ -215,5 +209,13 @@ public class PosterSwitchAndSearchTest {
         PosterView posterView = findView(maker.get().getWindow().getDecorView(), PosterView.class);
         await(() -> posterView.getUnReplaceDefaultCount() == 1);
         return maker;
+    }
+
+    /** Opens the poster centre as the home screen's entry does. */
+    private PosterCenterActivity openCentre() {
+        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        PosterCenterActivity.start(home);
+        return Robolectric.buildActivity(PosterCenterActivity.class,
+                shadowOf(mApp).getNextStartedActivity()).setup().get();
     }
 }
