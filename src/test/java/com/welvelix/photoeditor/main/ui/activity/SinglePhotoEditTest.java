@@ -47,6 +47,7 @@ import com.welvelix.photoeditor.testing.MakerScreens;
 import com.welvelix.photoeditor.testing.ShadowBlankScaledBitmap;
 import com.welvelix.photoeditor.testing.ShadowMeasuredPath;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -89,6 +90,7 @@ public class SinglePhotoEditTest {
 
     private Application mApp;
     private FragmentActivity mPicker;
+    private ActivityController<MakerEditActivity> mEditorController;
     private MakerEditActivity mEditor;
 
     @BeforeClass
@@ -112,8 +114,19 @@ public class SinglePhotoEditTest {
         mPicker = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         EditCenter.startEditWithPhotos(mPicker, photos, GlideEngine.getInstance());
         Intent started = shadowOf(mPicker).getNextStartedActivityForResult().intent;
-        mEditor = Robolectric.buildActivity(MakerEditActivity.class, started).setup().get();
+        mEditorController = Robolectric.buildActivity(MakerEditActivity.class, started).setup();
+        mEditor = mEditorController.get();
         waitFor(() -> !mEditor.mDataCurrentList.isEmpty());
+    }
+
+    /**
+     * The user leaves the editor: paused, it drops its keyboard-height listener, so a late frame of
+     * its window (a save's last steps) can't measure the screen in the next test's start, when no
+     * application is set.
+     */
+    @After
+    public void leaveEditor() {
+        mEditorController.pause();
     }
 
     @Test
