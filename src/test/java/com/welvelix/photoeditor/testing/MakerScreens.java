@@ -12,6 +12,8 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -148,13 +150,34 @@ public final class MakerScreens {
      * (it or an ancestor not shown), that has no size, or that lies outside its window.
      */
     public static void tapShown(View view) {
+        assertShown(view);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Puts a finger down and up on the view through its window, at that share of its width, as a
+     * user's touch reaches list rows and star bars, which take no clicks; refuses what tapShown refuses.
+     */
+    public static void touchShown(View view, float widthShare) {
+        assertShown(view);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() * widthShare;
+        float y = at[1] + view.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        // A list acts on the tap once the row has shown itself pressed.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    private static void assertShown(View view) {
         // Ids that code gives its own rows (no package byte) have no resource name.
         String name = view.getId() == View.NO_ID || (view.getId() >>> 24) == 0 ? view.toString() : view.getResources().getResourceEntryName(view.getId());
         assertTrue(name + " is not shown", view.isShown());
         assertTrue(name + " has no size", view.getWidth() > 0 && view.getHeight() > 0);
         assertTrue(name + " is outside the window", view.getGlobalVisibleRect(new Rect()));
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The picker's start among the screen's starts (each start is listed here too). */

@@ -1,7 +1,9 @@
 package com.minebex.editor.main.ui;
 
+import static com.welvelix.photoeditor.testing.MakerScreens.findText;
 import static com.welvelix.photoeditor.testing.MakerScreens.findView;
 import static com.welvelix.photoeditor.testing.MakerScreens.tapShown;
+import static com.welvelix.photoeditor.testing.MakerScreens.touchShown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -16,7 +18,6 @@ import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -156,22 +157,19 @@ public class SettingsScreenTest {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
     public void saveFolderPickedIsSaved() {
         shadowOf(mApp).grantPermissions(PermissionUtils.getStoragePermission());
-        File start = new File(ConfigHost.getSavePicDirPath(mApp));
-        File chosen = new File(start, "Chosen");
+        File chosen = new File(ConfigHost.getSavePicDirPath(mApp), "Chosen");
         assertTrue(chosen.mkdirs());
 
         tapRow(ROW_SAVE_ROUTE);
-        DialogFragment picker = (DialogFragment) mSettings.getSupportFragmentManager()
-                .findFragmentByTag("FolderPickerDialogFragment");
-        AlertDialog dialog = (AlertDialog) picker.getDialog();
-        ListView folders = findView(dialog.getWindow().getDecorView(), ListView.class);
-        int position = ((android.widget.ArrayAdapter<String>) folders.getAdapter()).getPosition("Chosen");
-        folders.performItemClick(null, position, position);
+        AlertDialog dialog = (AlertDialog) ((DialogFragment) mSettings.getSupportFragmentManager()
+                .findFragmentByTag("FolderPickerDialogFragment")).getDialog();
+        // The user taps the folder's row in the list, then OK.
+        View row = findText(dialog.getWindow().getDecorView(), "Chosen");
+        assertNotNull("the list shows no Chosen row", row);
+        touchShown(row, 0.5f);
         tapShown(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
-        shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(chosen.getAbsolutePath(), ConfigHost.getSavePicDirPath(mApp));
     }
@@ -202,11 +200,7 @@ public class SettingsScreenTest {
 
     @Test
     public void fiveStarRateOpensStore() {
-        tapRow(ROW_RATE);
-        DialogFragment rate = (DialogFragment) mSettings.getSupportFragmentManager()
-                .findFragmentByTag("AppRateDialogFragment");
-        AlertDialog dialog = (AlertDialog) rate.getDialog();
-        findView(dialog.getWindow().getDecorView(), RatingBar.class).setRating(5);
+        AlertDialog dialog = rateStars(5);
         tapShown(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -217,10 +211,7 @@ public class SettingsScreenTest {
 
     @Test
     public void lowRateWritesEmailToCompany() {
-        tapRow(ROW_RATE);
-        AlertDialog dialog = (AlertDialog) ((DialogFragment) mSettings.getSupportFragmentManager()
-                .findFragmentByTag("AppRateDialogFragment")).getDialog();
-        findView(dialog.getWindow().getDecorView(), RatingBar.class).setRating(3);
+        AlertDialog dialog = rateStars(3);
         tapShown(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -229,6 +220,18 @@ public class SettingsScreenTest {
         assertEquals(Intent.ACTION_SENDTO, email.getAction());
         assertEquals("mailto", email.getScheme());
         assertEquals("support@galmerix.example", email.getData().getSchemeSpecificPart());
+    }
+
+    /** Opens the rate dialog from its row and puts a finger on that star. */
+    private AlertDialog rateStars(int stars) {
+        tapRow(ROW_RATE);
+        AlertDialog dialog = (AlertDialog) ((DialogFragment) mSettings.getSupportFragmentManager()
+                .findFragmentByTag("AppRateDialogFragment")).getDialog();
+        RatingBar bar = findView(dialog.getWindow().getDecorView(), RatingBar.class);
+        // The finger lands on the star's right half, as the bar rounds to whole stars.
+        touchShown(bar, (stars - 0.25f) / bar.getNumStars());
+        assertEquals(stars, bar.getRating(), 0);
+        return dialog;
     }
 
     @Test
