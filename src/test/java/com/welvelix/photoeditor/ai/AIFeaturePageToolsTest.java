@@ -57,7 +57,7 @@ import standin.StandInServer;
 /**
  * The more-AI tools started from the home page: hair style and hair colour, and open eyes, show the
  * AI server's result on the AI feature page and ask a free user for Pro before it is kept; reshape
- * opens the editor on its tool; the AI portrait guide's title clears its buttons.
+ * opens the editor on its tool; the hair style guide's title reads whole beside its buttons.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp-xhdpi")
@@ -123,24 +123,29 @@ public class AIFeaturePageToolsTest {
         await(() -> editor.getSupportFragmentManager().findFragmentByTag("EditReShapeFragment") != null);
     }
 
-    /** The AI portrait guide's title reads whole between its close button and the buttons on its right. */
+    /**
+     * The Curly hair guide's title reads whole on one line beside its buttons, and every button
+     * its title bar shows answers a tap.
+     */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void portraitGuideTitleReadsWholeBesideItsButtons() {
+    public void hairStyleGuideTitleReadsWholeBesideItsButtons() {
         Intent intent = new Intent(mApp, AIFeatureGuideContainerActivity.class)
-                .putExtra("key_ai_type", AIBaseTutorialFragment.AIType.AI_PORTRAIT);
+                .putExtra("key_ai_type", AIBaseTutorialFragment.AIType.HAIRSTYLE);
         FragmentActivity guide = Robolectric.buildActivity(AIFeatureGuideContainerActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         View bar = guide.getSupportFragmentManager().findFragmentByTag("AIBaseTutorialFragment").requireView();
         TextView title = bar.findViewById(R.id.tv_fun_title);
         Rect shown = new Rect();
         title.getGlobalVisibleRect(shown);
-        for (int id : new int[] {R.id.iv_close, R.id.iv_tutorial, R.id.iv_confirm}) {
-            Rect button = new Rect();
-            bar.findViewById(id).getGlobalVisibleRect(button);
-            assertFalse(shown + " over " + button, Rect.intersects(shown, button));
+        for (int id : new int[] {R.id.iv_close, R.id.iv_tutorial, R.id.iv_confirm, R.id.view_save_container}) {
+            View button = bar.findViewById(id);
+            Rect box = new Rect();
+            button.getGlobalVisibleRect(box);
+            assertFalse(shown + " over " + box, Rect.intersects(shown, box));
+            assertTrue(button + " shown but dead", !button.isShown() || button.hasOnClickListeners());
         }
-        assertEquals("AI portrait", title.getText().toString());
+        assertEquals("Beauty hairstyle", title.getText().toString());
         assertEquals(1, title.getLineCount());
         assertEquals(0, title.getLayout().getEllipsisCount(0));
     }
