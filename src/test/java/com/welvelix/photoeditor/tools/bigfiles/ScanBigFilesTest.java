@@ -1,18 +1,22 @@
 package com.welvelix.photoeditor.tools.bigfiles;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.graphics.Rect;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.welmero.photoeditor.R;
 import com.welvelix.common.AppContext;
+import com.welvelix.photoeditor.testing.MakerScreens;
 import com.welvelix.photoeditor.tools.bigfiles.ui.activity.ScanBigFilesActivity;
 
 import org.junit.Test;
@@ -26,9 +30,12 @@ import java.io.File;
 import java.io.RandomAccessFile;
 import java.time.Duration;
 
-/** Opening the big-file screen scans storage and lists the files above the size limit. */
+/**
+ * Opening the big-file screen scans storage and lists the files above the size limit; tapping a
+ * listed file tells its time and size under its name.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = Application.class, qualifiers = "w360dp-h800dp-xhdpi")
 public class ScanBigFilesTest {
 
     @Test
@@ -57,5 +64,13 @@ public class ScanBigFilesTest {
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.v_scan).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.rl_preparing).getVisibility());
+
+        // The file's dialog shows its words below its title, inside the window.
+        MakerScreens.tap(list, 0);
+        View info = ((DialogFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag("CheckFileDialogFragment")).getDialog().getWindow().getDecorView();
+        View message = info.findViewById(R.id.tv_message);
+        assertTrue(message.isShown() && message.getHeight() > 0 && message.getGlobalVisibleRect(new Rect()));
+        assertTrue(info.findViewById(R.id.v_title_area).getBottom() <= message.getTop());
     }
 }
