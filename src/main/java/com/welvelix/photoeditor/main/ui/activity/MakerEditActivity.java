@@ -2538,6 +2538,8 @@ public class MakerEditActivity extends EditToolBarActivity<MakerEditContract.P> 
                 int currentSelectedItemIndex = mEditToolBarItems.indexOf(new EditToolBarItem<>(mStickerItem));
                 mStickerItem.setSelectedGuid(storeUseGuid);
                 setToolBarItemList(mEditToolBarItems, currentSelectedItemIndex);
+                // As a tap on the tool does, the Pro check sets the panel's banner.
+                EventBus.getDefault().post(new SaveProFlagShowEvent());
                 return;
             }
             case FONT: {

@@ -3,6 +3,7 @@ package com.welvelix.photoeditor.main.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import androidx.core.graphics.Insets;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.applovin.mediation.MaxErrorCode;
@@ -42,13 +44,17 @@ import com.welvelix.photoeditor.main.listener.OnResourceDownloadListener;
 import com.welvelix.photoeditor.main.model.AssetsDirDataType;
 import com.welvelix.photoeditor.main.model.StoreUseType;
 import com.welvelix.photoeditor.main.ui.view.edittoolbar.background.BackgroundItemGroup;
+import com.welvelix.photoeditor.main.ui.view.edittoolbar.EditToolBarItem;
+import com.welvelix.photoeditor.main.ui.view.edittoolbar.EditToolBarType;
 import com.welvelix.photoeditor.main.ui.view.edittoolbar.sticker.StickerItemGroup;
+import com.welvelix.photoeditor.main.ui.view.edittoolbar.sticker.StickerItemGroupAdapter;
 import com.welvelix.photoeditor.main.ui.view.edittoolbar.text.FontDataItem;
 import com.welvelix.photoeditor.main.utils.DataHelper;
 import com.welvelix.photoeditor.main.utils.FileHelper;
 import com.welvelix.photoeditor.main.utils.PathHelper;
 import com.welvelix.photoeditor.main.utils.ResourceLockConfigHost;
 import com.welvelix.photoeditor.main.utils.SourceDownloadConfigHost;
+import com.welvelix.photoeditor.photopicker.ui.PhotosSelectorActivity;
 import com.welvelix.photoeditor.testing.MakerScreens;
 
 import org.json.JSONObject;
@@ -59,6 +65,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 
@@ -68,13 +75,15 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 import standin.StandInServer;
 
 /**
  * The resource store, started as the app starts it: the startup sync brings the store's lists
  * from the server, a pack downloads from the store and from its preview, the preview's "use"
- * opens the photo picker with the pack chosen, the manager lists and deletes a downloaded pack, a
+ * opens the photo picker with the pack chosen, a sticker pack's Use opens the editor with its
+ * stickers under no Pro banner, the manager lists and deletes a downloaded pack, a
  * locked pack's download asks to watch an ad and stays locked when none comes, the Fonts tab's
  * download brings a font, and the store's sticker search lists a server sticker with its thumbnail
  * and opens its pack; for a free user the sticker and background lists hold an ad row, which shows
@@ -167,6 +176,69 @@ public class StoreCenterTest {
         FunctionController.LayoutStartConfig config = FunctionController.getInstance().getLayoutStartConfig();
         assertEquals(StoreUseType.BACKGROUND, config.getStoreUseType());
         assertEquals(group.getGuid(), config.getStoreUseGuid());
+    }
+
+    /**
+     * The store's Use of a downloaded free pack opens the editor on the picked photo with the
+     * pack's stickers and no Pro banner, and its sticker saves with no Pro page; a sticker of a
+     * locked pack, downloaded on trial, brings the banner.
+     */
+    @Test
+    public void stickerPackUseOpensTheEditorWithItsStickersAndNoProBanner() throws Exception {
+        StoreCenterActivity store = openStoreFromHome();
+        // The config server's answer that locked packs download on trial, its default.
+        activateRemoteConfig("app_SupportTrialEnabled", "true");
+        RecyclerView list = shownView(store.getWindow().getDecorView(), R.id.store_fragment_recycler_view);
+        MakerScreens.await(() -> rowTitled(list, "Dots") != null);
+        MakerScreens.tapShown(rowTitled(list, "Marks").findViewById(R.id.progress_btn_common_download));
+        MakerScreens.tapShown(rowTitled(list, "Dots").findViewById(R.id.progress_btn_common_download));
+        MakerScreens.await(() -> SourceDownloadConfigHost.getStickerDownloadInfo().keySet().containsAll(List.of("s2", "s3")));
+        MakerScreens.idle(Duration.ofMillis(500));
+        MakerScreens.tapShown(rowTitled(list, "Dots").findViewById(R.id.progress_btn_common_download));
+        assertEquals(PhotosSelectorActivity.class.getName(), shadowOf(store).getNextStartedActivity().getComponent().getClassName());
+        // The picker hands the picked photo on.
+        shadowOf(mApp).clearNextStartedActivities();
+        FunctionController.getInstance().decideStartActivity(store, MakerScreens.photos(1));
+        Intent edit = shadowOf(mApp).getNextStartedActivity();
+        assertEquals(MakerEditActivity.class.getName(), edit.getComponent().getClassName());
+        ActivityController<MakerEditActivity> editing = Robolectric.buildActivity(MakerEditActivity.class, edit).setup();
+        MakerEditActivity editor = editing.get();
+
+        // The editor opens on the Sticker tool with the pack's stickers, under no banner.
+        MakerScreens.await(() -> !editor.mEditToolBarItemStack.isEmpty());
+        assertEquals(EditToolBarType.STICKER, editor.mEditToolBarItemStack.peek().getToolBarType());
+        View tool = editor.mEditToolBarItemStack.peek().getView();
+        RecyclerView stickers = tool.findViewById(R.id.recyclerview_sticker_normal);
+        MakerScreens.await(() -> stickers.isShown() && stickers.getAdapter().getItemCount() == 2);
+        assertFalse(tool.findViewById(R.id.view_extra).isShown());
+        MakerScreens.tap(stickers, 0);
+        MakerScreens.await(() -> editor.mEditRootView.getBitmapStickers().size() == 1);
+        assertFalse(tool.findViewById(R.id.view_extra).isShown());
+        MakerScreens.tapShown(tool.findViewById(R.id.view_sticker_close));
+        MakerScreens.idle(Duration.ofMillis(500));
+        shadowOf(mApp).clearNextStartedActivities();
+        MakerScreens.tapShown(editor.findViewById(R.id.view_save_container));
+        MakerScreens.await(() -> editor.mFileSavePath != null);
+        assertTrue(new File(editor.mFileSavePath).length() > 0);
+        assertNull(shadowOf(mApp).getNextStartedActivity());
+
+        // Back in the editor, the Sticker tool's Marks, a locked pack, places a sticker under the banner.
+        Fragment result = editor.getSupportFragmentManager().findFragmentByTag("PhotoSaveResultFragment");
+        View back = result.requireView().findViewById(R.id.cl_photo_save_container).findViewById(R.id.iv_save_pic_back);
+        MakerScreens.await(back::isShown);
+        MakerScreens.tapShown(back);
+        MakerScreens.idle(Duration.ofMillis(500));
+        MakerScreens.tap(editor.findViewById(R.id.recyclerview_function), editor.mEditToolBarAdapter.getEditToolBarItemList()
+                .stream().map(EditToolBarItem::getToolBarType).collect(Collectors.toList()).indexOf(EditToolBarType.STICKER));
+        View panel = editor.mEditToolBarItemStack.peek().getView();
+        RecyclerView packs = panel.findViewById(R.id.recyclerview_sticker_title);
+        MakerScreens.tap(packs, StickerItemGroupAdapter.HEADER_COUNT + ((StickerItemGroupAdapter) packs.getAdapter())
+                .getStickerItemGroupList().stream().map(StickerItemGroup::getGuid).collect(Collectors.toList()).indexOf("s2"));
+        MakerScreens.tap(panel.findViewById(R.id.recyclerview_sticker_normal), 0);
+        MakerScreens.await(() -> editor.mEditRootView.getBitmapStickers().size() == 2);
+        assertTrue(panel.findViewById(R.id.view_extra).isShown());
+        // The user leaves the editor, so no late frame of its window runs into the next test.
+        editing.pause();
     }
 
     @Test
