@@ -231,10 +231,10 @@ public class CropView extends View {
     private void dragCorner(float x, float y) {
         float fixedX = (mTouchedCorner == 0 || mTouchedCorner == 3) ? mFrameRect.right : mFrameRect.left;
         float fixedY = (mTouchedCorner == 0 || mTouchedCorner == 1) ? mFrameRect.bottom : mFrameRect.top;
-        float limitX = x < fixedX ? mImageRect.left : mImageRect.right;
-        float limitY = y < fixedY ? mImageRect.top : mImageRect.bottom;
-        float w = Math.max(MIN_FRAME_PX, Math.min(Math.abs(x - fixedX), Math.abs(limitX - fixedX)));
-        float h = Math.max(MIN_FRAME_PX, Math.min(Math.abs(y - fixedY), Math.abs(limitY - fixedY)));
+        float limitX = (mTouchedCorner == 0 || mTouchedCorner == 3) ? mImageRect.left : mImageRect.right;
+        float limitY = (mTouchedCorner == 0 || mTouchedCorner == 1) ? mImageRect.top : mImageRect.bottom;
+        float w = Math.max(MIN_FRAME_PX, Math.min(limitX < fixedX ? fixedX - x : x - fixedX, Math.abs(limitX - fixedX)));
+        float h = Math.max(MIN_FRAME_PX, Math.min(limitY < fixedY ? fixedY - y : y - fixedY, Math.abs(limitY - fixedY)));
         if (mAspectRatio != AspectRatio.FREE) {
             float ratio = (float) mAspectRatio.getWidthRatio() / mAspectRatio.getHeightRatio();
             float maxH = Math.abs(limitY - fixedY);
