@@ -66,7 +66,7 @@ class CroppyActivity : AppCompatActivity() {
         if (savedInstanceState == null) {
 
             // After recreation the fragment manager restores the fragment itself, so it is added
-            // only on first creation. The apply and cancel callbacks are attached only here.
+            // only on first creation. The restored fragment gets its callbacks in the else branch.
             val request = cropRequest
             val imageCropFragment = ImageCropFragment.newInstance(cropRequest)
             imageCropFragment.setOnApplyClicked { croppedBitmapData ->
@@ -82,6 +82,15 @@ class CroppyActivity : AppCompatActivity() {
             // losing this transaction.
             supportFragmentManager.beginTransaction()
                 .add(binding.containerCroppy.id, imageCropFragment).commitAllowingStateLoss()
+        } else {
+            (supportFragmentManager.findFragmentById(binding.containerCroppy.id) as? ImageCropFragment)?.apply {
+                setOnApplyClicked { croppedBitmapData ->
+                    viewModel.saveBitmap(cropRequest, croppedBitmapData)
+                }
+                setOnCancelClicked {
+                    showExitCropAds()
+                }
+            }
         }
 
         //set result if image is saved.
@@ -98,9 +107,7 @@ class CroppyActivity : AppCompatActivity() {
     }
 
     override fun onBackPressed() {
-        // The default back handling runs first. The exit path below then sets RESULT_CANCELED and
-        // finishes.
-        super.onBackPressed()
+        // The exit path below sets RESULT_CANCELED and finishes.
         showExitCropAds()
     }
 

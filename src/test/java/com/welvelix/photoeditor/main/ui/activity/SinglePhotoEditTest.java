@@ -200,6 +200,25 @@ public class SinglePhotoEditTest {
     }
 
     @Test
+    public void cropRecreatedByTheSystemStillReturnsThePhoto() {
+        Bitmap before = currentBitmap();
+        tapTool(EditToolBarType.ADJUST_CROP);
+        tapSubMenu(0); // Crop
+        Intent cropIntent = startedForResult().intent;
+        ActivityController<CroppyActivity> crop = Robolectric.buildActivity(CroppyActivity.class, cropIntent).setup();
+        // A rotation or a return after the process was trimmed rebuilds the screen from its saved state.
+        crop.recreate();
+        tap(crop.get().findViewById(com.elvalia.croppylib.R.id.recyclerViewAspectRatios), AspectRatio.ASPECT_1_1.ordinal());
+        MakerScreens.tapShown(crop.get().findViewById(com.elvalia.croppylib.R.id.imageViewApply));
+        waitFor(() -> crop.get().isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(crop.get()).getResultCode());
+        shadowOf(mEditor).receiveResult(cropIntent, shadowOf(crop.get()).getResultCode(), shadowOf(crop.get()).getResultIntent());
+        idle();
+        assertNotSame(before, currentBitmap());
+        assertEquals(currentBitmap().getWidth(), currentBitmap().getHeight());
+    }
+
+    @Test
     public void tappingTheOpenToolAgainClosesIt() {
         tapTool(EditToolBarType.ADJUST_CROP);
         assertEquals(EditToolBarType.ADJUST_CROP, mEditor.mEditToolBarItemStack.peek().getToolBarType());
