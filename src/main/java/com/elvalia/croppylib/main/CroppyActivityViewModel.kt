@@ -54,9 +54,11 @@ class CroppyActivityViewModel(val app: Application) : AndroidViewModel(app) {
                         )
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe {
+                            .subscribe({
                                 saveBitmapMutableLiveData.value = cropRequest.destinationUri
-                            }
+                            }, {
+                                //save failed: no Uri is posted
+                            })
                     )
                 } else {
                     //no output Uri: hand the cropped bitmap over through the shared bitmap cache
@@ -94,10 +96,12 @@ class CroppyActivityViewModel(val app: Application) : AndroidViewModel(app) {
                     BitmapUtils.saveBitmap(croppedBitmapData, internalResultUri.toFile())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe {
+                        .subscribe({
                             //set saved result data
                             saveBitmapMutableLiveData.value = internalResultUri
-                        }
+                        }, {
+                            //save failed: no Uri is posted
+                        })
                 )
             }
         }
