@@ -159,8 +159,8 @@ class CustomerRatioDialog : DialogFragment() {
                 return@setOnClickListener
             }
 
-            val inputWidth = widthInputValue.toInt()
-            val inputHeight = heightInputValue.toInt()
+            val inputWidth = widthInputValue.toIntOrNull() ?: Int.MAX_VALUE
+            val inputHeight = heightInputValue.toIntOrNull() ?: Int.MAX_VALUE
 
             //这里不同朝向，使用不同的逻辑，同时修改mMinWidth/mMinHeight的逻辑
             if (inputHeight >= inputWidth) {

@@ -62,6 +62,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -216,6 +217,23 @@ public class SinglePhotoEditTest {
         idle();
         assertNotSame(before, currentBitmap());
         assertEquals(currentBitmap().getWidth(), currentBitmap().getHeight());
+    }
+
+    @Test
+    public void cropSizeTooLongForANumberIsRefused() {
+        tapTool(EditToolBarType.ADJUST_CROP);
+        tapSubMenu(0); // Crop
+        Intent cropIntent = startedForResult().intent;
+        ActivityController<CroppyActivity> crop = Robolectric.buildActivity(CroppyActivity.class, cropIntent).setup();
+        MakerScreens.tapShown(crop.get().findViewById(com.elvalia.croppylib.R.id.ll_customer_ratio_container));
+        Fragment screen = crop.get().getSupportFragmentManager().getFragments().get(0);
+        DialogFragment size = (DialogFragment) screen.getChildFragmentManager().findFragmentByTag("CustomerRatioDialog");
+        ((android.widget.EditText) size.requireView().findViewById(com.elvalia.croppylib.R.id.et_width)).setText("99999999999");
+        MakerScreens.tapShown(size.requireView().findViewById(com.elvalia.croppylib.R.id.tv_ok));
+        // The size dialog stays open and says the width is out of range.
+        assertTrue(size.isAdded());
+        String outOfRange = crop.get().getString(com.elvalia.croppylib.R.string.width_out_of_range).split("%")[0];
+        assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith(outOfRange));
     }
 
     @Test
