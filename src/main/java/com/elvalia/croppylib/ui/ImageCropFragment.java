@@ -7,11 +7,13 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import com.elvalia.croppylib.R;
 import com.elvalia.croppylib.databinding.FragmentImageCropBinding;
 import com.elvalia.croppylib.main.CropRequest;
 import com.elvalia.croppylib.state.CropFragmentViewState;
@@ -78,7 +80,11 @@ public class ImageCropFragment extends Fragment {
 
         mBinding.cropView.setOnCropSizeChangedListener((width, height) ->
                 mBinding.setViewState(new CropFragmentViewState(width, height)));
-        mBinding.cropView.setBitmap(loadBitmap(cropRequest.getSourceUri()));
+        Bitmap bitmap = loadBitmap(cropRequest.getSourceUri());
+        if (bitmap == null) {
+            Toast.makeText(requireContext(), R.string.toast_failed_open_file, Toast.LENGTH_SHORT).show();
+        }
+        mBinding.cropView.setBitmap(bitmap);
 
         mBinding.recyclerViewAspectRatios.setAspectRatios(cropRequest.getExcludedAspectRatios());
         mBinding.recyclerViewAspectRatios.setItemSelectedListener(aspectRatio -> {
