@@ -107,7 +107,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ViewHo
     public void setData(List<CategoryItem> categoryItems) {
         // Keeps the caller's list itself rather than a copy.
         this.mCategoryItems = categoryItems;
-        notifyItemRangeChanged(0, categoryItems.size());
+        notifyDataSetChanged();
     }
 
     public interface OnItemClickListener {
