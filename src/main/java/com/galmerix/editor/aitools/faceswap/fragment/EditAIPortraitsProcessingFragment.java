@@ -95,7 +95,7 @@ public class EditAIPortraitsProcessingFragment extends ThinkDialogFragment.InAct
     public static EditAIPortraitsProcessingFragment newInstance(Context context, String imagePath, boolean isPro, boolean isTryOther) {
         EditAIPortraitsProcessingFragment fragment = new EditAIPortraitsProcessingFragment();
         Bundle bundle = new Bundle();
-        mContext = context;
+        mContext = context.getApplicationContext();
         bundle.putBoolean(KEY_IS_PRO, isPro);
         bundle.putString(KEY_IMAGE_PATH, imagePath);
         bundle.putBoolean(KEY_IS_TRY_OTHER, isTryOther);
@@ -174,6 +174,9 @@ public class EditAIPortraitsProcessingFragment extends ThinkDialogFragment.InAct
         releaseAnimation();
         if (mCountDownTimer != null) {
             mCountDownTimer.cancel();
+        }
+        if (mWaitCountDownTimer != null) {
+            mWaitCountDownTimer.cancel();
         }
         if (null != mAdPresenter) {
             mAdPresenter.destroy();
@@ -299,8 +302,8 @@ public class EditAIPortraitsProcessingFragment extends ThinkDialogFragment.InAct
 
                 @Override
                 public void onFinish() {
-                    continueShowAds();
                     showProgressBarAnimation();
+                    continueShowAds();
                 }
             };
             mCountDownTimer.start();
