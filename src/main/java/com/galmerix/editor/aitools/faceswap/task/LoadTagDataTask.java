@@ -71,7 +71,9 @@ public class LoadTagDataTask extends AsyncTask<Void, Void, List<FaceTagInfo>> {
                 // Any file name ending in "json" is read. Other files are skipped.
                 if (absolutePath.endsWith("json")) {
                     FaceTagInfo faceTag = getTagFromJSONFile(fileChild);
-                    dataList.add(faceTag);
+                    if (faceTag != null) {
+                        dataList.add(faceTag);
+                    }
                 }
             }
         }
