@@ -524,6 +524,7 @@ public class EditAIPortraitsActivity extends SupportAnalyzeImageActivity impleme
 				if (resultInfo != null) {
 					mFinalResultBitmap = resultInfo.getResultBitmap();
 					mSaveResultInfo = resultInfo;
+					mIsAlreadySaved = false;
 				}
 
 				if (mFinalResultBitmap != null) {
@@ -641,6 +642,8 @@ public class EditAIPortraitsActivity extends SupportAnalyzeImageActivity impleme
 					} else {
 
 						gDebug.d("==> onRequestImageFaceSwap failed: bitmap is mull");
+						closeProcessingDialog();
+						ToastUtils.showToast(EditAIPortraitsActivity.this, getString(R.string.msg_data_error_failed));
 					}
 				}
 			});
@@ -802,6 +805,7 @@ public class EditAIPortraitsActivity extends SupportAnalyzeImageActivity impleme
 			// back to.
 			mSuccessApplyId = mStyleItem.getId();
 			mFinalResultBitmap = resultInfo.getResultBitmap();
+			mIsAlreadySaved = false;
 			mProcessedMap.put(mStyleItem.getId(), resultInfo);
 
 		});
@@ -1083,8 +1087,8 @@ public class EditAIPortraitsActivity extends SupportAnalyzeImageActivity impleme
 	}
 
 	/**
-	 * Both callbacks do nothing once the activity is finishing. On failure the common progress
-	 * dialog is closed and a toast is shown; the listener is never called.
+	 * Both callbacks do nothing once the activity is finishing. On failure the progress
+	 * dialogs are closed and a toast is shown; the listener is never called.
 	 */
 	protected void createLocalPath(Bitmap resultBitmap, SaveBitmapListener listener) {
 		ImageCompressionUtils.createTempFileUsedByAIFeature(resultBitmap,
@@ -1097,6 +1101,7 @@ public class EditAIPortraitsActivity extends SupportAnalyzeImageActivity impleme
 						if (mProgressFragment != null && mProgressFragment.isAdded()) {
 							mProgressFragment.dismissAllowingStateLoss();
 						}
+						closeProcessingDialog();
 						ToastUtils.showToast(EditAIPortraitsActivity.this, getString(R.string.msg_data_error_failed));
 					}
 
@@ -1269,6 +1274,7 @@ public class EditAIPortraitsActivity extends SupportAnalyzeImageActivity impleme
 
 			private void dismissProgressFragment(String fileSavePath) {
 				mFileSavePath = fileSavePath;
+				mIsAlreadySaved = true;
 				if (mPhotoSaveProgressFragment != null) {
 					mPhotoSaveProgressFragment.setFileSaveState(true);
 				}

@@ -1,6 +1,7 @@
 package com.welvelix.photoeditor.components.ai.faceswap;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -122,6 +124,20 @@ public class AIPortraitsTest {
         MakerScreens.tapShown(limit.requireView().findViewById(R.id.ll_normal_btn));
         File saved = new File(ConfigHost.getSavePicDirPath(mApp));
         await(() -> saved.list() != null && saved.list().length == 1);
+    }
+
+    /** A face photo removed from the phone before processing ends the processing screen with a message, not a wait. */
+    @Test
+    @Config(qualifiers = "w360dp-h800dp-xhdpi")
+    public void aRemovedFacePhotoEndsTheProcessingWithAMessage() throws Exception {
+        File face = new File(mApp.getCacheDir(), "removed.png");
+        StyleItem style = new StyleItem(21, 2, "classic_1", "", "image", 1, false, false, false, true, "", "");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        EditAIPortraitsActivity.start(host, style, face.getPath());
+        EditAIPortraitsActivity result = Robolectric.buildActivity(EditAIPortraitsActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        await(() -> mApp.getString(R.string.msg_data_error_failed).equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(result.getSupportFragmentManager().findFragmentByTag("editFaceSwapProcessingFragment"));
     }
 
     /** Runs the main looper, where the download and load results land, until the condition holds. */
