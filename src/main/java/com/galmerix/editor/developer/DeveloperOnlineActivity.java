@@ -228,9 +228,10 @@ public class DeveloperOnlineActivity extends AppCompatActivity {
                                     String fileName = pathItems[pathItems.length - 1];
                                     File dispidDir = new File(PathHelper.getSourceDir(AssetsDirDataType.LAYOUT), fileName);
                                     if (dispidDir.exists()) {
-                                        // File.delete removes only a file or an empty directory,
-                                        // and its result is not checked here.
-                                        dispidDir.delete();
+                                        // A failed delete shows a toast for that file.
+                                        if (!dispidDir.delete()) {
+                                            Toast.makeText(DeveloperOnlineActivity.this, "delete fail!", Toast.LENGTH_SHORT).show();
+                                        }
                                     }
                                 }
                             }
