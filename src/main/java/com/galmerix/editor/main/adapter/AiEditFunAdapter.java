@@ -157,11 +157,14 @@ public class AiEditFunAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         mp.setVolume(0, 0);
                         mp.start();
                         new Handler().postDelayed(() -> {
-                            viewHolder.ivFeature.setVisibility(View.GONE);
+                            if (viewHolder.videoView.getVisibility() == View.VISIBLE) {
+                                viewHolder.ivFeature.setVisibility(View.GONE);
+                            }
                         }, 400);
                     }
                 });
             } else {
+                viewHolder.videoView.setOnPreparedListener(null);
                 viewHolder.videoView.setVisibility(View.GONE);
             }
             
@@ -260,7 +263,11 @@ public class AiEditFunAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             itemView.setOnClickListener(v -> {
                 // Only wrapped data reaches onAiEditFunClick. Other item types in this list are
                 // ignored on click.
-                IMultiItem aiEditFunData = aiEditFunDataList.get(getBindingAdapterPosition());
+                int position = getBindingAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                IMultiItem aiEditFunData = aiEditFunDataList.get(position);
                 if (aiEditFunData instanceof AIEditFunDataWrapper && onAiEditFunClickListener != null) {
                     onAiEditFunClickListener.onAiEditFunClick(
                             ((AIEditFunDataWrapper) aiEditFunData).data);
