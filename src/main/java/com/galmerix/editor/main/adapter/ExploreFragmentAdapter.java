@@ -76,8 +76,10 @@ public class ExploreFragmentAdapter extends FragmentStatePagerAdapter {
             if (fragment instanceof ExploreItemFragment) {
                 ((ExploreItemFragment) fragment).updateContent(exploreInfo);
             }
+            mFragmentCache.clear();
             notifyDataSetChanged();
         } else {
+            mFragmentCache.clear();
             notifyDataSetChanged();
         }
     }
@@ -106,7 +108,7 @@ public class ExploreFragmentAdapter extends FragmentStatePagerAdapter {
     @Nullable
     @Override
     public Parcelable saveState() {
-        // Returning null means this adapter saves no per-page fragment state for the pager.
-        return null;
+        // The pager's per-page fragment state is saved by the base adapter.
+        return super.saveState();
     }
 }
