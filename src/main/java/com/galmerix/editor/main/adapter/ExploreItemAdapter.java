@@ -227,8 +227,11 @@ public class ExploreItemAdapter extends RecyclerView.Adapter<ExploreItemAdapter.
         }
         ExploreFunctionInfo mainFunctionInfo = itemInfo.getMainFunction();
         if (mainFunctionInfo == null) {
+            holder.ivExploreItemMainFunction.setVisibility(View.GONE);
+            holder.ivExploreItemExtraFunction.setVisibility(View.GONE);
             return;
         }
+        holder.ivExploreItemMainFunction.setVisibility(View.VISIBLE);
         showFunctionIcon( mainFunctionInfo, holder.ivExploreItemMainFunction);
         // Only the first extra function is considered. Its icon is hidden when the list is null or
         // empty, when the entry is null, or when it shares the main function's icon.
@@ -241,6 +244,7 @@ public class ExploreItemAdapter extends RecyclerView.Adapter<ExploreItemAdapter.
             holder.ivExploreItemExtraFunction.setVisibility(View.GONE);
             return;
         }
+        holder.ivExploreItemExtraFunction.setVisibility(View.VISIBLE);
         showFunctionIcon(extraFunctionInfo, holder.ivExploreItemExtraFunction);
     }
 
