@@ -167,7 +167,7 @@ public final class HomepageCategoryContentAdapter extends RecyclerView.Adapter<R
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
         IMultiItem item = mData.get(i);
         if (item.getItemType() == ITEM_TYPE_CONTENT) {
-            switch (mStyle) {
+            switch (mStyle.toLowerCase()) {
                 case STYLE_MIDDLE: {
                     MiddleContentViewHolder holder = ((MiddleContentViewHolder) viewHolder);
                     if (item instanceof ContentAdapterItem) {
