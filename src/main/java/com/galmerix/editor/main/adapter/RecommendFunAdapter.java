@@ -68,8 +68,9 @@ public class RecommendFunAdapter extends RecyclerView.Adapter<RecommendFunAdapte
             // Set once per holder. The position is read at click time, so it follows whatever row
             // the holder is showing now.
             itemView.setOnClickListener(v -> {
-                if (onRecommendFunClickListener != null) {
-                    onRecommendFunClickListener.onRecommendClick(recommendFunDataList.get(getBindingAdapterPosition()));
+                int position = getBindingAdapterPosition();
+                if (onRecommendFunClickListener != null && position != RecyclerView.NO_POSITION) {
+                    onRecommendFunClickListener.onRecommendClick(recommendFunDataList.get(position));
                 }
             });
         }
