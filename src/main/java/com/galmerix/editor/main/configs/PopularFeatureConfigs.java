@@ -106,9 +106,9 @@ public class PopularFeatureConfigs {
 
         // 不足时用剩余的功能补齐
         if (CollectionUtils.isEmpty(list) || list.size() < arr.length) {
-            // Padding is all or nothing: if fewer leftovers than findNum exist, nothing is added.
+            // Padding adds up to findNum leftovers: if fewer exist, all of them are added.
             // With the four-item full list, EDIT matches AI_FILTERS and CUT_OUT (2 of 5), so
-            // findNum = 3 but only 2 remain, and 2 items are returned. DEFAULT matches 4 of 5, so
+            // findNum = 3 but only 2 remain, and 4 items are returned. DEFAULT matches 4 of 5, so
             // findNum = 1 but none remain, and 4 items are returned.
             int findNum = arr.length - list.size();
             // Reached only with an empty arr (list empty, findNum 0), which returns the empty
@@ -119,8 +119,8 @@ public class PopularFeatureConfigs {
             // allDataList is a fresh local list, so removing from it does not affect later calls.
             // The picked items are the same instances, so removeAll finds them.
             allDataList.removeAll(list);
-            if (allDataList.size() >= findNum) {
-                list.addAll(allDataList.subList(0, findNum));
+            if (!allDataList.isEmpty()) {
+                list.addAll(allDataList.subList(0, Math.min(findNum, allDataList.size())));
             }
         }
         return list;
