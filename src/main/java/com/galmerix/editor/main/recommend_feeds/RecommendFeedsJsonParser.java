@@ -42,6 +42,9 @@ public class RecommendFeedsJsonParser {
                 gDebug.d("json = " + jsonData);
                 List<OriginalRecommendFeed> recommendFeedsList = parseData(jsonData);
                 gDebug.d("recommendFeedsList = " + recommendFeedsList);
+                if (recommendFeedsList == null) {
+                    recommendFeedsList = Collections.emptyList();
+                }
                 // Guid lookup table for resolving feed items. If two items share a guid, the later
                 // one in itemInfoList wins.
                 Map<String, ExploreItemInfo> map = new HashMap<>();
