@@ -366,9 +366,9 @@ public class AIAgeCropActivity extends SupportAnalyzeImageActivity implements Vi
         }
 
         float translateY = currentFaceRect.top;
-        if (currentFaceRect.centerY() < mViewCrop.getBottom()) {
+        if (currentFaceRect.centerY() < mViewCrop.getTop()) {
             translateY = currentFaceRect.top;
-        } else if (currentFaceRect.centerX() > mViewCrop.getTop()) {
+        } else if (currentFaceRect.centerY() > mViewCrop.getBottom()) {
             translateY = currentFaceRect.bottom;
         }
 
@@ -685,6 +685,8 @@ public class AIAgeCropActivity extends SupportAnalyzeImageActivity implements Vi
         @Override
         public void onError(Exception exception) {
             gDebug.e("saving error: " + exception.getMessage());
+            mLoadBitmapProgress.setVisibility(View.GONE);
+            ToastUtils.showToast(AppContext.get(), getString(R.string.msg_data_error_failed));
         }
 
         @Override
