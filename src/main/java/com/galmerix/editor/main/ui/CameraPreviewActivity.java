@@ -77,7 +77,24 @@ public class CameraPreviewActivity extends PCBaseActivity implements View.OnClic
         BarUtils.setStatusBarColor(this, getResources().getColor(R.color.color_edit_bg,null), true);
 
         initView();
-        openCamera();
+        if (savedInstanceState == null) {
+            openCamera();
+        } else {
+            photoUri = savedInstanceState.getParcelable("photo_uri");
+            String tempPath = savedInstanceState.getString("temp_image_path");
+            if (tempPath != null) {
+                mTempImageFile = new File(tempPath);
+            }
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("photo_uri", photoUri);
+        if (mTempImageFile != null) {
+            outState.putString("temp_image_path", mTempImageFile.getAbsolutePath());
+        }
     }
 
     @Override
@@ -222,6 +239,12 @@ public class CameraPreviewActivity extends PCBaseActivity implements View.OnClic
         if (null != mResultPhoto) {
             orientationEventListener.enable();
         }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        orientationEventListener.disable();
     }
 
     private void showProgress() {
@@ -391,10 +414,10 @@ public class CameraPreviewActivity extends PCBaseActivity implements View.OnClic
     }
 
     private void startEdit() {
-        showProgress();
         if (null == mResultPhoto) {
             return;
         }
+        showProgress();
 
         ArrayList<Photo> list = new ArrayList<>();
         list.add(mResultPhoto);
