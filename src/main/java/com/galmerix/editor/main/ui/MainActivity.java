@@ -191,6 +191,8 @@ public class MainActivity extends CommonRewardVideoActivity<MainContract.P> impl
         SubscribeSuccessDialogFragment.SubscribeSuccessCallback {
     private static final ThLog gDebug = ThLog.fromClass(MainActivity.class);
     private static final String TAG_RESOURCE_KEY = "tag_resource_key";
+    private static final String TAG_TEMP_IMAGE_FILE_KEY = "tag_temp_image_file_key";
+    private static final String TAG_PHOTO_URI_KEY = "tag_photo_uri_key";
 
     private static final int REQUEST_CODE_CAMERA = 11;
     private static final int REQUEST_CODE_POST_NOTIFICATION = 12;
@@ -762,7 +764,7 @@ public class MainActivity extends CommonRewardVideoActivity<MainContract.P> impl
                 break;
             case EFFECT_MIRROR:
                 FunctionController.getInstance().startEdit(this, PhotoSelectStartSource.NORMAL, SubMenuEditToolBarType.MIRROR);
-                EasyTracker.getInstance().sendEvent("CLK_DoubleExpose", new EasyTracker.EventParamBuilder()
+                EasyTracker.getInstance().sendEvent("CLK_Mirror", new EasyTracker.EventParamBuilder()
                         .add("scene", scene)
                         .build());
                 break;
@@ -774,7 +776,7 @@ public class MainActivity extends CommonRewardVideoActivity<MainContract.P> impl
                 break;
             case TEXT:
                 FunctionController.getInstance().startEdit(this, PhotoSelectStartSource.NORMAL, SubMenuEditToolBarType.TEXT);
-                EasyTracker.getInstance().sendEvent("CLK_DoubleExpose", new EasyTracker.EventParamBuilder()
+                EasyTracker.getInstance().sendEvent("CLK_Text", new EasyTracker.EventParamBuilder()
                         .add("scene", scene)
                         .build());
                 break;
@@ -1142,6 +1144,14 @@ public class MainActivity extends CommonRewardVideoActivity<MainContract.P> impl
     protected void onRestoreInstanceState(@NonNull Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
         gDebug.d("==> call onRestoreInstanceState");
+        String tempImagePath = savedInstanceState.getString(TAG_TEMP_IMAGE_FILE_KEY);
+        if (tempImagePath != null) {
+            mTempImageFile = new File(tempImagePath);
+        }
+        Uri savedPhotoUri = savedInstanceState.getParcelable(TAG_PHOTO_URI_KEY);
+        if (savedPhotoUri != null) {
+            photoUri = savedPhotoUri;
+        }
         ArrayList serializable = (ArrayList) savedInstanceState.getSerializable(TAG_RESOURCE_KEY);
         // The stored tag list is applied only when it exists and is non-empty. Otherwise the list
         // from loadTagData in onCreate stays in place.
@@ -1204,6 +1214,12 @@ public class MainActivity extends CommonRewardVideoActivity<MainContract.P> impl
     @Override
     protected void onSaveInstanceState(@NonNull Bundle outState) {
         gDebug.d("==> call onSaveInstanceState");
+        if (mTempImageFile != null) {
+            outState.putString(TAG_TEMP_IMAGE_FILE_KEY, mTempImageFile.getAbsolutePath());
+        }
+        if (photoUri != null) {
+            outState.putParcelable(TAG_PHOTO_URI_KEY, photoUri);
+        }
         super.onSaveInstanceState(outState);
     }
 
@@ -1230,6 +1246,8 @@ public class MainActivity extends CommonRewardVideoActivity<MainContract.P> impl
         }
 
         if (null != animatorSet) animatorSet.cancel();
+
+        disposeAllTimerCountDown();
 
         if (mContentObserver != null) {
             getContentResolver().unregisterContentObserver(mContentObserver);
@@ -1522,10 +1540,10 @@ public class MainActivity extends CommonRewardVideoActivity<MainContract.P> impl
                 String source = intent.getStringExtra("source");
                 if ("Toolbar".equals(source)) {
                     EventBus.getDefault().post(new UpdateEditEvent(false));
-                    EasyTracker.getInstance().sendEvent("notif_toolbar_open_templates", EasyTracker.EventParamBuilder
+                    EasyTracker.getInstance().sendEvent("notif_toolbar_open_edit", EasyTracker.EventParamBuilder
                             .common("main"));
                 } else {
-                    EasyTracker.getInstance().sendEvent("shortcut_open_templates", EasyTracker.EventParamBuilder
+                    EasyTracker.getInstance().sendEvent("shortcut_open_edit", EasyTracker.EventParamBuilder
                             .common("main"));
                 }
                 startActivityFromType(MainItemType.EDIT, true);
@@ -2450,6 +2468,7 @@ public class MainActivity extends CommonRewardVideoActivity<MainContract.P> impl
             mLightView.setVisibility(View.VISIBLE);
             // The light sweep travels 60 dp, converted to pixels for this screen.
             int animationLength = SizeUtils.dp2px(60);
+            AnimationUtils.disposeTranslationAnimation(mLightAnimation);
             mLightAnimation = AnimationUtils.getLightViewAnimation(mLightView, animationLength);
             mLightAnimation.start();
         }

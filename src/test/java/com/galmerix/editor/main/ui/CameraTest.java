@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
@@ -79,6 +80,29 @@ public class CameraTest {
         MakerScreens.tap(tiles, 7);
 
         File photo = takePhoto(main);
+
+        Intent editor = shadowOf(mApp).getNextStartedActivity();
+        assertEquals(MakerEditActivity.class.getName(), editor.getComponent().getClassName());
+        assertEquals(photo.getPath(), firstPhotoPath(editor));
+    }
+
+    /**
+     * The home screen is recreated while the camera app is open; the photo taken still goes to
+     * the editor.
+     */
+    @Test
+    public void homeCameraPhotoSurvivesRecreation() throws Exception {
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup().visible();
+        shadowOf(Looper.getMainLooper()).idle();
+        MakerScreens.tap(home.get().findViewById(R.id.rv_main_fun), 7);
+        ShadowActivity.IntentForResult request = shadowOf(home.get()).getNextStartedActivityForResult();
+        File photo = DeviceMediaStore.capture(request.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+
+        home.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(mApp).clearNextStartedActivities();
+        shadowOf(home.get()).receiveResult(request.intent, Activity.RESULT_OK, new Intent());
+        shadowOf(Looper.getMainLooper()).idle();
 
         Intent editor = shadowOf(mApp).getNextStartedActivity();
         assertEquals(MakerEditActivity.class.getName(), editor.getComponent().getClassName());
