@@ -57,6 +57,7 @@ public class MainRecommendFunctionDialog extends ThinkDialogFragment.InActivity<
      */
     private final GranularRoundedCorners granularRoundedCorners = new GranularRoundedCorners(Utils.dpToPx(16), Utils.dpToPx(16), 0, 0);
     private OnRecommendFunctionClickListener onRecommendFunctionClickListener;
+    private final Handler mHideImageHandler = new Handler();
 
     public static MainRecommendFunctionDialog newInstance() {
         Bundle args = new Bundle();
@@ -180,6 +181,7 @@ public class MainRecommendFunctionDialog extends ThinkDialogFragment.InActivity<
     private void refreshDisplayContent() {
         // Each refresh shows the still image again on top of the video. It is hidden only once the
         // new clip is prepared and the delay below has passed.
+        mHideImageHandler.removeCallbacksAndMessages(null);
         mIvRecommendFunction.setVisibility(View.VISIBLE);
         String videoModelPath = mCurrentType.getVideoUrl();
 
@@ -207,7 +209,7 @@ public class MainRecommendFunctionDialog extends ThinkDialogFragment.InActivity<
             }
             // The still image stays up for 500 ms after playback starts before it is removed.
             // Because of the visibility check, repeated callbacks only hide it and never show it.
-            new Handler().postDelayed(() -> {
+            mHideImageHandler.postDelayed(() -> {
                 if (mIvRecommendFunction.getVisibility() == View.VISIBLE) {
                     mIvRecommendFunction.setVisibility(View.GONE);
                 }
