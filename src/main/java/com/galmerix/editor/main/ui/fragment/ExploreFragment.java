@@ -259,6 +259,7 @@ public class ExploreFragment extends ThinkFragment {
      * Builds the page list on a worker thread, then hands it to both adapters on the UI thread.
      */
     private void updateData(List<TagData> tagDataList, List<ExploreItemInfo> exploreItemInfoList) {
+        final Context context = mContext;
         CustomAsyncTask.THREAD_POOL_EXECUTOR.execute(() -> {
             // Collects every tag used by any item. Items with null tags are skipped. distinct()
             // keeps first-seen order and relies on TagData equality.
@@ -272,7 +273,7 @@ public class ExploreFragment extends ThinkFragment {
             // Integer.MAX_VALUE and go last. The sort is stable, so unmatched ones keep their
             // order.
             infoList.sort(Comparator.comparingInt(it -> getIndex(tagDataList, it.getCategoryId())));
-            ExploreInfo hotExploreItem = new ExploreInfo("hot", mContext.getString(R.string.text_hot));
+            ExploreInfo hotExploreItem = new ExploreInfo("hot", context.getString(R.string.text_hot));
             List<ExploreItemInfo> hotExploreItemInfoList = exploreItemInfoList.stream()
                     .filter(ExploreItemInfo::isHot)
                     .collect(Collectors.toList());
@@ -280,11 +281,11 @@ public class ExploreFragment extends ThinkFragment {
                 hotExploreItem.setExploreItemInfoList(hotExploreItemInfoList);
             } else {
                 // When no item is hot, the first page becomes "all" with a copy of every item.
-                hotExploreItem = new ExploreInfo("all", mContext.getString(R.string.all));
+                hotExploreItem = new ExploreInfo("all", context.getString(R.string.all));
                 hotExploreItem.setExploreItemInfoList(new ArrayList<>(exploreItemInfoList));
             }
             infoList.add(0, hotExploreItem);
-            if (ConfigHost.isNeedShowFavoriteTAB(mContext)) {
+            if (ConfigHost.isNeedShowFavoriteTAB(context)) {
                 List<ExploreItemInfo> favoriteExploreList = ExploreFavoriteItemHelper.parseFavoriteExploreList();
                 mFavoriteExploreItem.setExploreItemInfoList(favoriteExploreList);
                 // Favorite always takes slot 1, right after the page at 0. updateFavoriteExplore
@@ -317,12 +318,12 @@ public class ExploreFragment extends ThinkFragment {
     }
 
     /**
-     * Linear search by display value. Returns Integer.MAX_VALUE when the key is absent, so
+     * Linear search by tag id. Returns Integer.MAX_VALUE when the key is absent, so
      * comparingInt sorts it last.
      */
     private static int getIndex(List<TagData> tagDataList, String key) {
         for (int i = 0; i < tagDataList.size(); i++) {
-            if (tagDataList.get(i).getTagDisplayValue().equals(key)) {
+            if (Objects.equals(tagDataList.get(i).getTagId(), key)) {
                 return i;
             }
         }
@@ -357,11 +358,13 @@ public class ExploreFragment extends ThinkFragment {
      */
     public void updateFragmentPosition(String categoryId) {
         int targetIndex = 0;
-        for (int i = 0; i < mExploreList.size(); i++) {
-            ExploreInfo info = mExploreList.get(i);
-            if (info != null && Objects.equals(info.getCategoryId(), categoryId)) {
-                targetIndex = i;
-                break;
+        synchronized (mExploreListLock) {
+            for (int i = 0; i < mExploreList.size(); i++) {
+                ExploreInfo info = mExploreList.get(i);
+                if (info != null && Objects.equals(info.getCategoryId(), categoryId)) {
+                    targetIndex = i;
+                    break;
+                }
             }
         }
         FragmentExploreBinding binding = getBinding();
@@ -384,7 +387,7 @@ public class ExploreFragment extends ThinkFragment {
 
     /**
      * Runs on the main thread. It is ignored when there is no view or the favorite tab is
-     * disabled.
+     * disabled. The page list is left alone while no pages are loaded yet.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateFavoriteExplore(ExploreFavoriteUpdateEvent event) {
@@ -403,7 +406,7 @@ public class ExploreFragment extends ThinkFragment {
         mFavoriteExploreItem.setExploreItemInfoList(favoriteExploreList);
         synchronized (mExploreListLock) {
             FragmentExploreBinding binding = getBinding();
-            if (binding != null) {
+            if (binding != null && !mExploreList.isEmpty()) {
                 // If favorite is already listed, slot 1 is replaced and only that page is
                 // refreshed. Otherwise favorite is inserted at 1 and the pager adapter is rebuilt.
                 if (mExploreList.contains(mFavoriteExploreItem) && mExploreList.size() > 1) {
