@@ -118,7 +118,7 @@ public class ExploreItemFragment extends ThinkFragment {
 
     private void initData() {
         Bundle bundle = getArguments();
-        if (bundle != null) {
+        if (bundle != null && mExploreInfo == null) {
             mExploreInfo = bundle.getParcelable(EXTRA_DATA_EXPLORE);
             if (mExploreInfo == null) {
                 gDebug.d("initData: exploreInfo is null");
