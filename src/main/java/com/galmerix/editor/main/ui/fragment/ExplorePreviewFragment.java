@@ -58,6 +58,7 @@ public class ExplorePreviewFragment extends ThinkFragment {
 
     private final Handler mMainHandler = new Handler(Looper.getMainLooper());
     private Runnable mHideFavoriteTipRunnable;
+    private Runnable mStartAnimationRunnable;
 
     private OnExplorePreviewClickListener mOnListener;
 
@@ -306,17 +307,21 @@ public class ExplorePreviewFragment extends ThinkFragment {
         }
         // Starts after 500 ms and hides the contrast-mode container again. Skipped if the view was
         // destroyed meanwhile.
-        mMainHandler.postDelayed(() -> {
+        mStartAnimationRunnable = () -> {
             if (_binding != null) {
                 _binding.rlExplorePreviewContrastMode.setVisibility(View.GONE);
                 mSlideComparedAnimator.start();
             }
-        }, 500);
+        };
+        mMainHandler.postDelayed(mStartAnimationRunnable, 500);
     }
 
     public void stopAnimation() {
         if (mSlideComparedAnimator == null) {
             return;
+        }
+        if (mStartAnimationRunnable != null) {
+            mMainHandler.removeCallbacks(mStartAnimationRunnable);
         }
         if (mSlideComparedAnimator.isRunning()) {
             mSlideComparedAnimator.end();
