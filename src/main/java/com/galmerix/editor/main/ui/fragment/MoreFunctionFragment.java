@@ -47,6 +47,7 @@ import com.zhpan.indicator.DrawableIndicator;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.stream.Collectors;
 
 /**
@@ -162,6 +163,7 @@ public final class MoreFunctionFragment extends ThinkFragment {
         // The ad presenter is released together with the view that holds the ad container.
         if (mAdPresenter != null) {
             mAdPresenter.destroy();
+            mAdPresenter = null;
         }
         super.onDestroyView();
     }
@@ -283,7 +285,7 @@ public final class MoreFunctionFragment extends ThinkFragment {
                     // constant name; valueOf throws if no constant matches. Types not listed here
                     // only send the CLK_AIToolsBanner event, which is sent before the activity
                     // check even when nothing starts.
-                    switch (MainItemType.valueOf(bannerItems.get(position).getFunction().toUpperCase())){
+                    switch (MainItemType.valueOf(bannerItems.get(position).getFunction().toUpperCase(Locale.ROOT))){
                         case AI_PORTRAITS:
                             EasyTracker.getInstance()
                                     .sendEvent(
