@@ -437,7 +437,7 @@ public class NewHomepageFragment extends ThinkFragment {
             public void onComplete(@Nullable Pair<List<TagData>, List<ExploreItemInfo>> tagDataInfoPair) {
                 Context ctx = getActivity();
                 // The load can finish after the fragment is detached. Its result is dropped then.
-                if (ctx != null) {
+                if (ctx != null && tagDataInfoPair != null) {
                     processExploreItems(ctx, tagDataInfoPair.second);
                 }
             }
