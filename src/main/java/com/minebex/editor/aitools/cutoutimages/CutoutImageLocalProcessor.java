@@ -23,10 +23,11 @@ public class CutoutImageLocalProcessor implements BaseCutoutImageProcessor {
     public void processImage(Context context, Bitmap bitmap, ProcessResultBitmapListener processResultBitmapListener) {
         // Listener callbacks run on this pool thread, not the main thread.
         CustomAsyncTask.THREAD_POOL_EXECUTOR.execute(() -> {
+            ImageSegmentationHelper segmentationHelper = null;
             try {
                 MPImage originalImage = new BitmapImageBuilder(bitmap).build();
                 // A new helper is built on each call, so the model is loaded each time.
-                ImageSegmentationHelper segmentationHelper = new ImageSegmentationHelper(context);
+                segmentationHelper = new ImageSegmentationHelper(context);
                 ImageSegmenterResult segmentationResult = segmentationHelper.startSegmentation(originalImage);
                 // A null result means the segmenter could not be created.
                 if (segmentationResult != null) {
@@ -37,6 +38,7 @@ public class CutoutImageLocalProcessor implements BaseCutoutImageProcessor {
                         segmentationHelper.close();
                     } else {
                         processResultBitmapListener.processFailed();
+                        segmentationHelper.close();
                     }
                 } else {
                     processResultBitmapListener.processFailed();
@@ -45,6 +47,9 @@ public class CutoutImageLocalProcessor implements BaseCutoutImageProcessor {
                 // String.valueOf turns a null exception message into the text "null".
                 Log.e("CutoutImageLocalProcessor exception:", String.valueOf(e.getMessage()));
                 processResultBitmapListener.processFailed();
+                if (segmentationHelper != null) {
+                    segmentationHelper.close();
+                }
             }
         });
     }
