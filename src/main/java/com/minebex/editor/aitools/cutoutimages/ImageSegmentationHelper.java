@@ -52,7 +52,7 @@ public class ImageSegmentationHelper {
         basicaOptionBuilder.setDelegate(Delegate.CPU);
         File blurModelFile = PathHelper.getSourceLocalModel(AssetsDirDataType.BLUR_BACKGROUND);
         String modeAssetPath = blurModelFile.getPath();
-        if (!checkBlurBackgroundModelIsExists() && !checkRemoveModelFileIsComplete()) {
+        if (!checkBlurBackgroundModelIsExists() || !checkRemoveModelFileIsComplete()) {
             return;
         }
         basicaOptionBuilder.setModelAssetPath(modeAssetPath);
