@@ -85,7 +85,7 @@ public class FaceShowParseUtils {
             String coverThumb = bannerObject.optString("cover_thumb");
             JSONArray styleElements = bannerObject.optJSONArray("fs_styles");
             if (styleElements == null) {
-                return;
+                continue;
             }
             List<StyleItem> styleItems = new ArrayList<>();
             parseStyleData(styleElements, styleItems, bannerId);
@@ -126,7 +126,7 @@ public class FaceShowParseUtils {
             String coverThumb = categoryObject.optString("cover_thumb");
             JSONArray styleElements = categoryObject.optJSONArray("fs_styles");
             if (styleElements == null) {
-                return;
+                continue;
             }
             List<StyleItem> styleItems = new ArrayList<>();
             parseStyleData(styleElements, styleItems, categoryId);
