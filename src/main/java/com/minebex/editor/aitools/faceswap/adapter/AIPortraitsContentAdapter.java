@@ -89,13 +89,14 @@ public class AIPortraitsContentAdapter extends PagerAdapter {
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         AIPortraitsItemAdapter appsAdapter = new AIPortraitsItemAdapter(itemView.getContext());
         appsAdapter.setHasStableIds(true);
+        final CategoryItem categoryItem = mCategoryItems.get(position);
         appsAdapter.setListener(new AIPortraitsItemAdapter.OnStyleClickListener() {
             @Override
             public void onItemClick(StyleItem item) {
                 if (onPortraitsItemClickListener != null) {
-                    // The category is looked up when the tap happens, so after addAll a tap
-                    // reports whatever category is then at this position.
-                    onPortraitsItemClickListener.onPortraitsItemClick(item, mCategoryItems.get(position));
+                    // The category is the one this page was built from, so a tap always reports
+                    // the category whose styles the page shows.
+                    onPortraitsItemClickListener.onPortraitsItemClick(item, categoryItem);
                 }
             }
         });
