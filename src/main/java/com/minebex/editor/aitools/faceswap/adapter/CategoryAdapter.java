@@ -70,10 +70,10 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ViewHo
     }
 
     public void setData(List<CategoryItem> mCategoryItems) {
-        // Keeps the caller's list itself. Only rows 0 to size-1 are rebound, and no insertion or
-        // removal is signalled.
+        // Keeps the caller's list itself. The whole list is rebound, so a change in size is
+        // picked up.
         this.mCategoryItems = mCategoryItems;
-        notifyItemRangeChanged(0, mCategoryItems.size());
+        notifyDataSetChanged();
     }
 
     public void setListener(OnItemClickListener listener) {
