@@ -67,6 +67,7 @@ public class ChooseFaceAdapter extends RecyclerView.Adapter<ChooseFaceAdapter.Vi
             } else {
                 holder.mIvAdd.setVisibility(View.VISIBLE);
                 holder.shapeableImageView.setStrokeWidth(0);
+                Glide.with(mContext).clear(holder.shapeableImageView);
                 // Clears the image so a reused holder does not keep showing a previous face.
                 holder.shapeableImageView.setImageBitmap(null);
             }
