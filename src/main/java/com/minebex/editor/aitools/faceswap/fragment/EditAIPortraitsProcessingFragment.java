@@ -96,12 +96,12 @@ public class EditAIPortraitsProcessingFragment extends ThinkDialogFragment.InAct
    private MyHorizontalProgressBar mHorizontalProgressBar;
 
     /**
-     * The context is kept in a static field, not in the bundle, and initView passes it to Glide.
+     * The application context is kept in a static field, not in the bundle.
      */
     public static EditAIPortraitsProcessingFragment newInstance(Context context, String imagePath,boolean isPro,boolean isSwapFaceUsedMore) {
       EditAIPortraitsProcessingFragment fragment = new EditAIPortraitsProcessingFragment();
       Bundle bundle = new Bundle();
-      mContext = context;
+      mContext = context.getApplicationContext();
       bundle.putBoolean(KEY_IS_PRO,isPro);
       bundle.putString(KEY_IMAGE_PATH, imagePath);
       bundle.putBoolean(KEY_IS_TRY_OTHER,isSwapFaceUsedMore);
@@ -187,6 +187,9 @@ public class EditAIPortraitsProcessingFragment extends ThinkDialogFragment.InAct
       if (mCountDownTimer != null) {
           mCountDownTimer.cancel();
       }
+      if (mWaitCountDownTimer != null) {
+          mWaitCountDownTimer.cancel();
+      }
       // The presenter is nulled after destroy so that loadBottomNativeAdsCard, which skips when a
       // presenter exists, can load again for a new view.
       if (mAdPresenter != null) {
@@ -220,7 +223,7 @@ public class EditAIPortraitsProcessingFragment extends ThinkDialogFragment.InAct
 
         mSpeedContainer = view.findViewById(R.id.rl_speed_container);
 
-        Glide.with(mContext)
+        Glide.with(this)
             .load(mImagePath)
             .placeholder(R.drawable.ic_vector_explore_preview_placeholder)
             .into(ivImage);
@@ -343,8 +346,8 @@ public class EditAIPortraitsProcessingFragment extends ThinkDialogFragment.InAct
 
               @Override
               public void onFinish() {
-                  continueShowAds();
                   showProgressBarAnimation();
+                  continueShowAds();
               }
           };
           mCountDownTimer.start();
