@@ -80,6 +80,14 @@ public class LoadFaceShowDataAsyncTask extends AsyncTask<Void, Void, FaceSwapIte
             }
         } catch (JsonSyntaxException | JSONException e) {
             e.printStackTrace();
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (IOException ex) {
+
+                }
+            }
         }
         return faceSwapResult;
     }
@@ -110,6 +118,14 @@ public class LoadFaceShowDataAsyncTask extends AsyncTask<Void, Void, FaceSwapIte
             }
         } catch (JsonSyntaxException | JSONException e) {
             e.printStackTrace();
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (IOException ex) {
+
+                }
+            }
         }
         return faceSwapResult;
     }
