@@ -52,7 +52,8 @@ public class LoadTagDataTask extends AsyncTask<Void, Void, List<FaceTagInfo>> {
             for (File file : files) {
                 Log.d("LoadTagDataTask", "doInBackground: " + file.getName());
                 if (file.getAbsolutePath().endsWith("json")) {
-                    data.add(getTagFromJSONFile(file));
+                    FaceTagInfo info = getTagFromJSONFile(file);
+                    if (info != null) data.add(info);
                 }
             }
         }
@@ -104,6 +105,14 @@ public class LoadTagDataTask extends AsyncTask<Void, Void, List<FaceTagInfo>> {
             }
         } catch (JsonSyntaxException | JSONException e) {
             e.printStackTrace();
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (IOException ex) {
+
+                }
+            }
         }
         return result;
     }
