@@ -333,9 +333,11 @@ public class AIPortraitsPreActivity extends PCBaseActivity implements View.OnCli
             // An enabled state aligns the face strip to the start, and a disabled state centers
             // it.
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) rvSelectPhoto.getLayoutParams();
+            layoutParams.removeRule(RelativeLayout.CENTER_HORIZONTAL);
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_START);
         } else {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) rvSelectPhoto.getLayoutParams();
+            layoutParams.removeRule(RelativeLayout.ALIGN_PARENT_START);
             layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
             mBtnText.setTextColor(Color.parseColor("#868891"));
         }
