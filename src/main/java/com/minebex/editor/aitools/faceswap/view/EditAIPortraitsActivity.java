@@ -761,6 +761,7 @@ public class EditAIPortraitsActivity extends SupportAnalyzeImageActivity impleme
                         }
                     } else {
                         gDebug.d("==> onRequestImageFaceSwap failed: bitmap is mull");
+                        closeProcessingDialog();
                     }
                 }
             });
@@ -865,7 +866,7 @@ public class EditAIPortraitsActivity extends SupportAnalyzeImageActivity impleme
     }
 
     private void showExitDialog() {
-        ExitConfirmDialogFragment fragment = ExitConfirmDialogFragment.newInstance(MainItemType.AI_FILTERS);
+        ExitConfirmDialogFragment fragment = ExitConfirmDialogFragment.newInstance(MainItemType.AI_PORTRAITS);
         fragment.showSafely(this, "ExitConfirmDialogFragment");
     }
 
@@ -1544,6 +1545,8 @@ public class EditAIPortraitsActivity extends SupportAnalyzeImageActivity impleme
             mProgressFragment = null;
             //restore the select position
             restoreSelectPosition();
+            restoreAdapterPos();
+            loadTemplateBitmap();
         });
         mProgressFragment.showDialog(this, "CommonProgressFragment");
     }
