@@ -616,7 +616,7 @@ public class DeveloperBasicActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     DeveloperBasicActivity hostActivity = getHostActivity();
-                    String fakeRegion = mEditText.getText().toString();
+                    String fakeRegion = mEditText.getText().toString().trim();
                     if (TextUtils.isEmpty(fakeRegion)) {
                         Animation shakeAnimation = AnimationUtils.loadAnimation(hostActivity, R.anim.shake);
                         mEditText.startAnimation(shakeAnimation);
