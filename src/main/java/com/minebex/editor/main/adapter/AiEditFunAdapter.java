@@ -74,10 +74,16 @@ public class AiEditFunAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             final AiEditFunData funData = ((AIEditFunDataWrapper) aiEditFunDataList.get(position)).data;
             if (isHomepageStyle) {
                 // Homepage cells animate a GIF picked by function type, and show the placeholder
-                // until Glide finishes loading.
-                Glide.with(holder.itemView.getContext()).asGif().load(getFunctionGif(funData.getMainItemType()))
-                        .placeholder(R.drawable.ic_vector_image_place_holder)
-                        .into(viewHolder.ivFeature);
+                // until Glide finishes loading. Types without a GIF show the homepage placeholder.
+                final int gifResId = getFunctionGif(funData.getMainItemType());
+                if (gifResId == R.drawable.ic_vector_homepage_placeholder) {
+                    Glide.with(holder.itemView.getContext()).clear(viewHolder.ivFeature);
+                    viewHolder.ivFeature.setImageResource(gifResId);
+                } else {
+                    Glide.with(holder.itemView.getContext()).asGif().load(gifResId)
+                            .placeholder(R.drawable.ic_vector_image_place_holder)
+                            .into(viewHolder.ivFeature);
+                }
             } else {
                 viewHolder.ivFeature.setImageResource(funData.getResourceId());
             }
