@@ -53,13 +53,18 @@ public class ExploreFragmentAdapter extends FragmentStatePagerAdapter {
         return mFragments.size();
     }
 
+    @Override
+    public int getItemPosition(@NonNull Object object) {
+        // A page keeps its fragment unless that fragment was replaced.
+        int index = mFragments.indexOf(object);
+        return index >= 0 ? index : POSITION_NONE;
+    }
+
     public void updateFavoriteFragment(ExploreInfo exploreInfo) {
-        // Position 1 is treated as the favorite page, so at least two pages must exist, or get(1)
+        // Position 1 is treated as the favorite page, so at least two pages must exist, or set(1)
         // throws IndexOutOfBoundsException.
-        Fragment favoriteFragment = mFragments.get(1);
-        if (favoriteFragment instanceof ExploreItemFragment) {
-            ((ExploreItemFragment) favoriteFragment).updateContent(exploreInfo);
-        }
+        mExploreList.set(1, exploreInfo);
+        mFragments.set(1, ExploreItemFragment.newInstance(exploreInfo));
         notifyDataSetChanged();
     }
 }
