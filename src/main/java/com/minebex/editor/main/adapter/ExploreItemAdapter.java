@@ -267,8 +267,10 @@ public class ExploreItemAdapter extends RecyclerView.Adapter<ExploreItemAdapter.
         }
         // 显示功能图标
         ExploreFunctionInfo mainFunction = exploreItemInfo.getMainFunction();
-        // Without a main function, neither icon view is touched by this bind.
+        // Without a main function, both icon views are hidden by this bind.
         if (mainFunction == null) {
+            holder.ivExploreItemMainFunction.setVisibility(View.GONE);
+            holder.ivExploreItemExtraFunction.setVisibility(View.GONE);
             return;
         }
         showFunctionIcon(mainFunction, holder.ivExploreItemMainFunction);
@@ -298,8 +300,8 @@ public class ExploreItemAdapter extends RecyclerView.Adapter<ExploreItemAdapter.
         // The caller's list is kept by reference, not copied. refreshData shuffles it in place, so
         // the caller sees the new order.
         this.mExploreItemInfoList = exploreItemInfoList;
-        // Only the first size positions of the new list are notified.
-        notifyItemRangeChanged(0, exploreItemInfoList.size());
+        // The whole data set is notified, since the item count may differ from before.
+        notifyDataSetChanged();
     }
 
     public void updateExploreItemInfoList(List<ExploreItemInfo> exploreItemInfoList) {
@@ -317,6 +319,7 @@ public class ExploreItemAdapter extends RecyclerView.Adapter<ExploreItemAdapter.
      * @param imageView    图像视图，用于显示探索功能相关的图标
      */
     private void showFunctionIcon(ExploreFunctionInfo functionInfo, ImageView imageView) {
+        imageView.setVisibility(View.VISIBLE);
         // Function values not listed here leave the icon unchanged.
         switch (functionInfo.getFunction()) {
             case HAIRSTYLE:
