@@ -30,9 +30,9 @@ import java.util.List;
 public final class HomepageCategoryContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
-     * Creation lowercases the style before matching, but binding matches it exactly. Only
-     * lowercase styles resolve to the same holder class in both places; any other value falls to
-     * the larger style.
+     * Creation and content binding both lowercase the style before matching, so they resolve to
+     * the same holder class. The entrance height matches it exactly. Any unrecognised value falls
+     * to the larger style.
      */
     public static final String STYLE_SMALL = "small";
     public static final String STYLE_MIDDLE = "middle";
@@ -165,7 +165,7 @@ public final class HomepageCategoryContentAdapter extends RecyclerView.Adapter<R
         // The holder class was chosen from mStyle at creation, so each cast below depends on both
         // switches resolving the style the same way.
         if (item.getItemType() == ITEM_TYPE_CONTENT) {
-            switch (mStyle) {
+            switch (mStyle.toLowerCase()) {
                 case STYLE_SMALL:
                     SmallContentViewHolder smallContentViewHolder = (SmallContentViewHolder) holder;
                     if ((item instanceof ContentAdapterItem)) {
@@ -176,12 +176,13 @@ public final class HomepageCategoryContentAdapter extends RecyclerView.Adapter<R
                         smallContentViewHolder.binding.ivHomepageCategoryContentItemPro.setVisibility(
                                 contentAdapterItem.info.isPro() ? View.VISIBLE : View.GONE);
                         // Extra is matched case-insensitively against the enum constant names. If
-                        // no name matches, the row stays visible with the icon and text from the
-                        // holder's earlier binding. An empty extra hides the whole row.
+                        // no name matches, the whole row is hidden. An empty extra hides the
+                        // whole row.
                         if (!contentAdapterItem.getInfo().getExtra().isEmpty()) {
-                            smallContentViewHolder.binding.llHomepageCategoryContentItemName.setVisibility(View.VISIBLE);
+                            smallContentViewHolder.binding.llHomepageCategoryContentItemName.setVisibility(View.GONE);
                             for (SubMenuEditToolBarType value : SubMenuEditToolBarType.values()) {
                                 if (contentAdapterItem.getInfo().getExtra().equalsIgnoreCase(value.name())) {
+                                    smallContentViewHolder.binding.llHomepageCategoryContentItemName.setVisibility(View.VISIBLE);
                                     smallContentViewHolder.binding.ivHomepageCategoryContentItemIcon.setImageResource(value.getImageRes());
                                     smallContentViewHolder.binding.tvHomepageCategoryContentItemName.setText(value.getTextRes());
                                     break;
@@ -206,8 +207,7 @@ public final class HomepageCategoryContentAdapter extends RecyclerView.Adapter<R
                                 exploreAdapterItem.info.isPro() ? View.VISIBLE : View.GONE);
 
                         // mShowBottomDes only affects explore items. When the main function is
-                        // null, the icon, text and text visibility keep their earlier binding
-                        // values.
+                        // null, the text is hidden and the icon is cleared.
                         if (exploreAdapterItem.info.getMainFunction() != null) {
                             smallContentViewHolder.binding.tvHomepageCategoryContentItemName.setVisibility(
                                     mShowBottomDes ? View.VISIBLE : View.GONE);
@@ -217,6 +217,9 @@ public final class HomepageCategoryContentAdapter extends RecyclerView.Adapter<R
                                     setImageResource(subMenuEditToolBarType.getImageRes());
                             smallContentViewHolder.binding.tvHomepageCategoryContentItemName.
                                     setText(subMenuEditToolBarType.getTextRes());
+                        } else {
+                            smallContentViewHolder.binding.tvHomepageCategoryContentItemName.setVisibility(View.GONE);
+                            smallContentViewHolder.binding.ivHomepageCategoryContentItemIcon.setImageDrawable(null);
                         }
                     }
                     break;
@@ -230,9 +233,11 @@ public final class HomepageCategoryContentAdapter extends RecyclerView.Adapter<R
                         middleContentViewHolder.binding.ivHomepageCategoryContentItemPro.setVisibility(contentAdapterItem.info.isPro() ? View.VISIBLE : View.GONE);
 
                         // Here extra is shown as the name text as is. When it is empty, the
-                        // previous text is left in place.
+                        // text is cleared.
                         if (!contentAdapterItem.getInfo().getExtra().isEmpty()) {
                             middleContentViewHolder.binding.tvHomepageCategoryContentItemName.setText(contentAdapterItem.getInfo().getExtra());
+                        } else {
+                            middleContentViewHolder.binding.tvHomepageCategoryContentItemName.setText("");
                         }
                     } else if (item instanceof ExploreContentAdapterItem) {
                         ExploreContentAdapterItem exploreAdapterItem = (ExploreContentAdapterItem) item;
