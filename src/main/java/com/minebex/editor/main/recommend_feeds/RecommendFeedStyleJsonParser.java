@@ -43,6 +43,9 @@ public class RecommendFeedStyleJsonParser {
         try {
             RecommendFeedStylesWrapper recommendFeedStylesWrapper = new Gson().fromJson(json,
                     RecommendFeedStylesWrapper.class);
+            if (recommendFeedStylesWrapper == null) {
+                return Collections.emptyList();
+            }
             return recommendFeedStylesWrapper.getRecommendFeedStyleInfoList();
         } catch (JsonSyntaxException e) {
             gDebug.e("解析 JSON 数据出错", e);
