@@ -40,6 +40,9 @@ public class RecommendFeedsJsonParser {
             if (!TextUtils.isEmpty(json)) {
                 gDebug.d("json = " + json);
                 List<OriginalRecommendFeed> originalRecommendFeedsList = parseData(json);
+                if (originalRecommendFeedsList == null) {
+                    originalRecommendFeedsList = Collections.emptyList();
+                }
                 gDebug.d("recommendFeedsList = " + originalRecommendFeedsList);
                 // Index explore items by guid for lookup from the feed item lists
                 Map<String, ExploreItemInfo> map = new HashMap<>();
