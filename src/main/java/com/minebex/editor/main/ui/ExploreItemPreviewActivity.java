@@ -187,8 +187,9 @@ public class ExploreItemPreviewActivity extends ThinkActivity {
                             }
 
                             // The selection is the emitted item's position in the filtered list,
-                            // found by equals. It is also the page shown first.
-                            mSelectedIndex = mExploreItemInfoList.indexOf(item);
+                            // found by equals, or the first page if it is absent. It is also the
+                            // page shown first.
+                            mSelectedIndex = Math.max(0, mExploreItemInfoList.indexOf(item));
 
                             if (!mExploreItemInfoList.isEmpty()) {
                                 mCurrentItemInfo = mExploreItemInfoList.get(mSelectedIndex);
