@@ -194,6 +194,10 @@ public class MainActivity extends CommonRewardVideoActivity<MainContract.P> impl
 
     private static final String TAG_RESOURCE_KEY = "tag_resource_key";
 
+    private static final String KEY_CAMERA_TEMP_FILE = "camera_temp_file";
+
+    private static final String KEY_CAMERA_PHOTO_URI = "camera_photo_uri";
+
     private File mTempImageFile;
 
     private FestivalBean mFestivalBean;
@@ -225,6 +229,8 @@ public class MainActivity extends CommonRewardVideoActivity<MainContract.P> impl
 
     private long mLastBackPressedTimeMS = 0L;
 
+    private boolean mRateDialogRequested = false;
+
     @Override
     protected void onNewIntent(Intent newIntent) {
         super.onNewIntent(newIntent);
@@ -239,8 +245,8 @@ public class MainActivity extends CommonRewardVideoActivity<MainContract.P> impl
         if (requestCode == 11) {
             if (resultCode == Activity.RESULT_OK) {
                 // Above P (Android 10 and later), the photo was written to the MediaStore entry in
-                // photoUri; otherwise it went to mTempImageFile. Results other than RESULT_OK are
-                // ignored.
+                // photoUri; otherwise it went to mTempImageFile. Results other than RESULT_OK
+                // remove the empty MediaStore entry on Android 10 and later.
                 if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
                     onCameraResultForQ();
                 } else {
@@ -252,6 +258,9 @@ public class MainActivity extends CommonRewardVideoActivity<MainContract.P> impl
                         throw new RuntimeException("EasyPhotos拍照保存的图片不存在");
                     }
                 }
+            } else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P && photoUri != null) {
+                getContentResolver().delete(photoUri, null, null);
+                photoUri = null;
             }
         } else if (requestCode == 48) {
             if (resultCode == RESULT_OK && data != null) {
@@ -273,7 +282,7 @@ public class MainActivity extends CommonRewardVideoActivity<MainContract.P> impl
 
     /**
      * Written by openCamera on Android 10 and later and read back in onCameraResultForQ. It is
-     * held only in memory.
+     * also kept in the saved instance state.
      */
     private Uri photoUri = null;
 
@@ -811,14 +820,14 @@ public class MainActivity extends CommonRewardVideoActivity<MainContract.P> impl
                 FunctionController.getInstance()
                         .startEdit(this, PhotoSelectStartSource.NORMAL,
                                 SubMenuEditToolBarType.TEXT);
-                EasyTracker.getInstance().sendEvent("CLK_DoubleExpose",
+                EasyTracker.getInstance().sendEvent("CLK_Text",
                         new EasyTracker.EventParamBuilder().add("scene", homeItemName).build());
                 break;
             case EFFECT_MIRROR:
                 FunctionController.getInstance()
                         .startEdit(this, PhotoSelectStartSource.NORMAL,
                                 SubMenuEditToolBarType.MIRROR);
-                EasyTracker.getInstance().sendEvent("CLK_DoubleExpose",
+                EasyTracker.getInstance().sendEvent("CLK_Mirror",
                         new EasyTracker.EventParamBuilder().add("scene", homeItemName).build());
                 break;
             case HAIR_COLOR:
@@ -1112,6 +1121,14 @@ public class MainActivity extends CommonRewardVideoActivity<MainContract.P> impl
         if (!CollectionUtils.isEmpty(tagDataList)) {
             TagDataController.getInstance().setTagDataList(tagDataList);
         }
+        String tempImagePath = savedInstanceState.getString(KEY_CAMERA_TEMP_FILE);
+        if (tempImagePath != null) {
+            mTempImageFile = new File(tempImagePath);
+        }
+        Uri savedPhotoUri = savedInstanceState.getParcelable(KEY_CAMERA_PHOTO_URI);
+        if (savedPhotoUri != null) {
+            photoUri = savedPhotoUri;
+        }
     }
 
     private AnimatorSet animatorSet;
@@ -1178,19 +1195,22 @@ public class MainActivity extends CommonRewardVideoActivity<MainContract.P> impl
 
         // There are three separate triggers for the same dialog instance. The first is day 2 after
         // install with a save made the next day. The second is the second launch. The third is the
-        // second successful save after one earlier showing. The later two check isVisible before
-        // showing.
-        if (installTimes == 2 && rateFlag && ConfigHost.getIsSaveResourceTheNextDay(this)) {
+        // second successful save after one earlier showing. Each one is skipped once any trigger has
+        // requested the dialog in this activity.
+        if (!mRateDialogRequested && installTimes == 2 && rateFlag && ConfigHost.getIsSaveResourceTheNextDay(this)) {
             rateDialogFragment.showSafely(this, "AppRateDialogFragment");
+            mRateDialogRequested = true;
         }
 
-        if (launchTimes == 2 && !rateDialogFragment.isVisible()) {
+        if (launchTimes == 2 && !mRateDialogRequested) {
             rateDialogFragment.showSafely(this, "AppRateDialogFragment");
+            mRateDialogRequested = true;
         }
 
         if (rateFlag && photoSaveSuccessfulCount == 2 && rateShowCount == 1 &&
-                !rateDialogFragment.isVisible()) {
+                !mRateDialogRequested) {
             rateDialogFragment.showSafely(this, "AppRateDialogFragment");
+            mRateDialogRequested = true;
         } else {
             long intervals = System.currentTimeMillis() - ConfigHost.getRateShowTime(this);
             gDebug.d("==> rate info intervals:" + intervals);
@@ -1217,6 +1237,12 @@ public class MainActivity extends CommonRewardVideoActivity<MainContract.P> impl
             // list leaves the key absent.
             outState.putSerializable(TAG_RESOURCE_KEY, new ArrayList<>(tagDataList));
         }
+        if (mTempImageFile != null) {
+            outState.putString(KEY_CAMERA_TEMP_FILE, mTempImageFile.getAbsolutePath());
+        }
+        if (photoUri != null) {
+            outState.putParcelable(KEY_CAMERA_PHOTO_URI, photoUri);
+        }
 
         super.onSaveInstanceState(outState);
     }
@@ -1226,6 +1252,13 @@ public class MainActivity extends CommonRewardVideoActivity<MainContract.P> impl
         // EventBus is unregistered first, so no events reach the activity while it is torn down.
         EventBus.getDefault().unregister(MainActivity.this);
         AnimationUtils.disposeTranslationAnimation(mLightAnimation);
+        if (mAnimationTimer != null) {
+            mAnimationTimer.cancel();
+        }
+        mHandler.removeCallbacksAndMessages(null);
+        if (animatorSet != null) {
+            animatorSet.cancel();
+        }
 
         if (mContentObserver != null) {
             getContentResolver().unregisterContentObserver(mContentObserver);
@@ -1343,7 +1376,8 @@ public class MainActivity extends CommonRewardVideoActivity<MainContract.P> impl
             String action = intent.getAction();
             String pushId = intent.getStringExtra("push_id");
             gDebug.d("==> action:" + action + ", guid: " + pushId);
-            if ("action_jump_poster".equalsIgnoreCase(action)) {
+            if ("action_jump_poster".equalsIgnoreCase(action)
+                    && !"Toolbar".equals(intent.getStringExtra("source"))) {
                 EasyTracker.getInstance().sendEvent("push_open_layout", EasyTracker.EventParamBuilder.common("main"));
                 EasyTracker.getInstance().sendEvent("notify_open_pushbanner_control", EasyTracker.EventParamBuilder.common("main"));
 
@@ -1503,9 +1537,9 @@ public class MainActivity extends CommonRewardVideoActivity<MainContract.P> impl
             } else if ("action_jump_edit".equals(action)) {
                 if ("Toolbar".equals(intent.getStringExtra("source"))) {
                     EventBus.getDefault().post(new UpdateEditEvent(false));
-                    EasyTracker.getInstance().sendEvent("notif_toolbar_open_templates", EasyTracker.EventParamBuilder.common("main"));
+                    EasyTracker.getInstance().sendEvent("notif_toolbar_open_edit", EasyTracker.EventParamBuilder.common("main"));
                 } else {
-                    EasyTracker.getInstance().sendEvent("shortcut_open_templates", EasyTracker.EventParamBuilder.common("main"));
+                    EasyTracker.getInstance().sendEvent("shortcut_open_edit", EasyTracker.EventParamBuilder.common("main"));
                 }
                 startActivityFromType(MainItemType.EDIT, true);
             } else {
