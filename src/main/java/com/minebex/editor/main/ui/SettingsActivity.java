@@ -177,6 +177,7 @@ public class SettingsActivity extends PCBaseActivity implements OnDialogBtnClick
         List<ThinkListItemView> itemViewList = new ArrayList<>();
         ThinkListItemViewOperation toolbarItem = new ThinkListItemViewOperation(this, ITEM_ID_TOOLBAR, getString(R.string.title_toolbar));
         toolbarItem.setBigIcon(R.drawable.ic_setting_picture_notify_bar);
+        toolbarItem.setValue(getString(ToolbarConfigHost.getNotificationToolbarEnabled(this) ? R.string.th_thinklist_item_toggle_on : R.string.th_thinklist_item_toggle_off));
         toolbarItem.setThinkItemClickListener(mOnThinkItemClickListener);
         itemViewList.add(toolbarItem);
         ThinkListItemViewOperation widgetItem = new ThinkListItemViewOperation(this, ITEM_ID_WIDGET, getString(R.string.set_widget_name));
