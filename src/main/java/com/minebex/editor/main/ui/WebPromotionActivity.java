@@ -143,12 +143,10 @@ public final class WebPromotionActivity extends BaseActivity implements EmailCon
 
             if (result.getResultCode() == Activity.RESULT_OK) {
                 Intent data = result.getData();
-                // RESULT_OK without data ends here, with no event and no dialog.
-                if (data == null) {
-                    return;
+                // RESULT_OK without data leaves authAccount null, so the dialog is shown.
+                if (data != null) {
+                    authAccount = data.getStringExtra(AccountManager.KEY_ACCOUNT_NAME);
                 }
-
-                authAccount = data.getStringExtra(AccountManager.KEY_ACCOUNT_NAME);
             }
 
             if (authAccount == null || authAccount.isEmpty()) {
