@@ -105,9 +105,7 @@ public class ExploreFragment extends ThinkFragment {
     @Override
     public void onViewStateRestored(@Nullable Bundle savedInstanceState) {
         super.onViewStateRestored(savedInstanceState);
-        // Rebuilds the adapters and reloads data after the view state is restored.
-        initView();
-        initData();
+        // Adapters and data are already set up in onCreateView.
     }
 
     private FragmentExploreBinding getBinding() {
@@ -220,7 +218,7 @@ public class ExploreFragment extends ThinkFragment {
                             .distinct().collect(Collectors.toList()),
                     exploreItemList
             );
-            // Tabs follow the order of their display value in tagData. Unmatched ones get
+            // Tabs follow the order of their tag id in tagData. Unmatched ones get
             // MAX_VALUE and go last, keeping their relative order because List.sort is stable.
             // E.g. tagData [A,B] and tabs [X,B,A] give [A,B,X].
             exploreList.sort(Comparator.comparingInt(e -> getIndex(tagData, e.getCategoryId())));
@@ -268,7 +266,7 @@ public class ExploreFragment extends ThinkFragment {
 
     private static int getIndex(@NonNull List<TagData> tagData, final String categoryId) {
         for (int i = 0; i < tagData.size(); i++) {
-            String tag = tagData.get(i).getTagDisplayValue();
+            String tag = tagData.get(i).getTagId();
             if (tag.equals(categoryId)) {
                 return i;
             }
@@ -311,11 +309,13 @@ public class ExploreFragment extends ThinkFragment {
         // Falls back to the first tab when no tab has the given id. Objects.equals lets a null id
         // match a tab with a null id.
         int tabPosition = 0;
-        for (int i = 0; i < mExploreList.size(); i++) {
-            ExploreInfo exploreInfo = mExploreList.get(i);
-            if (exploreInfo != null && Objects.equals(exploreInfo.getCategoryId(), categoryId)) {
-                tabPosition = i;
-                break;
+        synchronized (mExploreListLock) {
+            for (int i = 0; i < mExploreList.size(); i++) {
+                ExploreInfo exploreInfo = mExploreList.get(i);
+                if (exploreInfo != null && Objects.equals(exploreInfo.getCategoryId(), categoryId)) {
+                    tabPosition = i;
+                    break;
+                }
             }
         }
         getBinding().vpExplore.setCurrentItem(tabPosition, false);
@@ -330,7 +330,7 @@ public class ExploreFragment extends ThinkFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateFavoriteExplore(ExploreFavoriteUpdateEvent eventMsg) {
-        if (_binding == null) {
+        if (_binding == null || mFavoriteExploreItem == null) {
             return;
         }
         if (ConfigHost.isNeedShowFavoriteTAB(mContext)) {
@@ -346,7 +346,7 @@ public class ExploreFragment extends ThinkFragment {
                     if (adapter instanceof ExploreFragmentAdapter) {
                         ((ExploreFragmentAdapter) adapter).updateFavoriteFragment(mFavoriteExploreItem);
                     }
-                } else {
+                } else if (!mExploreList.isEmpty()) {
                     mExploreList.add(1, mFavoriteExploreItem);
                     // Inserting at index 1 shifts every later tab, so the pager adapter is
                     // replaced outright rather than updated. It is detached first so the old one
