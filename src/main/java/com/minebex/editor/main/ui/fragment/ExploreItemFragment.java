@@ -248,11 +248,11 @@ public class ExploreItemFragment extends ThinkFragment {
      * @param newExploreInfo new explore info.
      */
     public void updateContent(ExploreInfo newExploreInfo) {
-        // Call only while the view exists, since getBinding() throws otherwise. The visibility
-        // choice follows the list already held in mExploreInfo, which this method does not
-        // replace. Only the adapter receives newExploreInfo's list, so newExploreInfo must be
-        // non-null on that path.
+        // Call only while the view exists, since getBinding() throws otherwise. The held
+        // mExploreInfo is replaced by newExploreInfo, whose list decides the visibility and
+        // reaches the adapter, so newExploreInfo must be non-null when mExploreInfo is set.
         if (mExploreInfo != null) {
+            mExploreInfo = newExploreInfo;
 			if (CollectionUtils.isEmpty(mExploreInfo.getExploreItemInfoList())) {
                getBinding().rvExploreItem.setVisibility(View.GONE);
                getBinding().rlEmptyContainer.setVisibility(View.VISIBLE);
