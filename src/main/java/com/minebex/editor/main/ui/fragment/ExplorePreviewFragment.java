@@ -312,13 +312,13 @@ public class ExplorePreviewFragment extends ThinkFragment {
     }
 
     /**
-     * Values of 100000 and above are divided by 100000: 300000 gives "3w", 250000 gives "2.5w",
+     * Values of 100000 and above are divided by 10000: 300000 gives "30w", 250000 gives "25w",
      * and 99999 stays "99999". String.format uses the default locale, so the decimal separator can
      * vary.
      */
     private String formatToW(int number) {
         if (number >= 100000) {
-            double wValue = number / 100000.0;
+            double wValue = number / 10000.0;
             if (wValue == (int) wValue) {
                 // 如果是整数，去掉小数点
                 return String.format("%dw", (int) wValue);
@@ -389,11 +389,16 @@ public class ExplorePreviewFragment extends ThinkFragment {
                         return false;
                     }
                     gDebug.d("onResourceReady === ");
-                    if (beforeUrl) {
-                        _binding.ivComparedView.setBeforeBitmap(resource);
-                    } else {
-                        _binding.ivComparedView.setAfterBitmap(resource);
-                    }
+                    ThreadUtils.runOnUiThread(() -> {
+                        if (_binding == null) {
+                            return;
+                        }
+                        if (beforeUrl) {
+                            _binding.ivComparedView.setBeforeBitmap(resource);
+                        } else {
+                            _binding.ivComparedView.setAfterBitmap(resource);
+                        }
+                    });
                     // Returning true marks the resource as consumed once it has been handed to the
                     // compared view.
                     return true;
