@@ -45,6 +45,7 @@ import com.zhpan.indicator.DrawableIndicator;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.stream.Collectors;
 
 /**
@@ -155,6 +156,7 @@ public final class MoreFunctionFragment extends ThinkFragment {
         // view.
         if (mAdPresenter != null) {
             mAdPresenter.destroy();
+            mAdPresenter = null;
         }
     }
 
@@ -259,7 +261,7 @@ public final class MoreFunctionFragment extends ThinkFragment {
 
                     // Each item's function string must match a MainItemType name ignoring case, or
                     // valueOf throws. Types with no case here do nothing after tracking.
-                    switch (MainItemType.valueOf(items.get(position).getFunction().toUpperCase())) {
+                    switch (MainItemType.valueOf(items.get(position).getFunction().toUpperCase(Locale.ROOT))) {
                         case CUT_OUT:
                             EasyTracker.getInstance().sendEvent("CLK_Cutout",
                                     new EasyTracker.EventParamBuilder().add("scene", "ai_tools_banner").build());
