@@ -581,6 +581,7 @@ public class NewHomepageFragment extends ThinkFragment {
         // festival period parsed from the JSON.
         boolean isFestivalPeriod = FestivalUtils.isWithinFestival(festivalBean);
 
+        mBannerItems.clear();
         List<RecommendFeatureBannerItemInfo> featureBannerItemInfos;
         if (isFestivalPeriod) {
             featureBannerItemInfos = getFestivalBannerItems(festivalBean);
