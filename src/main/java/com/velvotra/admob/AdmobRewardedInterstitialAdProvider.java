@@ -180,8 +180,8 @@ class AdmobRewardedInterstitialAdProvider implements Ads.RewardedInterstitialAdP
         final String impressionId = UUID.randomUUID().toString();
 
         rewardedInterstitialAd.setOnPaidEventListener(value -> {
-            AdmobAdRevenueReportHelper.reportAdRevenue(mAppContext, AdType.RewardedInterstitial, mRewardedInterstitialAd.getAdUnitId(),
-                    mRewardedInterstitialAd.getResponseInfo(), value, scene, impressionId);
+            AdmobAdRevenueReportHelper.reportAdRevenue(mAppContext, AdType.RewardedInterstitial, rewardedInterstitialAd.getAdUnitId(),
+                    rewardedInterstitialAd.getResponseInfo(), value, scene, impressionId);
         });
 
         // The reward arrives through the show callback before dismissal. It is recorded here and
