@@ -33,7 +33,7 @@ public final class AdRetryHelper {
 
         // With a retryInterval of 1000 ms, successive delays are 1000, 2000, 4000 ms and so on.
         // They are capped at 30000 ms, then 0 to 499 ms of jitter is added.
-        long delay =  defaultRetryInterval * (long) Math.pow(2, mLoadRetryTimes);
+        long delay =  (long) Math.min(defaultRetryInterval * Math.pow(2, mLoadRetryTimes), 30 * 1000);
 
         delay = Math.min(delay, 30 * 1000);
 
