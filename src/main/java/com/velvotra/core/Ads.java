@@ -212,6 +212,11 @@ public class Ads {
                             return;
                         }
 
+                        if (mDisableAutoAdLoading) {
+                            gDebug.d("Auto ads loading is disabled, don't resume ads loads");
+                            return;
+                        }
+
                         if (mMediationSDKInitialized) {
                             gDebug.d("Resume ads loading");
                             resumeLoadAds();
