@@ -53,6 +53,7 @@ class AdsFlashDelegate {
         if (mView != null) {
             mView.removeCallbacks(mPostDelayRunnable);
         }
+        mIsInFlashingGap = false;
     }
 
     private final Runnable mPostDelayRunnable = new Runnable() {
