@@ -30,7 +30,7 @@ public class AdsUmp {
     private static final Set<String> EEA_COUNTRIES = new HashSet<>(Arrays.asList(
             "AT", "BE", "BG", "CH", "CY", "CZ", "DE", "DK", "EE", "ES", "FI", "FR",
             "GR", "HR", "HU", "IE", "IS", "IT", "LV", "LT", "LU", "MT", "NL", "PL",
-            "PT", "RO", "SE", "SI", "SK", "UK")
+            "PT", "RO", "SE", "SI", "SK", "GB", "NO", "LI")
     );
     private static final ThLog gDebug = ThLog.createCommonLogger("AdsUmp");
     /**
@@ -268,8 +268,8 @@ public class AdsUmp {
             ConsentInformation consentInformation = UserMessagingPlatform.getConsentInformation(activity);
             if (consentInformation.getConsentStatus() != ConsentInformation.ConsentStatus.UNKNOWN) {
                 gDebug.d("Has cached ump, just show");
-                // On a form error only the log runs here, so onComplete is not called on this
-                // path.
+                // On a form error the error is logged and onComplete still runs, but the status
+                // is not cached.
                 UserMessagingPlatform.loadAndShowConsentFormIfRequired(activity, formError -> {
                     if (formError == null) {
                         if (callback != null) {
@@ -280,6 +280,9 @@ public class AdsUmp {
                         UmpConfigHost.setLastConsentStatus(activity, consentStatus.getName());
                     } else {
                         gDebug.e("Failed to loadAndShowConsentFormIfRequired, errorCode: " + formError.getErrorCode() + ", errorMsg: " + formError.getMessage());
+                        if (callback != null) {
+                            callback.onComplete();
+                        }
                     }
                 });
                 if (callback != null) {
