@@ -55,6 +55,7 @@ public class AdsUnitIdsConfig {
         // changes which configs compare equal.
         return "AdsUnitIdsConfig{" +
                 "mediation='" + mediation + '\'' +
+                ", mediationAppId='" + mediationAppId + '\'' +
                 ", interstitial='" + interstitial + '\'' +
                 ", nativeAd='" + nativeAd + '\'' +
                 ", fullScreenNativeAd='" + fullScreenNativeAd + '\'' +
