@@ -260,6 +260,7 @@ public class InterstitialAdController {
             if (showAdCallback != null) {
                 showAdCallback.onAdFailedToShow();
             }
+            return;
         }
 
         sProgressShowCallback.showProgress(activity, ProgressMode.COUNTDOWN);
@@ -273,12 +274,15 @@ public class InterstitialAdController {
         // where the fragment manager is used. Polling starts after 200 ms and repeats every 200 ms
         // until the countdown dialog is gone, so the ad follows its close by at most about 200 ms.
         mTimer.schedule(new TimerTask() {
+            private boolean mAdShowTriggered;
+
             @Override
             public void run() {
                 Handler handler = new Handler(Looper.getMainLooper());
                 handler.post(() -> {
                     boolean isProgressGone = sProgressShowCallback.isProgressGone(activity, ProgressMode.COUNTDOWN);
-                    if (isProgressGone) {
+                    if (isProgressGone && !mAdShowTriggered) {
+                        mAdShowTriggered = true;
                         gDebug.d("Count down progress dismissed");
                         mTimer.cancel();
 
