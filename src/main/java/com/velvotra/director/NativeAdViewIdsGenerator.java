@@ -64,6 +64,9 @@ public class NativeAdViewIdsGenerator {
     }
 
     public View createPlaceholder(Context context) {
+        if (mPlaceholderLayoutId == 0) {
+            return null;
+        }
         return View.inflate(context, mPlaceholderLayoutId, null);
     }
 
