@@ -57,7 +57,7 @@ public class RewardedInterstitialAdController {
      * @param adScene Ad Scene
      */
     public void enterScene(String adScene) {
-        Ads.getInstance().enterScene(AdType.Interstitial, adScene);
+        Ads.getInstance().enterScene(AdType.RewardedInterstitial, adScene);
     }
 
     /**
@@ -90,9 +90,8 @@ public class RewardedInterstitialAdController {
         // If the Activity is not in resumed state, then it won't show up. So not proceed.
         if (!activity.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
             gDebug.d("Activity not resumed, cancel show progress, adScene: " + adScene + ", activity:" + activity.getClass().getSimpleName());
-            if (callback != null) {
-                callback.onAdFailedToShow();
-            }
+            actionWhenOnAdFailedToShow(callback);
+            Ads.getInstance().notShowAds(AdType.RewardedInterstitial, adScene, "not_resumed");
             return;
         }
 
@@ -107,7 +106,8 @@ public class RewardedInterstitialAdController {
         }
 
         final long startTime = SystemClock.elapsedRealtime();
-        mTimer = new Timer();
+        final Timer timer = new Timer();
+        mTimer = timer;
         // The first check runs after 200 ms and then every 200 ms. There is no upper limit;
         // polling continues until isProgressGone returns true.
         mTimer.schedule(new TimerTask() {
@@ -120,7 +120,10 @@ public class RewardedInterstitialAdController {
                         gDebug.d("Count down progress dismissed");
                         // The loop stops as soon as the progress is gone, so the ad is attempted
                         // at most once per countdown.
-                        mTimer.cancel();
+                        if (!cancel()) {
+                            return;
+                        }
+                        timer.cancel();
 
                         // If the user cancels during the dialog, the ad is not shown and the
                         // callback gets the full failure sequence.
@@ -164,7 +167,7 @@ public class RewardedInterstitialAdController {
             public void onAdFailedToShow() {
                 gDebug.e("onAdFailedToShow");
                 actionWhenOnAdFailedToShow(callback);
-                Ads.getInstance().notShowAds(AdType.Interstitial, adScene, "failed_to_show");
+                Ads.getInstance().notShowAds(AdType.RewardedInterstitial, adScene, "failed_to_show");
             }
 
             @Override
