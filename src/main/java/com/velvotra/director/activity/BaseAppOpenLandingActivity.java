@@ -63,11 +63,10 @@ public abstract class BaseAppOpenLandingActivity<P extends Presenter> extends
     }
 
     /**
-     * Static, so the state is shared by all instances of every subclass and outlives the activity.
-     * A new instance's onResume can see the value an earlier one left until the flow overwrites
-     * it.
+     * Per instance, so a recreated activity starts from Idle and is not affected by an earlier
+     * instance's callbacks.
      */
-    private static State mState = State.Idle;
+    private State mState = State.Idle;
 
     /**
      * @return ad in this class can wait how much limit time.
@@ -95,7 +94,7 @@ public abstract class BaseAppOpenLandingActivity<P extends Presenter> extends
     }
 
     /**
-     * Reads the shared static state.
+     * Reads the current state.
      */
     protected boolean hasShownAd() {
         return mState == State.AdShown;
@@ -143,8 +142,7 @@ public abstract class BaseAppOpenLandingActivity<P extends Presenter> extends
                 // only while still waiting.
                 AppRemoteConfigController.getInstance().unregisterObserver(mRemoteConfigInitObserver);
                 // While paused, only the state is recorded. onResume continues from
-                // RemoteConfigReadyButViewPaused by calling showAppOpenAdOrNot directly, which
-                // skips handleUMP.
+                // RemoteConfigReadyButViewPaused by handling UMP first, then the show.
                 if (isPaused()) {
                     // Postpone
                     mState = State.RemoteConfigReadyButViewPaused;
@@ -262,8 +260,12 @@ public abstract class BaseAppOpenLandingActivity<P extends Presenter> extends
      * left to their own callbacks.
      */
     private void actionWhenOnResume() {
-        if (mState == State.UmpHandledButViewPaused ||
-            mState == State.RemoteConfigReadyButViewPaused ||
+        if (mState == State.RemoteConfigReadyButViewPaused) {
+            gDebug.d("Remote config ready while view paused, continue to handle UMP");
+            if (!handleUMP()) {
+                showAppOpenAdOrNot();
+            }
+        } else if (mState == State.UmpHandledButViewPaused ||
             mState == State.ReadyToShowButViewPaused) {
             gDebug.d("Show ad blocked by view paused, continue to show ad");
             showAppOpenAdOrNot();
