@@ -51,6 +51,9 @@ public abstract class NativeAdRecycleViewAdapter extends RecyclerView.Adapter<Re
         }
 
         if (adFrequency > 0) {
+            if (adFrequency == 1) {
+                throw new IllegalArgumentException("adFrequency must be greater than 1 when ads are shown");
+            }
             if (firstAdPosition < 0) {
                 throw new IllegalArgumentException("firstAdPosition must be greater than 0 when adFrequency is greater than 0");
             }
@@ -411,7 +414,7 @@ public abstract class NativeAdRecycleViewAdapter extends RecyclerView.Adapter<Re
 
                         //show an ad if adviewHolder for position is still showing
                         if (cachedAdViewHolder != null) {
-                            adViewHolder.showAd(innerAdItem, mAdScene);
+                            cachedAdViewHolder.showAd(innerAdItem, mAdScene);
                         } else {
                             //if not , just notifyItemChanged
                             notifyItemChanged(position);
@@ -735,11 +738,11 @@ public abstract class NativeAdRecycleViewAdapter extends RecyclerView.Adapter<Re
         @Override
         public Object getChangePayload(int oldItemPosition, int newItemPosition) {
             if (isOldDataHeaderPosition(oldItemPosition) || isNewDataHeaderPosition(newItemPosition)) {
-                return false;
+                return null;
             }
 
             if (isOldDataBottomPosition(oldItemPosition) || isNewDataBottomPosition(newItemPosition)) {
-                return false;
+                return null;
             }
 
             if (isOldDataAdPosition(oldItemPosition) || isNewDataAdPosition(newItemPosition)) {
