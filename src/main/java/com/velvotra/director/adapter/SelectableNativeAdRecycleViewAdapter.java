@@ -92,18 +92,24 @@ public abstract class SelectableNativeAdRecycleViewAdapter<SELECT_IDENTITY_TYPE>
     }
 
     public List<SELECT_IDENTITY_TYPE> getAllSelectedIdentityList() {
-        return new ArrayList<>(mSelectedIdentityList);
+        synchronized (mSelectChangeLocker) {
+            return new ArrayList<>(mSelectedIdentityList);
+        }
     }
 
     public SELECT_IDENTITY_TYPE[] getAllSelectedIdentityArray(Class<SELECT_IDENTITY_TYPE> clz) {
         // A zero-length array of clz lets toArray allocate a correctly typed array of the list's
         // size.
         SELECT_IDENTITY_TYPE[] o = (SELECT_IDENTITY_TYPE[]) Array.newInstance(clz, 0);
-        return mSelectedIdentityList.toArray(o);
+        synchronized (mSelectChangeLocker) {
+            return mSelectedIdentityList.toArray(o);
+        }
     }
 
     public List<Integer> getAllSelectPositions() {
-        return mSelectedPosition;
+        synchronized (mSelectChangeLocker) {
+            return new ArrayList<>(mSelectedPosition);
+        }
     }
 
     public void toggleSelect(int position) {
