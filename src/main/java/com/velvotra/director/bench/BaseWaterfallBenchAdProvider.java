@@ -28,11 +28,15 @@ public abstract class BaseWaterfallBenchAdProvider extends BaseRetryBenchAdProvi
     @Override
     protected final void doLoadAd(List<WaterfallBenchAdParam> adParams, LoadCallback callback) {
         new Thread(() -> {
+            int[] lastErrorCode = {0};
+            String[] lastMessage = {"No waterfall layer loaded"};
             for (WaterfallBenchAdParam adParam : adParams) {
                 CountDownLatch countDownLatch = new CountDownLatch(1);
                 doLoadAd(adParam, new LoadCallback() {
                     @Override
                     public void onError(int errorCode, String message) {
+                        lastErrorCode[0] = errorCode;
+                        lastMessage[0] = message;
                         countDownLatch.countDown();
                     }
 
@@ -50,12 +54,14 @@ public abstract class BaseWaterfallBenchAdProvider extends BaseRetryBenchAdProvi
                     // Each layer waits for its own callback. If no ad is ready after it, the next
                     // layer is tried.
                     if (isAdReady()) {
+                        callback.onAdLoaded();
                         return;
                     }
                 } catch (InterruptedException e) {
                     gDebug.e(e);
                 }
             }
+            callback.onError(lastErrorCode[0], lastMessage[0]);
         }).start();
     }
 
