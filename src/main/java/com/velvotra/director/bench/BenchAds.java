@@ -89,12 +89,13 @@ public class BenchAds {
         gDebug.d("BenchAdsConfig: " + benchAdsConfigJO);
 
         // A missing "enabled" key reads as false here and disables bench ads.
-        mEnabled = benchAdsConfigJO.getBoolean("enabled");
-        if (!mEnabled) {
+        if (!benchAdsConfigJO.getBoolean("enabled")) {
             gDebug.d("Bench ads disabled.");
             reset();
+            mEnabled = false;
             return;
         }
+        mEnabled = true;
 
         // load policy
         BenchAdLoadPolicyHelper.getInstance().set(benchAdsConfigJO.getJSONObject("load_policy"));
