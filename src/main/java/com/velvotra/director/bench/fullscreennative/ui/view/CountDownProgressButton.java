@@ -118,6 +118,14 @@ public class CountDownProgressButton extends FrameLayout {
         mCallback = callback;
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
+    }
+
     public interface Callback {
         void onCountDownFinish();
         void onClick(CountDownProgressButton host);
