@@ -59,10 +59,10 @@ public class MaxBenchAds implements AdSdk {
 
     @Override
     public void init(Context context, InitCallback callback) {
-        // A call made while an init is in flight gets true immediately instead of being queued.
+        // A call made while an init is in flight is queued until that init completes.
         if (mIsInitingAds) {
             if (callback != null) {
-                callback.onInitComplete(true);
+                mInitCallbacks.add(callback);
             }
             return;
         }
@@ -72,13 +72,13 @@ public class MaxBenchAds implements AdSdk {
         }
 
         String appId = getAppId();
-        // Without an app_id every queued callback gets false. The list is not cleared and
-        // mIsInitingAds stays false, so a later call starts again with those callbacks still
-        // queued.
+        // Without an app_id every queued callback gets false and the list is cleared.
+        // mIsInitingAds stays false, so a later call starts again.
         if (TextUtils.isEmpty(appId)) {
             for (InitCallback initCallback : mInitCallbacks) {
                 initCallback.onInitComplete(false);
             }
+            mInitCallbacks.clear();
             return;
         }
 
