@@ -29,6 +29,8 @@ public class MaxInterstitialBenchAdProvider extends BaseRetryBenchAdProvider<Str
     private static final ThLog gDebug = ThLog.createCommonLogger("MaxInterstitialBenchAdProvider");
 
     private MaxInterstitialAd mInterstitialAd;
+    // The ad on screen; a load started while it shows must not destroy it.
+    private MaxInterstitialAd mShowingInterstitialAd;
     private MaxAd mMaxAd;
 
     public MaxInterstitialBenchAdProvider(String adUnitId, String name) {
@@ -46,6 +48,9 @@ public class MaxInterstitialBenchAdProvider extends BaseRetryBenchAdProvider<Str
             return;
         }
 
+        if (mInterstitialAd != null && mInterstitialAd != mShowingInterstitialAd) {
+            mInterstitialAd.destroy();
+        }
         mInterstitialAd = new MaxInterstitialAd(adUnitId, activity);
         mInterstitialAd.setListener(new MaxAdListener() {
             @Override
@@ -82,6 +87,7 @@ public class MaxInterstitialBenchAdProvider extends BaseRetryBenchAdProvider<Str
     protected void doShow(Context context, String scene, @NonNull ShowCallback showCallback) {
         // Replaces the load listener, so from here on only display, hide and display-failure
         // events are forwarded.
+        mShowingInterstitialAd = mInterstitialAd;
         mInterstitialAd.setListener(new MaxAdListener() {
             @Override
             public void onAdDisplayed(MaxAd ad) {
@@ -91,11 +97,13 @@ public class MaxInterstitialBenchAdProvider extends BaseRetryBenchAdProvider<Str
 
             @Override
             public void onAdHidden(MaxAd ad) {
+                mShowingInterstitialAd = null;
                 showCallback.onAdDismissed();
             }
 
             @Override
             public void onAdDisplayFailed(MaxAd ad, MaxError error) {
+                mShowingInterstitialAd = null;
                 showCallback.onAdShowFailed(error.getCode(), error.getMessage());
             }
         });
