@@ -69,9 +69,9 @@ public abstract class BasePangleBenchAdProvider extends AutoLoadBenchAdProvider 
     private final AdRetryHelper mAdRetryHelper = AdRetryHelper.newInstance();
 
     private final List<BenchAdsPangleParam> mBenchAdsPangleParamList;
-    private BenchAdsPangleParam mLoadedParam;
-    private long mAdLoadedTime;
-    private long mLoadTime;
+    private volatile BenchAdsPangleParam mLoadedParam;
+    private volatile long mAdLoadedTime;
+    private volatile long mLoadTime;
     private boolean mIsShowing;
 
     protected BasePangleBenchAdProvider(List<BenchAdsPangleParam> benchAdsPangleParamList, String name) {
@@ -143,9 +143,9 @@ public abstract class BasePangleBenchAdProvider extends AutoLoadBenchAdProvider 
                     @Override
                     public void onAdLoaded() {
                         debugLog("==> onAdLoaded, ad unit id: " + pangleParam.id + ", ecpm: " + pangleParam.ecpm);
+                        mLoadedParam = pangleParam;
                         mAdLoadedTime = SystemClock.elapsedRealtime();
                         mAdRetryHelper.reset();
-                        mLoadedParam = pangleParam;
                         mLoadTime = 0;
                         countDownLatch.countDown();
                     }
@@ -264,6 +264,7 @@ public abstract class BasePangleBenchAdProvider extends AutoLoadBenchAdProvider 
                     callback.onAdClosed();
                 }
                 mIsShowing = false;
+                mAdLoadedTime = 0;
 
                 if (AutoLoadConfig.getInstance().shouldAutoLoadAfterAdClosed()) {
                     doLoadAd();
