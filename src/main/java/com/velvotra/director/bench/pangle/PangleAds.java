@@ -47,6 +47,7 @@ public class PangleAds {
             for (InitCallback callback : sInitCallbacks) {
                 callback.onInitComplete(false);
             }
+            sInitCallbacks.clear();
             return;
         }
 
