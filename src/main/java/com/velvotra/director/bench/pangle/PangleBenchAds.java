@@ -55,8 +55,8 @@ public class PangleBenchAds implements AdSdk {
     @Override
     public void init(@NonNull Context context, InitCallback initCallback) {
         // A new SDK init starts only when the SDK is not initialised and no init is running. In
-        // every other case the caller is answered true at once, including while an init is still
-        // running.
+        // every other case no new init is started: while an init is still running the callback
+        // is queued; otherwise the caller is answered true at once.
         if (!PAGSdk.isInitSuccess() && !mIsInitingAds) {
             if (initCallback != null) {
                 mInitCallbacks.add(initCallback);
@@ -77,6 +77,7 @@ public class PangleBenchAds implements AdSdk {
                         .build();
 
                 gDebug.d("init pangle, appId: " + appId);
+                mIsInitingAds = true;
                 PAGSdk.init(context, pangleConfig, new PAGSdk.PAGInitCallback() {
                     @Override
                     public void success() {
@@ -102,7 +103,6 @@ public class PangleBenchAds implements AdSdk {
                         mIsInitingAds = false;
                     }
                 });
-                mIsInitingAds = true;
             } else {
                 for (InitCallback callback : mInitCallbacks) {
                     callback.onInitComplete(false);
@@ -111,7 +111,11 @@ public class PangleBenchAds implements AdSdk {
             }
         } else {
             if (initCallback != null) {
-                initCallback.onInitComplete(true);
+                if (mIsInitingAds && !PAGSdk.isInitSuccess()) {
+                    mInitCallbacks.add(initCallback);
+                } else {
+                    initCallback.onInitComplete(true);
+                }
             }
         }
     }
