@@ -230,7 +230,7 @@ class MaxAdRevenueReporter {
         // upper-cased.
         String region = AppLovinSdk.getInstance(context).getConfiguration().getCountryCode();
         if (!TextUtils.isEmpty(region)) {
-            return region.toUpperCase();
+            return region.toUpperCase(Locale.US);
         }
         return Locale.getDefault().getCountry().toUpperCase();
     }
