@@ -24,8 +24,8 @@ import java.util.Map;
 import java.util.UUID;
 
 /**
- * Each showBannerAd call builds its own MaxAdView, but the impression id is one field for the
- * whole provider. Every banner it creates therefore reports whichever id the most recent load set.
+ * Each showBannerAd call builds its own MaxAdView and keeps its own impression id. Every banner
+ * it creates therefore reports the id that its own most recent load set.
  */
 class MaxBannerAdProvider implements Ads.BannerAdProvider {
 
@@ -84,6 +84,10 @@ class MaxBannerAdProvider implements Ads.BannerAdProvider {
         MaxAdView adView = new MaxAdView(bannerAdUnitId, activity);
         MaxBannerAdPresenter presenter = new MaxBannerAdPresenter(scene, adView);
         adContainer.post(() -> {
+            if (presenter.destroyed) {
+                return;
+            }
+            String[] impressionId = {UUID.randomUUID().toString()};
             adView.setListener(new MaxAdViewAdListener() {
                 @Override
                 public void onAdExpanded(MaxAd maxAd) {
@@ -99,10 +103,10 @@ class MaxBannerAdProvider implements Ads.BannerAdProvider {
                 public void onAdLoaded(MaxAd maxAd) {
                     gDebug.d("==> onAdLoaded, scene: " + scene + ", revenue: " + maxAd.getRevenue());
                     // Each load, including each auto-refresh, gets a new id. Display, click and
-                    // revenue events read the field when they fire, so they carry the id of the
-                    // latest load.
-                    mImpressionId = UUID.randomUUID().toString();
-                    adView.setLocalExtraParameter("impression_id", mImpressionId);
+                    // revenue events read this banner's id when they fire, so they carry the id of
+                    // its latest load.
+                    impressionId[0] = UUID.randomUUID().toString();
+                    adView.setLocalExtraParameter("impression_id", impressionId[0]);
                     AdsListenerManager.getInstance().trigger(l -> l.onAdLoaded(AdType.Banner));
                 }
 
@@ -114,7 +118,7 @@ class MaxBannerAdProvider implements Ads.BannerAdProvider {
                         callback.onAdShowed();
                     }
 
-                    AdsListenerManager.getInstance().trigger(l -> l.onAdShowed(AdType.Banner, scene, mImpressionId));
+                    AdsListenerManager.getInstance().trigger(l -> l.onAdShowed(AdType.Banner, scene, impressionId[0]));
                 }
 
                 @Override
@@ -125,7 +129,7 @@ class MaxBannerAdProvider implements Ads.BannerAdProvider {
                 @Override
                 public void onAdClicked(MaxAd maxAd) {
                     gDebug.d("==> onAdClicked, scene: " + scene);
-                    AdsListenerManager.getInstance().trigger(l -> l.onAdClicked(AdType.Banner, scene, mImpressionId));
+                    AdsListenerManager.getInstance().trigger(l -> l.onAdClicked(AdType.Banner, scene, impressionId[0]));
                 }
 
                 @Override
@@ -159,7 +163,7 @@ class MaxBannerAdProvider implements Ads.BannerAdProvider {
                 adView.setExtraParameter("adaptive_banner", "false");
             }
 
-            adView.setRevenueListener(ad -> MaxAdRevenueReporter.getInstance().reportAdRevenue(activity, AdType.Banner, ad, scene, mImpressionId));
+            adView.setRevenueListener(ad -> MaxAdRevenueReporter.getInstance().reportAdRevenue(activity, AdType.Banner, ad, scene, impressionId[0]));
             adView.setLocalExtraParameter("scene", scene);
 
             adContainer.addView(adView);
