@@ -97,9 +97,9 @@ class MaxILRDReportHelper {
         if (!TextUtils.isEmpty(regionCode)) {
             // Both sources are upper-cased, so "us" and "US" give the same code. If the locale has
             // no country, the result is "".
-            return regionCode.toUpperCase();
+            return regionCode.toUpperCase(Locale.US);
         }
-        return Locale.getDefault().getCountry().toUpperCase();
+        return Locale.getDefault().getCountry().toUpperCase(Locale.US);
     }
 
     /**
