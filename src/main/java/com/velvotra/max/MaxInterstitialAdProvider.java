@@ -35,6 +35,8 @@ class MaxInterstitialAdProvider implements Ads.InterstitialAdProvider {
     private final Ads mAds;
 
     private MaxInterstitialAd mInterstitialAd;
+    // The ad on screen; a load started while it shows must not destroy it.
+    private MaxInterstitialAd mShowingInterstitialAd;
     private long mLoadTime;
     private final AdRetryHelper mAdRetryHelper;
     private Trace mPerfTrace;
@@ -101,6 +103,9 @@ class MaxInterstitialAdProvider implements Ads.InterstitialAdProvider {
 
         // Stays nonzero until the load succeeds or fails.
         mLoadTime = SystemClock.elapsedRealtime();
+        if (mInterstitialAd != null && mInterstitialAd != mShowingInterstitialAd) {
+            mInterstitialAd.destroy();
+        }
         mInterstitialAd = new MaxInterstitialAd(interstitialAdUnitId, activity);
         // This listener handles load events only. showAd replaces it with one that handles display
         // events.
@@ -128,6 +133,10 @@ class MaxInterstitialAdProvider implements Ads.InterstitialAdProvider {
                         + ", retried: " + mAdRetryHelper.getLoadRetryTimes());
 
                 mLoadTime = 0L;
+                if (mPerfTrace != null) {
+                    mPerfTrace.stop();
+                    mPerfTrace = null;
+                }
                 // Retries without resetting the count, so the helper's retry policy applies across
                 // repeated failures.
                 mAdRetryHelper.retryAd(() -> doLoadAd());
@@ -179,6 +188,8 @@ class MaxInterstitialAdProvider implements Ads.InterstitialAdProvider {
         }
 
         if (mInterstitialAd != null) {
+            final MaxInterstitialAd interstitialAd = mInterstitialAd;
+            mShowingInterstitialAd = interstitialAd;
             // A fresh id is made for each show. Display, close, click and revenue for this show
             // all share it.
             final String impressionId = UUID.randomUUID().toString();
@@ -206,6 +217,8 @@ class MaxInterstitialAdProvider implements Ads.InterstitialAdProvider {
 
                     // An interstitial is shown once: the field is dropped and a reload starts
                     // before listeners hear about the close.
+                    interstitialAd.destroy();
+                    mShowingInterstitialAd = null;
                     mInterstitialAd = null;
                     doLoadAd();
 
@@ -227,6 +240,8 @@ class MaxInterstitialAdProvider implements Ads.InterstitialAdProvider {
                         callback.onAdFailedToShow(network);
                     }
 
+                    interstitialAd.destroy();
+                    mShowingInterstitialAd = null;
                     mInterstitialAd = null;
                     doLoadAd();
                 }
