@@ -114,6 +114,13 @@ class MaxNativeAdProvider implements Ads.NativeAdProvider {
         // Set before the loader is created so that any reentrant call is skipped as already
         // loading.
         mLoadTime = SystemClock.elapsedRealtime();
+        if (mNativeAdLoader != null) {
+            if (mNativeAd != null) {
+                mNativeAdLoader.destroy(mNativeAd);
+                mNativeAd = null;
+            }
+            mNativeAdLoader.destroy();
+        }
         mNativeAdLoader = new MaxNativeAdLoader(nativeAdUnitId, activity);
         mNativeAdLoader.setNativeAdListener(new MaxNativeAdListener() {
             @Override
