@@ -251,8 +251,8 @@ public class FragmentCutoutGuideBindingImpl extends FragmentCutoutGuideBinding {
 
                 // read androidx.databinding.ViewDataBinding.safeUnbox(isSecondGuide) ? View.VISIBLE : View.INVISIBLE
                 ivOffsetGuidLineVisibleInvisibleGone = ((isSecondGuideJavaLangObjectNull) ? (android.view.View.VISIBLE) : (android.view.View.INVISIBLE));
-                // the empty hint stays invisible whatever the second guide state is
-                tvEmptyVisibleInvisibleGone = android.view.View.INVISIBLE;
+                // read androidx.databinding.ViewDataBinding.safeUnbox(isSecondGuide) ? View.VISIBLE : View.INVISIBLE
+                tvEmptyVisibleInvisibleGone = ((isSecondGuideJavaLangObjectNull) ? (android.view.View.VISIBLE) : (android.view.View.INVISIBLE));
         }
         // 0xd includes the third-guide bit because the recycler visibility below depends on the
         // first and third guides together.
