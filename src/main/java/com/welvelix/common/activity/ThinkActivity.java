@@ -160,7 +160,9 @@ public abstract class ThinkActivity extends AppCompatActivity implements IAsyncT
         // re-pointed to this instance through changeActivity.
         TempObject tempObject = (TempObject) getLastCustomNonConfigurationInstance();
         if (tempObject != null) {
-            mRunningAsyncTaskHashMap = tempObject.runningAsyncTaskHashMap;
+            if (tempObject.runningAsyncTaskHashMap != null) {
+                mRunningAsyncTaskHashMap = tempObject.runningAsyncTaskHashMap;
+            }
 
             // Drops tasks that are no longer running before they are re-pointed.
             filterFinishedAsyncTask();
@@ -233,6 +235,9 @@ public abstract class ThinkActivity extends AppCompatActivity implements IAsyncT
     @Override
     public void reportAsyncTask(BaseAsyncTask<?, ?, ?> task) {
         filterFinishedAsyncTask();
+        if (mRunningAsyncTaskHashMap == null) {
+            mRunningAsyncTaskHashMap = new HashMap<>();
+        }
         // A task with an existing tag replaces the old entry without cancelling it.
         mRunningAsyncTaskHashMap.put(task.getTag(), task);
     }
