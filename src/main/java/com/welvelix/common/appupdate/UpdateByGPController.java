@@ -123,8 +123,11 @@ public class UpdateByGPController implements DefaultLifecycleObserver {
         // without a null check, so it must be set before the info task is queried.
         mActivityWeakReference = new WeakReference<>(activity);
 
-        // Creates instance of the manager.
-        mAppUpdateManager = AppUpdateManagerFactory.create(activity);
+        // Creates instance of the manager once, so a registered listener stays on the manager it is
+        // later unregistered from.
+        if (mAppUpdateManager == null) {
+            mAppUpdateManager = AppUpdateManagerFactory.create(activity);
+        }
 
         // Returns a task that you use to check for an update.
         Task<AppUpdateInfo> appUpdateInfoTask = mAppUpdateManager.getAppUpdateInfo();
@@ -236,8 +239,9 @@ public class UpdateByGPController implements DefaultLifecycleObserver {
             mAppUpdateManager = AppUpdateManagerFactory.create(activity);
         }
         try {
-            // Each request registers a new listener. mListener keeps only the latest one, which is
-            // the one unregisterListener removes.
+            // Each request replaces the previous listener, which is unregistered first, so only
+            // mListener stays registered.
+            unregisterListener();
             mListener = new UpdateInstallStateUpdatedListener(foregroundRequest);
             mAppUpdateManager.registerListener(mListener);
             // True only if the update flow was started. On SendIntentException false is returned.
@@ -251,6 +255,7 @@ public class UpdateByGPController implements DefaultLifecycleObserver {
     private void unregisterListener() {
         if (mListener != null) {
             mAppUpdateManager.unregisterListener(mListener);
+            mListener = null;
         }
     }
 
@@ -298,6 +303,7 @@ public class UpdateByGPController implements DefaultLifecycleObserver {
                 case InstallStatus.FAILED:
                     gDebug.e("Install failed.");
                     unregisterListener();
+                    break;
                 case InstallStatus.CANCELED:
                     gDebug.d("Install cancelled.");
                     unregisterListener();
