@@ -329,6 +329,11 @@ public class UpdateController {
     }
 
     private boolean shouldAutoPopup() {
+        if (!mLatestVersionInfo.autoPopupEnabled) {
+            gDebug.d("Auto popup is not enabled, skip showing update.");
+            return false;
+        }
+
         int currentVersionCode = mInitParam.getCurrentVersionCode();
 
         long skippedLatestVersionCode = mConfigProxy.getValue(AppContext.get(),  CFG_KEY_SKIPPED_LATEST_VERSION_CODE, 0L);
@@ -689,6 +694,10 @@ public class UpdateController {
                         gDebug.d("preloadImage successfully");
                     } catch (SecurityException | IOException e) {
                         gDebug.e(e);
+                        IOUtils.closeQuietly(fileOutputStream);
+                        if (cacheFile.exists() && !cacheFile.delete()) {
+                            gDebug.e("Failed to delete incomplete cache file");
+                        }
                     } finally {
                         IOUtils.closeQuietly(inputStream);
                         IOUtils.closeQuietly(fileOutputStream);

@@ -41,6 +41,7 @@ public class UpdateCheckTest {
         Application app = RuntimeEnvironment.getApplication();
         // Remote config names no version here, so the newer version comes as the update module's default.
         LatestVersionInfo latest = new LatestVersionInfo();
+        latest.autoPopupEnabled = true;
         latest.versionCode = PCUtils.getVersionCode() + 1;
         latest.updateMode = UpdateMode.OpenUrl;
         latest.frequencyMode = "Daily";
