@@ -33,6 +33,9 @@ public class UpdateDialogActivity extends ThemedBaseActivity<Presenter> {
         layout.setOnClickListener(v -> UpdateDialogActivity.this.finish());
         setContentView(layout);
 
+        if (savedInstanceState != null) {
+            return;
+        }
         Intent i = getIntent();
         // A missing extra gives null, which is passed on unchanged; initView then returns null.
         LatestVersionInfo latestVersionInfo = i.getParcelableExtra(KEY_VERSION_INFO);
