@@ -49,6 +49,7 @@ public class LatestVersionInfo implements Parcelable {
         backKeyExitEnabled = in.readByte() != 0;
         inAppUpdateForegroundEnabled = in.readByte() != 0;
         autoUpdateEnabled = in.readByte() != 0;
+        updateMode = (UpdateMode) in.readValue(UpdateMode.class.getClassLoader());
     }
 
     public LatestVersionInfo() {
@@ -87,6 +88,7 @@ public class LatestVersionInfo implements Parcelable {
         dest.writeByte((byte) (backKeyExitEnabled ? 1 : 0));
         dest.writeByte((byte) (inAppUpdateForegroundEnabled ? 1 : 0));
         dest.writeByte((byte) (autoUpdateEnabled ? 1 : 0));
+        dest.writeValue(updateMode);
     }
 
     /**
