@@ -9,6 +9,8 @@ import android.database.sqlite.SQLiteOpenHelper;
  */
 public abstract class BaseDBHelper extends SQLiteOpenHelper {
 
+    private final ThreadLocal<SQLiteDatabase> mCreatingDb = new ThreadLocal<SQLiteDatabase>();
+
     protected BaseDBHelper(Context context, String dbName, int dbVersion) {
         super(context, dbName, null, dbVersion);
     }
@@ -19,8 +21,25 @@ public abstract class BaseDBHelper extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        registerTables();
-        registerViews();
+        mCreatingDb.set(db);
+        try {
+            registerTables();
+            registerViews();
+        } finally {
+            mCreatingDb.remove();
+        }
+    }
+
+    @Override
+    public SQLiteDatabase getWritableDatabase() {
+        SQLiteDatabase db = mCreatingDb.get();
+        return db != null ? db : super.getWritableDatabase();
+    }
+
+    @Override
+    public SQLiteDatabase getReadableDatabase() {
+        SQLiteDatabase db = mCreatingDb.get();
+        return db != null ? db : super.getReadableDatabase();
     }
 
     @Override
