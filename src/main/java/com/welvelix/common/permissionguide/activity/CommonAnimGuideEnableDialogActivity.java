@@ -49,7 +49,7 @@ public class CommonAnimGuideEnableDialogActivity extends ThemedBaseActivity {
         mLottieAnimationView = findViewById(R.id.lottie_animation);
 
         boolean shouldShowAppIcon = getIntent().getBooleanExtra(INTENT_KEY_SHOULD_SHOW_APP_ICON, false);
-        String message = getIntent().getStringExtra(INTENT_KEY_MESSAGE);
+        CharSequence message = getIntent().getCharSequenceExtra(INTENT_KEY_MESSAGE);
         String tapOneWord = getIntent().getStringExtra(INTENT_KEY_TAP_ONE_WORD);
 
         findViewById(R.id.btn_got_it).setOnClickListener((v) -> {
@@ -67,10 +67,10 @@ public class CommonAnimGuideEnableDialogActivity extends ThemedBaseActivity {
             appIconImageView.setImageDrawable(permissionConfigCallback.getAppIcon());
         }
 
-        // A missing or empty message leaves the layout's own text; otherwise the message is parsed
-        // as HTML.
+        // A missing or empty message leaves the layout's own text; otherwise a String message is
+        // parsed as HTML and any other CharSequence is shown with its own styling.
         if (!TextUtils.isEmpty(message)) {
-            descTextView.setText(Html.fromHtml(message));
+            descTextView.setText(message instanceof String ? Html.fromHtml((String) message) : message);
         }
         tapOneTextView.setText(tapOneWord);
 
