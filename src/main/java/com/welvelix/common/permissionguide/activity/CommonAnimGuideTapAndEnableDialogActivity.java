@@ -39,7 +39,8 @@ public class CommonAnimGuideTapAndEnableDialogActivity extends DialogFragmentAct
 
     @Override
     protected void showDialogFragment() {
-        String message = getIntent().getStringExtra(INTENT_KEY_MESSAGE);
+        CharSequence messageText = getIntent().getCharSequenceExtra(INTENT_KEY_MESSAGE);
+        String message = messageText != null ? messageText.toString() : null;
         String tapOneWord = getIntent().getStringExtra(INTENT_KEY_TAP_ONE_WORD);
         String tapTwoWord = getIntent().getStringExtra(INTENT_KEY_TAP_TWO_WORD);
         // The texts go into fragment arguments, so they survive the fragment being re-created.
