@@ -244,6 +244,7 @@ public class FrcHelper {
             return false;
         }
 
+        key = getRealKey(key);
         if (!exist(key)) {
             return false;
         }
