@@ -60,7 +60,7 @@ public class RemoteConfigValueParser {
     }
 
     public long parseInterval(String raw, long defaultValue) {
-        if (TextUtils.isEmpty(raw)) {
+        if (TextUtils.isEmpty(raw) || raw.trim().isEmpty()) {
             return defaultValue;
         }
         String value = raw.trim().toLowerCase(Locale.ENGLISH);
