@@ -167,7 +167,14 @@ public class TrcApi {
 
                         callback.onFailure();
                     } else {
-                        String responseString = responseBody.string();
+                        String responseString;
+                        try {
+                            responseString = responseBody.string();
+                        } catch (IOException e) {
+                            gDebug.e(e);
+                            callback.onFailure();
+                            return;
+                        }
                         try {
                             // parse returns null for an empty body, so onSuccess can receive null.
                             Result result = parse(responseString);
