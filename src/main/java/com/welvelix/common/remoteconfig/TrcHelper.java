@@ -351,8 +351,7 @@ public class TrcHelper {
             return null;
         }
 
-        try {
-            InputStream is = gAppContext.getResources().openRawResource(rawResId);
+        try (InputStream is = gAppContext.getResources().openRawResource(rawResId)) {
             int length = is.available();
             byte[] buffer = new byte[length];
             is.read(buffer);
