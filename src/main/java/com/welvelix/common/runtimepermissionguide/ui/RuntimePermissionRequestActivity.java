@@ -214,7 +214,7 @@ public class RuntimePermissionRequestActivity extends ThemedBaseActivity {
                 }
             }
 
-            if (mDeniedPermissions != null && !mDeniedPermissions.isEmpty()) {
+            if (grantResults.length == 0 || (mDeniedPermissions != null && !mDeniedPermissions.isEmpty())) {
                 for (String permission : mDeniedPermissions) {
                     // After a denial, no rationale means the user chose "Don't ask again". That
                     // group is marked so the next request goes straight to settings.
