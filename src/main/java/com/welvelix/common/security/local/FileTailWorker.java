@@ -35,7 +35,7 @@ class FileTailWorker {
     // 8 bytes store length of key and metaData
     private static final int LENGTH_BYTE_COUNT = 8;
     // Random byte count used to generate random key
-    private static final int RANDOM_KEY_BYTE_COUNT = 4;
+    private static final int RANDOM_KEY_BYTE_COUNT = 16;
     // When encrypt full file, the byte is 1, otherwise 0
     private static final byte BYTE_TYPE = 1;
     // Encrypt version
@@ -345,7 +345,7 @@ class FileTailWorker {
      * @return the random key
      */
     public byte[] generateRandomKey() {
-        // A fresh SecureRandom gives RANDOM_KEY_BYTE_COUNT (4) random bytes on every call.
+        // A fresh SecureRandom gives RANDOM_KEY_BYTE_COUNT (16) random bytes on every call.
         byte[] bytes = new byte[RANDOM_KEY_BYTE_COUNT];
         new SecureRandom().nextBytes(bytes);
 
