@@ -128,7 +128,7 @@ public class EasyTracker {
             trackHandler.setUserProperties(pairList);
         }
 
-        if (initConfig.userProperties != null && mShowEventLog) {
+        if (initConfig.userProperties != null && initConfig.showEventLog) {
             printUserPropertiesLog(initConfig.userProperties);
         }
 
