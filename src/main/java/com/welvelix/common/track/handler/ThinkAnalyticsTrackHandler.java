@@ -77,6 +77,7 @@ public class ThinkAnalyticsTrackHandler extends BaseTrackHandler {
 
     @Override
     public void setUserProperties(List<Pair<String, String>> valueMap) {
+        if (valueMap == null) return;
         JSONObject userProperties = new JSONObject();
         // A JSONException aborts the whole update, so no properties are set, not even pairs added
         // before the failure.
