@@ -99,6 +99,9 @@ public class ThinkingDataTrackHandler extends BaseTrackHandler {
     public void setUserProperties(List<Pair<String, String>> userProperties) {
         // All pairs go in one setSuperProperties call. A duplicate key keeps its last value, and
         // one failing put sends none of them.
+        if (userProperties == null) {
+            return;
+        }
         JSONObject superProperties = new JSONObject();
         try {
             for (Pair<String, String> userProperty : userProperties) {
