@@ -69,8 +69,9 @@ public final class GoogleIdsUtility {
                 gDebug.d("Query GoogleFirebaseUserId in Sync is timeout");
             }
         } catch (InterruptedException e) {
-            // Only logged, and the thread's interrupt flag stays cleared.
+            // Logged, and the thread's interrupt flag is restored.
             gDebug.e(e);
+            Thread.currentThread().interrupt();
         }
         return firebaseUserIdRef.get();
     }
