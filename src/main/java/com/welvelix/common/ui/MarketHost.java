@@ -73,6 +73,9 @@ public class MarketHost {
         } else {
             uri = "market://details?id=";
         }
+        if (source == null && medium == null && campaign == null) {
+            return uri + pkg;
+        }
         return uri + pkg
                 + "&referrer=utm_source%3D" + source
                 + "%26utm_medium%3D" + medium
