@@ -73,6 +73,8 @@ public abstract class HeaderAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             } else {
                 notifyItemInserted(0);
             }
+        } else if (updated) {
+            notifyItemRemoved(0);
         }
         return updated;
     }
