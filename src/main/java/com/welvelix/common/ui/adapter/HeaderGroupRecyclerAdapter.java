@@ -36,6 +36,10 @@ public abstract class HeaderGroupRecyclerAdapter<H,
     }
 
     public void setHeader(H header) {
+        if (header == null) {
+            removeHeader();
+            return;
+        }
         boolean notifyInsertItem = false;
         // Insert row 0 when no header existed before; otherwise report row 0 as changed.
         if (!hasHeaderData()) {
