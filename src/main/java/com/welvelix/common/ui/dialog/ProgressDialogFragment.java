@@ -853,6 +853,7 @@ public class ProgressDialogFragment extends ThinkDialogFragment {
             this.keepScreenOn = in.readByte() != 0;
             this.minDurationBeforeShowResult = in.readLong();
             this.progressColor = in.readInt();
+            this.autoIndeterminateOnly = in.readByte() != 0;
         }
 
         @Override
@@ -875,6 +876,7 @@ public class ProgressDialogFragment extends ThinkDialogFragment {
             dest.writeByte(this.keepScreenOn ? (byte) 1 : (byte) 0);
             dest.writeLong(this.minDurationBeforeShowResult);
             dest.writeInt(this.progressColor);
+            dest.writeByte(this.autoIndeterminateOnly ? (byte) 1 : (byte) 0);
         }
     }
 
