@@ -845,7 +845,7 @@ public class ThinkDialogFragment extends BaseThinkDialogFragment {
 
                 // Set an OnItemClickListener on the ListView
                 listView.setOnItemClickListener((parent, listItemView, position, id) -> {
-                    // select only ever sets the flag to true, and the listener receives the item's
+                    // select toggles the flag in this mode, and the listener receives the item's
                     // flag as it stands after that call.
                     mListAdapter.select(position);
                     mListAdapter.notifyDataSetChanged();
@@ -937,7 +937,7 @@ public class ThinkDialogFragment extends BaseThinkDialogFragment {
 
             // Throws if index is outside the list. Callers pass positions from the ListView, which
             // are always within the current count.
-            mData.get(index).selected = true;
+            mData.get(index).selected = mItemType != ThinkAlertDialogListItemType.MultipleChoice || !mData.get(index).selected;
         }
 
         @Override
