@@ -147,7 +147,7 @@ public class ThinkToggleButton extends FrameLayout {
             mHolder.setColorFilter(mHolderOnColor, PorterDuff.Mode.SRC_IN);
             mBackground.setColorFilter(mBackgroundOnColor, PorterDuff.Mode.SRC_IN);
             // Stops any slide in progress before the holder jumps to its end position.
-            mHolder.animate().cancel();
+            mHolder.animate().setListener(null).cancel();
             mIsTurningWithAnimation = false;
             mHolder.setX(endX());
             mIsTurnedOn = true;
@@ -183,7 +183,7 @@ public class ThinkToggleButton extends FrameLayout {
         } else {
             mHolder.setColorFilter(mHolderOffColor, PorterDuff.Mode.SRC_IN);
             mBackground.setColorFilter(mBackgroundOffColor, PorterDuff.Mode.SRC_IN);
-            mHolder.animate().cancel();
+            mHolder.animate().setListener(null).cancel();
             mIsTurningWithAnimation = false;
             mHolder.setX(startX());
             mIsTurnedOn = false;
