@@ -236,14 +236,14 @@ public class CircularProgressBar extends FrameLayout {
 
     @Override
     protected void dispatchDraw(Canvas canvas) {
-        // Children are drawn first, so the fill and arcs below paint over the ImageView.
-        super.dispatchDraw(canvas);
-
         if (mFillColor != Color.TRANSPARENT) {
             // 圆形背景、【填充】
             mFillPaint.setColor(mFillColor);
             canvas.drawOval(mRect, mFillPaint);
         }
+
+        // The fill sits below the children; the arcs below paint over the ImageView.
+        super.dispatchDraw(canvas);
 
         if (!mIndeterminate) {
             // 背景进度【描边】
@@ -267,7 +267,18 @@ public class CircularProgressBar extends FrameLayout {
             mProgressDrawable.setVisible(v == VISIBLE, false);
             if (v != VISIBLE) {
                 mProgressDrawable.stop();
+            } else if (mIndeterminate) {
+                mProgressDrawable.start();
             }
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mProgressDrawable != null && mIndeterminate && getVisibility() == VISIBLE) {
+            mProgressDrawable.setVisible(true, false);
+            mProgressDrawable.start();
         }
     }
 
