@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -58,7 +59,8 @@ public class CountDownView extends FrameLayout {
                 mTextView.setTextColor(typedArray.getColor(R.styleable.CountDownView_cdv_textColor, mRingAnimView.getRingColor()));
                 // With attributes present but no cdv_textSize, the size becomes 14. Without any
                 // attributes it stays at the 16 set above.
-                mTextView.setTextSize(typedArray.getDimension(R.styleable.CountDownView_cdv_textSize, 14.0f));
+                mTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, typedArray.getDimension(R.styleable.CountDownView_cdv_textSize,
+                        TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14.0f, context.getResources().getDisplayMetrics())));
                 mTextView.setTypeface(Typeface.create(Typeface.DEFAULT, typedArray.getInt(R.styleable.CountDownView_cdv_textStyle, Typeface.NORMAL)));
             } finally {
                 typedArray.recycle();
