@@ -100,7 +100,7 @@ public class EllipsizeTextView extends AppCompatTextView {
 
     private int getVisibleLength() {
         Layout layout = getLayout();
-        int end = layout.getLineEnd(getMaxLines() - 1);
+        int end = layout.getLineEnd(Math.min(getMaxLines(), layout.getLineCount()) - 1);
         return end;
     }
 
