@@ -34,7 +34,8 @@ public class FlashButton extends AppCompatButton {
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.FlashButton);
             // The default is FlashDelegate.DEFAULT_FLASHING_X_STEP_DP. The array is recycled right
             // after, once the value has been read.
-            float flashingXStepDp = a.getDimension(R.styleable.FlashButton_fb_flashingXStepDp, FlashDelegate.DEFAULT_FLASHING_X_STEP_DP);
+            float density = context.getResources().getDisplayMetrics().density;
+            float flashingXStepDp = a.getDimension(R.styleable.FlashButton_fb_flashingXStepDp, FlashDelegate.DEFAULT_FLASHING_X_STEP_DP * density) / density;
             a.recycle();
             mFlashDelegate.init(context, this, flashingXStepDp);
         } else {
