@@ -130,6 +130,7 @@ public class ThWebView extends WebView {
                     .setPositiveButton(R.string.sign_in, (dialog1, which) -> handler.proceed(userNameEditText.getText().toString(), passwordEditText.getText().toString()))
                     .setNegativeButton(R.string.cancel, (dialog12, which) -> handler.cancel())
                     .create();
+            dialog.setOnCancelListener(d -> handler.cancel());
             dialog.setOwnerActivity(activity);
             dialog.show();
         }
@@ -172,6 +173,7 @@ public class ThWebView extends WebView {
                     .setMessage(message)
                     .setPositiveButton(R.string.ok, (dialog1, which) -> result.confirm())
                     .create();
+            dialog.setOnCancelListener(d -> result.cancel());
             dialog.setOwnerActivity(activity);
             dialog.show();
             return true;
@@ -196,6 +198,7 @@ public class ThWebView extends WebView {
                     .setPositiveButton(R.string.ok, (dialog1, which) -> result.confirm())
                     .setNegativeButton(R.string.cancel, (dialog12, which) -> result.cancel())
                     .create();
+            dialog.setOnCancelListener(d -> result.cancel());
             dialog.setOwnerActivity(activity);
             dialog.show();
             return true;
@@ -229,6 +232,7 @@ public class ThWebView extends WebView {
             builder.setPositiveButton(R.string.ok, (dialog12, which) -> result.confirm(editText.getText().toString()));
             builder.setNegativeButton(R.string.cancel, (dialog1, which) -> result.cancel());
             dialog = builder.create();
+            dialog.setOnCancelListener(d -> result.cancel());
             dialog.setOwnerActivity(activity);
             dialog.show();
             return true;
@@ -252,6 +256,7 @@ public class ThWebView extends WebView {
                     .setMessage(message)
                     .setPositiveButton(R.string.ok, (dialog1, which) -> result.confirm())
                     .create();
+            dialog.setOnCancelListener(d -> result.cancel());
             dialog.setOwnerActivity(activity);
             dialog.show();
             return true;
