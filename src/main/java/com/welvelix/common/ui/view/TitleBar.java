@@ -362,6 +362,7 @@ public class TitleBar extends FrameLayout {
             if (mEditModeViewHolder.titleTextTypeface != null) {
                 mEditModeViewHolder.titleTextView.setTypeface(mEditModeViewHolder.titleTextTypeface);
             }
+            mEditModeViewHolder.titleTextView.setEllipsize(mEditModeViewHolder.titleTruncateAt);
             // The text size is only set when the title view is still GONE, so it is applied once.
             // The size used is the with-subtitle size, whether or not a subtitle exists.
             if (mEditModeViewHolder.titleTextView.getVisibility() == View.GONE) {
@@ -395,6 +396,7 @@ public class TitleBar extends FrameLayout {
                 // 设置标题最大行数
                 mViewModeViewHolder.titleTextView.setMaxLines(mViewModeViewHolder.titleTextMaxLines);
             }
+            mViewModeViewHolder.titleTextView.setEllipsize(mViewModeViewHolder.titleTruncateAt);
 
             mViewModeViewHolder.titleTextView.setTextColor(mTitleTextColor);
             mViewModeViewHolder.titleEndIconImageView.setColorFilter(mTitleTextColor);
@@ -526,6 +528,7 @@ public class TitleBar extends FrameLayout {
     }
 
     private void refreshRightButtons() {
+        mActionMoreButton = null;
         if (mTitleMode == TitleMode.View) {
             // In View mode the id map is rebuilt from every View-mode button, including invisible
             // ones. Only ids greater than 0 are registered, so buttons with id 0 cannot be looked
@@ -631,12 +634,13 @@ public class TitleBar extends FrameLayout {
             throw new IllegalArgumentException("alwaysVisibleButtonCount should not be great than titleButtonInfo count");
         }
         final TitleButtonInfo rightButton
-            = new TitleButtonBuilder().icon(R.drawable.th_ic_vector_more).name(getContext().getString(R.string.more))
+            = new TitleButtonBuilder().icon(mOverFlowButtonImgRes != 0 ? mOverFlowButtonImgRes : R.drawable.th_ic_vector_more).name(getContext().getString(R.string.more))
             .onClick((v, info, position) -> showPopupMenu(v,
                 buttons, alwaysVisibleButtonCount)).create();
         // This index is passed to the overflow button's click listener, and that listener does not
         // use it.
         setButton(overflowButton, rightButton, alwaysVisibleButtonCount - 1, mTitleButtonColor, width, mTitleButtonAlpha);
+        mActionMoreButton = overflowButton;
     }
 
     /**
@@ -650,7 +654,7 @@ public class TitleBar extends FrameLayout {
 
         // A width of 0 or less leaves the layout's default width.
         if (width > 0) {
-            ViewGroup.LayoutParams params = ibRightButton.getLayoutParams();
+            ViewGroup.LayoutParams params = rlRightButtonContainer.getLayoutParams();
             params.width = width;
             rlRightButtonContainer.setLayoutParams(params);
         }
@@ -1127,11 +1131,14 @@ public class TitleBar extends FrameLayout {
         }
 
         clearAnimation();
-        setVisibility(GONE);
+        if (animation == null) {
+            setVisibility(GONE);
+        }
         if (animation != null) {
             animation.setAnimationListener(new Animation.AnimationListener() {
                 @Override
                 public void onAnimationEnd(Animation animation) {
+                    setVisibility(GONE);
                     if (onAnimEndRun != null) {
                         onAnimEndRun.run();
                     }
@@ -1420,7 +1427,7 @@ public class TitleBar extends FrameLayout {
             int margin = DensityUtils.dpToPx(mPopupMenuElevationInDp * 2);
             lp.setMargins(margin, margin, margin, margin);
             popupViewContainer.setLayoutParams(lp);
-            popupViewContainer.setElevation(mPopupMenuElevationInDp);
+            popupViewContainer.setElevation(DensityUtils.dpToPx(mPopupMenuElevationInDp));
         }
 
         final LayoutInflater inflater = LayoutInflater.from(getContext());
@@ -2118,6 +2125,7 @@ public class TitleBar extends FrameLayout {
                 new NameResHolder(titleNameResId),
                 onClickListener
             );
+            this.id = idRes;
         }
 
         public TitleButtonInfo(
@@ -2132,6 +2140,7 @@ public class TitleBar extends FrameLayout {
                 new NameResHolder(titleNameResId),
                 onClickListener
             );
+            this.id = idRes;
         }
 
         public TitleButtonInfo(
@@ -2151,6 +2160,7 @@ public class TitleBar extends FrameLayout {
                 anim,
                 onClickListener
             );
+            this.id = idRes;
         }
 
         public TitleButtonInfo(
