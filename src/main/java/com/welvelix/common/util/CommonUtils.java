@@ -39,7 +39,8 @@ public class CommonUtils {
      */
     public static long natureDaysDiff(long firstTimestamp, long secondTimestamp) {
         Calendar calendar = Calendar.getInstance(TimeZone.getDefault());
-        calendar.set(2021, 1, 1);
+        calendar.set(2021, 1, 1, 0, 0, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
         long referTime = calendar.getTimeInMillis();
         return (firstTimestamp - referTime) / (24 * 60 * 60 * 1000)
                 - (secondTimestamp - referTime) / (24 * 60 * 60 * 1000);
