@@ -52,8 +52,8 @@ public class Ping {
                     long resultTime = pingOnce(mAddress);
                     // Failed attempts return -1 and are left out of the average. For example,
                     // pings of 20 ms, 30 ms and one failure give reachedCount 2 and avgTime 25. A
-                    // 0 ms result is also left out.
-                    if (resultTime > 0) {
+                    // 0 ms result is counted as reached.
+                    if (resultTime >= 0) {
                         pingTimeSum += resultTime;
                         reachedCount++;
                     }
@@ -79,7 +79,7 @@ public class Ping {
      * 只ping单次，返回ping的时长
      *
      * @param address ip地址
-     * @return >0即为正常ping通了，-1为未ping通
+     * @return >=0即为正常ping通了，-1为未ping通
      */
     private long pingOnce(String address) {
         long begin = -1;
