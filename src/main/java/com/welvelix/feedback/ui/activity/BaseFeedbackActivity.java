@@ -85,9 +85,9 @@ public abstract class BaseFeedbackActivity extends ThemedBaseActivity<BaseFeedba
                 Manifest.permission.READ_EXTERNAL_STORAGE
         };
 
-        // From Android R the system photo picker is used, which needs no storage permission. Its
+        // From Android T the system photo picker is used, which needs no storage permission. Its
         // maximum counts only the images picked in this session, not those already attached.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             beforeOpenImageFileChooser();
 
             Intent intent = new Intent(MediaStore.ACTION_PICK_IMAGES);
@@ -98,7 +98,7 @@ public abstract class BaseFeedbackActivity extends ThemedBaseActivity<BaseFeedba
                 gDebug.e("Activity not found when choosing lock screen", e);
             }
         } else {
-            // Below R, the read permission is requested first and the method re-runs itself once
+            // Below T, the read permission is requested first and the method re-runs itself once
             // all permissions are granted. A denial ends silently.
             if (!mRuntimePermissionHelper.hasRuntimePermissions(permissions)) {
                 mRuntimePermissionHelper.requestRuntimePermissions(permissions, (granted, denied, allGranted) -> {
