@@ -66,7 +66,7 @@ public class BaseFeedbackPresenter extends BasePresenter<BaseFeedbackContract.V>
             } else {
                 gDebug.e("Fail to feedback!");
             }
-            EasyTracker.getInstance().sendEvent("feedback", new EasyTracker.EventParamBuilder().add("result", "success").build());
+            EasyTracker.getInstance().sendEvent("feedback", new EasyTracker.EventParamBuilder().add("result", isSuccess ? "success" : "failure").build());
         }
     };
 
