@@ -114,6 +114,7 @@ public class Sharp {
         private Picture mPicture;
         private Canvas mCanvas;
         private RectF mBounds;
+        private int mHiddenDepth;
 
         Renderer(OnSvgElementListener listener) {
             mListener = listener;
@@ -144,7 +145,10 @@ public class Sharp {
             State state = mStates.peek().copy();
             applyAttributes(parser, state);
             mStates.push(state);
-            Path path = shapeOf(name, parser);
+            if (isHiddenContainer(name)) {
+                mHiddenDepth++;
+            }
+            Path path = mHiddenDepth > 0 ? null : shapeOf(name, parser);
             if (path != null) {
                 drawShape(parser.getAttributeValue(null, "id"), path, state);
             }
@@ -163,14 +167,23 @@ public class Sharp {
                 mCanvas = null;
                 return;
             }
+            if (isHiddenContainer(name) && mHiddenDepth > 0) {
+                mHiddenDepth--;
+            }
             if (mStates.size() > 1) {
                 mStates.pop();
             }
         }
 
+        private static boolean isHiddenContainer(String name) {
+            return "defs".equals(name) || "clipPath".equals(name) || "mask".equals(name) || "symbol".equals(name);
+        }
+
         private void startSvg(XmlPullParser parser) {
-            float width = parseLength(parser.getAttributeValue(null, "width"), 0);
-            float height = parseLength(parser.getAttributeValue(null, "height"), 0);
+            String widthValue = parser.getAttributeValue(null, "width");
+            String heightValue = parser.getAttributeValue(null, "height");
+            float width = widthValue == null || widthValue.trim().endsWith("%") ? 0 : parseLength(widthValue, 0);
+            float height = heightValue == null || heightValue.trim().endsWith("%") ? 0 : parseLength(heightValue, 0);
             String viewBox = parser.getAttributeValue(null, "viewBox");
             State root = new State();
             if (viewBox != null) {
