@@ -244,8 +244,8 @@ public class CropImageView extends View {
         float anchorY = top ? mWindow.bottom : mWindow.top;
         float limitX = left ? mImageRect.left : mImageRect.right;
         float limitY = top ? mImageRect.top : mImageRect.bottom;
-        float width = Math.max(min, Math.min(Math.abs(anchorX - limitX), Math.abs(x - anchorX)));
-        float height = Math.max(min, Math.min(Math.abs(anchorY - limitY), Math.abs(y - anchorY)));
+        float width = Math.max(min, Math.min(Math.abs(anchorX - limitX), left ? anchorX - x : x - anchorX));
+        float height = Math.max(min, Math.min(Math.abs(anchorY - limitY), top ? anchorY - y : y - anchorY));
         if (mFixAspectRatio) {
             float ratio = (float) mAspectRatioX / mAspectRatioY;
             if (width / height > ratio) {
