@@ -41,7 +41,7 @@ public final class GoogleIdUtility {
     }
 
     private final Handler mMainHandler = new Handler(Looper.getMainLooper());
-    private String mCachedFirebaseUserId;
+    private volatile String mCachedFirebaseUserId;
 
     /**
      * Both lookups run on a worker thread, and the callback is posted to the main thread. Each
