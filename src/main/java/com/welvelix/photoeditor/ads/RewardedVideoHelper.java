@@ -161,7 +161,7 @@ public class RewardedVideoHelper {
     }
 
     public void destroy() {
-
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     public boolean shouldShow() {
@@ -369,6 +369,8 @@ public class RewardedVideoHelper {
     public static abstract class BaseAskUserToViewRewardVideoWithNormalDialogFragment<HOST_ACTIVITY extends FragmentActivity> extends ThinkDialogFragment.InActivity<HOST_ACTIVITY> {
         private CircleProgressBar mAdLoadingProgress;
         private View mAdLoadingContainer;
+        private ObjectAnimator mWatchRewardAnimator;
+        private CountDownTimer mCountDownTimer;
 
         @Override
         public void onStart() {
@@ -414,6 +416,7 @@ public class RewardedVideoHelper {
             objectAnimator.setRepeatCount(ObjectAnimator.INFINITE);
             objectAnimator.setRepeatMode(ObjectAnimator.REVERSE);
             objectAnimator.start();
+            mWatchRewardAnimator = objectAnimator;
 
             // onViewWatchClicked always runs before onViewRewardVideoButtonClicked, so a subclass
             // can prepare state first.
@@ -432,14 +435,17 @@ public class RewardedVideoHelper {
         protected abstract void onViewWatchClicked();
 
         /**
-         * Shows a 10 s countdown ring. The timer is not kept, so it cannot be cancelled, and each
-         * call starts another timer.
+         * Shows a 10 s countdown ring. Each call cancels the previous timer, and onDestroyView
+         * cancels the current one.
          */
         protected void setLoadingVisible(){
             mAdLoadingContainer.setVisibility(View.VISIBLE);
             mAdLoadingProgress.setMax(AD_LOADING_TOTAL_TIME);
 
-            new CountDownTimer(AD_LOADING_TOTAL_TIME, AD_LOADING_ONCE_TIME) {
+            if (mCountDownTimer != null) {
+                mCountDownTimer.cancel();
+            }
+            mCountDownTimer = new CountDownTimer(AD_LOADING_TOTAL_TIME, AD_LOADING_ONCE_TIME) {
                 public void onTick(long millisUntilFinished) {
                     // Seconds left, truncated. (10000 / 1000) is integer division and gives 10.
                     // Example: 7350 ms left gives 0.735 * 10 = 7.35, shown as 7. Below 1000 ms it
@@ -473,6 +479,17 @@ public class RewardedVideoHelper {
         public void rewardAdLoaded() {
             onViewRewardVideoButtonClicked();
             dismiss();
+        }
+
+        @Override
+        public void onDestroyView() {
+            if (mWatchRewardAnimator != null) {
+                mWatchRewardAnimator.cancel();
+            }
+            if (mCountDownTimer != null) {
+                mCountDownTimer.cancel();
+            }
+            super.onDestroyView();
         }
     }
 
@@ -538,6 +555,7 @@ public class RewardedVideoHelper {
         private View mAdLoadingContainer;
         private int mUpdateProContainerVisibility = View.VISIBLE;
         private ObjectAnimator mLightAnimation;
+        private CountDownTimer mCountDownTimer;
 
         @Override
         public void onStart() {
@@ -602,14 +620,17 @@ public class RewardedVideoHelper {
         protected abstract void onUpgradeProButtonClicked();
 
         /**
-         * Same countdown as the other ask dialogs. The timer is not kept, so onDestroyView does
-         * not cancel it.
+         * Same countdown as the other ask dialogs. The timer is kept, so a repeat call and
+         * onDestroyView cancel it.
          */
         protected void setLoadingVisible(){
             mAdLoadingContainer.setVisibility(View.VISIBLE);
             mAdLoadingProgress.setMax(AD_LOADING_TOTAL_TIME);
 
-            new CountDownTimer(AD_LOADING_TOTAL_TIME, AD_LOADING_ONCE_TIME) {
+            if (mCountDownTimer != null) {
+                mCountDownTimer.cancel();
+            }
+            mCountDownTimer = new CountDownTimer(AD_LOADING_TOTAL_TIME, AD_LOADING_ONCE_TIME) {
                 public void onTick(long millisUntilFinished) {
                     int time = (int) (millisUntilFinished/ (AD_LOADING_TOTAL_TIME * 1.0f) * (AD_LOADING_TOTAL_TIME / 1000));
                     if(time == 0){
@@ -645,6 +666,9 @@ public class RewardedVideoHelper {
         public void onDestroyView() {
             // Stops the repeating shine so it does not keep running after the views are gone.
             AnimationUtils.disposeTranslationAnimation(mLightAnimation);
+            if (mCountDownTimer != null) {
+                mCountDownTimer.cancel();
+            }
             super.onDestroyView();
         }
     }
