@@ -297,6 +297,7 @@ public class AIFeatureActivity extends SupportAnalyzeImageActivity {
                             break;
 
                         case EFFECT_LIGHT_FX:
+                            showMoreAIFeature(mMainItemType, selectedBitmap);
                             EasyTracker.getInstance().sendEvent("CLK_MainPageFunction",
                                     new EasyTracker.EventParamBuilder()
                                             .add("function", "light_fx")
@@ -304,6 +305,7 @@ public class AIFeatureActivity extends SupportAnalyzeImageActivity {
                             break;
 
                         case EFFECT_MIRROR:
+                            showMoreAIFeature(mMainItemType, selectedBitmap);
                             EasyTracker.getInstance().sendEvent("CLK_MainPageFunction",
                                     new EasyTracker.EventParamBuilder()
                                             .add("function", "mirror")
@@ -311,6 +313,7 @@ public class AIFeatureActivity extends SupportAnalyzeImageActivity {
                             break;
 
                         case EFFECT_DOUBLE_EXPOSE:
+                            showMoreAIFeature(mMainItemType, selectedBitmap);
                             EasyTracker.getInstance().sendEvent("CLK_MainPageFunction",
                                     new EasyTracker.EventParamBuilder()
                                             .add("function", "double_expose")
@@ -363,6 +366,9 @@ public class AIFeatureActivity extends SupportAnalyzeImageActivity {
     }
 
     private void showFilterFragment(Bitmap selectedBitmap) {
+        if (mHasShowFilterFragment) {
+            return;
+        }
         Fragment fragmentByTag = getSupportFragmentManager().findFragmentByTag("AnalyzeImageProgressFragment");
         if (fragmentByTag instanceof AnalyzeImageProgressFragment && fragmentByTag.isAdded()) {
             AnalyzeImageProgressFragment analyzeImageProgressFragment = (AnalyzeImageProgressFragment) fragmentByTag;
@@ -583,7 +589,7 @@ public class AIFeatureActivity extends SupportAnalyzeImageActivity {
         }
 
         if (mPhotoSaveProgressFragment != null) {
-            mPhotoSaveProgressFragment.updateResultResource(filePath, MainItemType.ENHANCE, mTaskResultFragmentCallback,
+            mPhotoSaveProgressFragment.updateResultResource(filePath, mMainItemType, mTaskResultFragmentCallback,
                     false, 0, "", mResultBitmap);
         }
     }
