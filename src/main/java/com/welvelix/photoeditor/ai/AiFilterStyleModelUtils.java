@@ -89,16 +89,16 @@ public class AiFilterStyleModelUtils {
             JSONObject json = new JSONObject(content);
 
             AiFilterStyleModel filterStyle = new AiFilterStyleModel();
-            // The strict getters throw on a missing key. A field saved as null is absent from the
-            // file, so one such field makes this whole load return null. The list loader does not
-            // behave this way.
-            filterStyle.setId(json.getString("id"));
-            filterStyle.setCategoryId(json.getString("categoryId"));
-            filterStyle.setName(json.getString("name"));
-            filterStyle.setStyleKey(json.getString("styleKey"));
-            filterStyle.setDefaultCoverImageUrl(json.getString("defaultCoverImageUrl"));
-            filterStyle.setMaleCoverImageUrl(json.getString("maleCoverImageUrl"));
-            filterStyle.setFemaleCoverImageUrl(json.getString("femaleCoverImageUrl"));
+            // A field saved as null is absent from the file, so the string fields use the opt
+            // getters and fall back to "", as the list loader does. The other getters still throw
+            // on a missing key.
+            filterStyle.setId(json.optString("id"));
+            filterStyle.setCategoryId(json.optString("categoryId"));
+            filterStyle.setName(json.optString("name"));
+            filterStyle.setStyleKey(json.optString("styleKey"));
+            filterStyle.setDefaultCoverImageUrl(json.optString("defaultCoverImageUrl"));
+            filterStyle.setMaleCoverImageUrl(json.optString("maleCoverImageUrl"));
+            filterStyle.setFemaleCoverImageUrl(json.optString("femaleCoverImageUrl"));
             filterStyle.setListOrder(json.getInt("listOrder"));
             filterStyle.setNew(json.getBoolean("isNew"));
             filterStyle.setHot(json.getBoolean("isHot"));
