@@ -22,8 +22,8 @@ public class ProcessedMapUtils {
      * @return 文件保存路径（失败返回null）
      */
     public static String saveProcessedMapToFile(Context context, Map<String, Bitmap> processedMap) {
-        // Each entry is written to the "processed_map" cache folder as key + ".png". Existing
-        // files are never cleared, so a later load also returns files from earlier saves. If any
+        // Each entry is written to the "processed_map" cache folder as key + ".png". PNG files
+        // from earlier saves are removed first, so a later load returns only these entries. If any
         // write throws, the rest are skipped and null is returned, but the files already written
         // stay on disk.
         try {
@@ -31,6 +31,14 @@ public class ProcessedMapUtils {
             File dir = new File(context.getCacheDir(), "processed_map");
             if (!dir.exists()) {
                 dir.mkdirs();
+            }
+            File[] oldFiles = dir.listFiles();
+            if (oldFiles != null) {
+                for (File old : oldFiles) {
+                    if (old.isFile() && old.getName().endsWith(".png")) {
+                        old.delete();
+                    }
+                }
             }
 
             // 遍历每个Bitmap并保存为独立文件
