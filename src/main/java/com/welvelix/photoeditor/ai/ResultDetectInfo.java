@@ -62,9 +62,9 @@ public class ResultDetectInfo implements Parcelable {
     public RectF getRectf() {
         // Rebuilt on every call while analyzeRegion is non-empty, so a value passed to setRectF is
         // kept only while the array is empty. Indices 0..3 map to left, top, right, bottom:
-        // [115.0, 538.0, 152.0, 576.0] gives a 37 x 38 box. A null array throws, and a non-empty
-        // array needs at least four values.
-        if(analyzeRegion.length>0){
+        // [115.0, 538.0, 152.0, 576.0] gives a 37 x 38 box. A null array keeps the stored value,
+        // and a non-empty array needs at least four values.
+        if(analyzeRegion!=null && analyzeRegion.length>0){
             rectf = new RectF(analyzeRegion[0], analyzeRegion[1], analyzeRegion[2], analyzeRegion[3]);
         }
         return rectf;
