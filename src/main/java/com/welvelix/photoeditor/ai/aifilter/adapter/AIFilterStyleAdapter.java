@@ -187,6 +187,9 @@ public class AIFilterStyleAdapter extends RecyclerView.Adapter<AIFilterStyleAdap
             itemView.setOnClickListener(view -> {
                 // User clicks report fromComparison as false. A row that is no longer bound has
                 // position -1 and returns before the listener is called.
+                if (getBindingAdapterPosition() < 0) {
+                    return;
+                }
                 if (mCurrentPosition != getBindingAdapterPosition()) {
                     mLastSelectedPosition = mCurrentPosition;
                     mCurrentPosition = getBindingAdapterPosition();
