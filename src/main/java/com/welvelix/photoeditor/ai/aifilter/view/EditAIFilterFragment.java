@@ -707,7 +707,7 @@ public class EditAIFilterFragment extends EditBaseFragment implements View.OnCli
         // flag.
         if (mIsFormExploreFunction && !mIsLastExploreFunction) {
             mIsFormExploreFunction = false;
-            new Handler().postDelayed(() -> {
+            mHandler.postDelayed(() -> {
                 isExploreAutoSave = true;
                 applyOrSaveAIEffect(mMainItemType);
             }, 3000);
@@ -1218,8 +1218,8 @@ public class EditAIFilterFragment extends EditBaseFragment implements View.OnCli
     }
 
     private void restoreAdapterPos() {
-        for (int i = 1; i < mCategoryStyleModels.size(); i++) {
-            if (mCategoryStyleModels.get(i).getId().equals(mSuccessApplyId)) {
+        for (int i = 0; i < mStyleModelList.size(); i++) {
+            if (mStyleModelList.get(i).getId().equals(mSuccessApplyId)) {
                 mStyleAdapter.setCurrentPosition(i);
                 break;
             }
@@ -1248,9 +1248,10 @@ public class EditAIFilterFragment extends EditBaseFragment implements View.OnCli
             return;
         }
         AiFilterStyleModel styleModel = null;
-        for (int i = 1; i < mCategoryStyleModels.size(); i++) {
-            if (mCategoryStyleModels.get(i).getId().equals(mSuccessApplyId)) {
-                styleModel = mCategoryStyleModels.get(i);
+        for (int i = 1; i < mStyleModelList.size(); i++) {
+            if (mStyleModelList.get(i).getId().equals(mSuccessApplyId)) {
+                styleModel = mStyleModelList.get(i);
+                mCurrentUsedCategoryId = styleModel.getCategoryId();
                 break;
             }
         }
