@@ -11,6 +11,7 @@ import com.welvelix.photoeditor.main.model.UseFunctionModel;
 
 import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -61,7 +62,7 @@ public class CreateAnalyzeParametersUtils {
             jsonObject.put("record_type", mAnalysisRequest.getRecordType().name().toLowerCase());
             List<UseFunctionModel> subFunctions = mAnalysisRequest.getSubFunctions();
             if (!CollectionUtils.isEmpty(subFunctions)) {
-                jsonObject.put("sub_functions", getJsonArray(subFunctions));
+                jsonObject.put("sub_functions", new JSONArray(getJsonArray(subFunctions).toString()));
             }
             if (mAnalysisRequest.getParametersType() == ParameterTypes.BASE64) {
                 jsonObject.put("imagedata", mAnalysisRequest.getImageData());
