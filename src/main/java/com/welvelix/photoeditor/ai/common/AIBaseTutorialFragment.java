@@ -51,6 +51,7 @@ public class AIBaseTutorialFragment extends ThinkDialogFragment implements Dialo
     private static final String IS_ONLY_SHOWN = "is_only_shown";
     private static final String CUSTOM_BACK_PRESSED = "custom_back_pressed";
     private static final String IS_USER_CONFIRMED = "is_user_confirmed";
+    private static final String AI_TYPE = "ai_type";
 
     public enum AIType {
         ENHANCE,
@@ -92,6 +93,9 @@ public class AIBaseTutorialFragment extends ThinkDialogFragment implements Dialo
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getSerializable(AI_TYPE) instanceof AIType) {
+            type = (AIType) savedInstanceState.getSerializable(AI_TYPE);
+        }
     }
 
     @Override
@@ -162,6 +166,7 @@ public class AIBaseTutorialFragment extends ThinkDialogFragment implements Dialo
     public void onSaveInstanceState(@NonNull Bundle savedInstanceState) {
         super.onSaveInstanceState(savedInstanceState);
         savedInstanceState.putBoolean(IS_USER_CONFIRMED,isUserConfirmed);
+        savedInstanceState.putSerializable(AI_TYPE, type);
     }
 
     @Override
