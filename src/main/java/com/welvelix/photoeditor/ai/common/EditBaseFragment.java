@@ -321,7 +321,7 @@ public abstract class EditBaseFragment extends BaseDialogFragment<FragmentActivi
     private void countdownHideFeedbackTip() {
         // Hides the tip automatically after 5 000 ms if it is still visible.
         new Handler().postDelayed(() -> {
-            if (rlFeedbackTipContainer.getVisibility() == View.VISIBLE) {
+            if (rlFeedbackTipContainer != null && rlFeedbackTipContainer.getVisibility() == View.VISIBLE) {
                 rlFeedbackTipContainer.setVisibility(View.GONE);
             }
         }, 5 * 1000);
