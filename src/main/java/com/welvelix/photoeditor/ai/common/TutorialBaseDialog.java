@@ -40,6 +40,9 @@ public class TutorialBaseDialog extends BaseDialogFragment<FragmentActivity> {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (savedInstanceState != null && savedInstanceState.containsKey("ai_category")) {
+            category = (AICategory) savedInstanceState.getSerializable("ai_category");
+        }
         View view = inflater.inflate(R.layout.dialog_base_tutorial, container, false);
         initView(view);
         switch (category) {
@@ -67,11 +70,17 @@ public class TutorialBaseDialog extends BaseDialogFragment<FragmentActivity> {
     }
 
     @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("ai_category", category);
+    }
+
+    @Override
     public void onStart() {
+        super.onStart();
         if (getActivity() == null || getActivity().isFinishing() || getActivity().isDestroyed()) {
             return;
         }
-        super.onStart();
         Dialog dialog = this.getDialog();
         if (dialog != null) {
             // Back and outside taps cannot close it. Only the button dismisses the dialog.
