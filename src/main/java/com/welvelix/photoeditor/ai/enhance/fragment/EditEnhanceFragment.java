@@ -417,7 +417,6 @@ public class EditEnhanceFragment extends EditBaseFragment implements View.OnClic
                 }
             }
             mLastEditFaceInfo = editFaceInfo;
-            EasyTracker.getInstance().sendEvent("CLK_CheckEnhanceFace", null);
         });
         if (mSrcBitmap != null) {
             mBeforeBitmap = mSrcBitmap;
