@@ -121,16 +121,16 @@ public class BitmapLayerView extends AppCompatImageView {
         right = mAfterBitmap.getWidth() + left;
         int t = height;
         int b = mAfterBitmap.getHeight() + height;
-        // The source starts mCenterX - left into the bitmap and the destination starts at
-        // mCenterX. Both therefore span bitmapWidth + left - mCenterX pixels, and the slice is not
+        // The source starts mCenterX into the bitmap and the destination starts at
+        // mCenterX + left. Both therefore span bitmapWidth - mCenterX pixels, and the slice is not
         // stretched on newer APIs.
-        mAfterBitmapRect.set(mCenterX - left, 0, mAfterBitmap.getWidth(), mAfterBitmap.getHeight());
+        mAfterBitmapRect.set(mCenterX, 0, mAfterBitmap.getWidth(), mAfterBitmap.getHeight());
 
         // On API 28 and lower, the destination never starts left of the bitmap's own left edge.
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
-            mAfterBitmapTargetRect.set(Math.max(mCenterX, left), t, right, b);
+            mAfterBitmapTargetRect.set(Math.max(mCenterX + left, left), t, right, b);
         } else {
-            mAfterBitmapTargetRect.set(mCenterX, t, right, b);
+            mAfterBitmapTargetRect.set(mCenterX + left, t, right, b);
         }
     }
 
