@@ -504,6 +504,7 @@ public class OuterLayerView extends AppCompatImageView {
                     invalidate();
                     return true;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     mTouchScope = 50;
                     return true;
             }
