@@ -92,9 +92,9 @@ public class SimpleBitmapLayerView extends AppCompatImageView {
             mAfterPaint.setDither(true);
             mAfterPaint.setColor(Color.parseColor("#989898"));
         }
-        // Every measure resets both lines to 0 until setCenterLinePosition is called again.
-        mCenterAfter = 0;
-        mCenterBefore = 0;
+        // Every measure restores both lines to the last positions set by setCenterLinePosition.
+        mCenterAfter = mLastCenterAfter;
+        mCenterBefore = mLastCenterBefore;
     }
 
     /**
@@ -158,6 +158,7 @@ public class SimpleBitmapLayerView extends AppCompatImageView {
         // at 540..940.
         mAfterBitmapRect.set(mCenterAfter - left, 0, bitmap.getWidth(), bitmap.getHeight());
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
+            mAfterBitmapRect.left = Math.max(mCenterAfter, left) - left;
             mAfterBitmapTargetRect.set(Math.max(mCenterAfter, left), top, right, bottom);
         } else {
             mAfterBitmapTargetRect.set(mCenterAfter, top, right, bottom);
@@ -323,9 +324,12 @@ public class SimpleBitmapLayerView extends AppCompatImageView {
         int targetHeight = Math.max(1, getMeasuredHeight());
 
         CustomTarget<Bitmap> target = new CustomTarget<Bitmap>() {
+            private Bitmap mResource;
+
             @Override
             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                 gDebug.d("onResourceReady === ");
+                mResource = resource;
                 if (isBeforeUrl) {
                     setBeforeBitmap(resource);
                 } else {
@@ -335,6 +339,16 @@ public class SimpleBitmapLayerView extends AppCompatImageView {
 
             @Override
             public void onLoadCleared(@Nullable Drawable placeholder) {
+                // Glide may reuse the resource after this, so a side still drawing it keeps a copy.
+                if (mResource == null) {
+                    return;
+                }
+                if (isBeforeUrl && mBeforeBitmap == mResource) {
+                    mBeforeBitmap = mResource.copy(Bitmap.Config.ARGB_8888, false);
+                } else if (!isBeforeUrl && mAfterBitmap == mResource) {
+                    mAfterBitmap = mResource.copy(Bitmap.Config.ARGB_8888, false);
+                }
+                mResource = null;
             }
         };
 
