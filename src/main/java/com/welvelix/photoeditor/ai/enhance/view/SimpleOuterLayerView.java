@@ -176,9 +176,9 @@ public class SimpleOuterLayerView extends AppCompatImageView {
         mBeforeRight = measuredWidth / 2;
         mAfterWidth = measuredHeight / 2;
 
-        // Runs on every measure, so any re-layout or any text setter moves the divider back to x =
-        // 0.
-        setCenterLinePosition(0F);
+        // Runs on every measure, so any re-layout or any text setter moves the divider back to the
+        // centre.
+        setCenterLinePosition(mBeforeRight);
     }
 
     private void initRect(int measuredWidth, int measuredHeight) {
@@ -535,7 +535,7 @@ public class SimpleOuterLayerView extends AppCompatImageView {
     public void setLeftText(String text) {
         mLeftText = text;
         // Rebuilds the label bitmaps with the cached measured size. That also resets the divider
-        // to 0.
+        // to the centre.
         initRect(width, height);
         postInvalidate();
     }
