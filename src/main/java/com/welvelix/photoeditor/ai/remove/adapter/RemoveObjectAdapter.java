@@ -45,9 +45,11 @@ public class RemoveObjectAdapter extends RecyclerView.Adapter<RemoveObjectAdapte
     public void onBindViewHolder(RemoveHolderView holder, int position) {
         ResultDetectInfo resultDetectInfo = mDetectList.get(position);
         final Bitmap bitmap = resultDetectInfo.getThumbBitmap();
-        // A null thumbnail leaves whatever bitmap the recycled holder showed before.
+        // A null thumbnail clears whatever bitmap the recycled holder showed before.
         if (bitmap != null) {
             holder.mIvImageView.setImageBitmap(bitmap);
+        } else {
+            holder.mIvImageView.setImageDrawable(null);
         }
         if (resultDetectInfo.getSelected()) {
             holder.ivIcon.setVisibility(View.VISIBLE);
