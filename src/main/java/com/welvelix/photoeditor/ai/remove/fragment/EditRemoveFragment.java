@@ -321,6 +321,9 @@ public class EditRemoveFragment extends EditBaseFragment implements View.OnClick
                     // Code 429002 gets the usage-limit dialog. Every other code gets a generic
                     // error dialog whose text comes from getResId.
                     if (errorCode == RequestErrorCode.ERROR_CODE_429002.getErrorCode()) {
+                        if (removeAutoProgressDialog != null && removeAutoProgressDialog.isAdded()) {
+                            removeAutoProgressDialog.dismissAllowingStateLoss();
+                        }
                         AIFunctionUseLimitDialog
                                 .newInstance()
                                 .showDialog(getActivity(), "AIFunctionUseLimitDialog");
