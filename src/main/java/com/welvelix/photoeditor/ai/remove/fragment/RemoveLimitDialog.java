@@ -83,8 +83,8 @@ public class RemoveLimitDialog extends ThinkDialogFragment {
 
         TextView tvTitle = view.findViewById(R.id.tv_title);
         TextView tvRemoveInfo = view.findViewById(R.id.tv_remove_info);
-        // Both branches of the ad-count check below overwrite tvRemoveInfo. Only the title keeps
-        // the text chosen here.
+        // For remove clothes, both branches of the ad-count check below overwrite tvRemoveInfo.
+        // Only the title always keeps the text chosen here.
         if (mIsRemoveClothes) {
             tvTitle.setText(R.string.tv_remove_clothes_title);
             tvRemoveInfo.setText(R.string.tv_remove_clothes_tip);
@@ -119,9 +119,13 @@ public class RemoveLimitDialog extends ThinkDialogFragment {
         // of 3 and a count of 3 it is gone.
         if (showCount >= MainRemoteConfigHelper.getWatchRewardAdsLockLimitTimes()) {
             flWatchAdsBtn.setVisibility(View.GONE);
-            tvRemoveInfo.setText(R.string.tv_remove_upgrade_clothes_tip);
+            if (mIsRemoveClothes) {
+                tvRemoveInfo.setText(R.string.tv_remove_upgrade_clothes_tip);
+            }
         } else {
-            tvRemoveInfo.setText(R.string.tv_remove_clothes_tip);
+            if (mIsRemoveClothes) {
+                tvRemoveInfo.setText(R.string.tv_remove_clothes_tip);
+            }
             flWatchAdsBtn.setVisibility(View.VISIBLE);
         }
 
