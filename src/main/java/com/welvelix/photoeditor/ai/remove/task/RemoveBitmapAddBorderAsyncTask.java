@@ -82,7 +82,7 @@ public class RemoveBitmapAddBorderAsyncTask extends AsyncTask<Void, Void, Bitmap
                 }
             }
 
-            for (int y = height-1; y > 0; y--) {
+            for (int y = height-1; y >= 0; y--) {
                 int index = y * width + x;
                 int argb = pixels[index] >>> 24;
                 if (argb != 0) {
@@ -109,7 +109,7 @@ public class RemoveBitmapAddBorderAsyncTask extends AsyncTask<Void, Void, Bitmap
                 }
             }
 
-            for (int x = width-1; x > 0; x--) {
+            for (int x = width-1; x >= 0; x--) {
                 int index = y * width + x;
                 int argb = pixels[index] >>> 24;
                 if (argb != 0) {
