@@ -2,6 +2,7 @@ package com.welvelix.photoeditor.ai.remove.utils;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.security.MessageDigest;
 
 public class MD5Util {
@@ -11,7 +12,7 @@ public class MD5Util {
             return null;
         }
         MessageDigest digest;
-        FileInputStream in;
+        FileInputStream in = null;
         byte[] buffer = new byte[1024];
         int len;
         try {
@@ -26,6 +27,13 @@ public class MD5Util {
             e.printStackTrace();
             // Any read or digest failure returns null.
             return null;
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         return bytesToHexString(digest.digest());
     }
