@@ -217,6 +217,10 @@ public class RemoveStackHelper {
                 }
             }
             mShowStack.push(data);
+        } else {
+            while (!temp.isEmpty()){
+                mShowStack.push(temp.pop());
+            }
         }
 
     }
