@@ -67,6 +67,7 @@ public class RemoveContainerView extends FrameLayout {
         int measureHeight = MeasureSpec.getSize(heightMeasureSpec);
         setContainerViewSize(measureWidth, measureHeight);
         initPs();
+        mSrcMatrix.mapPoints(mDstPs, mSrcPs);
     }
 
     private void setContainerViewSize(int measureWidth, int measureHeight) {
