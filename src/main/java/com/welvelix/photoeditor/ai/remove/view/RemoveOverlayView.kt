@@ -615,16 +615,16 @@ class RemoveOverlayView(context: Context, attrs: AttributeSet?) : View(context, 
                     currentItem.path?.offset(
                         -(startPointX - distanceX), -(startPointY - distanceY)
                     ) //offset since the mask bitmap is small
-                    currentItem.path?.let { canvas.drawPath(it, currentItem.paint!!) }
+                    currentItem.path?.let { canvas.drawPath(it, maskBrushPaint) }
                     // Paths are shared with the stack items, so every offset must be undone after
                     // drawing.
                     currentItem.path?.offset(startPointX - distanceX, startPointY - distanceY)   //reset path position
                 } else if (currentItem.type == RemoveDataType.ERASER) {
-                    eraserPaint.strokeWidth = currentItem.paint!!.strokeWidth
+                    val itemEraserPaint = Paint(eraserPaint).apply { strokeWidth = currentItem.paint!!.strokeWidth }
                     currentItem.path?.offset(
                         -(startPointX - distanceX), -(startPointY - distanceY)
                     ) //offset since the mask bitmap is small
-                    currentItem.path?.let { canvas.drawPath(it, currentItem.paint!!) }
+                    currentItem.path?.let { canvas.drawPath(it, itemEraserPaint) }
                     currentItem.path?.offset(startPointX - distanceX, startPointY - distanceY)   //reset path position
                 } else if (currentItem.type == RemoveDataType.INTELLIGENT) {
                     if (isNeedDraw(currentItem)) {
