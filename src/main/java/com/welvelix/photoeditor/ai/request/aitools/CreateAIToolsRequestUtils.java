@@ -12,6 +12,7 @@ import com.welvelix.photoeditor.common.network.urls.AIRequestApisUrl;
 import java.util.List;
 import java.util.UUID;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -83,9 +84,10 @@ public class CreateAIToolsRequestUtils {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("task_id", parameters.getTaskId());
-            // The image list goes in as a Gson JsonArray. A null list becomes null, and putting
-            // null leaves "save_images" out of the object.
-            jsonObject.put("save_images", getJsonArray(parameters.getSaveImages()) );
+            // The image list is built as a Gson JsonArray and copied into an org.json JSONArray. A
+            // null list becomes null, and putting null leaves "save_images" out of the object.
+            JsonArray saveImages = getJsonArray(parameters.getSaveImages());
+            jsonObject.put("save_images", saveImages == null ? null : new JSONArray(saveImages.toString()));
             jsonObject.put("rating", parameters.getRating());
             return jsonObject;
         } catch (JSONException e) {
