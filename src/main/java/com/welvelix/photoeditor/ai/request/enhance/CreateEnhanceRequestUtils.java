@@ -21,7 +21,7 @@ public class CreateEnhanceRequestUtils {
         }
         RequestParams requestParams = ParamsHelper.getCommonParams(
                 params.getModelName(), params.getImageData());
-        requestParams.put("is_upscale ", "true");
+        requestParams.put("is_upscale", "true");
         requestParams.put("upscale", params.getScaleValue());
         // A new random UUID goes into the URL on every call.
         String requestUrl = AIRequestApisUrl.getEnhanceImageUrl(UUID.randomUUID().toString());
