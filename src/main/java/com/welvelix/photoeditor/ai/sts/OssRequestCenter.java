@@ -194,7 +194,7 @@ public class OssRequestCenter extends AIBaseRequestCenter {
                 if (serviceException == null) {
                     FirebaseCrashlytics.getInstance().recordException(new IllegalStateException("upload image failed ==> clientException:[" + clientException.getMessage() + "]"));
                 } else {
-                    FirebaseCrashlytics.getInstance().recordException(new IllegalStateException("upload image failed ==> clientException:[" + clientException.getMessage() + "]\n"
+                    FirebaseCrashlytics.getInstance().recordException(new IllegalStateException("upload image failed ==> clientException:[" + (clientException == null ? null : clientException.getMessage()) + "]\n"
                             + "serviceException ==> errorCode:" + serviceException.getErrorCode() + "statusCode:" + serviceException.getStatusCode()
                             + "message:" + serviceException.getMessage() + "rawMessage:" + serviceException.getRawMessage() + "partNumber:" + serviceException.getPartNumber()));
                     gDebug.e("onFailure: " + serviceException.getRawMessage());
