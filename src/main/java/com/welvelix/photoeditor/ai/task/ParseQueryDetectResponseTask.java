@@ -175,8 +175,8 @@ public class ParseQueryDetectResponseTask implements Runnable {
                         // index past the array.
                         float[] region = new float[4];
                         for (int regionIndex = 0; regionIndex < regionArray.length(); regionIndex++) {
-                            // optLong drops fractions, so a coordinate of 12.7 is stored as 12.0.
-                            region[regionIndex] = regionArray.optLong(regionIndex);
+                            // optDouble keeps fractions. The double is narrowed to float.
+                            region[regionIndex] = (float) regionArray.optDouble(regionIndex, 0);
                         }
                         resultDetect.setAnalyzeRegion(region);
                     }
