@@ -74,11 +74,11 @@ public class SaveFilterDataToFileTask implements Runnable {
             if (result) {
                 // Append mode has no effect on the content here, because the file was created
                 // empty on the line above.
-                FileOutputStream outputStream = new FileOutputStream(file, true);
+                try (FileOutputStream outputStream = new FileOutputStream(file, true);
                 // An explicit UTF-8 charset makes the bytes on disk independent of the platform
                 // default charset.
-                OutputStreamWriter outputStreamWriter = new OutputStreamWriter(outputStream, StandardCharsets.UTF_8);
-                BufferedWriter bufferedWriter = new BufferedWriter(outputStreamWriter);
+                     OutputStreamWriter outputStreamWriter = new OutputStreamWriter(outputStream, StandardCharsets.UTF_8);
+                     BufferedWriter bufferedWriter = new BufferedWriter(outputStreamWriter)) {
                 // Four categories with ids 8, 9, 11 and 12, and list_order 5, 4, 3 and 2
                 // respectively. All have is_default false and status true. Every category_id in
                 // the style data is one of these four ids, so keep both lists aligned when editing
@@ -112,20 +112,22 @@ public class SaveFilterDataToFileTask implements Runnable {
                         "                \"list_order\": 2,\n" +
                         "                \"is_default\": false,\n" +
                         "                \"status\": true\n" +
-                        "            },\n" +
+                        "            }\n" +
                         "        ]\n" +
                         "    }";
                 bufferedWriter.write(category);
                 // Pushes the text held in the BufferedWriter's buffer through to the file stream.
-                // Without this call, the JSON could stay in memory and never reach the file.
+                // Closing the writers at the end of the try block also does this.
                 bufferedWriter.flush();
+                }
             }
 
         } catch (Exception e) {
             // Any failure is printed and swallowed, so run() never throws. If the failure comes
-            // after createNewFile succeeded, the file stays behind, possibly empty or partly
-            // written. The exists() check then skips it on every later run.
+            // after createNewFile succeeded, the possibly empty or partly written file is deleted
+            // so that a later run writes it again.
             e.printStackTrace();
+            file.delete();
         }
 
 
@@ -147,12 +149,12 @@ public class SaveFilterDataToFileTask implements Runnable {
             // A false result means the file already exists, and nothing is written.
             boolean result = file.createNewFile();
             if (result) {
-                FileOutputStream outputStream = new FileOutputStream(file, true);
+                try (FileOutputStream outputStream = new FileOutputStream(file, true);
                 // UTF-8 matters for this file. Several style names below are literal non-ASCII
                 // characters in the source, and the platform default charset cannot be relied on
                 // to encode them.
-                OutputStreamWriter outputStreamWriter = new OutputStreamWriter(outputStream, StandardCharsets.UTF_8);
-                BufferedWriter bufferedWriter = new BufferedWriter(outputStreamWriter);
+                     OutputStreamWriter outputStreamWriter = new OutputStreamWriter(outputStream, StandardCharsets.UTF_8);
+                     BufferedWriter bufferedWriter = new BufferedWriter(outputStreamWriter)) {
                 String style = "{\n" +
                         "        \"list\": [\n" +
                         "            {\n" +
@@ -445,15 +447,17 @@ public class SaveFilterDataToFileTask implements Runnable {
                         "    }";
 
                 bufferedWriter.write(style);
-                // As in the category method, this flush is what moves the buffered JSON text into
-                // the file.
+                // As in the category method, this flush moves the buffered JSON text into the
+                // file.
                 bufferedWriter.flush();
+                }
             }
 
         } catch (Exception e) {
-            // Same handling as the category method. The failure is printed only, and any file
-            // already created here is kept and skipped on later runs.
+            // Same handling as the category method. The failure is printed, and any file
+            // already created here is deleted so that a later run writes it again.
             e.printStackTrace();
+            file.delete();
         }
 
 
