@@ -97,6 +97,7 @@ public class FlashDelegate {
         if (mView != null) {
             mView.removeCallbacks(mPostDelayRunnable);
         }
+        mIsInFlashingGap = false;
     }
 
     /**
