@@ -257,9 +257,8 @@ public class InterstitialAdController {
         boolean isActivated = activity.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED);
         if (!isActivated) {
             gDebug.d("Activity not resumed, cancel show progress, adScene: " + adScene + ", activity:" + activity.getClass().getSimpleName());
-            if (showAdCallback != null) {
-                showAdCallback.onAdFailedToShow();
-            }
+            actionWhenOnAdFailedToShow(showAdCallback);
+            Ads.getInstance().notShowAds(AdType.Interstitial, adScene, "not_resumed");
             return;
         }
 
@@ -269,7 +268,8 @@ public class InterstitialAdController {
         if (mTimer != null) {
             mTimer.cancel();
         }
-        mTimer = new Timer();
+        final Timer timer = new Timer();
+        mTimer = timer;
         // Timer callbacks run on a background thread, so the check is posted to the main looper,
         // where the fragment manager is used. Polling starts after 200 ms and repeats every 200 ms
         // until the countdown dialog is gone, so the ad follows its close by at most about 200 ms.
@@ -284,7 +284,7 @@ public class InterstitialAdController {
                     if (isProgressGone && !mAdShowTriggered) {
                         mAdShowTriggered = true;
                         gDebug.d("Count down progress dismissed");
-                        mTimer.cancel();
+                        timer.cancel();
 
                         if (!checkShouldShow(adScene, showAdCallback)) {
                             gDebug.d("Should not show after loading dialog");
