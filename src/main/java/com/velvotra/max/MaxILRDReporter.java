@@ -173,7 +173,7 @@ class MaxILRDReporter {
     private static String getRegion(Context context) {
         String countryCode = AppLovinSdk.getInstance(context).getConfiguration().getCountryCode();
         if (!TextUtils.isEmpty(countryCode)) {
-            return countryCode.toUpperCase();
+            return countryCode.toUpperCase(Locale.US);
         } else {
             return Locale.getDefault().getCountry().toUpperCase();
         }
