@@ -68,7 +68,7 @@ class MaxBenchAdRevenueReporter {
     private String getRegion(Context context) {
         String countryCode = AppLovinSdk.getInstance(context).getConfiguration().getCountryCode();
         if (!TextUtils.isEmpty(countryCode)) {
-            return countryCode.toUpperCase();
+            return countryCode.toUpperCase(Locale.US);
         }
         return Locale.getDefault().getCountry().toUpperCase();
     }
