@@ -150,7 +150,7 @@ class AdmobAdRevenueReportHelper {
 
         String networkCountry = telephonyManager.getNetworkCountryIso();
         if (!TextUtils.isEmpty(networkCountry)) {
-            networkCountry = networkCountry.toUpperCase();
+            networkCountry = networkCountry.toUpperCase(Locale.US);
             return networkCountry;
         }
 
