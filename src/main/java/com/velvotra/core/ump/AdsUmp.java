@@ -366,7 +366,7 @@ public class AdsUmp {
 
         // The country code is upper-cased before lookup. For example, "de" becomes "DE" and
         // matches.
-        sIsEEAUserCache = EEA_COUNTRIES.contains(simCountryIso.toUpperCase());
+        sIsEEAUserCache = EEA_COUNTRIES.contains(simCountryIso.toUpperCase(Locale.US));
         return sIsEEAUserCache;
     }
 
