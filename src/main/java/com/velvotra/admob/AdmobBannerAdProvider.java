@@ -34,12 +34,6 @@ class AdmobBannerAdProvider implements Ads.BannerAdProvider {
     private final Context mAppContext;
     private final Ads mAds;
 
-    /**
-     * One id is shared by every banner from this provider. It is replaced on each load, so
-     * impressions, clicks and revenue report the id from the latest load.
-     */
-    private String mImpressionId = UUID.randomUUID().toString();
-
     AdmobBannerAdProvider(Context context) {
         mAppContext = context.getApplicationContext();
         mAds = Ads.getInstance();
@@ -109,6 +103,12 @@ class AdmobBannerAdProvider implements Ads.BannerAdProvider {
         // Setup is posted to a later main-loop pass, so the container has usually been laid out
         // and getWidth() gives its real size for the adaptive banner.
         adContainer.post(() -> {
+            if (admobBannerAdPresenter.mDestroyed) {
+                return;
+            }
+            // Each banner keeps its own id. It is replaced on each load of that banner, so its
+            // impressions, clicks and revenue report the id from its latest load.
+            String[] impressionId = {UUID.randomUUID().toString()};
             adView.setAdUnitId(finalAdUnitId);
             adContainer.addView(adView);
             AdSize adSize = getAdSize(context, adContainer);
@@ -121,7 +121,7 @@ class AdmobBannerAdProvider implements Ads.BannerAdProvider {
                 public void onAdLoaded() {
                     gDebug.d("==> onAdLoaded, scene: " + scene);
 
-                    mImpressionId = UUID.randomUUID().toString();
+                    impressionId[0] = UUID.randomUUID().toString();
 
                     AdsListenerManager.getInstance().trigger(listener -> listener.onAdLoaded(AdType.Banner));
                 }
@@ -136,7 +136,7 @@ class AdmobBannerAdProvider implements Ads.BannerAdProvider {
                     }
 
                     AdsListenerManager.getInstance().trigger(listener ->
-                            listener.onAdShowed(AdType.Banner, scene, mImpressionId));
+                            listener.onAdShowed(AdType.Banner, scene, impressionId[0]));
                 }
 
                 @Override
@@ -154,13 +154,13 @@ class AdmobBannerAdProvider implements Ads.BannerAdProvider {
                     gDebug.d("==> onAdClicked");
 
                     AdsListenerManager.getInstance().trigger(listener ->
-                            listener.onAdClicked(AdType.Banner, scene, mImpressionId));
+                            listener.onAdClicked(AdType.Banner, scene, impressionId[0]));
                 }
             });
 
             adView.setOnPaidEventListener(adValue -> AdmobAdRevenueReportHelper.reportAdRevenue(mAppContext,
                     AdType.Banner, adView.getAdUnitId(),
-                    adView.getResponseInfo(), adValue, scene, mImpressionId));
+                    adView.getResponseInfo(), adValue, scene, impressionId[0]));
 
             // A null callback always means a normal banner.
             boolean collapsible = callback != null && callback.isCollapsible();
@@ -198,6 +198,7 @@ class AdmobBannerAdProvider implements Ads.BannerAdProvider {
         private final String mScene;
 
         private final AdView mAdView;
+        boolean mDestroyed = false;
 
         AdmobBannerAdPresenter(String scene, AdView adView) {
             mScene = scene;
@@ -220,6 +221,7 @@ class AdmobBannerAdProvider implements Ads.BannerAdProvider {
         public void destroy() {
             gDebug.d("==> destroy, scene: " + mScene);
             mAdView.destroy();
+            mDestroyed = true;
         }
     }
 
