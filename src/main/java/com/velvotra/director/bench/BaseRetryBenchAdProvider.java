@@ -30,10 +30,10 @@ public abstract class BaseRetryBenchAdProvider<PARAM> extends AutoLoadBenchAdPro
      * Regenerated on every successful load, so show and close events carry the id of the ad that
      * was loaded.
      */
-    private String mImpressionId = UUID.randomUUID().toString();
+    private volatile String mImpressionId = UUID.randomUUID().toString();
 
-    private long mLoadTime;
-    private long mAdLoadedTime;
+    private volatile long mLoadTime;
+    private volatile long mAdLoadedTime;
 
     private final AdRetryHelper mAdRetryHelper = AdRetryHelper.newInstance();
     private boolean mIsShowing;
