@@ -15,7 +15,7 @@ public abstract class BaseWaterfallBenchAdProvider extends BaseRetryBenchAdProvi
 
     private static final ThLog gDebug = ThLog.createCommonLogger("BaseWaterfallBenchAdProvider");
 
-    private WaterfallBenchAdParam mLoadedParam;
+    private volatile WaterfallBenchAdParam mLoadedParam;
 
     protected WaterfallBenchAdParam getLoadedParam() {
         return mLoadedParam;
