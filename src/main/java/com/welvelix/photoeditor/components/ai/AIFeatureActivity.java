@@ -217,6 +217,7 @@ public class AIFeatureActivity extends SupportAnalyzeImageActivity {
     }
 
     private void showFilterFragment(Bitmap bitmap) {
+        if (mHasShowFilterFragment) return;
         Fragment analyzeFragment = getSupportFragmentManager().findFragmentByTag("AnalyzeImageProgressFragment");
         if (analyzeFragment instanceof AnalyzeImageProgressFragment && analyzeFragment.isAdded()) {
             ((AnalyzeImageProgressFragment) analyzeFragment).dismissAllowingStateLoss();
@@ -674,7 +675,7 @@ public class AIFeatureActivity extends SupportAnalyzeImageActivity {
 
     private void showSaveSuccessResult(String filePath) {
         if (!TextUtils.isEmpty(filePath) && mPhotoSaveProgressFragment != null) {
-            mPhotoSaveProgressFragment.updateResultResource(filePath, MainItemType.ENHANCE, mTaskResultFragmentCallback, false, 0, "", mResultBitmap);
+            mPhotoSaveProgressFragment.updateResultResource(filePath, mMainItemType, mTaskResultFragmentCallback, false, 0, "", mResultBitmap);
         }
     }
 
