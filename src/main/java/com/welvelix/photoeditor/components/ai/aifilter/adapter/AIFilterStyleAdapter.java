@@ -184,14 +184,17 @@ public class AIFilterStyleAdapter extends RecyclerView.Adapter<AIFilterStyleAdap
             mProImage = itemView.findViewById(R.id.iv_pro_flag);
             mUsedIcon = itemView.findViewById(R.id.iv_used_flag);
             itemView.setOnClickListener((view) -> {
-                // Taps on the current item are ignored.
+                // Taps on the current item are ignored. A row that is no longer bound has
+                // position -1 and returns before any state changes.
+                if (getBindingAdapterPosition() < 0) {
+                    return;
+                }
                 if (mCurrentPosition != getBindingAdapterPosition()) {
                     mLastSelectedPosition = mCurrentPosition;
                     mCurrentPosition = getBindingAdapterPosition();
                     if (listener != null) {
                         int currentPosition = getBindingAdapterPosition();
-                        // -1 means the holder is no longer bound. State is already updated, but
-                        // this path skips the listener and the redraw.
+                        // -1 means the holder is no longer bound.
                         if (currentPosition < 0) {
                             return;
                         }
