@@ -269,8 +269,7 @@ public class EditAIFilterFragment extends EditBaseFragment implements View.OnCli
                         mStyleModelList.addAll(pair.second);
                     }
                     // Filtered before the Original entry is inserted at 241, so this list holds
-                    // only the first category's real styles. restoreAdapterPos and sendTracks
-                    // search it from index 1.
+                    // only the first category's real styles.
                     mCategoryStyleModels = mStyleModelList.stream().
                             filter(aiFilterStyleModel -> aiFilterStyleModel.getCategoryId().equals(mCategoryModelList.get(0).getId()))
                             .collect(Collectors.toList());
@@ -889,10 +888,10 @@ public class EditAIFilterFragment extends EditBaseFragment implements View.OnCli
     }
 
     private void restoreAdapterPos() {
-        // i indexes mCategoryStyleModels, not mStyleModelList. If no id matches, the cleared
-        // selection stays.
-        for (int i = 1; i < mCategoryStyleModels.size(); i++) {
-            if (mCategoryStyleModels.get(i).getId().equals(mSuccessApplyId)) {
+        // i indexes mStyleModelList, so it matches the adapter position. If no id matches, the
+        // cleared selection stays.
+        for (int i = 0; i < mStyleModelList.size(); i++) {
+            if (mStyleModelList.get(i).getId().equals(mSuccessApplyId)) {
                 mStyleAdapter.setCurrentPosition(i);
                 break;
             }
@@ -920,14 +919,15 @@ public class EditAIFilterFragment extends EditBaseFragment implements View.OnCli
         }
         if (mSuccessApplyId != null) {
             AiFilterStyleModel styleModel = null;
-            for (int i = 1; i < mCategoryStyleModels.size(); i++) {
-                if (mCategoryStyleModels.get(i).getId().equals(mSuccessApplyId)) {
-                    styleModel = mCategoryStyleModels.get(i);
+            for (int i = 1; i < mStyleModelList.size(); i++) {
+                if (mStyleModelList.get(i).getId().equals(mSuccessApplyId)) {
+                    styleModel = mStyleModelList.get(i);
+                    mCurrentUsedCategoryId = styleModel.getCategoryId();
                     break;
                 }
             }
-            // mCurrentUsedCategoryId is set once in initData to the first category. The event is
-            // sent only for a category with that id, and nothing is sent if none matches.
+            // mCurrentUsedCategoryId starts as the first category and follows the applied style
+            // when one is found. The event is sent only for a category with that id.
             for (AIFilterCategoryModel model : mCategoryModelList) {
                 if (model.getId().equals(mCurrentUsedCategoryId)) {
                     EasyTracker.getInstance().sendEvent("CLK_ApplyAIFilter", new EasyTracker.EventParamBuilder()
