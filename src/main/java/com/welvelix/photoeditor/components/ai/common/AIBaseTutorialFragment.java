@@ -35,6 +35,7 @@ public class AIBaseTutorialFragment extends BaseDialogFragment<FragmentActivity>
      */
     private static final String IS_ONLY_SHOWN = "is_only_shown";
     private static final String IS_USER_CONFIRMED = "is_user_confirmed";
+    private static final String AI_TYPE = "ai_type";
     private String message;
     private AIType type;
     private boolean isUserConfirmed;
@@ -68,6 +69,9 @@ public class AIBaseTutorialFragment extends BaseDialogFragment<FragmentActivity>
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (savedInstanceState != null && savedInstanceState.getSerializable(AI_TYPE) instanceof AIType) {
+            type = (AIType) savedInstanceState.getSerializable(AI_TYPE);
+        }
         View view = inflater.inflate(R.layout.fragment_ai_base_tutorial, container, false);
         initView(view);
         return view;
@@ -115,6 +119,7 @@ public class AIBaseTutorialFragment extends BaseDialogFragment<FragmentActivity>
     public void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putBoolean(IS_USER_CONFIRMED, isUserConfirmed);
+        outState.putSerializable(AI_TYPE, type);
     }
 
     @Override
@@ -136,8 +141,8 @@ public class AIBaseTutorialFragment extends BaseDialogFragment<FragmentActivity>
         TextView tvTitle = view.findViewById(com.welvelix.license.R.id.tv_title);
         TextView tvContent = view.findViewById(com.velvotra.director.R.id.tv_content);
 
-        // Only the type set before onCreateView is used. type is not kept in arguments or saved
-        // state, so a recreated instance starts from ENHANCE.
+        // Only the type set before onCreateView is used. type is kept in saved state, so a
+        // recreated instance shows the same tutorial.
         switch (type) {
             case ENHANCE:
                 tvFunTitle.setText(R.string.enhance_title);
