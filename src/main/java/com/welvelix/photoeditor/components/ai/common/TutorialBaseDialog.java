@@ -44,6 +44,9 @@ public class TutorialBaseDialog extends BaseDialogFragment<FragmentActivity> {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
+        if (bundle != null && bundle.containsKey("ai_category")) {
+            category = (AICategory) bundle.getSerializable("ai_category");
+        }
         View view = inflater.inflate(R.layout.dialog_base_tutorial, viewGroup, false);
         initView(view);
         // message is assigned after initView, but the OK-click lambda reads it only when tapped,
@@ -73,11 +76,17 @@ public class TutorialBaseDialog extends BaseDialogFragment<FragmentActivity> {
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("ai_category", category);
+    }
+
+    @Override
     public void onStart() {
+        super.onStart();
         if (getHostActivity().isFinishing() || getHostActivity().isDestroyed()) {
             return;
         }
-        super.onStart();
 
         Dialog dialog = getDialog();
         if (dialog != null) {
