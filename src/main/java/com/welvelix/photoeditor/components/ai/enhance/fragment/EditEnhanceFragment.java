@@ -273,7 +273,6 @@ public class EditEnhanceFragment extends EditBaseFragment implements View.OnClic
                 }
             }
             mLastEditFaceInfo = faceInfo;
-            EasyTracker.getInstance().sendEvent("CLK_CheckEnhanceFace", null);
         });
 
         // The view starts on the plain source image. The compare view stays invisible until a
