@@ -110,14 +110,14 @@ public class BitmapLayerView extends AppCompatImageView {
         int left = (getMeasuredWidth() - mAfterBitmap.getWidth()) / 2;
         int right = mAfterBitmap.getWidth() + left;
         int bottom = mAfterBitmap.getHeight() + top;
-        // The source starts at the divider shifted by the centring margin and runs to the bitmap's
-        // right edge.
-        mAfterBitmapRect.set(mCenterX - left, 0, mAfterBitmap.getWidth(), mAfterBitmap.getHeight());
+        // The source starts at the divider and runs to the bitmap's right edge; the target starts
+        // where the before slice ends, at the divider plus the centring margin.
+        mAfterBitmapRect.set(mCenterX, 0, mAfterBitmap.getWidth(), mAfterBitmap.getHeight());
         if (Build.VERSION.SDK_INT <= 28) {
             // Up to API 28 the target never starts left of the centred bitmap.
-            mAfterBitmapTargetRect.set(Math.max(mCenterX, left), top, right, bottom);
+            mAfterBitmapTargetRect.set(Math.max(mCenterX + left, left), top, right, bottom);
         } else {
-            mAfterBitmapTargetRect.set(mCenterX, top, right, bottom);
+            mAfterBitmapTargetRect.set(mCenterX + left, top, right, bottom);
         }
     }
 
