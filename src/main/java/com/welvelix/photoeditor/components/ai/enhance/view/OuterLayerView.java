@@ -448,6 +448,7 @@ public class OuterLayerView extends AppCompatImageView {
                     mTouchScope = 5000;
                     return true;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     mTouchScope = 50;
                     return true;
                 case MotionEvent.ACTION_MOVE:
