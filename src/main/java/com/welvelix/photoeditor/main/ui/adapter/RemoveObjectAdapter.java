@@ -45,6 +45,8 @@ public class RemoveObjectAdapter extends RecyclerView.Adapter<RemoveObjectAdapte
         Bitmap thumbBitmap = info.getThumbBitmap();
         if (thumbBitmap != null) {
             holder.mIvImageView.setImageBitmap(thumbBitmap);
+        } else {
+            holder.mIvImageView.setImageDrawable(null);
         }
 
         // Both branches set the icon and the frame, so a recycled row never keeps the marks of a
