@@ -83,7 +83,7 @@ public class RemoveBitmapAddBorderAsyncTask extends AsyncTask<Void, Void, Bitmap
             }
             // The downward sweep also reads the pixels added by the upward sweep. A lone pixel at
             // y=50 therefore ends up covering y=36..64.
-            for (int column = height - 1; column > 0; column--) {
+            for (int column = height - 1; column >= 0; column--) {
                 int pixel = newBitmap.getPixel(row, column);
                 int alpha = Color.alpha(pixel);
                 if (alpha == 0) {
@@ -115,7 +115,7 @@ public class RemoveBitmapAddBorderAsyncTask extends AsyncTask<Void, Void, Bitmap
                     }
                 }
             }
-            for (int column = width - 1; column > 0; column--) {
+            for (int column = width - 1; column >= 0; column--) {
                 int pixel = newBitmap.getPixel(column, row);
                 int alpha = Color.alpha(pixel);
                 if (alpha == 0) {
