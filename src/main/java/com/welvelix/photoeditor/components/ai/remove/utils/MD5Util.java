@@ -2,6 +2,7 @@ package com.welvelix.photoeditor.components.ai.remove.utils;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.security.MessageDigest;
 
 public class MD5Util {
@@ -15,7 +16,7 @@ public class MD5Util {
             return null;
         }
         MessageDigest digest;
-        FileInputStream fis;
+        FileInputStream fis = null;
         byte[] buffer = new byte[1024];
         int len;
         try {
@@ -29,6 +30,13 @@ public class MD5Util {
         } catch (Exception e) {
             e.printStackTrace();
             return null;
+        } finally {
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         return bytesToHexString(digest.digest());
     }
