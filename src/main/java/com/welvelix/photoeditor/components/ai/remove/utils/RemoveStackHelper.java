@@ -163,6 +163,10 @@ public class RemoveStackHelper {
                 }
             }
             mShowStack.push(currentRemoveData);
+        } else {
+            while (!mTempStack.isEmpty()) {
+                mShowStack.push(mTempStack.pop());
+            }
         }
     }
 
