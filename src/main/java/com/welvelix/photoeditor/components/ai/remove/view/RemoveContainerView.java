@@ -63,10 +63,11 @@ public class RemoveContainerView extends FrameLayout {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        // initPs rebuilds the point arrays for the new size, so mDstPs holds untransformed points
-        // until the next remap.
+        // initPs rebuilds the point arrays for the new size; mDstPs is then remapped through the
+        // current matrix.
         setContainerViewSize(MeasureSpec.getSize(widthMeasureSpec), MeasureSpec.getSize(heightMeasureSpec));
         initPs();
+        mSrcMatrix.mapPoints(mDstPs, mSrcPs);
     }
 
     private void setContainerViewSize(int width, int height) {
