@@ -670,13 +670,13 @@ class RemoveOverlayView : View {
                             // Paths are shared with history, so each one is shifted into mask
                             // coordinates, drawn, then shifted back.
                             item.path?.offset(-(startPointX - hasOffsetX), -(startPointY - hasOffsetY))
-                            item.path?.let { mCanvas.drawPath(it, item.paint) }
+                            item.path?.let { mCanvas.drawPath(it, maskBrushPaint) }
                             item.path?.offset((startPointX - hasOffsetX), (startPointY - hasOffsetY))
                         }
                         RemoveDataType.ERASER -> {
-                            eraserPaint.strokeWidth = item.paint.strokeWidth
+                            val itemEraserPaint = Paint(eraserPaint).apply { strokeWidth = item.paint.strokeWidth }
                             item.path?.offset(-(startPointX - hasOffsetX), -(startPointY - hasOffsetY))
-                            item.path?.let { mCanvas.drawPath(it, item.paint) }
+                            item.path?.let { mCanvas.drawPath(it, itemEraserPaint) }
                             item.path?.offset((startPointX - hasOffsetX), (startPointY - hasOffsetY))
                         }
                         RemoveDataType.INTELLIGENT -> {
