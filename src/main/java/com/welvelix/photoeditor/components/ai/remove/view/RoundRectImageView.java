@@ -56,8 +56,9 @@ public class RoundRectImageView extends AppCompatImageView {
     @Override
     protected void onDraw(Canvas canvas) {
         canvas.save();
-        // The clip uses the path built by setImageBitmap or the previous frame; while that path is
-        // empty, none of the image shows.
+        // The clip path is built from the current view size before clipping.
+        path.reset();
+        path.addRoundRect(0, 0, getWidth(), getHeight(), radius, radius, Path.Direction.CW);
         canvas.clipPath(path);
         super.onDraw(canvas);
         canvas.restore();
