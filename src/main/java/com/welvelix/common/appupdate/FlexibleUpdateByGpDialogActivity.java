@@ -34,6 +34,9 @@ public class FlexibleUpdateByGpDialogActivity extends ThemedBaseActivity<Present
         // Tapping the empty content outside the dialog closes the host.
         container.setOnClickListener(v -> finish());
         setContentView(container);
+        if (savedInstanceState != null) {
+            return;
+        }
         UpdateByGpFlexibleDialogFragment.newInstance().showSafely(this, UpdateByGpFlexibleDialogFragment.TAG);
     }
 
