@@ -105,6 +105,7 @@ public final class GoogleIdUtility {
                 Thread.sleep(200L);
             } catch (InterruptedException e) {
                 gDebug.e(e);
+                Thread.currentThread().interrupt();
             }
         }
     }
@@ -132,6 +133,7 @@ public final class GoogleIdUtility {
                 countDownLatch.await(5, TimeUnit.SECONDS);
             } catch (InterruptedException e) {
                 gDebug.e(e);
+                Thread.currentThread().interrupt();
             }
         }
 
