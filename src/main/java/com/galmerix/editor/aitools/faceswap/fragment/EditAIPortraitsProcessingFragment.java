@@ -201,7 +201,7 @@ public class EditAIPortraitsProcessingFragment extends ThinkDialogFragment.InAct
         lottieAnimationView.playAnimation();
         lottieAnimationView.setVisibility(View.VISIBLE);
         mSpeedContainer = view.findViewById(R.id.rl_speed_container);
-        Glide.with(mContext)
+        Glide.with(this)
             .load(mImagePath)
             .placeholder(R.drawable.ic_vector_explore_preview_placeholder)
             .into(imageView);
