@@ -63,6 +63,12 @@ public class AIPortraitsContentAdapter extends PagerAdapter {
         container.removeView((View) object);
     }
 
+    @Override
+    public int getItemPosition(@NonNull Object object) {
+        // Pages are rebuilt whenever the category list changes.
+        return POSITION_NONE;
+    }
+
 
     public CategoryItem getPageItem(int index) {
         return mCategoryItems.get(index);
