@@ -81,7 +81,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ViewHo
     public void setData(List<CategoryItem> items) {
         // Keeps the caller's list itself, not a copy.
         this.mCategoryItems = items;
-        notifyItemRangeChanged(0, mCategoryItems.size());
+        notifyDataSetChanged();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
