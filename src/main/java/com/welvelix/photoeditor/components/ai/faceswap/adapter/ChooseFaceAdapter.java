@@ -67,6 +67,7 @@ public class ChooseFaceAdapter extends RecyclerView.Adapter<ChooseFaceAdapter.Vi
             } else {
                 holder.mIvAdd.setVisibility(View.VISIBLE);
                 holder.shapeableImageView.setStrokeWidth(0);
+                Glide.with(mContext).clear(holder.shapeableImageView);
                 // Clearing the bitmap keeps a recycled holder from showing an earlier face inside
                 // an empty slot.
                 holder.shapeableImageView.setImageBitmap(null);
