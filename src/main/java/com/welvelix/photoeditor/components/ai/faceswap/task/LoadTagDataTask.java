@@ -58,7 +58,9 @@ public class LoadTagDataTask extends AsyncTask<Void, Void, List<FaceTagInfo>> {
                 // This matches any name ending in "json", with or without a dot.
                 if (file.getAbsolutePath().endsWith("json")) {
                     FaceTagInfo faceTagInfo = getTagFromJSONFile(file);
-                    result.add(faceTagInfo);
+                    if (faceTagInfo != null) {
+                        result.add(faceTagInfo);
+                    }
                 }
             }
         }
