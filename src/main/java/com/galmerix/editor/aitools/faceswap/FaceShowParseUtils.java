@@ -96,10 +96,9 @@ public class FaceShowParseUtils {
                 boolean isEnable = bannerJsonObject.optBoolean("status");
                 String coverThumb = bannerJsonObject.optString("cover_thumb");
                 JSONArray styleItemArray = bannerJsonObject.optJSONArray("fs_styles");
-                // A banner without fs_styles also ends the loop, dropping it and all banners after
-                // it.
+                // A banner without fs_styles is skipped; later banners are still read.
                 if (styleItemArray == null) {
-                    return;
+                    continue;
                 }
                 List<StyleItem> styleItems = new ArrayList<>();
                 parseStyleData(styleItemArray, styleItems, id);
@@ -125,8 +124,8 @@ public class FaceShowParseUtils {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                // Same as banners: a bad entry or a missing fs_styles (below) stops parsing the
-                // remaining categories.
+                // Same as banners: a bad entry stops parsing the remaining categories; a missing
+                // fs_styles (below) skips only this category.
                 if (categoryJsonObject == null) {
                     return;
                 }
@@ -143,7 +142,7 @@ public class FaceShowParseUtils {
                 String coverThumb = categoryJsonObject.optString("cover_thumb");
                 JSONArray styleItemArray = categoryJsonObject.optJSONArray("fs_styles");
                 if (styleItemArray == null) {
-                    return;
+                    continue;
                 }
                 List<StyleItem> styleItems = new ArrayList<>();
                 parseStyleData(styleItemArray, styleItems, categoryId);
