@@ -107,7 +107,7 @@ public class FaceShowParseUtils {
             JSONArray styleItemsNode = jsonObject.optJSONArray("fs_styles");
 
             if (styleItemsNode == null) {
-                return;
+                continue;
             }
             List<StyleItem> styleItemList = new ArrayList<>();
             // Nested styles keep their JSON order and are not sorted here.
@@ -148,7 +148,7 @@ public class FaceShowParseUtils {
             JSONArray styleItemsNode = jsonObject.optJSONArray("fs_styles");
 
             if (styleItemsNode == null) {
-                return;
+                continue;
             }
             List<StyleItem> styleItems = new ArrayList<>();
             parseStyleData(styleItemsNode, styleItems);
