@@ -107,10 +107,9 @@ public class FaceShowParseUtils {
 
 
             JSONArray styleArray = data.optJSONArray("fs_styles");
-            // A banner without fs_styles also stops the loop, dropping it and all banners after
-            // it.
+            // A banner without fs_styles is skipped; later banners are still read.
             if (styleArray == null) {
-                return;
+                continue;
             }
             List<StyleItem> styleItemList = new ArrayList<StyleItem>( );
             // Styles nested under a banner take the banner id as their categoryId.
@@ -150,9 +149,9 @@ public class FaceShowParseUtils {
             String coverThumbStr = data.optString("cover_thumb");
 
             JSONArray styleArray = data.optJSONArray("fs_styles");
-            // A category without fs_styles stops the loop, dropping it and every later category.
+            // A category without fs_styles is skipped; later categories are still read.
             if (styleArray == null) {
-                return;
+                continue;
             }
             List<StyleItem> styleItemList = new ArrayList<StyleItem>( );
             // Styles nested under a category take the category id as their categoryId.
