@@ -316,9 +316,11 @@ public class AIPortraitsPreActivity extends PCBaseActivity implements View.OnCli
             mAnimator = AnimationUtils.getScaleAnimation(mRlBtn, 0.9f, 0.9f, 1000);
             mAnimator.start();
             RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) rvSelectPhoto.getLayoutParams();
+            lp.removeRule(RelativeLayout.CENTER_HORIZONTAL);
             lp.addRule(RelativeLayout.ALIGN_PARENT_START);
         } else {
             RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) rvSelectPhoto.getLayoutParams();
+            lp.removeRule(RelativeLayout.ALIGN_PARENT_START);
             lp.addRule(RelativeLayout.CENTER_HORIZONTAL);
             mBtnText.setTextColor(Color.parseColor("#868891"));
         }
