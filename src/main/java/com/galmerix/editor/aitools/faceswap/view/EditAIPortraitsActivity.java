@@ -750,7 +750,7 @@ public class EditAIPortraitsActivity extends SupportAnalyzeImageActivity impleme
 	}
 
 	private void showExitDialog() {
-		ExitConfirmDialogFragment.newInstance(MainItemType.AI_FILTERS).showSafely(this, "ExitConfirmDialogFragment");
+		ExitConfirmDialogFragment.newInstance(MainItemType.AI_PORTRAITS).showSafely(this, "ExitConfirmDialogFragment");
 	}
 
 	private void showTutorialDialog() {
