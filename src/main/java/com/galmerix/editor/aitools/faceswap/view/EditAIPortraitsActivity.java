@@ -1591,6 +1591,8 @@ public class EditAIPortraitsActivity extends SupportAnalyzeImageActivity impleme
 			mProgressFragment = null;
 
 			restoreSelectPosition();
+			restoreAdapterPos();
+			loadTemplateBitmap();
 
 		});
 		mProgressFragment.showDialog(this, "CommonProgressFragment");
