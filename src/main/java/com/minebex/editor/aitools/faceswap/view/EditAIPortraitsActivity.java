@@ -653,6 +653,7 @@ public class EditAIPortraitsActivity extends SupportAnalyzeImageActivity impleme
                 if (resultInfo != null) {
                     mFinalResultBitmap = resultInfo.getResultBitmap();
                     mSaveResultInfo = resultInfo;
+                    mIsAlreadySaved = false;
                 }
                 if (mFinalResultBitmap != null) {
                     mIvImage.setImageBitmap(mFinalResultBitmap);
@@ -915,6 +916,7 @@ public class EditAIPortraitsActivity extends SupportAnalyzeImageActivity impleme
                 // fails or is cancelled.
                 mSuccessApplyId =  mStyleItem.getId();
                 mFinalResultBitmap = ResultInfo.getResultBitmap();
+                mIsAlreadySaved = false;
                 //cache the result so that selecting this style again reuses it
                 mProcessedMap.put(mStyleItem.getId(), ResultInfo);
             });
@@ -1319,6 +1321,7 @@ public class EditAIPortraitsActivity extends SupportAnalyzeImageActivity impleme
             // Records the saved path and tells the fragment the file is written.
             private void dismissProgressFragment(String saveFilePath) {
                 mFileSavePath = saveFilePath;
+                mIsAlreadySaved = true;
                 if (mPhotoSaveProgressFragment != null) {
                     mPhotoSaveProgressFragment.setFileSaveState(true);
                 }
