@@ -645,6 +645,8 @@ public class EditAIPortraitsActivity extends SupportAnalyzeImageActivity impleme
 						}
 					} else {
 						gDebug.d("==> onRequestImageFaceSwap failed: bitmap is mull");
+						closeProcessingDialog();
+						Toast.makeText(EditAIPortraitsActivity.this, getString(R.string.msg_data_error_failed), Toast.LENGTH_SHORT).show();
 					}
 
 				}
