@@ -543,6 +543,7 @@ public class EditAIPortraitsActivity extends SupportAnalyzeImageActivity impleme
 				if (resultInfo != null) {
 					mFinalResultBitmap = resultInfo.getResultBitmap();
 					mSaveResultInfo = resultInfo;
+					mIsAlreadySaved = false;
 				}
 				if (mFinalResultBitmap != null) {
 					mIvImage.setImageBitmap(mFinalResultBitmap);
@@ -687,6 +688,7 @@ public class EditAIPortraitsActivity extends SupportAnalyzeImageActivity impleme
 			mSaveResultInfo = result;
 			mSuccessApplyId = mStyleItem.getId();
 			mFinalResultBitmap = result.getResultBitmap();
+			mIsAlreadySaved = false;
 			// Caches the result under the style id that was active when the result arrived.
 			mProcessedMap.put(mStyleItem.getId(), result);
 		});
@@ -1172,6 +1174,7 @@ public class EditAIPortraitsActivity extends SupportAnalyzeImageActivity impleme
 
 				private void dismissProgressFragment(String filePath) {
 					mFileSavePath = filePath;
+					mIsAlreadySaved = true;
 					if (mPhotoSaveProgressFragment != null) {
 						mPhotoSaveProgressFragment.setFileSaveState(true);
 					}
