@@ -1374,6 +1374,8 @@ public class EditAIPortraitsActivity extends SupportAnalyzeImageActivity impleme
 			dismissDialogFragmentSafely("CommonProgressFragment");
 			mProgressFragment = null;
 			restoreSelectPosition();
+			restoreAdapterPos();
+			loadTemplateBitmap();
 
 		});
 		mProgressFragment.showDialog(this, "CommonProgressFragment");
