@@ -178,9 +178,11 @@ public final class HomepageCategoryContentAdapter extends RecyclerView.Adapter<R
                                 holder.binding.ivHomepageCategoryContentItemCover, R.drawable.ic_vector_homepage_placeholder);
                         holder.binding.ivHomepageCategoryContentItemPro
                                 .setVisibility(adapterItem.getInfo().isPro() ? View.VISIBLE : View.GONE);
-                        // The name text is replaced only when extra is non-empty.
+                        // The name text is extra, or cleared when extra is empty.
                         if (!adapterItem.getInfo().getExtra().isEmpty()) {
                             holder.binding.tvHomepageCategoryContentItemName.setText(adapterItem.getInfo().getExtra());
+                        } else {
+                            holder.binding.tvHomepageCategoryContentItemName.setText("");
                         }
                     } else if (item instanceof ExploreContentAdapterItem) {
                         ExploreContentAdapterItem adapterItem = (ExploreContentAdapterItem) item;
@@ -217,16 +219,18 @@ public final class HomepageCategoryContentAdapter extends RecyclerView.Adapter<R
                         RouterHelper.showParsedImageUri(viewHolder.itemView.getContext(), adapterItem.getInfo().getCover(),
                                 holder.binding.ivHomepageCategoryContentItemCover, R.drawable.ic_vector_homepage_placeholder);
                         holder.binding.ivHomepageCategoryContentItemPro.setVisibility(adapterItem.getInfo().isPro() ? View.VISIBLE : View.GONE);
-                        // An empty extra hides the whole icon-and-name row.
+                        // An empty extra, or one matching no constant, hides the whole
+                        // icon-and-name row.
                         if (adapterItem.getInfo().getExtra().isEmpty()) {
                             holder.binding.llHomepageCategoryContentItemName.setVisibility(View.GONE);
                         } else {
-                            holder.binding.llHomepageCategoryContentItemName.setVisibility(View.VISIBLE);
+                            holder.binding.llHomepageCategoryContentItemName.setVisibility(View.GONE);
                             // Extra is compared, ignoring case, with the names of the
                             // SubMenuEditToolBarType constants. The first match supplies both the
                             // icon and the label.
                             for (SubMenuEditToolBarType type : SubMenuEditToolBarType.values()) {
                                 if (adapterItem.getInfo().getExtra().equalsIgnoreCase(type.name())) {
+                                    holder.binding.llHomepageCategoryContentItemName.setVisibility(View.VISIBLE);
                                     holder.binding.ivHomepageCategoryContentItemIcon
                                             .setImageResource(type.getImageRes());
                                     holder.binding.tvHomepageCategoryContentItemName
@@ -253,8 +257,7 @@ public final class HomepageCategoryContentAdapter extends RecyclerView.Adapter<R
                                 .into(holder.binding.ivHomepageCategoryContentItemCover);
                         holder.binding.ivHomepageCategoryContentItemPro
                                 .setVisibility(adapterItem.getInfo().isPro() ? View.VISIBLE : View.GONE);
-                        // Without a main function, the name's visibility, the icon and the text
-                        // are left as they are.
+                        // Without a main function, the name is hidden and the icon is cleared.
                         if (adapterItem.getInfo().getMainFunction() != null) {
                             holder.binding.tvHomepageCategoryContentItemName
                                     .setVisibility(mShowBottomDes ? View.VISIBLE : View.GONE);
@@ -263,6 +266,9 @@ public final class HomepageCategoryContentAdapter extends RecyclerView.Adapter<R
                                     .setImageResource(function.getImageRes());
                             holder.binding.tvHomepageCategoryContentItemName
                                     .setText(function.getTextRes());
+                        } else {
+                            holder.binding.tvHomepageCategoryContentItemName.setVisibility(View.GONE);
+                            holder.binding.ivHomepageCategoryContentItemIcon.setImageDrawable(null);
                         }
                     }
                     break;
