@@ -79,8 +79,9 @@ public class RecommendFunAdapter extends RecyclerView.Adapter<RecommendFunAdapte
 
             itemView.setOnClickListener(v -> {
                 // A click before any listener is set does nothing.
-                if (onRecommendFunClickListener != null) {
-                    onRecommendFunClickListener.onRecommendClick(recommendFunDataList.get(getBindingAdapterPosition()));
+                int position = getBindingAdapterPosition();
+                if (onRecommendFunClickListener != null && position != RecyclerView.NO_POSITION) {
+                    onRecommendFunClickListener.onRecommendClick(recommendFunDataList.get(position));
                 }
             });
         }
