@@ -100,17 +100,17 @@ public class PopularFeatureConfigs {
         }
         // Top up with the remaining entries when fewer matches than requested types were found
         if (CollectionUtils.isEmpty(recommendFunDataList) || recommendFunDataList.size() < types.length) {
-            // The top-up is all or nothing: if there are fewer spare entries than missing slots,
-            // none are added. EDIT matches AI_FILTERS and CUT_OUT, 2 of 5, so 3 are missing. Only
-            // AI_PORTRAITS and ENHANCE remain, so the result stays at 2. DEFAULT matches all four
+            // The top-up adds up to the missing slots: if there are fewer spare entries, all of
+            // them are added. EDIT matches AI_FILTERS and CUT_OUT, 2 of 5, so 3 are missing. Only
+            // AI_PORTRAITS and ENHANCE remain, so the result is 4. DEFAULT matches all four
             // entries, leaving 0 spare for 1 missing slot, so it returns 4.
             int supplementalNum = types.length - recommendFunDataList.size();
             if (supplementalNum > 0) {
                 // The full list is newly built on each call, so removing from it stays local. The
                 // matched entries are the same objects, so removeAll drops them by identity.
                 allRecommendFunDataList.removeAll(recommendFunDataList);
-                if (allRecommendFunDataList.size() >= supplementalNum) {
-                    recommendFunDataList.addAll(allRecommendFunDataList.subList(0, supplementalNum));
+                if (!allRecommendFunDataList.isEmpty()) {
+                    recommendFunDataList.addAll(allRecommendFunDataList.subList(0, Math.min(supplementalNum, allRecommendFunDataList.size())));
                 }
             }
         }
