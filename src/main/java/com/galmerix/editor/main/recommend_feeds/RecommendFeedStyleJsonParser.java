@@ -47,6 +47,9 @@ public class RecommendFeedStyleJsonParser {
         try {
             Gson gson = new Gson();
             RecommendFeedStylesWrapper wrapper = gson.fromJson(jsonData, RecommendFeedStylesWrapper.class);
+            if (wrapper == null) {
+                return Collections.emptyList();
+            }
             recommendFeedStyle = wrapper.getRecommendFeedStyleInfoList();
         } catch (JsonSyntaxException e) {
             gDebug.e("解析 JSON 数据出错", e);
