@@ -91,6 +91,9 @@ public class RecommendFeedsJsonParser {
         try {
             Gson gson = new Gson();
             OriginalRecommendFeedsWrapper wrapper = gson.fromJson(jsonData, OriginalRecommendFeedsWrapper.class);
+            if (wrapper == null) {
+                return Collections.emptyList();
+            }
             originalRecommendFeeds = wrapper.getFeeds();
         } catch (JsonSyntaxException e) {
             gDebug.e("解析 JSON 数据出错", e);
