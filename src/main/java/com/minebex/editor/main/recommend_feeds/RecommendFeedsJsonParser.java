@@ -82,6 +82,9 @@ public class RecommendFeedsJsonParser {
     public static List<OriginalRecommendFeed> parseData(String json) {
         try {
             OriginalRecommendFeedsWrapper feedsWrapper = new Gson().fromJson(json, OriginalRecommendFeedsWrapper.class);
+            if (feedsWrapper == null) {
+                return Collections.emptyList();
+            }
             return feedsWrapper.getFeeds();
         } catch (JsonSyntaxException e) {
             gDebug.e("解析 JSON 数据出错", e);
