@@ -48,6 +48,7 @@ import com.welvelix.photoeditor.main.config.Setting;
 import com.welvelix.photoeditor.main.model.MainItemType;
 import com.welvelix.photoeditor.main.ui.activity.SupportAnalyzeImageActivity;
 import com.welvelix.photoeditor.main.utils.PhotoUtils;
+import com.welvelix.photoeditor.main.utils.ToastUtils;
 import com.welvelix.photoeditor.main.utils.Utils;
 import com.welvelix.photoeditor.main.utils.bitmap.BitmapUtils;
 import com.welvelix.photoeditor.photopicker.GlideEngine;
@@ -404,9 +405,9 @@ public class AIAgeCropActivity extends SupportAnalyzeImageActivity implements Vi
             targetX = faceRect.right;
         }
 
-        if (faceRect.centerY() < mViewCrop.getBottom()) {
+        if (faceRect.centerY() < mViewCrop.getTop()) {
             targetY = faceRect.top;
-        } else if (faceRect.centerX() > mViewCrop.getTop()) {
+        } else if (faceRect.centerY() > mViewCrop.getBottom()) {
             targetY = faceRect.bottom;
         }
 
@@ -663,6 +664,8 @@ public class AIAgeCropActivity extends SupportAnalyzeImageActivity implements Vi
         @Override
         public void onError(Exception e) {
             gDebug.e("saving error: " + e.getMessage());
+            mLoadBitmapProgress.setVisibility(View.GONE);
+            ToastUtils.showToast(AppContext.get(), getString(R.string.msg_data_error_failed));
         }
 
         @Override
