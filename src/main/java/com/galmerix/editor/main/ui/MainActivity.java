@@ -250,11 +250,15 @@ public class MainActivity extends CommonRewardVideoActivity<MainContract.P> impl
                     } else {
                         // On API 28 and below, a missing temp file after a successful capture
                         // throws here and does not return quietly. A cancelled capture (result not
-                        // OK) skips this block and does nothing.
+                        // OK) skips this block; on API 29 and above it removes the empty MediaStore
+                        // entry.
                         throw new RuntimeException("EasyPhotos拍照保存的图片不存在");
                     }
                 }
                 return;
+            } else if (Build.VERSION.SDK_INT > 28 && photoUri != null) {
+                getContentResolver().delete(photoUri, null, null);
+                photoUri = null;
             }
         } else if (requestCode == REQUEST_CODE_SELECT_PHOTO) {
             if (resultCode == Activity.RESULT_OK && data != null) {
@@ -274,6 +278,7 @@ public class MainActivity extends CommonRewardVideoActivity<MainContract.P> impl
     private File mTempImageFile;
     private boolean mIsFromFeatureJump = false;
     private long mLastBackPressedTimeMS = 0L;
+    private boolean mRateDialogRequested = false;
     private LicenseCheckActivityHelper mLicenseCheckActivityHelper;
 
     @Override
@@ -1179,21 +1184,26 @@ public class MainActivity extends CommonRewardVideoActivity<MainContract.P> impl
         gDebug.d("==> rate info,showRateDialog:" + isCurrentDayShowRateDialog + ",photoSaveSuccessfulCount:" + photoSaveSuccessfulCount + ",rateShowCount:" + rateShowCount);
         // There are three triggers for the rate dialog, all gated on shouldShowRateDialog for the
         // current day: the second install day after a save on the next day, the second launch, or
-        // the second successful save after one earlier rate show.
-        if (installDaysNumber == 2
+        // the second successful save after one earlier rate show. Each one is skipped once any
+        // trigger has requested the dialog in this activity.
+        if (!mRateDialogRequested
+                && installDaysNumber == 2
                 && isCurrentDayShowRateDialog
                 && ConfigHost.getIsSaveResourceTheNextDay(this)) {
             appRateDialogFragment.showSafely(this, "AppRateDialogFragment");
+            mRateDialogRequested = true;
         }
         if (launchTimes == 2
-                && !appRateDialogFragment.isVisible()
+                && !mRateDialogRequested
                 && isCurrentDayShowRateDialog) {
             appRateDialogFragment.showSafely(this, "AppRateDialogFragment");
+            mRateDialogRequested = true;
         }
 
         if (isCurrentDayShowRateDialog && photoSaveSuccessfulCount == 2 && rateShowCount == 1
-                && !appRateDialogFragment.isVisible()) {
+                && !mRateDialogRequested) {
             appRateDialogFragment.showSafely(this, "AppRateDialogFragment");
+            mRateDialogRequested = true;
         } else {
             // When no trigger fired, rate tracking resets after 48 hours (48 × 60 × 60 × 1000 =
             // 172,800,000 ms), but only while the first-save flag is set. The reset sets the
@@ -1375,7 +1385,8 @@ public class MainActivity extends CommonRewardVideoActivity<MainContract.P> impl
 
             String pushId = intent.getStringExtra("push_id");
             gDebug.d("==> action:" + action + ", guid: " + pushId);
-            if ("action_jump_poster".equalsIgnoreCase(action)) {
+            if ("action_jump_poster".equalsIgnoreCase(action)
+                    && !"Toolbar".equals(intent.getStringExtra("source"))) {
                 EasyTracker.getInstance().sendEvent("push_open_layout",
                         EasyTracker.EventParamBuilder.common("main"));
                 EasyTracker.getInstance().sendEvent("notify_open_pushbanner_control",
