@@ -1259,6 +1259,7 @@ public class MainActivity extends CommonRewardVideoActivity<MainContract.P> impl
         if (animatorSet != null) {
             animatorSet.cancel();
         }
+        disposeAllTimerCountDown();
 
         if (mContentObserver != null) {
             getContentResolver().unregisterContentObserver(mContentObserver);
@@ -2290,6 +2291,7 @@ public class MainActivity extends CommonRewardVideoActivity<MainContract.P> impl
             mLightView.setVisibility(View.VISIBLE);
             // The light sweep gets a width of 60 dp converted to pixels.
             int lightViewWidth = SizeUtils.dp2px(60f);
+            AnimationUtils.disposeTranslationAnimation(mLightAnimation);
             mLightAnimation = AnimationUtils.getLightViewAnimation(mLightView, lightViewWidth);
             mLightAnimation.start();
         }
