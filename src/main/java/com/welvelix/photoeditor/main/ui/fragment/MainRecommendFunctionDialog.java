@@ -54,6 +54,7 @@ public class MainRecommendFunctionDialog extends ThinkDialogFragment.InActivity<
     private Context mContext;
     private FixedTextureVideoView mShowVideo;
     private OnRecommendFunctionClickListener onRecommendFunctionClickListener;
+    private final Handler mHideImageHandler = new Handler();
 
     public interface OnRecommendFunctionClickListener {
 
@@ -193,6 +194,7 @@ public class MainRecommendFunctionDialog extends ThinkDialogFragment.InActivity<
     }
 
     private void refreshDisplayContent() {
+        mHideImageHandler.removeCallbacksAndMessages(null);
         mIvRecommendFunction.setVisibility(View.VISIBLE);
         mShowVideo.setVisibility(View.VISIBLE);
 
@@ -217,7 +219,7 @@ public class MainRecommendFunctionDialog extends ThinkDialogFragment.InActivity<
             mp.start();
             // The static image covers the texture view until playback has run for 500 ms, then it
             // is hidden. This avoids an empty frame while the video starts.
-            new Handler().postDelayed(() -> {
+            mHideImageHandler.postDelayed(() -> {
                 if (mIvRecommendFunction.getVisibility() == View.VISIBLE) {
                     mIvRecommendFunction.setVisibility(View.GONE);
                 }
