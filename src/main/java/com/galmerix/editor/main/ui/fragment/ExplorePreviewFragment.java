@@ -355,11 +355,18 @@ public class ExplorePreviewFragment extends ThinkFragment {
                         }
 
                         gDebug.d("onResourceReady === ");
-                        if (isBeforeUrl) {
-                            _binding.ivComparedView.setBeforeBitmap(resource);
-                        } else {
-                            _binding.ivComparedView.setAfterBitmap(resource);
-                        }
+                        // submit() calls back on a worker thread, so the view is set on the main
+                        // thread.
+                        mMainHandler.post(() -> {
+                            if (_binding == null) {
+                                return;
+                            }
+                            if (isBeforeUrl) {
+                                _binding.ivComparedView.setBeforeBitmap(resource);
+                            } else {
+                                _binding.ivComparedView.setAfterBitmap(resource);
+                            }
+                        });
                         // true tells Glide the listener has consumed the bitmap.
                         return true;
                     }
