@@ -313,6 +313,8 @@ public class SettingsActivity extends PCBaseActivity implements
         //Toolbar
         thinkListItemViewOperation = new ThinkListItemViewOperation(this, ITEM_ID_TOOLBAR, getString(R.string.title_toolbar));
         thinkListItemViewOperation.setBigIcon(R.drawable.ic_setting_picture_notify_bar);
+        thinkListItemViewOperation.setValue(getString(ToolbarConfigHost.getNotificationToolbarEnabled(this) ?
+                com.velvotra.director.R.string.th_thinklist_item_toggle_on : com.velvotra.director.R.string.th_thinklist_item_toggle_off));
         thinkListItemViewOperation.setThinkItemClickListener(mOnThinkItemClickListener);
         thinkItemViewList.add(thinkListItemViewOperation);
 
