@@ -157,14 +157,13 @@ public final class WebPromotionActivity extends PCBaseActivity implements EmailC
     private void initData() {
         ActivityResultCallback<ActivityResult> resultCallback = result -> {
             String account = null;
-            // A non-OK result leaves account null and opens the manual-entry dialog. An OK result
-            // without data returns and shows nothing.
+            // A non-OK result, or an OK result without data, leaves account null and opens the
+            // manual-entry dialog.
             if (result.getResultCode() == RESULT_OK) {
                 Intent data = result.getData();
-                if (data == null) {
-                    return;
+                if (data != null) {
+                    account = data.getStringExtra(AccountManager.KEY_ACCOUNT_NAME);
                 }
-                account = data.getStringExtra(AccountManager.KEY_ACCOUNT_NAME);
             }
             if (account == null || account.isEmpty()) {
                 EasyTracker.getInstance().sendEvent("CLK_CancelSelectEmail", null);
