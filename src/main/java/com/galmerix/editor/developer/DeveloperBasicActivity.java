@@ -622,7 +622,7 @@ public class DeveloperBasicActivity extends AppCompatActivity {
             // dismisses it.
             ok.setOnClickListener(view -> {
                 DeveloperBasicActivity activity = getHostActivity();
-                String fakeRegion = mEditText.getText().toString();
+                String fakeRegion = mEditText.getText().toString().trim();
                 if (TextUtils.isEmpty(fakeRegion)) {
                     Animation animation = AnimationUtils.loadAnimation(activity, R.anim.shake);
                     mEditText.startAnimation(animation);
