@@ -126,11 +126,18 @@ public class AiEditFunAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // started, so it is shown again here.
             viewHolder.ivFeature.setVisibility(View.VISIBLE);
             if (isHomepageStyle) {
-                Glide.with(holder.itemView.getContext())
-                        .asGif()
-                        .load(getFunctionGif(data.getMainItemType()))
-                        .placeholder(data.getResourceId())
-                        .into(viewHolder.ivFeature);
+                // Types without a GIF show the homepage placeholder, which is not a GIF.
+                int gifResId = getFunctionGif(data.getMainItemType());
+                if (gifResId == R.drawable.ic_vector_homepage_placeholder) {
+                    Glide.with(holder.itemView.getContext()).clear(viewHolder.ivFeature);
+                    viewHolder.ivFeature.setImageResource(gifResId);
+                } else {
+                    Glide.with(holder.itemView.getContext())
+                            .asGif()
+                            .load(gifResId)
+                            .placeholder(data.getResourceId())
+                            .into(viewHolder.ivFeature);
+                }
             } else {
                 // 加载图片资源:如果有GIF资源则使用Glide加载GIF，否则使用普通图片
                 if (data.getGifResourceId() != -1) {
