@@ -171,6 +171,8 @@ public class MainActivity extends CommonRewardVideoActivity<MainContract.P> impl
      * Bundle key for the tag list kept across recreation.
      */
     private static final String TAG_RESOURCE_KEY = "tag_resource_key";
+    private static final String TAG_TEMP_IMAGE_FILE_KEY = "tag_temp_image_file_key";
+    private static final String TAG_PHOTO_URI_KEY = "tag_photo_uri_key";
     private static final String DIALOG_TAG_EXIT_CONFIRM = "ExitConfirmAndReminderDialogFragment";
 
     private boolean mIsFromFeatureJump = false;
@@ -242,7 +244,8 @@ public class MainActivity extends CommonRewardVideoActivity<MainContract.P> impl
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 11 comes from openCamera. On Android 10 and later the photo was written to
         // the MediaStore row in photoUri. Earlier versions use the temp file, and a missing file
-        // throws a RuntimeException. Results other than RESULT_OK are ignored.
+        // throws a RuntimeException. Other results remove the empty MediaStore row on Android 10
+        // and later.
         if (requestCode == 11 && resultCode == Activity.RESULT_OK) {
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
                 onCameraResultForQ();
@@ -253,6 +256,9 @@ public class MainActivity extends CommonRewardVideoActivity<MainContract.P> impl
                 onCameraResult();
             }
 
+        } else if (requestCode == 11 && Build.VERSION.SDK_INT > Build.VERSION_CODES.P && photoUri != null) {
+            getContentResolver().delete(photoUri, null, null);
+            photoUri = null;
         }
     }
 
@@ -724,14 +730,14 @@ public class MainActivity extends CommonRewardVideoActivity<MainContract.P> impl
                 break;
             case EFFECT_MIRROR:
                 FunctionController.getInstance().startEdit(this, PhotoSelectStartSource.NORMAL, SubMenuEditToolBarType.MIRROR);
-                EasyTracker.getInstance().sendEvent("CLK_DoubleExpose",
+                EasyTracker.getInstance().sendEvent("CLK_Mirror",
                         new EasyTracker.EventParamBuilder()
                                 .add("scene", source)
                                 .build());
                 break;
             case TEXT:
                 FunctionController.getInstance().startEdit(this, PhotoSelectStartSource.NORMAL, SubMenuEditToolBarType.TEXT);
-                EasyTracker.getInstance().sendEvent("CLK_DoubleExpose",
+                EasyTracker.getInstance().sendEvent("CLK_Text",
                         new EasyTracker.EventParamBuilder()
                                 .add("scene", source)
                                 .build());
@@ -1086,6 +1092,14 @@ public class MainActivity extends CommonRewardVideoActivity<MainContract.P> impl
         if (!CollectionUtils.isEmpty(tagItemList)) {
             TagDataController.getInstance().setTagDataList(tagItemList);
         }
+        String tempImagePath = savedInstanceState.getString(TAG_TEMP_IMAGE_FILE_KEY);
+        if (tempImagePath != null) {
+            mTempImageFile = new File(tempImagePath);
+        }
+        Uri savedPhotoUri = savedInstanceState.getParcelable(TAG_PHOTO_URI_KEY);
+        if (savedPhotoUri != null) {
+            photoUri = savedPhotoUri;
+        }
     }
 
     @Override
@@ -1111,6 +1125,12 @@ public class MainActivity extends CommonRewardVideoActivity<MainContract.P> impl
             ArrayList<?> tagItemList = new ArrayList<>(tagDataList);
             outState.putSerializable(TAG_RESOURCE_KEY, tagItemList);
         }
+        if (mTempImageFile != null) {
+            outState.putString(TAG_TEMP_IMAGE_FILE_KEY, mTempImageFile.getAbsolutePath());
+        }
+        if (photoUri != null) {
+            outState.putParcelable(TAG_PHOTO_URI_KEY, photoUri);
+        }
 
         super.onSaveInstanceState(outState);
     }
@@ -1121,6 +1141,7 @@ public class MainActivity extends CommonRewardVideoActivity<MainContract.P> impl
         EventBus.getDefault().unregister(this);
 
         AnimationUtils.disposeTranslationAnimation(mLightAnimation);
+        disposeAllTimerCountDown();
 
         if (mContentObserver != null) {
             getContentResolver().unregisterContentObserver(mContentObserver);
@@ -1259,7 +1280,8 @@ public class MainActivity extends CommonRewardVideoActivity<MainContract.P> impl
 
         boolean ret;
         ret = true;
-        if ("action_jump_poster".equalsIgnoreCase(action)) {
+        if ("action_jump_poster".equalsIgnoreCase(action)
+                && !"Toolbar".equals(intent.getStringExtra("source"))) {
             EasyTracker.getInstance().sendEvent("push_open_layout", EasyTracker.EventParamBuilder.common("main"));
             EasyTracker.getInstance().sendEvent("notify_open_pushbanner_control", EasyTracker.EventParamBuilder.common("main"));
             PosterCenterActivity.start(this, true);
@@ -1404,9 +1426,9 @@ public class MainActivity extends CommonRewardVideoActivity<MainContract.P> impl
         } else if ("action_jump_edit".equals(action)) {
             if ("Toolbar".equals(intent.getStringExtra("source"))) {
                 EventBus.getDefault().post(new UpdateEditEvent(false));
-                EasyTracker.getInstance().sendEvent("notif_toolbar_open_templates", EasyTracker.EventParamBuilder.common("main"));
+                EasyTracker.getInstance().sendEvent("notif_toolbar_open_edit", EasyTracker.EventParamBuilder.common("main"));
             } else {
-                EasyTracker.getInstance().sendEvent("shortcut_open_templates", EasyTracker.EventParamBuilder.common("main"));
+                EasyTracker.getInstance().sendEvent("shortcut_open_edit", EasyTracker.EventParamBuilder.common("main"));
             }
             startActivityFromType(MainItemType.EDIT, true);
         } else if ("action_jump_toolbar_setting".equals(action)) {
@@ -2331,6 +2353,7 @@ public class MainActivity extends CommonRewardVideoActivity<MainContract.P> impl
         if (mLightView != null) {
             mLightView.setVisibility(View.VISIBLE);
             int width = ScreenUtils.dp2px(getContext(), 60);
+            AnimationUtils.disposeTranslationAnimation(mLightAnimation);
             mLightAnimation = AnimationUtils.getLightViewAnimation(mLightView, width);
             mLightAnimation.start();
         }
