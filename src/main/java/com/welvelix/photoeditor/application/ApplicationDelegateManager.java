@@ -276,6 +276,8 @@ public class ApplicationDelegateManager {
         initPush();
         // 清空临时目录
         // Before the downloads start, which keep their lists in this folder until they are copied.
+        // The folder is cleared on this thread, so no download (this one or an activity's) has
+        // begun writing there yet.
         emptyTempDir();
         ServerSourceController.getInstance().startDownloadServerResource(false);
         PermissionManagerHelper.init(mAppContext);
@@ -300,17 +302,15 @@ public class ApplicationDelegateManager {
         // Only direct children are deleted. A subdirectory that still has files fails to delete
         // and is logged. listFiles returns null when the directory is missing or cannot be read,
         // and then nothing is done.
-        CustomAsyncTask.THREAD_POOL_EXECUTOR.execute(() -> {
-            File tempDir = PathHelper.getSourceTempDir();
-            File[] files = tempDir.listFiles();
-            if (files != null) {
-                for (File f : files) {
-                    if (!f.delete()) {
-                        gDebug.e("file " + f.getName() + " delete failed!");
-                    }
+        File tempDir = PathHelper.getSourceTempDir();
+        File[] files = tempDir.listFiles();
+        if (files != null) {
+            for (File f : files) {
+                if (!f.delete()) {
+                    gDebug.e("file " + f.getName() + " delete failed!");
                 }
             }
-        });
+        }
     }
 
     private void initPush() {
