@@ -38,7 +38,7 @@ public class CutoutImageServerProcessor implements BaseCutoutImageProcessor{
 
             @Override
             public void compressImageCompleted(String tempImagePath) {
-                // An empty temp path ends here without calling any callback method.
+                // An empty temp path reports failure.
                 if (!TextUtils.isEmpty(tempImagePath)){
                     //1.创建抠图请求对象
                     CutoutRequestParameters cutoutRequestParameters = new CutoutRequestParameters("default", tempImagePath);
@@ -66,6 +66,10 @@ public class CutoutImageServerProcessor implements BaseCutoutImageProcessor{
                                         options.inPreferredConfig = Bitmap.Config.ALPHA_8;
                                         //2.2 用mask还原原图 添加到背景图片中
                                         Bitmap mMatteImgBitmap = BitmapFactory.decodeFile(matteImgFile.getAbsolutePath(),options);
+                                        if (mMatteImgBitmap == null) {
+                                            processResultBitmapCallback.processFailed();
+                                            return;
+                                        }
                                         int src_w = originalSrcBitmap.getWidth();
                                         int src_h = originalSrcBitmap.getHeight();
                                         float scale_w = (float) src_w * 1.0f/(mMatteImgBitmap.getWidth() *1.0f);
@@ -111,6 +115,8 @@ public class CutoutImageServerProcessor implements BaseCutoutImageProcessor{
                             gDebug.d("onProgress progress = " +progress);
                         }
                     });
+                } else {
+                    processResultBitmapCallback.processFailed();
                 }
             }
         });
