@@ -1003,7 +1003,7 @@ public class MainRemoteConfigHelper {
     }
 
     public static boolean getShowRecommendAIStyleState() {
-        return AppRemoteConfigController.getInstance().getBoolean(PREFIX, FRC_KEY_SHOW_RECOMMEND_AI_STYLE, true);
+        return AppRemoteConfigController.getInstance().getBoolean(FRC_KEY_SHOW_RECOMMEND_AI_STYLE, true);
     }
 
     public static boolean shouldShowStoreCenterProBanner() {
