@@ -233,10 +233,10 @@ public class PermissionManagerHelper {
     public static void performGrantFloatingWindowPermission(Activity activity) {
         getFloatWindowPermissionItem().handleClick(activity);
 
-        trackPermissionGrantStatusDelayed("Accessibility", new TrackCallback() {
+        trackPermissionGrantStatusDelayed("FloatWindow", new TrackCallback() {
             @Override
             public boolean isGranted() {
-                return isAccessibilityGranted(AppContext.get());
+                return isFloatWindowGranted(AppContext.get());
             }
         });
     }
