@@ -13,5 +13,5 @@ public class ServerBaseUrl {
     public static final String PHOTO_ART_APP_CONFIG_SERVICE_URL_PRODUCT = "https://galmerix-api.appvendor.example/api/v3";
     public static final String PHOTO_ART_APP_CONFIG_SERVICE_URL_STAGING = "https://galmerix-api-test.appvendor.example/api/v3";
 
-    public static final String DOWNLOAD_ALL_LAYOUTS_ZIP_FILE_URL = "http://collageresource.appvendor.example/minebex/all_svg_layouts.zip";
+    public static final String DOWNLOAD_ALL_LAYOUTS_ZIP_FILE_URL = "https://collageresource.appvendor.example/minebex/all_svg_layouts.zip";
 }
