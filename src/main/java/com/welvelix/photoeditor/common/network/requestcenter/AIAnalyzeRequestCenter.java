@@ -60,8 +60,11 @@ public class AIAnalyzeRequestCenter extends AIEditRequestCenter {
 
             @Override
             public void onFailure(Object reasonObj) {
-                // Failure is only logged. requestAnalyzeCallBack gets no call on this path.
+                // Failure is logged and reported to requestAnalyzeCallBack, which may be null.
                 gDebug.d("==> request analyze image failed");
+                if (requestAnalyzeCallBack != null) {
+                    requestAnalyzeCallBack.onFailed(null);
+                }
             }
         });
     }
