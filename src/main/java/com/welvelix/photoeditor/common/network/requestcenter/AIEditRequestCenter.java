@@ -54,6 +54,9 @@ public abstract class AIEditRequestCenter extends AIBaseRequestCenter {
                                     ParamsHelper.updateRequestParams(
                                             commonRequest.getRequestParams(), ossImageUrl);
                                     doStartProcessRequest(commonRequest, listener);
+                                } else if (listener != null) {
+                                    listener.onFailed(new OkHttpException(REQUEST_PARAMETERS_ERROR,
+                                            "upload image url is empty"));
                                 }
                             }
 
