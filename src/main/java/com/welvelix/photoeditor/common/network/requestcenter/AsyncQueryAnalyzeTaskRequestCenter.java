@@ -148,10 +148,22 @@ public class AsyncQueryAnalyzeTaskRequestCenter extends AIBaseRequestCenter {
 
         private final String mTaskId;
         private final RequestAnalyzeCallBack mListener;
+        private final long mQueryStartTime;
+        private final long mQueryEndTime;
 
         public QueryTaskRunnable(String id, RequestAnalyzeCallBack listener) {
             mTaskId = id;
             mListener = listener;
+            mQueryStartTime = System.currentTimeMillis();
+            mQueryEndTime = mQueryStartTime + PROCESSING_MAX_TIME;
+        }
+
+        private QueryTaskRunnable(String id, RequestAnalyzeCallBack listener, long startTime,
+                long endTime) {
+            mTaskId = id;
+            mListener = listener;
+            mQueryStartTime = startTime;
+            mQueryEndTime = endTime;
         }
 
         @Override
@@ -162,10 +174,10 @@ public class AsyncQueryAnalyzeTaskRequestCenter extends AIBaseRequestCenter {
                 return;
             }
 
-            // mStartTime is set to the current time before each reschedule, so this fails once a
+            // Each rescheduled runnable takes the current time as its start time, so this fails once a
             // reschedule happens at or after the deadline. For example, with a deadline of 180,000
             // ms and a reschedule at 181,000 ms, the next run fails with code 32.
-            if (mStartTime >= mEndTime) {
+            if (mQueryStartTime >= mQueryEndTime) {
                 mListener.onFailed(new OkHttpException(QUERY_TASK_STATUS_ERROR,
                         "query task status error"));
                 return;
@@ -184,10 +196,10 @@ public class AsyncQueryAnalyzeTaskRequestCenter extends AIBaseRequestCenter {
                                     && analyzeInfo.getRequestStatus() == RequestStatus.SUCCESSFUL) {
                                 mListener.onSuccess(analyzeInfo);
                             } else {
-                                mStartTime = System.currentTimeMillis();
                                 if (mScheduledExecutors != null) {
                                     mScheduledExecutors.schedule(new QueryTaskRunnable(
-                                                    mTaskId, mListener),
+                                                    mTaskId, mListener, System.currentTimeMillis(),
+                                                    mQueryEndTime),
                                             QUERY_INTERVAL, TimeUnit.SECONDS);
                                 }
                             }
