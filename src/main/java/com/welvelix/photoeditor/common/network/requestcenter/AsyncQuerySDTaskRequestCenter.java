@@ -156,8 +156,8 @@ public class AsyncQuerySDTaskRequestCenter extends AIBaseRequestCenter {
                 return;
             }
 
-            // mStartTime is refreshed only when a non-successful onSuccess result reschedules.
-            // Progress reschedules keep the earlier value.
+            // mStartTime is refreshed whenever a non-successful onSuccess result or a progress
+            // update reschedules.
             if (mStartTime >= mEndTime) {
                 mListener.onFailed(new OkHttpException(QUERY_TASK_STATUS_ERROR,
                         "query task status error"));
@@ -190,6 +190,7 @@ public class AsyncQuerySDTaskRequestCenter extends AIBaseRequestCenter {
                         public void onProgress(int progress) {
                             // The next poll is queued before progress is forwarded, so it is
                             // already scheduled whatever the listener does with the progress.
+                            mStartTime = System.currentTimeMillis();
                             if (mScheduledExecutors != null) {
                                 mScheduledExecutors.schedule(new QuerySDTaskRunnable(
                                                 mTaskId, mListener),
