@@ -38,8 +38,8 @@ public class AsyncQueryTaskRequestCenter extends AIBaseRequestCenter {
     private static final String TASK_DATA_ID = "task_id";
     private static final String DATA_KEY = "data";
     /**
-     * These fields live on the one shared instance, so every call to startQueryTask resets them
-     * for any polling already in progress.
+     * These fields live on the one shared instance, so every call to startQueryTask resets them.
+     * Polling already in progress keeps its own copy of the timing values.
      */
     private long mStartTime;
     private long mEndTime;
@@ -73,17 +73,20 @@ public class AsyncQueryTaskRequestCenter extends AIBaseRequestCenter {
         if (responseData instanceof JSONObject) {
             JSONObject jsonObject = ((JSONObject) responseData).optJSONObject(DATA_KEY);
             if (jsonObject != null) {
-                mStartTime = System.currentTimeMillis();
-                // mEndTime is fixed here for the whole query, and each reschedule moves only
-                // mStartTime. Once a reschedule happens at or after start + 300000 ms, the next
+                long startTime = System.currentTimeMillis();
+                mStartTime = startTime;
+                // The end time is fixed here for the whole query, and each reschedule moves only
+                // the start time. Once a reschedule happens at or after start + 300000 ms, the next
                 // poll fails with code 32.
-                mEndTime = mStartTime + PROCESSING_MAX_TIME;
-                mQueryStartTime = System.currentTimeMillis();
+                long endTime = startTime + PROCESSING_MAX_TIME;
+                mEndTime = endTime;
+                mQueryStartTime = startTime;
                 String taskId = jsonObject.optString(TASK_DATA_ID);
                 gDebug.d("==> ai_logs start query task,task id:" + taskId);
                 if (mScheduledExecutors != null) {
                     // The first poll runs QUERY_INTERVAL seconds later, not immediately.
-                    mScheduledExecutors.schedule(new QueryTaskRunnable(taskId, processCallback, isDetected),
+                    mScheduledExecutors.schedule(new QueryTaskRunnable(taskId, processCallback, isDetected,
+                                    startTime, endTime, startTime),
                             QUERY_INTERVAL, TimeUnit.SECONDS);
                 }
             } else {
@@ -153,11 +156,22 @@ public class AsyncQueryTaskRequestCenter extends AIBaseRequestCenter {
         private final String mTaskId;
         private final RequestProcessCallback mListener;
         private final boolean mIsDetected;
+        private final long mTaskStartTime;
+        private final long mTaskEndTime;
+        private final long mTaskQueryStartTime;
 
         public QueryTaskRunnable(String taskId, RequestProcessCallback processCallback, boolean isDetected) {
+            this(taskId, processCallback, isDetected, mStartTime, mEndTime, mQueryStartTime);
+        }
+
+        private QueryTaskRunnable(String taskId, RequestProcessCallback processCallback, boolean isDetected,
+                                  long startTime, long endTime, long queryStartTime) {
             mTaskId = taskId;
             mListener = processCallback;
             mIsDetected = isDetected;
+            mTaskStartTime = startTime;
+            mTaskEndTime = endTime;
+            mTaskQueryStartTime = queryStartTime;
         }
 
         @Override
@@ -170,7 +184,7 @@ public class AsyncQueryTaskRequestCenter extends AIBaseRequestCenter {
             }
             // Compares the time of the last reschedule, not the current time, against the end of
             // the window.
-            if (mStartTime >= mEndTime) {
+            if (mTaskStartTime >= mTaskEndTime) {
                 mListener.onFailed(new OkHttpException(QUERY_TASK_STATUS_ERROR,
                         "query task status error"));
                 return;
@@ -184,9 +198,9 @@ public class AsyncQueryTaskRequestCenter extends AIBaseRequestCenter {
                             @Override
                             public void onSuccess(ResultInfo resultInfo) {
                                 // Only SUCCESSFUL ends polling. A null result or any other status
-                                // restamps mStartTime and schedules the next poll.
+                                // restamps the start time and schedules the next poll.
                                 if (resultInfo != null && resultInfo.getRequestStatus() == RequestStatus.SUCCESSFUL) {
-                                    long queryCostTime = System.currentTimeMillis() - mQueryStartTime;
+                                    long queryCostTime = System.currentTimeMillis() - mTaskQueryStartTime;
                                     gDebug.d("==> ai_logs query task completed,query task cost time:" + queryCostTime);
                                     mQueryStartTime = 0L;
                                     mListener.onSuccess(resultInfo);
@@ -194,10 +208,11 @@ public class AsyncQueryTaskRequestCenter extends AIBaseRequestCenter {
                                     /*
                                      * continue query task interface, start timing task after a period of time to get result information
                                      */
-                                    mStartTime = System.currentTimeMillis();
-                                    gDebug.d("==> continue query task state,start time:" + mStartTime);
+                                    long startTime = System.currentTimeMillis();
+                                    gDebug.d("==> continue query task state,start time:" + startTime);
                                     if (mScheduledExecutors != null) {
-                                        mScheduledExecutors.schedule(new QueryTaskRunnable(mTaskId, mListener, mIsDetected),
+                                        mScheduledExecutors.schedule(new QueryTaskRunnable(mTaskId, mListener, mIsDetected,
+                                                        startTime, mTaskEndTime, mTaskQueryStartTime),
                                                 QUERY_INTERVAL, TimeUnit.SECONDS);
                                     }
                                 }
@@ -220,7 +235,7 @@ public class AsyncQueryTaskRequestCenter extends AIBaseRequestCenter {
                             @Override
                             public void onSuccess(ResultInfo resultInfo) {
                                 if (resultInfo != null && resultInfo.getRequestStatus() == RequestStatus.SUCCESSFUL) {
-                                    long queryCostTime = System.currentTimeMillis() - mQueryStartTime;
+                                    long queryCostTime = System.currentTimeMillis() - mTaskQueryStartTime;
                                     gDebug.d("==> ai_logs query task completed,query task cost time:" + queryCostTime);
                                     mQueryStartTime = 0L;
                                     mListener.onSuccess(resultInfo);
@@ -228,10 +243,11 @@ public class AsyncQueryTaskRequestCenter extends AIBaseRequestCenter {
                                     /*
                                      * continue query task interface, start timing task after a period of time to get result information
                                      */
-                                    mStartTime = System.currentTimeMillis();
-                                    gDebug.d("==> continue query task state,start time:" + mStartTime);
+                                    long startTime = System.currentTimeMillis();
+                                    gDebug.d("==> continue query task state,start time:" + startTime);
                                     if (mScheduledExecutors != null) {
-                                        mScheduledExecutors.schedule(new QueryTaskRunnable(mTaskId, mListener, mIsDetected),
+                                        mScheduledExecutors.schedule(new QueryTaskRunnable(mTaskId, mListener, mIsDetected,
+                                                        startTime, mTaskEndTime, mTaskQueryStartTime),
                                                 QUERY_INTERVAL, TimeUnit.SECONDS);
                                     }
                                 }
