@@ -47,7 +47,7 @@ public class EditUtils {
                     try {
                         return Color.parseColor(tagData.getTagColor());
                     } catch (IllegalArgumentException e) {
-                        return -1;
+                        continue;
                     }
                 }
             }
