@@ -71,7 +71,7 @@ public abstract class JsonExtractor<K, V> {
     }
 
     public Optional<JsonArray> optArray(K key) {
-        return Optional.ofNullable(getArray(key));
+        return Optional.empty();
     }
 
     /**
@@ -132,7 +132,7 @@ public abstract class JsonExtractor<K, V> {
     }
 
     public JsonArray getArray(K key) {
-        return null;
+        return optArray(key).orElse(null);
     }
 
 
@@ -163,7 +163,7 @@ public abstract class JsonExtractor<K, V> {
 
         @Override
         public JsonElement get(String key) {
-            return jsonElement.getAsJsonObject(key);
+            return jsonElement.get(key);
         }
 
         @Override
@@ -173,8 +173,8 @@ public abstract class JsonExtractor<K, V> {
 
         @Override
         public Optional<Integer> optInt(String key) {
-            return Optional.ofNullable(jsonElement.getAsJsonPrimitive(key))
-                    .map(JsonPrimitive::getAsInt);
+            return Optional.ofNullable(jsonElement.get(key)).filter(JsonElement::isJsonPrimitive)
+                    .map(JsonElement::getAsInt);
         }
 
         @Override
@@ -308,7 +308,7 @@ public abstract class JsonExtractor<K, V> {
 
         @Override
         public Optional<JsonArray> optArray(Integer index) {
-            return Optional.ofNullable(getJsonElement().get(index)).map(JsonElement::getAsJsonArray);
+            return Optional.ofNullable(get(index)).filter(JsonElement::isJsonArray).map(JsonElement::getAsJsonArray);
         }
 
         @Override
@@ -363,7 +363,7 @@ public abstract class JsonExtractor<K, V> {
         @Override
         public <T> Optional<T> opt(Integer key, Class<T> clazz) {
             try {
-                return Optional.ofNullable(getJsonElement().get(key))
+                return Optional.ofNullable(get(key))
                         .map(jsonElement -> gson.fromJson(jsonElement, clazz));
             } catch (JsonSyntaxException e) {
                 return Optional.empty();
