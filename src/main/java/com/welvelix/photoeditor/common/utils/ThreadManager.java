@@ -20,7 +20,7 @@ public final class ThreadManager {
      */
     private final Map<String, ExecutorService> mExecutorServiceMap;
 
-    private ExecutorService getSingleExecutorService() {
+    private synchronized ExecutorService getSingleExecutorService() {
         ExecutorService executorService = mExecutorServiceMap.get(TAG_SINGLE);
 
         if (executorService == null) {
@@ -32,7 +32,7 @@ public final class ThreadManager {
         return executorService;
     }
 
-    private ExecutorService getCacheExecutorService() {
+    private synchronized ExecutorService getCacheExecutorService() {
         ExecutorService executorService = mExecutorServiceMap.get(TAG_CACHE);
 
         if (executorService == null) {
