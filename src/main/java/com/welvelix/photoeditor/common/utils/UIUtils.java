@@ -22,6 +22,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 import java.util.UnknownFormatConversionException;
 
 public class UIUtils {
@@ -68,7 +69,7 @@ public class UIUtils {
     }
 
     /**
-     * Values under 1000, including negatives, come back unscaled with a KB unit. Larger values get
+     * Values under 1000, including negatives, come back unscaled with a B unit. Larger values get
      * one decimal, e.g. 1,500,000 gives ("1.5", "MB").
      */
     public static Pair<String, String> formatSize(long size) {
@@ -77,7 +78,7 @@ public class UIUtils {
         }
 
         if (size < KB_IN_BYTE) {
-            return new Pair<>(String.valueOf(size), "KB");
+            return new Pair<>(String.valueOf(size), "B");
         }
 
         // This counts thousands. Log base 1000 of 1,500,000 is about 2.07, truncated to 2, which
@@ -287,10 +288,11 @@ public class UIUtils {
                 long timeLong = dateTime.getTime();
 
                 long msInDay = 86400 * 1000L;
-                // Day numbers are whole days since the epoch in UTC, so today and yesterday switch
-                // at UTC midnight, not at local midnight.
-                long daysOfNow = nowLong / msInDay;
-                long daysOfTime = timeLong / msInDay;
+                TimeZone timeZone = TimeZone.getDefault();
+                // Day numbers are whole days since the epoch in local time, so today and yesterday
+                // switch at local midnight.
+                long daysOfNow = (nowLong + timeZone.getOffset(nowLong)) / msInDay;
+                long daysOfTime = (timeLong + timeZone.getOffset(timeLong)) / msInDay;
 
                 long dayDiff = (int) (daysOfNow - daysOfTime);
 
@@ -301,11 +303,12 @@ public class UIUtils {
                     return context.getString(R.string.yesterday) + timeStr;
                 }
 
-                // Years are 364-day blocks counted from the epoch, not calendar years, so two
-                // dates in the same calendar year can still land in different blocks.
-                long msInYear = 364 * msInDay;
-                long yearOfNow = nowLong / msInYear;
-                long yearOfTime = timeLong / msInYear;
+                // Years are calendar years in the default time zone.
+                Calendar calendar = Calendar.getInstance();
+                calendar.setTimeInMillis(nowLong);
+                long yearOfNow = calendar.get(Calendar.YEAR);
+                calendar.setTimeInMillis(timeLong);
+                long yearOfTime = calendar.get(Calendar.YEAR);
                 long yearDiff = (int) (yearOfNow - yearOfTime);
                 if (yearDiff == 0) {
                     Locale oldLocale = Locale.getDefault();
