@@ -310,7 +310,7 @@ public class AIFeatureActivity extends SupportAnalyzeImageActivity {
                         showLipstickFeatures(bitmap);
                         break;
                     case RESHAPE:
-                        EasyTracker.getInstance().sendEvent("CLK_MainPageFunction", new EasyTracker.EventParamBuilder().add("function", "lipstick").build());
+                        EasyTracker.getInstance().sendEvent("CLK_MainPageFunction", new EasyTracker.EventParamBuilder().add("function", "reshape").build());
                         showReshapeFeatures(bitmap);
                         break;
                 }
