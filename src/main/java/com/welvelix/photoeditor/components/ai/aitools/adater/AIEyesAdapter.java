@@ -65,7 +65,7 @@ public class AIEyesAdapter extends RecyclerView.Adapter<AIEyesAdapter.ViewHolder
         // Keeps the caller's list itself rather than a copy, so later changes to it show up on the
         // next bind.
         modelList = models;
-        notifyItemRangeChanged(0, modelList.size());
+        notifyDataSetChanged();
     }
 
     public void setCurrentPosition(int position) {
@@ -89,6 +89,9 @@ public class AIEyesAdapter extends RecyclerView.Adapter<AIEyesAdapter.ViewHolder
             itemView.setOnClickListener(v -> {
                 // Only a tap on a different row counts; repeated taps on the current row do
                 // nothing.
+                if (getBindingAdapterPosition() == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 if (mCurrentPosition != getBindingAdapterPosition()) {
                     mCurrentPosition = getBindingAdapterPosition();
                     if (null != listener) {
