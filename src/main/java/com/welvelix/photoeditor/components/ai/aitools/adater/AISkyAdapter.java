@@ -80,7 +80,7 @@ public class AISkyAdapter extends RecyclerView.Adapter<AISkyAdapter.ViewHolder> 
         // Keeps the caller's list rather than a copy, so later changes to it show up on the next
         // bind.
         skyModels = models;
-        notifyItemRangeChanged(0, skyModels.size());
+        notifyDataSetChanged();
     }
 
     /**
@@ -106,6 +106,9 @@ public class AISkyAdapter extends RecyclerView.Adapter<AISkyAdapter.ViewHolder> 
             mIvName = itemView.findViewById(R.id.tv_style_text);
             mRlEmptyContainer = itemView.findViewById(R.id.rl_ages_empty);
             itemView.setOnClickListener(v -> {
+                if (getBindingAdapterPosition() == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 // Unlike AIBaseAdapter, tapping the current entry, including "none" at 0, does
                 // nothing.
                 if (mCurrentPosition != getBindingAdapterPosition()) {
