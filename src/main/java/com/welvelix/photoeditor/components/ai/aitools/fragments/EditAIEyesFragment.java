@@ -300,7 +300,7 @@ public class EditAIEyesFragment extends EditAIToolsBaseFragment {
             EasyTracker.getInstance().sendEvent("CLK_CheckAIEyes", null);
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 mFaceDetectionView.setStatus(true);
-            } else if (event.getAction() == MotionEvent.ACTION_UP) {
+            } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                 mFaceDetectionView.setStatus(false);
             }
             return true;
