@@ -115,12 +115,12 @@ public class HairTitleAdapter extends RecyclerView.Adapter<HairTitleAdapter.View
 
     /**
      * Keeps the caller's list itself rather than a copy, and does not reset mCurrentPosition. A
-     * null list throws at size() on the next line.
+     * null list shows as empty.
      */
     public void setData(List<String> titles) {
         mTitles = titles;
 
-        notifyItemRangeChanged(0, mTitles.size());
+        notifyDataSetChanged();
     }
 
     public void setListener(OnItemClickListener listener) {
