@@ -208,6 +208,7 @@ public class EditHairStyleFragment extends EditAIToolsBaseFragment {
                     mIvCompared.setVisibility(View.VISIBLE);
                     mResultBitmap = processedBitmap;
                     setImageBitmap(mResultBitmap);
+                    mAIFunUsedViewModel.setAiFunctionIsUsed(true);
                 } else if (mCurrentAIModel.isPro() && !ProLicenseController.getInstance(AppContext.get()).isPro()
                         && MainRemoteConfigHelper.getAIFunctionPurchaseBeforeUse()) {
                     // The locked click is parked in mPendingClickPosition and
