@@ -130,7 +130,7 @@ public class EditHeightenFragment extends ThinkDialogFragment.InActivity<Fragmen
 
         ImageView compareBtn = (ImageView) view.findViewById(R.id.iv_compared);
         // Returns true to keep receiving the touch stream. DOWN hides the leg guides and shows the
-        // original, and UP restores both.
+        // original, and UP or CANCEL restores both.
         compareBtn.setOnTouchListener((v, event) -> {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 if (mAdjustLegView != null) {
@@ -139,7 +139,8 @@ public class EditHeightenFragment extends ThinkDialogFragment.InActivity<Fragmen
                 if (mHeightenView != null) {
                     mHeightenView.setShowOrigin(true);
                 }
-            } else if (event.getAction() == MotionEvent.ACTION_UP) {
+            } else if (event.getAction() == MotionEvent.ACTION_UP
+                    || event.getAction() == MotionEvent.ACTION_CANCEL) {
                 if (mHeightenView != null) {
                     mHeightenView.setShowOrigin(false);
                 }
@@ -175,6 +176,11 @@ public class EditHeightenFragment extends ThinkDialogFragment.InActivity<Fragmen
                 // Progress 0 shows the source without any processing.
                 if (process == 0) {
                     mHeightenView.setResultBitmap(mSrcBitmap);
+                    if (mLastProcessedResultBitmap != null && mAdjustLegView != null) {
+                        mAdjustLegView.adjustTopLine(mSrcBitmap.getHeight() - mLastProcessedResultBitmap.getHeight());
+                        mAdjustLegView.updateLineLimit(mHeightenView.getTranslateY());
+                    }
+                    mLastProcessedResultBitmap = mSrcBitmap;
                 } else {
                     mLoadingFrameLayout.setVisibility(View.VISIBLE);
                     // The first stretch measures its height change against the source.
@@ -217,6 +223,12 @@ public class EditHeightenFragment extends ThinkDialogFragment.InActivity<Fragmen
                             // Stored as the baseline for the next diff.
                             mLastProcessedResultBitmap = result;
                             EasyTracker.getInstance().sendEvent("CLK_AdjustHeightenStrength", null);
+                        }
+
+                        @Override
+                        public void onFail(Throwable t) {
+                            super.onFail(t);
+                            mLoadingFrameLayout.setVisibility(View.GONE);
                         }
                     });
                 }
