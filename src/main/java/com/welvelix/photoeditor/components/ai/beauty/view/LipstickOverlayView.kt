@@ -292,11 +292,11 @@ class LipstickOverlayView(context: Context, attrs: AttributeSet) : View(context,
 
 
     fun setMovePosition(x: Float, y: Float, isEraser: Boolean) {
-        // A move of (10, 2) from the last point is dropped because dy is under 4.
+        // A move of (2, 2) from the last point is dropped because both deltas are under 4.
         val dx = abs(x - startPointX)
         val dy = abs(y - startPointY)
-        // Only extend the path once both deltas reach the touch tolerance
-        if (dx < mKeyTouchTolerance || dy < mKeyTouchTolerance) {
+        // Only extend the path once either delta reaches the touch tolerance
+        if (dx < mKeyTouchTolerance && dy < mKeyTouchTolerance) {
             return
         }
 
@@ -331,6 +331,7 @@ class LipstickOverlayView(context: Context, attrs: AttributeSet) : View(context,
             removePathStack.push(Pair(false, Pair(brushPath!!, brushPaint)))
             brushPath = Path()
         }
+        redoPathStack.clear()
     }
 
     fun setIsNeedDrawStartPoint(isNeedDrawStartPoint: Boolean) {
@@ -395,6 +396,7 @@ class LipstickOverlayView(context: Context, attrs: AttributeSet) : View(context,
         this.selectedPoint = null
         this.brushPath = null
         this.removePathStack.clear()
+        this.redoPathStack.clear()
         this.eraserPath = null
         invalidate()
     }
