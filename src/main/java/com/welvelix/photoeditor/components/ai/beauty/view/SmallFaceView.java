@@ -51,7 +51,9 @@ public class SmallFaceView extends View {
     private float mMoveX;
     private float mMoveY;
 
-    private float mLightModeValue = 2f;
+    private static final float LIGHT_MODE_VALUE = 2f;
+
+    private float mLightModeValue = LIGHT_MODE_VALUE;
     private float mHeavyModeValue = 4f;
 
     private Paint mBorderPaint;
@@ -272,7 +274,7 @@ public class SmallFaceView extends View {
             // 4. Light mode then becomes 2 × 4 × 2 = 16 and heavy mode 32.
             int maxScale = Math.max(dw / viewWidth, dh / viewHeight);
 
-            float lightModeValue = mLightModeValue * maxScale * 2;
+            float lightModeValue = LIGHT_MODE_VALUE * maxScale * 2;
             // This also resets the active curvature to light mode, even if heavy mode was
             // selected.
             mLightModeValue = mShapeCurvature = lightModeValue;
