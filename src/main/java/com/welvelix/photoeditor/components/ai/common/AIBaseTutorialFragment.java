@@ -283,7 +283,9 @@ public class AIBaseTutorialFragment extends BaseDialogFragment<FragmentActivity>
                 onAIBaseTutorialClickListener.onClose();
             }
             dismissAllowingStateLoss();
-            EasyTracker.getInstance().sendEvent("CLK_OKEnhanceGuide", null);
+            EasyTracker.getInstance().sendEvent("CLK_CloseEnhanceGuide", null);
+            EasyTracker.getInstance().sendEvent("CLK_ExitGuide",
+                    new EasyTracker.EventParamBuilder().add("function", message).build());
             return true;
         }
         return false;
