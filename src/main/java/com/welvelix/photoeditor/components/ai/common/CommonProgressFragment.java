@@ -201,9 +201,9 @@ public class CommonProgressFragment extends BaseDialogFragment<FragmentActivity>
         }
 
         mAdPresenter = Ads.getInstance().loadNativeAd(() -> {
-            // The ad may load after the fragment is detached. Then the container is left
-            // untouched.
-            if (isDetached()) {
+            // The ad may load after the fragment is detached or its view destroyed. Then the
+            // container is left untouched.
+            if (isDetached() || getView() == null || mAdPresenter == null) {
                 return;
             }
             mAdContainer.setVisibility(View.VISIBLE);
