@@ -527,6 +527,9 @@ public class EditEnhanceFragment extends EditBaseFragment implements View.OnClic
             // here so the next request's reply is handled normally. A null result or no selected
             // model also returns early and clears the flag.
             if (mIsCancel || resultInfo == null || mAdvancedModelsBean == null) {
+                if (!mIsCancel) {
+                    ThreadUtils.runOnUiThread(() -> cancelEnhance());
+                }
                 mIsCancel = false;
                 return;
             }
@@ -548,6 +551,8 @@ public class EditEnhanceFragment extends EditBaseFragment implements View.OnClic
                 // The view work always runs on the main thread, whichever thread delivers this
                 // callback.
                 ThreadUtils.runOnUiThread(() -> applyResultBitmapForView(bitmap));
+            } else {
+                ThreadUtils.runOnUiThread(() -> cancelEnhance());
             }
         }
 
@@ -610,6 +615,8 @@ public class EditEnhanceFragment extends EditBaseFragment implements View.OnClic
                     if (mEditImagePresenter != null) {
                         mEditImagePresenter.onRequestImageEnhance(mContext, parameters);
                     }
+                } else {
+                    ThreadUtils.runOnUiThread(() -> cancelEnhance());
                 }
             });
         }
