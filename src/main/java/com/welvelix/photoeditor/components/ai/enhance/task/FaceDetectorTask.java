@@ -36,11 +36,12 @@ public class FaceDetectorTask implements Runnable {
     public void run() {
         // Replaces the detector passed to the constructor, so every scan uses these fast,
         // landmark-free options.
-        detector = FaceDetection.getClient(new FaceDetectorOptions.Builder()
+        FaceDetector client = FaceDetection.getClient(new FaceDetectorOptions.Builder()
                 .setPerformanceMode(FaceDetectorOptions.PERFORMANCE_MODE_FAST)
                 .setLandmarkMode(FaceDetectorOptions.LANDMARK_MODE_NONE)
                 .setClassificationMode(FaceDetectorOptions.CLASSIFICATION_MODE_ALL)
                 .build());
+        detector = client;
 
         Task<List<Face>> task = scanImage(InputImage.fromBitmap(mFaceDetectionBitmap, 0));
 
@@ -56,6 +57,7 @@ public class FaceDetectorTask implements Runnable {
                 listener.onFaceDetectorSuccess(rectFList);
             }
         });
+        task.addOnCompleteListener(t -> client.close());
     }
 
     public void setListener(FaceDetectorTask.OnFaceDetectorListener listener) {
