@@ -26,4 +26,8 @@ public class FaceMeshDetector {
                     return meshes;
                 });
     }
+
+    public void close() {
+        // The stand-in holds no native resources.
+    }
 }

@@ -50,7 +50,8 @@ public class FaceMeshDetectorTask implements Runnable {
                     if (listener != null) {
                         listener.onFaceMeshDetectorTaskSuccess(faces);
                     }
-                });
+                })
+                .addOnCompleteListener(task -> faceDetector.close());
     }
 
 
