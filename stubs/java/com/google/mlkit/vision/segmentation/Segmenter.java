@@ -35,4 +35,8 @@ public class Segmenter {
         confidence.rewind();
         return Tasks.forResult(new SegmentationMask(confidence, categories.getWidth(), categories.getHeight()));
     }
+
+    public void close() {
+        // The stand-in holds no native resources.
+    }
 }

@@ -53,7 +53,8 @@ public class MLKitCutoutTask implements Runnable {
                         if (listener != null) {
                             listener.onMLKitCutoutTaskFailure(e);
                         }
-                    });
+                    })
+                    .addOnCompleteListener(t -> segmenter.close());
         } else {
             if (listener != null) {
                 listener.onMLKitCutoutTaskFailure(new Exception("Could not cutout"));
