@@ -60,7 +60,8 @@ public class BitmapLayerView extends AppCompatImageView {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        // Every measure pass rebuilds the rects and moves mCenterX back to half the view width.
+        // Every measure pass rebuilds the rects; mCenterX starts at half the view width and keeps
+        // its mapped value once the divider has been placed.
         initRect();
         initPaint();
     }
@@ -74,7 +75,7 @@ public class BitmapLayerView extends AppCompatImageView {
         mAfterPaint.setDither(true);
         mAfterPaint.setColor(Color.BLACK);
 
-        mCenterX = getMeasuredWidth() / 2;
+        mCenterX = mIsFirst ? getMeasuredWidth() / 2 : mLastCenterX;
     }
 
     private void initRect() {
@@ -183,10 +184,10 @@ public class BitmapLayerView extends AppCompatImageView {
     }
 
     public void setBeforeBitmap(Bitmap beforeBitmap) {
-        // The zoom flag is not set again here. A new bitmap is rescaled only if the flag is still
-        // set or setAfterBitmap follows.
+        // The zoom flag is set again here, so a new bitmap is rescaled on the next draw.
         this.mBeforeBitmap = beforeBitmap;
         mIsNeedShowAfter = false;
+        mIsNeedZoomBeforeBitmap = true;
         postInvalidate();
     }
 
@@ -196,7 +197,8 @@ public class BitmapLayerView extends AppCompatImageView {
         mIsNeedZoomAfterBitmap = true;
         // Both bitmaps are zoomed again on the next draw, and the divider keeps its last value.
         mIsNeedZoomBeforeBitmap = true;
-        setCenterLinePosition(mLastCenterX);
+        mCenterX = mLastCenterX;
+        postInvalidate();
     }
 
     /**
