@@ -54,8 +54,8 @@ public class FaceMainCacheController {
         mCachePhotos.put(MAIN_CACHE_URL_1, R.drawable.img_main_cache_1);
         mCachePhotos.put(MAIN_CACHE_URL_2, R.drawable.img_main_cache_2);
         mCachePhotos.put(MAIN_CACHE_URL_3, R.drawable.img_main_cache_3);
-        mCachePhotos.put(MAIN_CACHE_URL_4, R.drawable.img_main_cache_5);
-        mCachePhotos.put(MAIN_CACHE_URL_5, R.drawable.img_main_cache_4);
+        mCachePhotos.put(MAIN_CACHE_URL_4, R.drawable.img_main_cache_4);
+        mCachePhotos.put(MAIN_CACHE_URL_5, R.drawable.img_main_cache_5);
         mCachePhotos.put(MAIN_CACHE_URL_6, R.drawable.img_main_cache_6);
     }
 
