@@ -103,6 +103,7 @@ public class LoadTagDataTask extends AsyncTask<Void, Void, List<FaceTagInfo>> {
                 result = new FaceTagInfo(imagePath, tag, id, time);
             }
         } catch (IOException e) {
+            Log.e("LoadTagDataTask", "Failed to read tag file: " + file.getName(), e);
         } catch (JsonSyntaxException | JSONException e) {
             e.printStackTrace();
         } finally {
