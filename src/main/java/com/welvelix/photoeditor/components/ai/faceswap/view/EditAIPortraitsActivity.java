@@ -408,7 +408,7 @@ public class EditAIPortraitsActivity extends SupportAnalyzeImageActivity impleme
 			if (event.getAction() == MotionEvent.ACTION_DOWN) {
 				mIvImage.setImageBitmap(mTemplateSrcBitmap);
 				EasyTracker.getInstance().sendEvent("CLK_CheckSwapFace", null);
-			} else if (event.getAction() == MotionEvent.ACTION_UP) {
+			} else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
 				mIvImage.setImageBitmap(mFinalResultBitmap);
 			}
 			return true;
@@ -818,7 +818,7 @@ public class EditAIPortraitsActivity extends SupportAnalyzeImageActivity impleme
 	}
 
 	private void showExitDialog() {
-		ExitConfirmDialogFragment exitConfirmDialogFragment = ExitConfirmDialogFragment.newInstance(new ArrayList<>(), MainItemType.AI_FILTERS);
+		ExitConfirmDialogFragment exitConfirmDialogFragment = ExitConfirmDialogFragment.newInstance(new ArrayList<>(), MainItemType.AI_PORTRAITS);
 		exitConfirmDialogFragment.showDialog(this, "ExitConfirmDialogFragment");
 	}
 
