@@ -783,7 +783,7 @@ public class EditRemoveFragment extends EditBaseFragment implements View.OnClick
             @Override
             public void onItemClick(ResultDetectInfo resultDetectInfo, int clickIndex) {
                 String label;
-                if (resultDetectInfo.getLabel().equals("people")) {
+                if (resultDetectInfo.getLabel().equals("person")) {
                     label = "people";
                 } else {
                     label = "other";
@@ -886,7 +886,7 @@ public class EditRemoveFragment extends EditBaseFragment implements View.OnClick
             }
 
             String label;
-            if (resultDetectInfo.getLabel().equals("people")) {
+            if (resultDetectInfo.getLabel().equals("person")) {
                 label = "people";
             } else {
                 label = "other";
@@ -2207,7 +2207,7 @@ public class EditRemoveFragment extends EditBaseFragment implements View.OnClick
     private void showExitDialog() {
         List<String> rateExitContentList = new ArrayList<>();
         ExitConfirmDialogFragment dialogFragment = ExitConfirmDialogFragment
-                .newInstance(rateExitContentList, MainItemType.AI_FILTERS);
+                .newInstance(rateExitContentList, MainItemType.REMOVE);
         dialogFragment.showDialog(getActivity(), "ExitConfirmDialogFragment");
     }
 
@@ -2347,7 +2347,7 @@ public class EditRemoveFragment extends EditBaseFragment implements View.OnClick
         gDebug.d("showRemoveLimitDialog");
         mIsRemoveClothesLimit = isRemoveClothes;
         RemoveLimitDialog removeLimitDialog = RemoveLimitDialog.newInstance();
-        removeLimitDialog.setIsRemoveClothes(mIsOptimizeVersion);
+        removeLimitDialog.setIsRemoveClothes(isRemoveClothes);
         removeLimitDialog.setOnBtnClickListener(new RemoveLimitDialog.OnBtnClickListener() {
             @Override
             public void onProBtnClick() {
@@ -2549,7 +2549,8 @@ public class EditRemoveFragment extends EditBaseFragment implements View.OnClick
         if (mRemoveObjectHelper != null) {
             mRemoveObjectHelper.destroyInstance();
         }
-        if (mClothesBitmap != null && !mClothesBitmap.isRecycled()) {
+        if (mClothesBitmap != null && !mClothesBitmap.isRecycled()
+                && mClothesBitmap != mResultBitmap && mClothesBitmap != mSrcBitmap) {
             mClothesBitmap.recycle();
             mClothesBitmap = null;
         }
