@@ -72,8 +72,8 @@ public class IntelligentRemoveHelper {
         InteractiveSegmenter.RegionOfInterest regionOfInterest =
                 InteractiveSegmenter.RegionOfInterest.create(
                         NormalizedKeypoint.create(
-                                x * mInputBitmap.getWidth(),
-                                y * mInputBitmap.getHeight()));
+                                x / mInputBitmap.getWidth(),
+                                y / mInputBitmap.getHeight()));
         MPImage mpImage = new BitmapImageBuilder(mInputBitmap).build();
         if (mInteractiveSegmenter != null) {
             // The output arrives through the result listener configured on the segmenter, not as a
