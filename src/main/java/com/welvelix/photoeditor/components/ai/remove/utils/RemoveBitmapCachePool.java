@@ -95,7 +95,7 @@ public final class RemoveBitmapCachePool {
             return;
         }
         int currentSize = mCacheBitmap.size();
-        if (currentSize == cacheSize) {
+        if (mCacheSize == cacheSize) {
             return;
         }
         if (currentSize > cacheSize) {
