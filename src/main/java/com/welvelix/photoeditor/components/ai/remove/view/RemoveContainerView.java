@@ -279,11 +279,12 @@ public class RemoveContainerView extends FrameLayout {
         float scaleValue = currentDistance / downDistance;
         float currentScale = getScaleValue();
         mCurrentScale = currentScale;
-        // A shrink step must lie in (0.5, 1) and a grow step in (1, 1.5). The limits are compared
-        // with the scale before the step, so one step can pass them, e.g. 2.9 × 1.4 = 4.06.
+        // A shrink step must lie in (0.5, 1) and a grow step in (1, 1.5). An accepted step is
+        // clamped so the resulting scale stays within the limits, e.g. 2.9 × 1.4 stops at 3.0.
         if ((currentScale > mMinScaleValue && scaleValue < 1 && scaleValue > mMinScaleValue)
                 || (currentScale < mMaxScaleValue && scaleValue > 1 && scaleValue < 1.5f)
         ) {
+            scaleValue = Math.max(mMinScaleValue / currentScale, Math.min(scaleValue, mMaxScaleValue / currentScale));
             matrix.postScale(scaleValue, scaleValue, (x1 + x2) / 2, (y1 + y2) / 2);
             matrix.mapPoints(dstPs, mSrcPs);
             // Down points move only on an accepted step, so after a rejected step the ratio is
