@@ -287,6 +287,7 @@ class RemoveOverlayView : View {
         val checkPoint =
             canvas.saveLayer(0f, 0f, width.toFloat(), height.toFloat(), null)
         if (mIsComparedDown) {
+            canvas.restoreToCount(checkPoint)
             return
         }
         // Fitting to the view is deferred to the first draw after setShownBitmap, when width and
@@ -745,6 +746,7 @@ class RemoveOverlayView : View {
             startPointY = y
             brushPath!!.moveTo(x, y)
         }
+        isCurrentPathPassesRealRect = false
         onOverlayViewListener?.onTouchStart()
         invalidate()
     }
@@ -1038,7 +1040,7 @@ class RemoveOverlayView : View {
      */
     private fun isNeedDraw(item: RemoveData): Boolean {
         // Find the detect result with the same guid and check whether it is selected
-        var currentPage = 0
+        var currentPage = -1
         for (i in 0 until mRemoveObjectModel.resultSize) {
             val info = mRemoveObjectModel.getResultDetectInfo(i)
             if (info.guid == item.guid) {
