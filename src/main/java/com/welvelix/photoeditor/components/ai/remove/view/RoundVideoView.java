@@ -37,6 +37,7 @@ public class RoundVideoView extends VideoView {
         // Index 0 is the first attribute of R.styleable.RoundVideoView. It falls back to 17 pixels
         // when unset.
         mFrameRadius = a.getDimensionPixelSize(0, 17);
+        a.recycle();
     }
 
     private void init() {
@@ -98,8 +99,8 @@ public class RoundVideoView extends VideoView {
      */
     @Override
     public void setVideoPath(String path) {
+        MediaMetadataRetriever mmr = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever mmr = new MediaMetadataRetriever();
             mmr.setDataSource(path);
             String width = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
             String height = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
@@ -116,6 +117,12 @@ public class RoundVideoView extends VideoView {
             }
         } catch (Exception exception) {
             exception.printStackTrace();
+        } finally {
+            try {
+                mmr.release();
+            } catch (Exception releaseException) {
+                releaseException.printStackTrace();
+            }
         }
         super.setVideoPath(path);
     }
