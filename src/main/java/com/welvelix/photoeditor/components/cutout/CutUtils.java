@@ -11,6 +11,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
+import android.graphics.PorterDuffXfermode;
 import android.util.Log;
 import android.util.Pair;
 
@@ -244,6 +245,7 @@ public class CutUtils {
         try{
             Canvas resultCanvas = new Canvas(maskBitmap);
             Paint paint = new Paint();
+            paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC));
             float[] arrayOfFloat2 = new float[]{
                     255.0F, 0.0F, 0.0F, 255.0F, 255.0F,
                     0.0F, 0.0F, 0.0F, 0.0F, 0.0F,
@@ -503,6 +505,7 @@ public class CutUtils {
         try{
             Canvas resultCanvas = new Canvas(maskBitmap);
             Paint paint = new Paint();
+            paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC));
             float[] arrayOfFloat2 = new float[]{
                     255.0F, 0.0F, 0.0F, 255.0F, 255.0F,
                     0.0F, 0.0F, 0.0F, 0.0F, 0.0F,
