@@ -119,12 +119,13 @@ public class CutoutAdapter extends RecyclerView.Adapter<CutoutAdapter.ViewHolder
                 // Tapping another item selects it and shows its panel. Tapping the selected item
                 // toggles its panel. When disabled or without a listener, only the list refreshes.
                 if (mListener != null && isEnabled && mSelectedPosition != getBindingAdapterPosition()) {
-                    mSelectedPosition = getBindingAdapterPosition();
+                    int position = getBindingAdapterPosition();
                     // getBindingAdapterPosition gives -1 while the item has no position.
-                    // mSelectedPosition is then left at -1 and no refresh runs.
-                    if (mSelectedPosition <= -1) {
+                    // The tap is then ignored, mSelectedPosition is kept and no refresh runs.
+                    if (position <= -1) {
                         return;
                     }
+                    mSelectedPosition = position;
                     isDisplayPanel = true;
                     mListener.onItemClicked(mCutoutTypeList.get(mSelectedPosition), mSelectedPosition);
                 }else if(mListener != null && isEnabled && mSelectedPosition == getBindingAdapterPosition()){
