@@ -17,6 +17,7 @@ import androidx.annotation.Nullable;
 public class CutoutDrawable extends Drawable {
 
     private final Paint mPaint = new Paint();
+    private int mAlpha = 255;
     private final int mColorOdd;
     private final int mColorEven;
     private final int mSize;
@@ -37,6 +38,7 @@ public class CutoutDrawable extends Drawable {
         for (int top = bounds.top, row = 0; top < bounds.bottom; top += mSize, row++) {
             for (int left = bounds.left, column = 0; left < bounds.right; left += mSize, column++) {
                 mPaint.setColor((row + column) % 2 == 0 ? mColorEven : mColorOdd);
+                mPaint.setAlpha(mPaint.getAlpha() * mAlpha / 255);
                 canvas.drawRect(left, top, Math.min(left + mSize, bounds.right), Math.min(top + mSize, bounds.bottom), mPaint);
             }
         }
@@ -44,7 +46,7 @@ public class CutoutDrawable extends Drawable {
 
     @Override
     public void setAlpha(int alpha) {
-        mPaint.setAlpha(alpha);
+        mAlpha = alpha;
         invalidateSelf();
     }
 
