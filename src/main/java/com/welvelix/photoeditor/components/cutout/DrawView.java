@@ -268,7 +268,7 @@ public class DrawView extends View {
 
     private void onDrawEffect(Canvas canvas) {
         //处理蒙版
-        if (srcOriginalBitmap != null && currentEffectBitmap != null) {
+        if (srcOriginalBitmap != null && currentEffectBitmap != null && currentMaskBitmap != null) {
             int layer = canvas.saveLayer(0, 0, getMeasuredWidth(), getMeasuredHeight(), null, Canvas.ALL_SAVE_FLAG);
 
             // Centering offset. For example, a 1080-wide view with a 1000-wide bitmap gives 40.
@@ -455,11 +455,11 @@ public class DrawView extends View {
     }
 
     /**
-     * Moves every entry to undoneCuts in iteration order, oldest first.
+     * Moves every entry to undoneCuts newest first, so the oldest entry ends on top.
      */
     public synchronized void undoAllData() {
-        for (Pair<Pair<Path, Paint>, Pair<CutoutModel, Bitmap>> pair : cuts) {
-            undoneCuts.push(pair);
+        for (int i = cuts.size() - 1; i >= 0; i--) {
+            undoneCuts.push(cuts.get(i));
         }
         cuts.clear();
         invalidate();
@@ -467,7 +467,8 @@ public class DrawView extends View {
     }
 
     public synchronized void redoAllData() {
-        for (Pair<Pair<Path, Paint>, Pair<CutoutModel, Bitmap>> pair : undoneCuts) {
+        for (int i = undoneCuts.size() - 1; i >= 0; i--) {
+            Pair<Pair<Path, Paint>, Pair<CutoutModel, Bitmap>> pair = undoneCuts.get(i);
             // Only hand strokes come back; any mask entries in undoneCuts are dropped by the clear
             // below.
             if (pair.second == null) {
@@ -655,7 +656,7 @@ public class DrawView extends View {
 
                 //用缩放率 将原bitmap缩放成 目标size
                 width = (int) (rate * srcOriginalBitmap.getWidth());
-                height = (int) (rateW * srcOriginalBitmap.getHeight());
+                height = (int) (rate * srcOriginalBitmap.getHeight());
             }
             srcOriginalBitmap = CutUtils.getResizedBitmap(srcOriginalBitmap, width, height);
             srcOriginalBitmap.setHasAlpha(true);
@@ -676,7 +677,7 @@ public class DrawView extends View {
 
                 //用缩放率 将原bitmap缩放成 目标size
                 width = (int) (rate * srcMaskBitmap.getWidth());
-                height = (int) (rateW * srcMaskBitmap.getHeight());
+                height = (int) (rate * srcMaskBitmap.getHeight());
             }
             srcMaskBitmap = CutUtils.getResizedBitmap(srcMaskBitmap, width, height);
             srcMaskBitmap.setHasAlpha(true);
@@ -907,7 +908,7 @@ public class DrawView extends View {
                 int layer = displayCanvas.saveLayer(0, 0, drawViewWeakReference.get().getMeasuredWidth(), drawViewWeakReference.get().getMeasuredHeight(), null, Canvas.ALL_SAVE_FLAG);
                 if (drawViewWeakReference.get().srcMaskBitmap != null && !drawViewWeakReference.get().srcMaskBitmap.isRecycled()) {
                     displayCanvas.drawBitmap(drawViewWeakReference.get().srcMaskBitmap,
-                            drawViewWeakReference.get().drawCurrentMaskBitmap[0], drawViewWeakReference.get().drawCurrentMaskBitmap[1],
+                            drawViewWeakReference.get().drawSrcMaskBitmap[0], drawViewWeakReference.get().drawSrcMaskBitmap[1],
                             drawViewWeakReference.get().mEffectPaint);
                 }
                 for (Pair<Pair<Path, Paint>, Pair<CutoutModel, Bitmap>> tempStackTemp : tempStack) {
