@@ -4,6 +4,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -93,10 +94,12 @@ public class CutoutGuideFragment extends BaseDialogFragment<FragmentActivity> {
         // mCurrentOffset is never changed in this class, so the bar and its label always start at
         // 0.
         binding.seekBarOffset.setProgress(mCurrentOffset);
-        // Any touch on the seek bar advances the guide. Returning false lets the bar still handle
-        // the drag itself.
+        // Each touch down on the seek bar advances the guide once. Returning false lets the bar
+        // still handle the drag itself.
         binding.seekBarOffset.setOnTouchListener((v3, event) -> {
-            onNext();
+            if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+                onNext();
+            }
             return false;
         });
         binding.seekBarOffset.setOnSeekChangeListener(new OnSeekChangeListener() {
