@@ -23,11 +23,11 @@ public class Base64Utils {
         // The whole file is read into one array sized from file.length(). DEFAULT flags wrap
         // lines, unlike the NO_WRAP output of the bitmap methods.
         File file = new File(path);
-        FileInputStream inputFile = new FileInputStream(file);
-        byte[] buffer = new byte[(int) file.length()];
-        inputFile.read(buffer);
-        inputFile.close();
-        return Base64.encodeToString(buffer, Base64.DEFAULT);
+        try (FileInputStream inputFile = new FileInputStream(file)) {
+            byte[] buffer = new byte[(int) file.length()];
+            inputFile.read(buffer);
+            return Base64.encodeToString(buffer, Base64.DEFAULT);
+        }
     }
 
     /**
@@ -44,9 +44,9 @@ public class Base64Utils {
             file.delete();
         }
         byte[] buffer = Base64.decode(base64Code, Base64.DEFAULT);
-        FileOutputStream out = new FileOutputStream(targetPath);
-        out.write(buffer);
-        out.close();
+        try (FileOutputStream out = new FileOutputStream(targetPath)) {
+            out.write(buffer);
+        }
 
     }
 
