@@ -184,7 +184,9 @@ public class CutoutFromServerImp implements CutoutInterface {
                                             mProgress = 99;
                                         }
 
-                                        callback.onProgress(mProgress);
+                                        if (callback != null) {
+                                            callback.onProgress(mProgress);
+                                        }
                                         // Waits one second between polls. Each poll starts a new
                                         // request and a new thread, so the chain does not build up
                                         // on one stack.
@@ -217,8 +219,10 @@ public class CutoutFromServerImp implements CutoutInterface {
                                                 if (mProgress <= 100) {
                                                     mProgress = 100;
                                                 }
-                                                callback.onProgress(mProgress);
-                                                callback.onCutoutComplete(cutoutImg);
+                                                if (callback != null) {
+                                                    callback.onProgress(mProgress);
+                                                    callback.onCutoutComplete(cutoutImg);
+                                                }
                                             }).start();
                                         }
 
