@@ -64,6 +64,7 @@ public class CutoutContainerView extends RelativeLayout {
         // mContainerWidth and mContainerHeight.
         setContainerViewSize(MeasureSpec.getSize(widthMeasureSpec),MeasureSpec.getSize(heightMeasureSpec));
         initPs();
+        mSrcMatrix.mapPoints(mDstPs, mSrcPs);
     }
 
     private void setContainerViewSize(int cw,int ch)
@@ -344,6 +345,7 @@ public class CutoutContainerView extends RelativeLayout {
         // gives Infinity or NaN, which fails every test.
         boolean unlimited = (mCurrentScale>mMinScaleValue && scaleValue<1 && scaleValue>mMinScaleValue) || (mCurrentScale<mMaxScaleValue && scaleValue>1 && scaleValue<1.5f);
         if (unlimited){
+            scaleValue = Math.max(mMinScaleValue/mCurrentScale, Math.min(scaleValue, mMaxScaleValue/mCurrentScale));
             MSRC.postScale(scaleValue,scaleValue,(x+x2)/2,(y+y2)/2);
             MSRC.mapPoints(ps, mSrcPs);
             // The down points advance only on an applied step, so the next factor is measured from
