@@ -30,6 +30,8 @@ import com.welvelix.photoeditor.components.cutout.CutUtils;
 import com.welvelix.photoeditor.components.cutout.data.CutoutEditType;
 import com.welvelix.photoeditor.main.utils.Utils;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Stack;
 
 public class CutoutDrawView extends View {
@@ -540,9 +542,10 @@ public class CutoutDrawView extends View {
     }
 
     public synchronized void redoAllData() {
-        for (Pair<Pair<Path, Paint>, Bitmap> pair : undoneCuts) {
-            // Only stroke entries with no bitmap are moved back. The stack is iterated from bottom
-            // to top, so the first entry undone is pushed first.
+        while (!undoneCuts.isEmpty()) {
+            Pair<Pair<Path, Paint>, Bitmap> pair = undoneCuts.pop();
+            // Only stroke entries with no bitmap are moved back. The stack is popped from the top,
+            // so the last entry undone is pushed first.
             if (pair.second == null) {
                 cuts.push(pair);
             }
@@ -701,7 +704,7 @@ public class CutoutDrawView extends View {
                 float hRatio = (float) getHeight() / (float) srcOriginalBitmap.getHeight();
                 float wRatio = (float) getWidth() / (float) srcOriginalBitmap.getWidth();
                 width = (int) (hRatio * srcOriginalBitmap.getWidth());
-                height = (int) (wRatio * srcOriginalBitmap.getHeight());
+                height = (int) (hRatio * srcOriginalBitmap.getHeight());
             }
             srcOriginalBitmap = CutUtils.getResizedBitmap(srcOriginalBitmap, width, height);
             srcOriginalBitmap.setHasAlpha(true);
@@ -905,6 +908,11 @@ public class CutoutDrawView extends View {
         // Each call builds a new mask from scratch on ThreadUtils' single background thread. Tasks
         // therefore run one at a time in the order they were submitted, and onSuccess delivers the
         // newest mask last.
+        final List<Pair<Pair<Path, Paint>, Bitmap>> cutsSnapshot = new ArrayList<>(cuts);
+        final Path brushPathSnapshot = new Path(brushPath);
+        final Paint brushPaintSnapshot = new Paint(brushPaint);
+        final Path eraserPathSnapshot = new Path(eraserPath);
+        final Paint eraserPaintSnapshot = new Paint(eraserPaint);
         ThreadUtils.executeBySingle(new ThreadUtils.SimpleTask<Bitmap>() {
 
             @Override
@@ -924,7 +932,7 @@ public class CutoutDrawView extends View {
                     canvas.drawBitmap(srcMaskBitmap, (getWidth() - srcMaskBitmap.getWidth()) / 2f,
                             (getHeight() - srcMaskBitmap.getHeight()) / 2f, null);
                 }
-                for (Pair<Pair<Path, Paint>, Bitmap> cut : cuts) {
+                for (Pair<Pair<Path, Paint>, Bitmap> cut : cutsSnapshot) {
                     if (cut.first != null) {
                         // Replay every committed stroke in stack order onto the mask, so later
                         // strokes override earlier ones where they overlap. The brush uses SRC
@@ -939,10 +947,10 @@ public class CutoutDrawView extends View {
                 // Include the stroke still being drawn so the mask follows the finger during a
                 // move. The brush paint is copied because its colour is transparent and it must be
                 // white on the mask.
-                Paint paint = new Paint(brushPaint);
+                Paint paint = new Paint(brushPaintSnapshot);
                 paint.setColor(Color.WHITE);
-                canvas.drawPath(brushPath, paint);
-                canvas.drawPath(eraserPath, eraserPaint);
+                canvas.drawPath(brushPathSnapshot, paint);
+                canvas.drawPath(eraserPathSnapshot, eraserPaintSnapshot);
                 canvas.restoreToCount(id);
                 gDebug.d("startClearTask currentMaskBitmap index = " + currentMaskBitmap);
                 return currentMaskBitmap;
