@@ -677,6 +677,10 @@ public class CutoutItemView extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
+        if (event.getActionMasked() == MotionEvent.ACTION_POINTER_DOWN) {
+            setDoubleDownPoints(0, 0, 0, 0);
+        }
+        mGestureDetector.onTouchEvent(event);
         // Returning true claims every touch, so this view keeps receiving the rest of each
         // sequence.
         return true;
