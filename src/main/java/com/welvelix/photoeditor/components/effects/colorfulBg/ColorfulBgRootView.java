@@ -112,18 +112,21 @@ public class ColorfulBgRootView extends RelativeLayout {
     public void setImageData(final Context context,
                              final String fgPath, final String fgPreviewPath,
                              final String bgPath, final String bgPreviewPath) {
+        final Bitmap[] decoded = new Bitmap[2];
         ThreadUtils.executeBySingle(new ThreadUtils.SimpleTask<Boolean>() {
             @Override
             public Boolean doInBackground() {
                 // getScaleBitmap may return null for an unreadable path, which skips the rebuild.
-                mFgOriginalBitmap = BitmapUtils.getScaleBitmap(context, fgPath);
-                mBgOriginalBitmap = BitmapUtils.getScaleBitmap(context, bgPath);
-                return (mFgOriginalBitmap != null && mBgOriginalBitmap != null);
+                decoded[0] = BitmapUtils.getScaleBitmap(context, fgPath);
+                decoded[1] = BitmapUtils.getScaleBitmap(context, bgPath);
+                return (decoded[0] != null && decoded[1] != null);
             }
 
             @Override
             public void onSuccess(Boolean result) {
                 if (result) {
+                    mFgOriginalBitmap = decoded[0];
+                    mBgOriginalBitmap = decoded[1];
                     initData();
                 }
             }
