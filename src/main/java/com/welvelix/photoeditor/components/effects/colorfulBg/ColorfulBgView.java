@@ -246,7 +246,7 @@ public class ColorfulBgView extends View {
 
         // Paths are rewritten in place, so they must arrive in image-view coordinates without the
         // container offsets. setContainerSize must already have set mWOffset and mHOffset.
-        mPathMatrix.postTranslate(mWOffset, mHOffset);
+        mPathMatrix.setTranslate(mWOffset, mHOffset);
         mBitmapContourPath.transform(mPathMatrix, mBitmapContourPath);
         mMaskPath.transform(mPathMatrix, mMaskPath);
         for (Path path : pathList) {
@@ -291,6 +291,14 @@ public class ColorfulBgView extends View {
                 realBitmapTemp.recycle();
 
                 return (Bitmap) CutUtils.getCutoutRealBitmapAndSize(realBitmap).second;
+            }
+
+            @Override
+            public void onFail(Throwable t) {
+                gDebug.e("Draw result bitmap failed", t);
+                if (onMotionListener != null) {
+                    onMotionListener.onSaveFailed();
+                }
             }
 
             @Override
