@@ -105,7 +105,7 @@ public class DoubleExposeCategoryAdapter extends RecyclerView.Adapter<DoubleExpo
      */
     public void setDoubleExposeItemInfoList(List<DoubleExposeFilterInfo> doubleExposeFilterInfoList) {
         this.mDoubleExposeFilterInfoList = doubleExposeFilterInfoList;
-        notifyItemChanged(0, mDoubleExposeFilterInfoList.size() - 1);
+        notifyDataSetChanged();
     }
 
     public interface OnCategoryClickListener {
