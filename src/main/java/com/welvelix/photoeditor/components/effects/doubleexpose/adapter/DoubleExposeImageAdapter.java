@@ -295,11 +295,11 @@ public class DoubleExposeImageAdapter extends RecyclerView.Adapter<RecyclerView.
                 isDownloading = false;
                 // The selection goes back to the position held before the download started.
                 mCurrentSelectedIndex = mLastSelectedIndex;
-                if (mCurrentSelectedIndex > 1) {
+                doubleExposeItem.setDownloadState(DownloadState.UN_DOWNLOAD);
+                doubleExposeItem.setDownloadProgress(0);
+                if (mCurrentSelectedIndex >= 1) {
                     mCurrentItem = doubleExposeImageList.get(mCurrentSelectedIndex-1);
                     Toast.makeText(mContext, R.string.toast_download_failed, Toast.LENGTH_SHORT).show();
-                    mCurrentItem.setDownloadState(DownloadState.UN_DOWNLOAD);
-                    mCurrentItem.setDownloadProgress(0);
                 }
                 if (onDoubleExposeClickListener != null) {
                     onDoubleExposeClickListener.onDownloadFailed();
