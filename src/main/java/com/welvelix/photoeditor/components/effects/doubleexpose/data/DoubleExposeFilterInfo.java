@@ -19,11 +19,13 @@ public class DoubleExposeFilterInfo implements Parcelable {
     }
 
     /**
-     * Reads must follow the order writeToParcel writes: the int label id first, then the icon.
+     * Reads must follow the order writeToParcel writes: the int label id first, then the icon,
+     * then the model type.
      */
     protected DoubleExposeFilterInfo(Parcel in) {
         showNameResource = in.readInt();
         showIconBitmap = in.readParcelable(Bitmap.class.getClassLoader());
+        doubleExposeModelType = (DoubleExposeModelType) in.readValue(DoubleExposeModelType.class.getClassLoader());
     }
 
     public static final Creator<DoubleExposeFilterInfo> CREATOR = new Creator<DoubleExposeFilterInfo>() {
@@ -73,5 +75,6 @@ public class DoubleExposeFilterInfo implements Parcelable {
         // The icon may be null; writeParcelable writes a null marker that readParcelable turns
         // back into null.
         dest.writeParcelable(showIconBitmap, flags);
+        dest.writeValue(doubleExposeModelType);
     }
 }
