@@ -89,7 +89,8 @@ public class DoubleExposeImageInfo implements Parcelable {
 
     /**
      * Field order must mirror writeToParcel exactly: six strings, then alpha, then three flag
-     * bytes, then progress. A new field has to be added at the same position in both methods, or
+     * bytes, then progress, then model type and download state. A new field has to be added at
+     * the same position in both methods, or
      * every later value is read into the wrong field.
      */
     protected DoubleExposeImageInfo(Parcel in) {
@@ -104,6 +105,8 @@ public class DoubleExposeImageInfo implements Parcelable {
         isPro = in.readByte() != 0;
         isShow = in.readByte() != 0;
         downloadProgress = in.readInt();
+        doubleExposeModelType = (DoubleExposeModelType) in.readSerializable();
+        downloadState = (DownloadState) in.readSerializable();
     }
 
     public String getBaseUrl() {
@@ -230,5 +233,7 @@ public class DoubleExposeImageInfo implements Parcelable {
         dest.writeByte((byte) (isPro ? 1 : 0));
         dest.writeByte((byte) (isShow ? 1 : 0));
         dest.writeInt(downloadProgress);
+        dest.writeSerializable(doubleExposeModelType);
+        dest.writeSerializable(downloadState);
     }
 }
