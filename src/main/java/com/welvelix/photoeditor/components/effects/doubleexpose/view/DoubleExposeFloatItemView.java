@@ -456,6 +456,8 @@ public class DoubleExposeFloatItemView extends View {
         // All three matrices become a plain scale, discarding any earlier move, rotation and start
         // translation. A double tap relies on this to reset.
         initMatrix(originalScale);
+        mSrcMatrix.mapPoints(mDstPs, mSrcPs);
+        mBorMatrix.mapPoints(mBorderPs, mSrcPs);
         Point pointStart = new Point(mViewWidth, mViewHeight);
         Point pointEnd = new Point(mViewWidth / 2, mViewHeight / 2);
         mInitDegree = mLastSingleDegree = computeDegree(pointStart, pointEnd);
