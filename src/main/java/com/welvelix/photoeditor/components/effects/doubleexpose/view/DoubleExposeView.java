@@ -335,7 +335,11 @@ public class DoubleExposeView extends View {
                     // stored. Strokes are kept in view coordinates together with the eraser width
                     // in use.
                     region.setPath(path, region1);
-                    region.setPath(eraserPath, region);
+                    Paint strokePaint = new Paint(mPaint);
+                    strokePaint.setStrokeWidth(eraserWidth);
+                    Path strokePath = new Path();
+                    strokePaint.getFillPath(eraserPath, strokePath);
+                    region.setPath(strokePath, region);
                     if (!region.isEmpty()) {
                         Path erasedPath = new Path(eraserPath);
                         eraserPathList.addLast(new Pair<>(erasedPath, eraserWidth));
@@ -898,9 +902,8 @@ public class DoubleExposeView extends View {
     }
 
     public void setOpacity(float opacity) {
-        // This leaves eraser mode without baking. Strokes already recorded stay in the list and
-        // keep being cleared at draw time.
-        isEraserMode = false;
+        // This leaves eraser mode, baking any strokes already recorded into the bitmap.
+        exitEraserMode();
         mOpacity = opacity;
         invalidate();
     }
