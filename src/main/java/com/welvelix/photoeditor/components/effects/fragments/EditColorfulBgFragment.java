@@ -108,6 +108,23 @@ public class EditColorfulBgFragment extends ThinkDialogFragment implements Dialo
     }
 
     @Override
+    public void onPause() {
+        super.onPause();
+        if (mBannerAdPresenter != null) {
+            mBannerAdPresenter.pause();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mBannerAdPresenter != null) {
+            mBannerAdPresenter.destroy();
+            mBannerAdPresenter = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onStart() {
         super.onStart();
         Dialog dialog = getDialog();
@@ -237,8 +254,8 @@ public class EditColorfulBgFragment extends ThinkDialogFragment implements Dialo
     private final OnSeekChangeListener mMotionOpacityListener = new OnSeekChangeListener() {
         @Override
         public void onSeeking(SeekParams seekParams) {
-            // The progress is divided by 2.55 and truncated toward zero, so progress 51 shows 20.
-            float opacity = (int) (seekParams.progress / 2.55f);
+            // The 0 to 100 progress is shown directly as the percentage.
+            int opacity = seekParams.progress;
             gDebug.d(" == setOpacity opacity = " + opacity + " progress = " + seekParams.progress);
             binding.tvMotionOpacity.setText(String.format("%s", opacity));
         }
@@ -250,7 +267,7 @@ public class EditColorfulBgFragment extends ThinkDialogFragment implements Dialo
 
         @Override
         public void onStopTrackingTouch(TickSeekBar seekBar) {
-            int opacity = (int) (seekBar.getProgress() / 2.55f);
+            int opacity = seekBar.getProgress();
             EasyTracker.getInstance().sendEvent("CLK_ChangeMotionOpacity",
                     new EasyTracker.EventParamBuilder()
                             .add("opacity", opacity)
@@ -362,9 +379,10 @@ public class EditColorfulBgFragment extends ThinkDialogFragment implements Dialo
 
             @Override
             public void onSuccess(ColorfulBgItem result) {
-                // On a null result the progress fragment stays up and no tip is shown.
+                // On a null result the progress fragment is dismissed and no tip is shown.
                 if (result == null) {
                     gDebug.d("cutout on failed =");
+                    dismissProgressFragment();
                     return;
                 }
                 dismissProgressFragment();
