@@ -945,7 +945,7 @@ public class EditDoubleExposeFragment extends EditEffectBaseFragment {
             } else {
                 exitDoubleExposeFeature();
             }
-        } else if (viewId == R.id.view_save_container || viewId == R.id.iv_next) {
+        } else if (viewId == R.id.ll_save_container || viewId == R.id.iv_next) {
             startSave(false);
         } else if (viewId == R.id.iv_tutorial) {
             showTutorialDialog();
@@ -978,6 +978,9 @@ public class EditDoubleExposeFragment extends EditEffectBaseFragment {
             mGpuImageView.getGPUImage().deleteImage();
         }
         mHandler.removeCallbacksAndMessages(null);
+        if (tipAnimation != null) {
+            tipAnimation.cancel();
+        }
         EasyTracker.getInstance().sendEvent("CLK_CloseDoubleExpose", null);
         super.onDestroyView();
     }
