@@ -100,7 +100,7 @@ public class EditLightFxFragment extends EditEffectBaseFragment {
     private View mFeatureProView;
     private boolean mIsProUser;
     /**
-     * The last decoded overlay, passed back to the decoder as inBitmap for the next effect.
+     * The last decoded overlay, the one currently shown by the overlay view.
      */
     private Bitmap mParseLightFxBitmap;
     private List<LightFxInfo> mLightFxInfoList = new ArrayList<>();
@@ -337,16 +337,11 @@ public class EditLightFxFragment extends EditEffectBaseFragment {
                         if (lightFxFile.exists()) {
                             final BitmapFactory.Options options = new BitmapFactory.Options();
                             try {
-                                // inBitmap requires a mutable bitmap. The previous result is
-                                // cleared and offered for reuse. If it cannot hold the new image,
-                                // BitmapFactory throws IllegalArgumentException; the catch turns
+                                // The overlay is decoded into a new mutable bitmap, so the one on
+                                // screen is left untouched. If decoding fails, the catch turns
                                 // that into a null result, and onSuccess then leaves the current
                                 // overlay in place.
                                 options.inMutable = true;
-                                if (mParseLightFxBitmap != null) {
-                                    mParseLightFxBitmap.eraseColor(Color.TRANSPARENT);
-                                    options.inBitmap = mParseLightFxBitmap;
-                                }
                                 return BitmapFactory.decodeFile(lightFxFile.getPath(), options);
                             } catch (Exception e) {
                                 gDebug.d("==> parse bitmap form path error,message:" + e.getMessage());
@@ -604,12 +599,11 @@ public class EditLightFxFragment extends EditEffectBaseFragment {
         mEditRootView.addView(mFloatImageView, new ViewGroup.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.MATCH_PARENT));
-        // The return value overwrites the flag set inside isFormExploreFunction. It is therefore
-        // true whenever a resource id was passed and both adapters exist, even when no effect
-        // matched; in that case finishExploreFunction has already run. Matching needs initData to
-        // have filled mLightFxInfoList, and an empty list means no match.
-        mIsFormExploreFunction = isFormExploreFunction();
-        if (!mIsFormExploreFunction) {
+        // The flag is set inside isFormExploreFunction only when an effect matched. The return
+        // value is true whenever a resource id was passed and both adapters exist, even when no
+        // effect matched; in that case finishExploreFunction has already run. Matching needs
+        // initData to have filled mLightFxInfoList, and an empty list means no match.
+        if (!isFormExploreFunction()) {
             finishExploreFunction();
         }
     }
