@@ -681,8 +681,8 @@ public class EditMagicBgFragment extends EditEffectBaseFragment {
 
     /**
      * Returns false when no explore info or resource id was passed, and also ends the explore
-     * step. Returns true whenever an id exists, even if no item matches; in that case the step is
-     * ended instead of selecting anything.
+     * step. Returns false as well when no item matches; in that case the step is ended instead of
+     * selecting anything. Otherwise returns true whenever an id exists.
      */
     private boolean isFromExploreFunction() {
         gDebug.d("JumpToTargetResource enter");
@@ -709,7 +709,7 @@ public class EditMagicBgFragment extends EditEffectBaseFragment {
         if (!optionalItemInfo.isPresent()) {
             // An unloaded or empty item list also lands here.
             finishExploreFunction();
-            return true;
+            return false;
         }
 
         optionalItemInfo.ifPresent(itemInfo -> {
