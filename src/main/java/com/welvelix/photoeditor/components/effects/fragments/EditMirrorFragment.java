@@ -317,9 +317,13 @@ public class EditMirrorFragment extends EditEffectBaseFragment {
         FaceDetectorHelper helper = FaceDetectorHelper.newInstance(getViewLifecycleOwner(), new FaceDetectorHelper.FaceDetectorProcessListener() {
             @Override
             public void onFaceDetectorSuccess(List<RectF> faceBoundsList) {
-                // With no faces nothing is moved and startMirrorExploreFunction is not called,
-                // unlike the failure path, which always moves to (0,0) and starts it.
+                // With no faces this behaves like the failure path: it moves to (0,0) and starts
+                // startMirrorExploreFunction.
                 if (faceBoundsList.isEmpty()) {
+                    mHandler.postDelayed(() -> {
+                        mMirrorView.move(0, 0, mCurrentMirrorNumModel);
+                        startMirrorExploreFunction();
+                    }, 50);
                     return;
                 }
 
