@@ -268,7 +268,7 @@ public class EditMotionFragment extends EditEffectBaseFragment {
         binding.tsbMotionCount.setOnSeekChangeListener(mMotionCountListener);
         binding.tsbMotionOpacity.setOnSeekChangeListener(mMotionOpacityListener);
 
-        binding.tvMotionOpacity.setText(String.format(getResources().getString(R.string.vote_activity_sel_index), (int) (tvMotionOpacity / 2.55f)));
+        binding.tvMotionOpacity.setText(String.format(getString(R.string.remove_brush_size), (int) (tvMotionOpacity / 2.55f)));
         binding.tvMotionCount.setText(String.format(getResources().getString(R.string.vote_activity_sel_index), tsbMotionCount));
         binding.tsbMotionCount.setProgress(tsbMotionCount);
         binding.tsbMotionOpacity.setProgress(tvMotionOpacity);
