@@ -237,6 +237,12 @@ public class NewEditLightFxFragment extends EditEffectBaseFragment {
         if (mEditRootView != null) {
             mEditRootView.removeAllViews();
         }
+        // The decoded effect bitmap is recycled once no view can draw it any more.
+        if (mParseLightFxBitmap != null && !mParseLightFxBitmap.isRecycled()) {
+            gDebug.d("==> recycle bitmap:" + mParseLightFxBitmap);
+            mParseLightFxBitmap.recycle();
+            mParseLightFxBitmap = null;
+        }
         // This drops pending delayed work, such as the float view setup, the 1 s free-trial dialog
         // and the 3 s auto-save, so none of it runs against a destroyed view.
         mHandler.removeCallbacksAndMessages(null);
@@ -373,10 +379,9 @@ public class NewEditLightFxFragment extends EditEffectBaseFragment {
                     }
                 }
                 opacityContainer.setVisibility(View.VISIBLE);
-                // The file is decoded on a single background thread. When a previous result
-                // exists, it is cleared and passed as inBitmap so its memory can be reused, which
-                // requires inMutable. A missing file or a decode exception returns null, and
-                // onSuccess then does nothing.
+                // The file is decoded on a single background thread into a new mutable bitmap,
+                // so the bitmap on screen is never touched. A missing file or a decode exception
+                // returns null, and onSuccess then does nothing.
                 ThreadUtils.executeBySingle(new ThreadUtils.SimpleTask<Bitmap>() {
                     @Override
                     public Bitmap doInBackground() {
@@ -385,10 +390,6 @@ public class NewEditLightFxFragment extends EditEffectBaseFragment {
                             BitmapFactory.Options option = new BitmapFactory.Options();
                             try {
                                 option.inMutable = true;
-                                if (mParseLightFxBitmap != null) {
-                                    mParseLightFxBitmap.eraseColor(Color.TRANSPARENT);
-                                    option.inBitmap = mParseLightFxBitmap;
-                                }
                                 return BitmapFactory.decodeFile(file.getPath(), option);
                             } catch (Exception e) {
                                 gDebug.d("==> parse bitmap form path error,message:" + e.getMessage());
@@ -411,8 +412,7 @@ public class NewEditLightFxFragment extends EditEffectBaseFragment {
                             if (mParseLightFxBitmap != null) {
                                 gDebug.d(String.format("==> bitmap info: parse bitmap:%s, inBitmap:%s", result, mParseLightFxBitmap));
                             }
-                            // This keeps the latest decoded bitmap as the reuse buffer for the
-                            // next decode. exitLightFxFeature recycles it.
+                            // This keeps the latest decoded bitmap. onDestroyView recycles it.
                             mParseLightFxBitmap = result;
                             // Every successful decode counts as one finished explore step. When
                             // the explore sequence has ended, the full-screen waiting dialog is
@@ -906,8 +906,8 @@ public class NewEditLightFxFragment extends EditEffectBaseFragment {
         RecyclerView.LayoutManager layoutManager = mRvItem.getLayoutManager();
         if (layoutManager instanceof LinearLayoutManager) {
             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
-            firstVisibleItemPosition = linearLayoutManager.findFirstVisibleItemPosition() + 1;
-            lastVisibleItemPosition = linearLayoutManager.findLastVisibleItemPosition();
+            firstVisibleItemPosition = linearLayoutManager.findFirstVisibleItemPosition() - 1;
+            lastVisibleItemPosition = linearLayoutManager.findLastVisibleItemPosition() - 1;
         } else {
             lastVisibleItemPosition = 0;
         }
@@ -987,9 +987,8 @@ public class NewEditLightFxFragment extends EditEffectBaseFragment {
         // The data lists must already be filled by initData for the target id to be found. If the
         // lookup fails, isFormExploreFunction calls finishExploreFunction itself. It still returns
         // true whenever a non-empty resource id is present and both adapters exist, so
-        // mIsFormExploreFunction can be true here even when no item matched.
-        mIsFormExploreFunction = isFormExploreFunction();
-        if (!mIsFormExploreFunction) {
+        // mIsFormExploreFunction is set only inside it, when an item matched.
+        if (!isFormExploreFunction()) {
             finishExploreFunction();
         }
     }
@@ -1097,13 +1096,6 @@ public class NewEditLightFxFragment extends EditEffectBaseFragment {
                 onLightFxListener.onClose();
             }
             dismissAllowingStateLoss();
-        }
-
-        // The decode buffer is recycled on every exit path once the close has been requested.
-        if (mParseLightFxBitmap != null && !mParseLightFxBitmap.isRecycled()) {
-            gDebug.d("==> recycle bitmap:" + mParseLightFxBitmap);
-            mParseLightFxBitmap.recycle();
-            mParseLightFxBitmap = null;
         }
     }
 
