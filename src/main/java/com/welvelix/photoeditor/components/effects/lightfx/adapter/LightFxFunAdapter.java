@@ -221,7 +221,7 @@ public class LightFxFunAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             notifyItemChanged(mCurrentSelectedIndex);
                             notifyItemChanged(mLastSelectedPosition);
                             if (onLightFxClickListener != null) {
-                                onLightFxClickListener.onDownloadSuccess();
+                                onLightFxClickListener.onDownloadFailure();
                             }
                         }
                     }
