@@ -82,7 +82,7 @@ public class LightFxTabAdapter extends RecyclerView.Adapter<LightFxTabAdapter.Ta
      */
     public void setTabInfoList(List<LightFxGroupInfo> tabList) {
         tabInfoList = tabList;
-        notifyItemRangeChanged(0, tabInfoList.size());
+        notifyDataSetChanged();
     }
 
     public void setOnTabClickListener(LightFxTabAdapter.OnTabClickListener onTabClickListener) {
@@ -101,13 +101,14 @@ public class LightFxTabAdapter extends RecyclerView.Adapter<LightFxTabAdapter.Ta
             mTvTabName = view.findViewById(R.id.tv_tab_name);
             // tab item 的点击设计
             view.setOnClickListener(view1 -> {
-                mLastSelectedIndex = mCurrentSelectedIndex;
-                mCurrentSelectedIndex = getBindingAdapterPosition();
+                int position = getBindingAdapterPosition();
                 // A negative position means the holder is no longer bound to a row; nothing is
                 // reported or redrawn in that case.
-                if (mCurrentSelectedIndex < 0) {
+                if (position < 0) {
                     return;
                 }
+                mLastSelectedIndex = mCurrentSelectedIndex;
+                mCurrentSelectedIndex = position;
                 if (onTabClickListener != null) {
                     // isAscend is true when the tapped tab sits at or before the previous one.
                     // Going from tab 3 to tab 1, or tapping tab 2 again, gives true. Going from
