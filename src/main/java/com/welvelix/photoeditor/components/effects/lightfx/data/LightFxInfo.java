@@ -94,8 +94,7 @@ public class LightFxInfo implements Parcelable {
     }
 
     /**
-     * Must mirror writeToParcel field for field. downloadState is not in the parcel, so it comes
-     * back null while downloadProgress keeps its value.
+     * Must mirror writeToParcel field for field. downloadState is carried by its enum name, or null.
      */
     protected LightFxInfo(Parcel in) {
         baseUrl = in.readString();
@@ -108,6 +107,8 @@ public class LightFxInfo implements Parcelable {
         contentUrl = in.readString();
         filePath = in.readString();
         downloadProgress = in.readInt();
+        String state = in.readString();
+        downloadState = state == null ? null : DownloadState.valueOf(state);
     }
 
     public String getBaseUrl() {
@@ -211,6 +212,7 @@ public class LightFxInfo implements Parcelable {
         dest.writeString(contentUrl);
         dest.writeString(filePath);
         dest.writeInt(downloadProgress);
+        dest.writeString(downloadState == null ? null : downloadState.name());
     }
 
     @Override
