@@ -491,7 +491,7 @@ public class LightFxFloatItemView extends View {
         int bitmapH = mBitmapSrc.getHeight();
         // Only originalScale is updated here. The current matrices are kept, and the new value
         // takes effect on the next double tap.
-        float scale = Math.max(mViewWidth * 1.f / bitmapH, mViewHeight * 1.f / bitmapW);
+        float scale = Math.max(mViewWidth * 1.f / bitmapW, mViewHeight * 1.f / bitmapH);
         originalScale = scale;
 
         postInvalidate();
@@ -511,7 +511,7 @@ public class LightFxFloatItemView extends View {
 
         mBitmapSrc = bitmap;
         initMatrix(scale);
-        scale(scale, scale);
+        scale(1f, 1f);
     }
 
     private void drawBitmapReal(Canvas canvas) {
