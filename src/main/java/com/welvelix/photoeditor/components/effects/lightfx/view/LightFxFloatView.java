@@ -40,6 +40,7 @@ public class LightFxFloatView extends FrameLayout {
         mViewHeight = viewHeight;
         // Clearing first keeps repeated calls from stacking a second inflated container.
         removeAllViews();
+        mCurrentFloatImageItemView = null;
         LayoutInflater inflater = LayoutInflater.from(getContext());
         ViewGroup container = (ViewGroup) inflater.inflate(R.layout.view_float_image_container, this, true);
         mPhotoContainer = container.findViewById(R.id.view_photo_container);
