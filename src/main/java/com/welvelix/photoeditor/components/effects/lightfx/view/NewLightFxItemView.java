@@ -358,6 +358,8 @@ public class NewLightFxItemView extends BaseView {
                     float length = mErasePathMeasure.getLength();
                     if (length <= 20) {
                         eraserPath = new Path();
+                        isDrawTouchCircle = false;
+                        postInvalidate();
                         return true;
                     }
                     // The stack gets a copy, so replacing eraserPath below leaves the stored
@@ -369,6 +371,10 @@ public class NewLightFxItemView extends BaseView {
                         onListener.onDrawEraser();
                     }
 
+                    eraserPath = new Path();
+                    isDrawTouchCircle = false;
+                    break;
+                case MotionEvent.ACTION_CANCEL:
                     eraserPath = new Path();
                     isDrawTouchCircle = false;
                     break;
@@ -419,6 +425,7 @@ public class NewLightFxItemView extends BaseView {
         this.mScaleY = 1.0f;
         this.mTranslateX = 0.0f;
         this.mTranslateY = 0.0f;
+        this.circlePaint.setStrokeWidth(BaseView.NORMAL_BORDER_SIZE);
     }
 
     private void setDoubleDownPoints(float x1, float y1, float x2, float y2) {
@@ -518,9 +525,9 @@ public class NewLightFxItemView extends BaseView {
         this.mBorMatrix.postScale(ratioX, ratioY);  // 对mBorMatrix进行缩放
         this.mBorMatrix.mapPoints(this.mBorderPs, this.mSrcPs);  // 将mSrcPs点集按照mBorMatrix进行变化，然后存储到mBorderPs中
 
-        // Eraser paths are scaled about the new center so the strokes stay on the image.
+        // Eraser paths are scaled about the origin, like the image, so the strokes stay on the image.
         Matrix matrix = new Matrix();
-        matrix.setScale(ratioX, ratioY, mDstPs[8], mDstPs[9]);
+        matrix.setScale(ratioX, ratioY);
         transformGlobalEraserPaths(matrix);
 
         this.postInvalidate();
@@ -552,6 +559,13 @@ public class NewLightFxItemView extends BaseView {
      */
     public void restore() {
         if (this.mScaleMatrixValues != null) {
+            Matrix saved = new Matrix();
+            saved.setValues(this.mScaleMatrixValues);
+            Matrix matrix = new Matrix();
+            if (this.mSrcMatrix.invert(matrix)) {
+                matrix.postConcat(saved);
+                transformGlobalEraserPaths(matrix);
+            }
             this.mSrcMatrix.reset();
             this.mSrcMatrix.setValues(this.mScaleMatrixValues);
             this.mSrcMatrix.mapPoints(this.mDstPs, this.mSrcPs);
