@@ -111,8 +111,8 @@ public class NewLightFxView extends FrameLayout {
     }
 
     /**
-     * Example: a 1000x2000 view and a 500x400 bitmap give scaleX 1000/400 = 2.5 and scaleY
-     * 2000/500 = 4, so initialScale is 4. A null bitmap keeps 1.0, and addItemView then adds
+     * Example: a 1000x2000 view and a 500x400 bitmap give scaleX 1000/500 = 2 and scaleY
+     * 2000/400 = 5, so initialScale is 5. A null bitmap keeps 1.0, and addItemView then adds
      * nothing.
      */
     public void addFloatImage(Bitmap bitmap) {
@@ -120,8 +120,8 @@ public class NewLightFxView extends FrameLayout {
         if (bitmap != null) {
             int bitmapWidth = bitmap.getWidth();
             int bitmapHeight = bitmap.getHeight();
-            float scaleX = (mViewWidth * 1.0f) / bitmapHeight;
-            float scaleY = (mViewHeight * 1.0f) / bitmapWidth;
+            float scaleX = (mViewWidth * 1.0f) / bitmapWidth;
+            float scaleY = (mViewHeight * 1.0f) / bitmapHeight;
             initialScale = Math.max(scaleX, scaleY);
         }
         addItemView(bitmap, mViewWidth, mViewHeight, initialScale);
