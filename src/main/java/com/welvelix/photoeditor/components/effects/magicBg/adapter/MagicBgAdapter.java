@@ -208,7 +208,7 @@ public class MagicBgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             downloadItemResource(magicBgItemInfo, mSelectedPosition);
         }
 
-        notifyItemRangeChanged(0, mMagicBgList.size() - 1);
+        notifyItemRangeChanged(0, getItemCount());
     }
 
     public void setListEnabled(boolean listEnabled) {
