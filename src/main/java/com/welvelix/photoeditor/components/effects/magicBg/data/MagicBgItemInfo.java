@@ -59,7 +59,7 @@ public class MagicBgItemInfo implements Parcelable {
 
     /**
      * Fields must be read in exactly the order writeToParcel writes them. Changing one side
-     * without the other shifts every later value. downloadState is not part of the parcel.
+     * without the other shifts every later value. downloadState travels as its ordinal, -1 for null.
      */
     protected MagicBgItemInfo(Parcel in) {
         baseUrl = in.readString();
@@ -74,6 +74,8 @@ public class MagicBgItemInfo implements Parcelable {
         isNew = in.readByte() != 0;
         fileLocalPath = in.readString();
         downloadProgress = in.readInt();
+        int stateOrdinal = in.readInt();
+        downloadState = stateOrdinal < 0 ? null : DownloadState.values()[stateOrdinal];
     }
 
     public static final Creator<MagicBgItemInfo> CREATOR = new Creator<MagicBgItemInfo>() {
@@ -237,5 +239,6 @@ public class MagicBgItemInfo implements Parcelable {
         dest.writeByte((byte) (isNew ? 1 : 0));
         dest.writeString(fileLocalPath);
         dest.writeInt(downloadProgress);
+        dest.writeInt(downloadState == null ? -1 : downloadState.ordinal());
     }
 }
