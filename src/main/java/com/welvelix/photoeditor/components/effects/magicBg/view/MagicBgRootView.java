@@ -119,6 +119,7 @@ public class MagicBgRootView extends RelativeLayout {
             public void onSuccess(Boolean result) {
                 if (result) {
                     initData();
+                    setImageBitmap(mFgOriginalBitmap, mFgMagicBitmap, mBgMagicBitmap);
                 }
             }
         });
