@@ -200,7 +200,7 @@ public class MagicView extends View {
         }
         // A lift or cancel clears the two-finger anchor and angle, so the next two-finger scroll
         // starts fresh.
-        if (MotionEvent.ACTION_UP == event.getAction() || MotionEvent.ACTION_POINTER_UP == event.getAction() || MotionEvent.ACTION_CANCEL == event.getAction()) {
+        if (MotionEvent.ACTION_UP == event.getActionMasked() || MotionEvent.ACTION_POINTER_UP == event.getActionMasked() || MotionEvent.ACTION_CANCEL == event.getActionMasked()) {
             setDoubleDownPoints(0.0f, 0.0f, 0.0f, 0.0f);
             mLastDoubleDegree = 1000.0f;
             // Angle from the bottom-right corner to the center, the same pair initPs uses.
@@ -647,6 +647,8 @@ public class MagicView extends View {
 
 
     private void drawResultBitmap(boolean isExploreAutoSave) {
+        final Matrix magicMatrix = new Matrix(mMagicMatrix);
+        final Matrix fgMatrix = new Matrix(mMatrix);
         ThreadUtils.executeBySingle(new ThreadUtils.SimpleTask<Bitmap>() {
             @Override
             public Bitmap doInBackground() {
@@ -675,10 +677,9 @@ public class MagicView extends View {
 
                 RectF resultRectF = RectUtils.getCenteredRect(magicViewRectF, baseRect);
 
-                // Scales the live matrices in place, so the view's own drawing uses the enlarged
-                // transform afterwards.
-                mMagicMatrix.postScale(scale, scale);
-                mMatrix.postScale(scale, scale);
+                // Scales copies of the matrices, so the view's own drawing keeps its transform.
+                magicMatrix.postScale(scale, scale);
+                fgMatrix.postScale(scale, scale);
 
                 Bitmap subFgBitmap = Bitmap.createBitmap((int) baseRect.width(), (int) baseRect.height(), Bitmap.Config.ARGB_8888);
                 Canvas fgCanvas = new Canvas(subFgBitmap);
@@ -687,11 +688,11 @@ public class MagicView extends View {
                 // The foreground layers go to their own bitmap, resized to the source size, which
                 // is then drawn over the background at 0,0.
                 if (mFgOriginalBitmap != null) {
-                    fgCanvas.drawBitmap(mFgOriginalBitmap, mMatrix, mPaint);
+                    fgCanvas.drawBitmap(mFgOriginalBitmap, fgMatrix, mPaint);
                 }
 
                 if (mMagicFgBitmap != null) {
-                    fgCanvas.drawBitmap(mMagicFgBitmap, mMagicMatrix, mPaint);
+                    fgCanvas.drawBitmap(mMagicFgBitmap, magicMatrix, mPaint);
                 }
 
                 subFgBitmap = BitmapUtils.checkBitmapWithAndHeight(subFgBitmap, (int) mOriginalImageWidth, (int) mOriginalImageHeight);
@@ -702,7 +703,7 @@ public class MagicView extends View {
                 bgCanvas.clipRect(resultRectF);
 
                 if (mMagicBgBitmap != null) {
-                    bgCanvas.drawBitmap(mMagicBgBitmap, mMagicMatrix, mPaint);
+                    bgCanvas.drawBitmap(mMagicBgBitmap, magicMatrix, mPaint);
                 }
 
                 bgCanvas.drawBitmap(subFgBitmap, 0, 0, null);
