@@ -23,7 +23,7 @@ public class MotionRootView extends RelativeLayout {
 
     public void initData() {
         // Rebuilds from scratch on every call. A new MotionView replaces the old one, and values
-        // given to the old one through the setters below are not carried over.
+        // given to the old one through the setters below, other than the foreground, are not carried over.
         removeAllViews();
         //图片容器View
         RelativeLayout relativeLayout = (RelativeLayout) LayoutInflater.from(getContext()).inflate(R.layout.view_edit_view, this, true);
@@ -46,9 +46,11 @@ public class MotionRootView extends RelativeLayout {
     }
 
     private void create() {
-        // Only the background goes in here; the foreground reaches MotionView only through
-        // setForegroundOriginalBitmap.
+        // The background goes in here; a stored foreground is passed on right after.
         mMotionView = new MotionView(getContext(), mBgOriginalBitmap);
+        if (null != mFgOriginalBitmap) {
+            mMotionView.setFgOriginalBitmap(mFgOriginalBitmap);
+        }
         mMotionView.setOnMotionListener(new MotionView.OnMotListener() {
             // The outer listener is read at call time, so it may be set before or after the view
             // is created.
