@@ -510,10 +510,9 @@ public class EditMotionFragment extends EditEffectBaseFragment {
                 // right, bottom, so indices 1 and 2 are swapped here.
                 RectF realBitmapRectF = new RectF(pair.first[0], pair.first[2], pair.first[1], pair.first[3]);
 
-                // The unscaled cutout is recycled once the scaled copy has been made from it.
-                if (!remaincutoutBitmap.isRecycled()) {
-                    remaincutoutBitmap.recycle();
-                }
+                // The unscaled cutout is recycled once the scaled copy has been made from it. At
+                // scale 1 createBitmap may return the cutout itself, which is then kept.
+                recycleTemporaryWorkBitmapIfNotDisplay(remaincutoutBitmap, pair.second);
 
                 Bitmap resultBitmap = pair.second;
                 // getCutoutRealBitmapAndSize may return its input as the display bitmap. The
@@ -557,9 +556,8 @@ public class EditMotionFragment extends EditEffectBaseFragment {
 
                     Bitmap scaleInputBmp = Bitmap.createBitmap(currentUseBmp, 0, 0, currentUseBmp.getWidth(), currentUseBmp.getHeight(), matrix, false);
 
-                    if (!currentUseBmp.isRecycled()) {
-                        currentUseBmp.recycle();
-                    }
+                    // At scale 1 createBitmap may return currentUseBmp itself, which is then kept.
+                    recycleTemporaryWorkBitmapIfNotDisplay(currentUseBmp, scaleInputBmp);
                     Pair<int[], Bitmap> pair = CutUtils.getCutoutRealBitmapAndSize(scaleInputBmp);
                     RectF realBitmapRectF = new RectF(pair.first[0], pair.first[2], pair.first[1], pair.first[3]);
                     Bitmap resultBitmap = pair.second;

@@ -250,8 +250,12 @@ public class MotionView extends View {
 
                 // The original foreground goes into its own bitmap so it can be laid over the
                 // trail copies after they are drawn.
+                Paint savePaint = new Paint(mBitmapPaint);
+                savePaint.setAlpha(255);
                 Canvas mCanvasHeadKeepLayer = new Canvas(tempBitmap);
-                mCanvasHeadKeepLayer.drawBitmap(mFgRealBitmap, mRealBitmapRectF.left, mRealBitmapRectF.top, mBitmapPaint);
+                if (mFgRealBitmap != null && !mFgRealBitmap.isRecycled()) {
+                    mCanvasHeadKeepLayer.drawBitmap(mFgRealBitmap, mRealBitmapRectF.left, mRealBitmapRectF.top, savePaint);
+                }
 
                 Canvas finalCanvas = new Canvas(newBitmap);
                 PaintFlagsDrawFilter pfd = new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
@@ -278,8 +282,8 @@ public class MotionView extends View {
                                 newAlpha = 0;
                             }
                             int alpha = mMotionAlpha - newAlpha;
-                            mBitmapPaint.setAlpha(alpha);
-                            finalCanvas.drawBitmap(mFgRealBitmap, cToCenterX, cToCenterY, mBitmapPaint);
+                            savePaint.setAlpha(alpha);
+                            finalCanvas.drawBitmap(mFgRealBitmap, cToCenterX, cToCenterY, savePaint);
                         }
 
                     }
@@ -309,6 +313,13 @@ public class MotionView extends View {
                     }
                 }
             }
+
+            @Override
+            public void onFail(Throwable t) {
+                if (onMotionListener != null) {
+                    onMotionListener.onSaveFailed();
+                }
+            }
         });
     }
 
@@ -327,11 +338,13 @@ public class MotionView extends View {
 
     public void setDx(float dx) {
         mDx = dx;
+        mTotalDistanceX = mDx * mMotionNumber;
         invalidate();
     }
 
     public void setDy(float dy) {
         mDy = dy;
+        mTotalDistanceY = mDy * mMotionNumber;
         invalidate();
     }
 
@@ -347,8 +360,10 @@ public class MotionView extends View {
      */
     public void setMotionNumber(int count) {
         mMotionNumber = count;
-        mDx = mTotalDistanceX / mMotionNumber;
-        mDy = mTotalDistanceY / mMotionNumber;
+        if (mMotionNumber != 0) {
+            mDx = mTotalDistanceX / mMotionNumber;
+            mDy = mTotalDistanceY / mMotionNumber;
+        }
         invalidate();
     }
 
