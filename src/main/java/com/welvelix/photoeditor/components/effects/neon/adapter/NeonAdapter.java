@@ -247,7 +247,7 @@ public class NeonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         } else {
             downloadItemResource(neonInfo, mSelectedPosition);
         }
-        notifyItemRangeChanged(0, neonInfoList.size() -1);
+        notifyItemRangeChanged(0, getItemCount());
     }
 
 
