@@ -123,6 +123,7 @@ public class NeonContainerView extends RelativeLayout {
             public void onSuccess(Boolean isSuccess) {
                 if (isSuccess){
                     initData();
+                    setImageBitmap(mFgOriginalBitmap, mFgNeonBitmap, mBgNeonBitmap);
                 }
             }
         });
