@@ -143,9 +143,9 @@ public class NeonView extends View {
         // bitmap, so touches are ignored until then.
         if (mFgNeonBitmap == null || mBgNeonBitmap == null) return false;
         mGestureDetector.onTouchEvent(event);
-        if (MotionEvent.ACTION_UP == event.getAction()
-                || MotionEvent.ACTION_POINTER_UP == event.getAction()
-                || MotionEvent.ACTION_CANCEL == event.getAction()) {
+        if (MotionEvent.ACTION_UP == event.getActionMasked()
+                || MotionEvent.ACTION_POINTER_UP == event.getActionMasked()
+                || MotionEvent.ACTION_CANCEL == event.getActionMasked()) {
             // All-zero anchors mean "unset"; onScroll reseeds them from the next two-finger event.
             setDoubleDownPoints(0, 0, 0, 0);
             mLastDoubleDegree = 1000;
@@ -554,6 +554,8 @@ public class NeonView extends View {
      * so both neon layers are always included.
      */
     private void drawResultBitmap(final boolean isExploreAutoSave) {
+        final Matrix srcMatrix = new Matrix(mSrcMatrix);
+        final Matrix neonMatrix = new Matrix(mNeonMatrix);
         ThreadUtils.executeBySingle(new ThreadUtils.SimpleTask<Bitmap>() {
             @Override
             public Bitmap doInBackground() {
@@ -576,10 +578,10 @@ public class NeonView extends View {
                 float realWidth = mOriginalImageWidth;
                 float realHeight = mOriginalImageHeight;
                 // This maps view coordinates up to the original pixels. A 500x500 container and a
-                // 1000x2000 image give min(2, 4) = 2 and a 1000x1000 canvas.
+                // 1000x2000 image give max(2, 4) = 4 and a 2000x2000 canvas.
                 float scaleX = realWidth / canvasWidth;
                 float scaleY = realHeight / canvasHeight;
-                scale = Math.min(scaleX, scaleY);
+                scale = Math.max(scaleX, scaleY);
                 float newCanvasWidth = canvasWidth * scale;
                 float newCanvasHeight = canvasHeight * scale;
                 float newCanvasLeft = 0;
@@ -589,21 +591,21 @@ public class NeonView extends View {
                 RectF canvasRectF = new RectF(newCanvasLeft, newCanvasTop, newCanvasRight, newCanvasBottom);
 
                 RectF realCanvasRectF = RectUtils.getCenteredRect(viewRectF, canvasRectF);
-                // This scales the view's own matrices in place, so the on-screen drawing also uses
-                // the scaled matrices afterwards.
-                mSrcMatrix.postScale(scale, scale);
-                mNeonMatrix.postScale(scale, scale);
+                // This scales copies of the view's matrices, so the on-screen drawing keeps its
+                // own matrices.
+                srcMatrix.postScale(scale, scale);
+                neonMatrix.postScale(scale, scale);
 
                 // 绘制前景背景
                 Bitmap fgBgBitmap = Bitmap.createBitmap((int) canvasRectF.width(), (int) canvasRectF.height(), Bitmap.Config.ARGB_8888);
                 Canvas canvas = new Canvas(fgBgBitmap);
                 canvas.clipRect(realCanvasRectF);
                 if (mFgOriginalBitmap != null) {
-                    canvas.drawBitmap(mFgOriginalBitmap, mSrcMatrix, mPaint);
+                    canvas.drawBitmap(mFgOriginalBitmap, srcMatrix, mPaint);
                 }
 
                 if (mFgNeonBitmap != null) {
-                    canvas.drawBitmap(mFgNeonBitmap, mNeonMatrix, mPaint);
+                    canvas.drawBitmap(mFgNeonBitmap, neonMatrix, mPaint);
                 }
 
                 // 整体画布
@@ -611,11 +613,11 @@ public class NeonView extends View {
                 Canvas bgCanvas = new Canvas(bgBitmap);
                 bgCanvas.clipRect(realCanvasRectF);
                 if (mBgOriginalBitmap != null) {
-                    bgCanvas.drawBitmap(mBgOriginalBitmap, mSrcMatrix, mPaint);
+                    bgCanvas.drawBitmap(mBgOriginalBitmap, srcMatrix, mPaint);
                 }
 
                 if (mBgNeonBitmap != null) {
-                    bgCanvas.drawBitmap(mBgNeonBitmap, mNeonMatrix, mPaint);
+                    bgCanvas.drawBitmap(mBgNeonBitmap, neonMatrix, mPaint);
                 }
 
                 // The foreground pair is composed separately and then laid over the background
@@ -640,6 +642,13 @@ public class NeonView extends View {
                 }
                 if (onNeonListener != null) {
                     onNeonListener.onSaveSuccessfully(result, isExploreAutoSave);
+                }
+            }
+
+            @Override
+            public void onFail(Throwable t) {
+                if (onNeonListener != null) {
+                    onNeonListener.onSaveFailed();
                 }
             }
         });
