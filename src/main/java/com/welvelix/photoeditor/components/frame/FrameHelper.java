@@ -268,11 +268,21 @@ public final class FrameHelper {
         }
         File unzipFile = PathHelper.getFrameUnzipFile(currentGuid);
         if (unzipFile.exists()) {
-            boolean delete = unzipFile.delete();
+            boolean delete = deleteRecursively(unzipFile);
             if (!delete) {
                 gDebug.e("delete unzip file error");
             }
         }
+    }
+
+    private static boolean deleteRecursively(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteRecursively(child);
+            }
+        }
+        return file.delete();
     }
 
     /**
