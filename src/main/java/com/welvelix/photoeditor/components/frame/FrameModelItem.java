@@ -224,8 +224,12 @@ public final class FrameModelItem extends EditToolBarItem.ItemView implements Li
                 // is destroyed first.
                 mHandler.post(() -> {
                     extraFrameMap(frameInfo);
-                    // Reuses the existing category adapter instead of replacing it.
-                    updateCategoryList(frameInfo.getBaseUrl());
+                    // Reuses the existing category adapter if one is installed, otherwise creates it.
+                    if (mRecyclerView.getAdapter() instanceof FrameCategoryAdapter) {
+                        updateCategoryList(frameInfo.getBaseUrl());
+                    } else {
+                        initCategoryList(frameInfo.getBaseUrl());
+                    }
                     initFrameList(frameInfo.getBaseUrl());
                     mRequestAllFramesCall = null;
                 });
