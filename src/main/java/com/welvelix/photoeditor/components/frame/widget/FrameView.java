@@ -180,6 +180,10 @@ public final class FrameView extends View {
             options.inJustDecodeBounds = false;
             // 根据计算的比例加载缩略图，减低内存溢出可能
             final Bitmap bitmap = BitmapFactory.decodeFile(bitmapPath, options);
+            if (bitmap == null) {
+                gDebug.d("applyNewFrame: decode failed " + bitmapPath);
+                continue;
+            }
             final FrameItemViewInfo frameItemViewInfo = new FrameItemViewInfo(itemInfo, bitmap);
             updateItemShowBitmap(frameItemViewInfo);
             // Each new frame starts at the default progress, which gives scale 1.0.
