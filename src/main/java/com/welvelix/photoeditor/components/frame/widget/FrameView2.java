@@ -69,6 +69,9 @@ public final class FrameView2 extends HasCustomIdBaseView {
         } else {
             mRealWidth = getWidth();
             mRealHeight = getHeight();
+            for (FrameItemViewInfo itemViewInfo : mFrameItemViewInfoList) {
+                updateItemShowBitmap(itemViewInfo);
+            }
         }
     }
 
@@ -172,6 +175,9 @@ public final class FrameView2 extends HasCustomIdBaseView {
 
             options.inJustDecodeBounds = false;
             Bitmap originalBitmap = BitmapFactory.decodeFile(imageFilePath, options);
+            if (originalBitmap == null) {
+                continue;
+            }
 
             FrameItemViewInfo itemViewInfo = new FrameItemViewInfo(itemInfo, originalBitmap);
             // Each new frame starts at the neutral progress, so the first scale factor is exactly
