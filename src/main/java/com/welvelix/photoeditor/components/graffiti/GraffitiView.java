@@ -111,6 +111,7 @@ public class GraffitiView extends View {
     private int mViewWidth = 0;
     private int mViewHeight = 0;
     private int mColor = Color.WHITE;
+    private int mNeonColor = Color.WHITE;
     private int mLineLength = 10;
     private int mIntervalLength = 10;
 
@@ -679,6 +680,7 @@ public class GraffitiView extends View {
 
         if (mIsNeonModel) {
             setBrushPaintColor(Color.WHITE);
+            mNeonColor = color;
             mBrushPaint.setShadowLayer(mShowNeonSize, 0, 0, color);
         } else {
             // In outline mode the body is white and the chosen colour goes to the outline. In neon
@@ -809,6 +811,9 @@ public class GraffitiView extends View {
                         mOnPaintIsNullClickListener.onIsHideSizeAdjust(false);
                         break;
                     case MotionEvent.ACTION_CANCEL:
+                        mBrushPath.reset();
+                        mEraserPath.reset();
+                        mIsPatternDraw = false;
                         invalidate();
                         break;
                     default:
@@ -925,8 +930,8 @@ public class GraffitiView extends View {
 
         if (mIsNeonModel) {
             setBrushPaintColor(Color.WHITE);
-            int strokeNeonColor = getStrokeColor(item);
-            mBrushPaint.setShadowLayer(mShowNeonSize, 0, 0, strokeNeonColor);
+            mNeonColor = getStrokeColor(item);
+            mBrushPaint.setShadowLayer(mShowNeonSize, 0, 0, mNeonColor);
         } else {
             if (mIsStrokeMode) {
                 mBrushPaint.clearShadowLayer();
@@ -978,7 +983,7 @@ public class GraffitiView extends View {
         }
 
         if (mIsNeonModel) {
-            mBrushPaint.setShadowLayer(mShowNeonSize, 0, 0, mColor);
+            mBrushPaint.setShadowLayer(mShowNeonSize, 0, 0, mNeonColor);
         } else {
             mBrushPaint.clearShadowLayer();
         }
@@ -1039,18 +1044,24 @@ public class GraffitiView extends View {
             drawViewWeakReference = new WeakReference<>(drawView);
         }
 
+        private Map<String, Bitmap> mResultMap;
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            mResultMap = drawMask();
         }
 
         @Override
         protected Map<String, Bitmap> doInBackground(Integer... params) {
+            return mResultMap;
+        }
+
+        private Map<String, Bitmap> drawMask() {
             Map<String, Bitmap> resultMap = new ArrayMap<>();
             try {
-                // This runs off the UI thread while reading the view's stacks and paths. A stroke
-                // pushed meanwhile raises ConcurrentModificationException, which is caught below,
-                // and the map then stays empty.
+                // This runs on the UI thread, the same thread that changes the view's stacks and
+                // paths, so they are read in a consistent state.
                 Bitmap maskBitmap = drawViewWeakReference.get().mBitmap;
 
                 Canvas canvas = new Canvas(maskBitmap);
@@ -1087,21 +1098,25 @@ public class GraffitiView extends View {
             // Only the first result is kept as the effect bitmap. An empty map from a failed run
             // leaves the effect bitmap null, so the next frame retries, and it sets the graffiti
             // bitmap to null.
-            if (drawViewWeakReference.get().mCurrentEffectBitmap == null) {
-                drawViewWeakReference.get().mCurrentEffectBitmap = map.get(KEY_MASK_BITMAP);
+            GraffitiView view = drawViewWeakReference.get();
+            if (view == null) {
+                return;
             }
-            drawViewWeakReference.get().mCurrentGraffitiBitmap = map.get(KEY_MASK_BITMAP);
+            if (view.mCurrentEffectBitmap == null) {
+                view.mCurrentEffectBitmap = map.get(KEY_MASK_BITMAP);
+            }
+            view.mCurrentGraffitiBitmap = map.get(KEY_MASK_BITMAP);
 
-            if (drawViewWeakReference.get().mDrawGraffitiStack.size() > 0) {
+            if (view.mDrawGraffitiStack.size() > 0) {
                 try {
-                    drawViewWeakReference.get().setUndoAndRedoEnable();
+                    view.setUndoAndRedoEnable();
                 } catch (NullPointerException e) {
                     e.printStackTrace();
                 }
             }
 
             gDebug.d("==> graffiti doTask onPostExecute");
-            drawViewWeakReference.get().invalidate();
+            view.invalidate();
         }
     }
 
