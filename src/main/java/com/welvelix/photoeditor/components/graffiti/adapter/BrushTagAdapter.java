@@ -70,10 +70,11 @@ public class BrushTagAdapter extends RecyclerTabLayout.Adapter<BrushTagAdapter.V
                 // A click moves the pager and redraws, so only the clicked tab is shown as
                 // selected. A position of -1 means the holder is detached, so the pager is not
                 // moved.
-                mSelectedPosition = getBindingAdapterPosition();
-                if (mSelectedPosition < 0) {
+                int position = getBindingAdapterPosition();
+                if (position < 0) {
                     return;
                 }
+                mSelectedPosition = position;
                 getViewPager().setCurrentItem(mSelectedPosition);
                 refreshData();
             });
