@@ -94,6 +94,31 @@ public class GraffitiItemSolidAdapter extends RecyclerView.Adapter<RecyclerView.
      * until a header has been bound.
      */
     private HeaderViewHolder pickerColorHolder;
+    private LiveData<ColorDrawable> mPickerLiveData;
+    private HeaderViewHolder mPickerObserver;
+
+    private void removePickerObserver() {
+        if (mPickerLiveData != null && mPickerObserver != null) {
+            mPickerLiveData.removeObserver(mPickerObserver);
+        }
+        mPickerLiveData = null;
+        mPickerObserver = null;
+    }
+
+    @Override
+    public void onViewRecycled(@NonNull RecyclerView.ViewHolder holder) {
+        super.onViewRecycled(holder);
+        if (holder == mPickerObserver) {
+            removePickerObserver();
+        }
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        removePickerObserver();
+    }
+
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof HeaderViewHolder) {
@@ -301,7 +326,10 @@ public class GraffitiItemSolidAdapter extends RecyclerView.Adapter<RecyclerView.
                     // observeForever is not tied to a lifecycle. The header keeps receiving colors
                     // until it is removed as an observer. If no header has been bound yet, nothing
                     // observes this LiveData.
+                    removePickerObserver();
                     liveData.observeForever(pickerColorHolder);
+                    mPickerLiveData = liveData;
+                    mPickerObserver = pickerColorHolder;
                 }
 
                 notifyItemChanged(oldSelectedIndex);
