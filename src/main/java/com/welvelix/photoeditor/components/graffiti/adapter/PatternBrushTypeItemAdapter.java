@@ -92,10 +92,11 @@ public class PatternBrushTypeItemAdapter extends RecyclerView.Adapter<RecyclerVi
                     // tracked.
                     mLastSelectedPosition = mSelectedPosition;
                     mSelectedPosition = getBindingAdapterPosition();
+                    final PicBrushItemInfo clickedItem = mPicBrushItemList.get(mSelectedPosition);
                     ThreadUtils.executeBySingle(new ThreadUtils.SimpleTask<List<Bitmap>>() {
                         @Override
                         public List<Bitmap> doInBackground() {
-                            File[] listFiles = PathHelper.getGraffitiPictureItemFile(mPicBrushItemList.get(mSelectedPosition).getGuid());
+                            File[] listFiles = PathHelper.getGraffitiPictureItemFile(clickedItem.getGuid());
                             return getBitmapList(listFiles);
                         }
                         @Override
@@ -104,7 +105,7 @@ public class PatternBrushTypeItemAdapter extends RecyclerView.Adapter<RecyclerVi
                             // redrawn so the border follows mSelectedPosition.
                             if (!CollectionUtils.isEmpty(result)) {
                                 ivDownload.setVisibility(View.GONE);
-                                mOnItemClickListener.onGraffitiItemClicked(result, mPicBrushItemList.get(mSelectedPosition), adapter);
+                                mOnItemClickListener.onGraffitiItemClicked(result, clickedItem, adapter);
                                 Log.d("PatternBrushTypeItemAdapter", "adapter = " + adapter);
                             }
                             notifyDataSetChanged();
@@ -232,10 +233,11 @@ public class PatternBrushTypeItemAdapter extends RecyclerView.Adapter<RecyclerVi
     }
 
     /**
-     * The position is fixed when the request is made, and every callback indexes the current list
-     * with it.
+     * The position is fixed when the request is made, and every callback indexes the list as it
+     * was at that time with it.
      */
     private void downloadGraffitiResources(AppCompatImageView ivDownload, final int position) {
+        final List<PicBrushItemInfo> requestList = mPicBrushItemList;
 
         OnResourceDownloadListener listener = new OnResourceDownloadListener() {
             @Override
@@ -244,7 +246,7 @@ public class PatternBrushTypeItemAdapter extends RecyclerView.Adapter<RecyclerVi
                     return;
                 }
                 ivDownload.setVisibility(View.GONE);
-                final PicBrushItemInfo item = mPicBrushItemList.get(position);
+                final PicBrushItemInfo item = requestList.get(position);
                 mPicBrushItemInfo = item;
                 item.setDownloadState(DownloadState.DOWNLOADING);
                 item.setProgress(0);
@@ -256,7 +258,7 @@ public class PatternBrushTypeItemAdapter extends RecyclerView.Adapter<RecyclerVi
                 if (position < 0) {
                     return;
                 }
-                final PicBrushItemInfo item = mPicBrushItemList.get(position);
+                final PicBrushItemInfo item = requestList.get(position);
                 mPicBrushItemInfo = item;
                 item.setDownloadState(DownloadState.DOWNLOADING);
                 item.setProgress(progress);
@@ -268,12 +270,12 @@ public class PatternBrushTypeItemAdapter extends RecyclerView.Adapter<RecyclerVi
                 if (position < 0) {
                     return;
                 }
-                final PicBrushItemInfo item = mPicBrushItemList.get(position);
+                final PicBrushItemInfo item = requestList.get(position);
                 mPicBrushItemInfo = item;
                 Toast.makeText(mContext, R.string.toast_download_failed, Toast.LENGTH_SHORT).show();
-                // The state reset takes effect when the row is next bound, since no refresh is
-                // requested here.
+                // The state reset is shown by the refresh requested right after it.
                 item.setDownloadState(DownloadState.UN_DOWNLOAD);
+                notifyDataSetChanged();
             }
 
             @Override
@@ -283,20 +285,17 @@ public class PatternBrushTypeItemAdapter extends RecyclerView.Adapter<RecyclerVi
                 if (position < 0 || !isSuccess) {
                     return;
                 }
-                final PicBrushItemInfo item = mPicBrushItemList.get(position);
+                final PicBrushItemInfo item = requestList.get(position);
                 item.setDownloadState(DownloadState.DOWNLOADED);
                 ivDownload.setVisibility(View.GONE);
                 notifyDataSetChanged();
                 ThreadUtils.executeBySingle(new ThreadUtils.SimpleTask<List<Bitmap>>() {
                     @Override
                     public List<Bitmap> doInBackground() {
-                        File[] listFiles = PathHelper.getGraffitiPictureItemFile(mPicBrushItemList.get(position).getGuid());
+                        File[] listFiles = PathHelper.getGraffitiPictureItemFile(item.getGuid());
                         List<Bitmap> bitmapList = new ArrayList<>();
-                        // These files are used in listing order, without the sort that
-                        // getBitmapList applies.
-                        for (File file : listFiles) {
-                            bitmapList.add(BitmapUtils.getScaleBitmap(GRAFFITI_IMAGE_TARGET_WIDTH, GRAFFITI_IMAGE_TARGET_HEIGHT, file.getPath()));
-                        }
+                        // These files are sorted and scaled by getBitmapList, as on tap.
+                        bitmapList.addAll(getBitmapList(listFiles));
                         return bitmapList;
                     }
                     @Override
@@ -304,7 +303,7 @@ public class PatternBrushTypeItemAdapter extends RecyclerView.Adapter<RecyclerVi
                         Log.d("PatternBrushTypeItemAdapter", "onSuccess isDrawing: "+isDrawing());
                         // Auto-selection after a download is skipped while isDrawing() is true, so
                         // the active brush is not swapped then.
-                        if (!CollectionUtils.isEmpty(result) && !isDrawing()) {
+                        if (!CollectionUtils.isEmpty(result) && !isDrawing() && requestList == mPicBrushItemList) {
                             mLastSelectedPosition = mSelectedPosition;
                             mSelectedPosition = position;
                             if (mOnItemClickListener != null) {
