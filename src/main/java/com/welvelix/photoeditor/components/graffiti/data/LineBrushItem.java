@@ -30,8 +30,8 @@ public class LineBrushItem implements Parcelable {
     }
 
     /**
-     * Reads fields in the exact order writeToParcel writes them; lineBrushType and dashPathEffect
-     * are not in the parcel, so they come back null.
+     * Reads fields in the exact order writeToParcel writes them; dashPathEffect is not in the
+     * parcel, so it comes back null.
      */
     protected LineBrushItem(Parcel in) {
         byte tmpIsLock = in.readByte();
@@ -41,6 +41,8 @@ public class LineBrushItem implements Parcelable {
         urlPattern = in.readInt();
         strokeColor = in.readString();
         brushName = in.readString();
+        String tmpLineBrushType = in.readString();
+        lineBrushType = tmpLineBrushType == null ? null : LineBrushType.valueOf(tmpLineBrushType);
     }
 
     public static final Creator<LineBrushItem> CREATOR = new Creator<LineBrushItem>() {
@@ -148,5 +150,6 @@ public class LineBrushItem implements Parcelable {
         dest.writeInt(urlPattern);
         dest.writeString(strokeColor);
         dest.writeString(brushName);
+        dest.writeString(lineBrushType == null ? null : lineBrushType.name());
     }
 }
