@@ -84,6 +84,8 @@ public class PicBrushItemInfo implements Parcelable {
         zipUrl = in.readString();
         baseUrl = in.readString();
         progress = in.readInt();
+        int state = in.readInt();
+        downloadState = state == -1 ? null : DownloadState.values()[state];
         sortOrder = in.readInt();
         hot = in.readByte() != 0;
         newItem = in.readByte() != 0;
@@ -214,6 +216,7 @@ public class PicBrushItemInfo implements Parcelable {
         dest.writeString(zipUrl);
         dest.writeString(baseUrl);
         dest.writeInt(progress);
+        dest.writeInt(downloadState == null ? -1 : downloadState.ordinal());
         dest.writeInt(sortOrder);
         dest.writeByte((byte) (hot ? 1 : 0));
         dest.writeByte((byte) (newItem ? 1 : 0));
