@@ -788,7 +788,9 @@ public class EditGraffitiFragment extends EditEffectBaseFragment {
      */
     private void switchEraser() {
         EasyTracker.getInstance().sendEvent("CLK_SwitchEraser", null);
-        mLastBrushType = mCurrentBrushType;
+        if (mCurrentBrushType != GraffitiBrushType.ERASER) {
+            mLastBrushType = mCurrentBrushType;
+        }
         mCurrentBrushType = GraffitiBrushType.ERASER;
         binding.seekGraffitiProgress.setMin(1);
         binding.seekGraffitiProgress.setMax(100);
@@ -800,6 +802,7 @@ public class EditGraffitiFragment extends EditEffectBaseFragment {
         mGraffitiView.setEraserBrushSize(mCurrentEraserSize);
         // 橡皮檫不可以设置透明度，所以说没有向画笔请求设置透明度
         mGraffitiView.setEraserHardnessPercent(mCurrentEraserHardness);
+        updateAlphaHardnessValueLabels();
         updateAlphaHardnessRowsVisibility();
     }
 
