@@ -219,7 +219,7 @@ public class PicBrushHelper {
 
         int flagInt = 0;
         File targetFile = PathHelper.getGraffitiInfoJsonFile();
-        File backupFile = PathHelper.getFrameInfoJsonBackupFile();
+        File backupFile = new File(targetFile.getPath() + ".bak");
         if (targetFile.exists()) {
             // If the old file cannot be moved aside, nothing is written and the existing file
             // stays as it was.
@@ -367,7 +367,11 @@ public class PicBrushHelper {
         List<PicBrushGroupInfo> result = new ArrayList<>();
         if (jsonArray != null) {
             for (int i = 0; i < jsonArray.length(); ++i) {
-                PicBrushGroupInfo temp = parsePicBrushGroupInfo(jsonArray.optJSONObject(i));
+                JSONObject jsonObject = jsonArray.optJSONObject(i);
+                if (jsonObject == null) {
+                    continue;
+                }
+                PicBrushGroupInfo temp = parsePicBrushGroupInfo(jsonObject);
                 result.add(temp);
             }
         }
