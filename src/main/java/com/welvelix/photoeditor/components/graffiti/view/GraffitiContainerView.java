@@ -77,9 +77,10 @@ public class GraffitiContainerView extends FrameLayout {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // Runs on every measure. setContainerViewSize remaps the old mDstPs, then initPs replaces
-        // it, so mDstPs holds unmapped points until the next matrix change.
+        // it, so mDstPs is mapped again through the kept mSrcMatrix.
         setContainerViewSize(MeasureSpec.getSize(widthMeasureSpec), MeasureSpec.getSize(heightMeasureSpec));
         initPs();
+        mSrcMatrix.mapPoints(mDstPs, mSrcPs);
     }
 
     /**
@@ -338,11 +339,14 @@ public class GraffitiContainerView extends FrameLayout {
         float distance = getDistanceOfTwoPoints(x1, y1, x0, y0);
         float s = distance / lastDistance;
         mCurrentScale = getScaleValue();
-        // The step must lie in (0.5, 1.5), and the bound is checked before scaling, so it can
-        // overshoot: 2.9 * 1.4 = 4.06. A zero lastDistance makes s infinite or NaN, which fails
+        // The step must lie in (0.5, 1.5), and the bound is checked before scaling; an outward
+        // step is capped at the maximum. A zero lastDistance makes s infinite or NaN, which fails
         // every test.
         if ((mCurrentScale > mMinScaleValue && s < 1 && s > 0.5f)
                 || (mCurrentScale < mMaxScaleValue && s > 1 && s < 1.5f)) {
+            if (s > 1 && mCurrentScale * s > mMaxScaleValue) {
+                s = mMaxScaleValue / mCurrentScale;
+            }
             srcMatrix.postScale(s, s, (x0 + x1) / 2, (y0 + y1) / 2);
             srcMatrix.mapPoints(target, mSrcPs);
             // Down points move only when a step is applied, so a rejected step is measured again
