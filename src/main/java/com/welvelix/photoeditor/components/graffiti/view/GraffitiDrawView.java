@@ -393,7 +393,7 @@ public class GraffitiDrawView extends View {
         invalidate();
     }
 
-    private void touchUp() {
+    private synchronized void touchUp() {
         switch (this.mBrushType) {
             case LINE_BRUSH:
                 pathMeasure.setPath(mBrushPath, false);
@@ -990,12 +990,12 @@ public class GraffitiDrawView extends View {
         mBrushType = GraffitiBrushType.PIC_BRUSH;
 
         clearLineBrushEffectsForNonLineMode();
+        this.mBitmapMapList = bitmapList;
         // Same sizing as setEditType(PIC_BRUSH).
         float picBrushStroke = Math.min(Math.max(20, this.mPicBrushSize), 150);
         setBrushStrokeWidth(mPicBrushSize / this.mCurrentZoomScale);
         setPatternGraffitiSize(picBrushStroke / this.mCurrentZoomScale);
 
-        this.mBitmapMapList = bitmapList;
         this.mCurrentPicBrushItem = picBrushItem;
         // Only the first selection of a guid starts at index 0. Selecting the brush again
         // continues its sequence.
@@ -1291,13 +1291,15 @@ public class GraffitiDrawView extends View {
      */
     private synchronized void drawGraffiti() {
         if (mPaintingCanvas != null && mPaintingBitmap != null) {
-            // Clipping is applied to the same canvas on every call and is never restored, so the
-            // clips add up.
+            // Clipping is applied to the same canvas on every call, so it is saved and restored
+            // around the replay.
+            int saveCount = mPaintingCanvas.save();
             mPaintingCanvas.clipRect(mRealRectF);
             // The whole bitmap is cleared and the stack replayed. This runs after every stroke,
             // undo and redo, and its cost grows with the stack.
             mPaintingBitmap.eraseColor(Color.TRANSPARENT);
             drawGraffitiContent(mPaintingCanvas);
+            mPaintingCanvas.restoreToCount(saveCount);
             invalidate();
         }
     }
@@ -1314,23 +1316,26 @@ public class GraffitiDrawView extends View {
             public Pair<int[], Bitmap> doInBackground() {
                 // An empty stack, or no painting bitmap, yields null, which makes the listener get
                 // onFinish instead of a result.
-                if (mDrawGraffitiItemStack.isEmpty()) {
-                    return null;
-                }
-                for (GraffitiBrushItem item : mDrawGraffitiItemStack) {
-                    if (item.isPatternType() && item.getPicBrushItemInfo() != null && item.getPicBrushItemInfo().getIsLock()) {
-                        mPicBrushItemInfoList.add(item.getPicBrushItemInfo());
+                final Bitmap fullGraffitiLayerBitmap;
+                synchronized (GraffitiDrawView.this) {
+                    if (mDrawGraffitiItemStack.isEmpty()) {
+                        return null;
                     }
-                }
+                    for (GraffitiBrushItem item : mDrawGraffitiItemStack) {
+                        if (item.isPatternType() && item.getPicBrushItemInfo() != null && item.getPicBrushItemInfo().getIsLock()) {
+                            mPicBrushItemInfoList.add(item.getPicBrushItemInfo());
+                        }
+                    }
 
-                if (mPaintingBitmap == null) {
-                    return null;
-                }
+                    if (mPaintingBitmap == null) {
+                        return null;
+                    }
 
-                // The painting bitmap is cropped to mRealRectF (truncated to ints), scaled to the
-                // original view size, then cut to its content bounds.
-                Bitmap fullGraffitiLayerBitmap = Bitmap.createBitmap(mPaintingBitmap, (int) mRealRectF.left, (int) mRealRectF.top,
-                        (int) mRealRectF.width(), (int) mRealRectF.height());
+                    // The painting bitmap is cropped to mRealRectF (truncated to ints), scaled to the
+                    // original view size, then cut to its content bounds.
+                    fullGraffitiLayerBitmap = Bitmap.createBitmap(mPaintingBitmap, (int) mRealRectF.left, (int) mRealRectF.top,
+                            (int) mRealRectF.width(), (int) mRealRectF.height());
+                }
                 Bitmap realBitmap = BitmapUtils.zoomBitmap(fullGraffitiLayerBitmap, mOriginalViewWidth, mOriginalViewHeight);
                 Pair<int[], Bitmap> cutoutRealBitmapAndSize = CutUtils.getCutoutRealBitmapAndSize(realBitmap);
                 Bitmap bitmap = cutoutRealBitmapAndSize.second;
