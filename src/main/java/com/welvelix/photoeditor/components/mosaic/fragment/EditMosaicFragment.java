@@ -234,10 +234,10 @@ public class EditMosaicFragment extends EditEffectBaseFragment {
         this.mBrushAndEraserAdapter.setOnGraffitiItemClickListener((graffitiType, position) -> {
             switch (graffitiType) {
                 case BRUSH:
-                    // Brush only switches back when the previous type was MOSAIC. requireNonNull
-                    // throws if mLastBrushType were ever null.
-                    switch (Objects.requireNonNull(mLastBrushType)) {
-                        case MOSAIC:
+                    // Brush only switches back when the current type is ERASER. requireNonNull
+                    // throws if mCurrentBrushType were ever null.
+                    switch (Objects.requireNonNull(mCurrentBrushType)) {
+                        case ERASER:
                             switchLineBrush();
                             break;
                     }
@@ -397,8 +397,8 @@ public class EditMosaicFragment extends EditEffectBaseFragment {
     };
 
     /**
-     * Records the previous type before switching, which the brush click in initBottomFunctionView
-     * checks. The bar range is set to 1 to 100 again before restoring the saved mosaic size.
+     * Records the previous type before switching. The brush click in initBottomFunctionView checks
+     * the current type. The bar range is set to 1 to 100 again before restoring the saved mosaic size.
      */
     private void switchLineBrush() {
         EasyTracker.getInstance().sendEvent("CLK_SwitchPaintBrush", null);
