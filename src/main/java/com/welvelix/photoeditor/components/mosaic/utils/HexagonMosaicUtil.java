@@ -147,7 +147,7 @@ public class HexagonMosaicUtil {
         if (x < Math.min(a.x, b.x)) return true;
 
         double slope = (b.x - a.x) / (b.y - a.y);
-        return (x - a.x) / (rayY - a.y) >= slope;
+        return (x - a.x) / (rayY - a.y) < slope;
     }
 
     private static boolean isPointInHexagon(int x, int y, Hexagon hex) {
