@@ -26,7 +26,7 @@ public class MosaicImageUtil {
         sMatrix.postScale(scale, scale);
         Bitmap copyOrigin = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), sMatrix, true);
         // When rectF is empty, the shrunken bitmap is returned without enlarging it again.
-        if (rectF.width() != 0 || rectF.height() != 0) {
+        if (rectF.width() != 0 && rectF.height() != 0) {
             int sourceWidth = copyOrigin.getWidth();
             int sourceHeight = copyOrigin.getHeight();
             Matrix matrix = new Matrix();
