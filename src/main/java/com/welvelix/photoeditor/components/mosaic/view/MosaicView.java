@@ -358,9 +358,9 @@ public class MosaicView extends View {
                     mMosaicPath = null;
                     return;
                 }
-                // The item keeps references to the current path, effect bitmap and paint. Because
-                // of this, each stroke starts a new Path and a width change replaces the paint.
-                PathMosaicItem mosaicItem = new PathMosaicItem(mCurrentMosaicType, mMosaicPath, currentMosaicImage, mMosaicPaint);
+                // The item keeps references to the current path and effect bitmap, and its own copy
+                // of the paint. Because of this, each stroke starts a new Path.
+                PathMosaicItem mosaicItem = new PathMosaicItem(mCurrentMosaicType, mMosaicPath, currentMosaicImage, new Paint(mMosaicPaint));
                 pathMosaicList.add(mosaicItem);
                 undoStack.push(mosaicItem);
                 // A new stroke makes the redo history invalid.
@@ -498,9 +498,10 @@ public class MosaicView extends View {
                     invalidate();
                     mOnPaintIsNullClickListener.onUpdateUndoRedo();
                     break;
-                // On cancel, the unfinished path is neither stored nor cleared. The next
-                // ACTION_DOWN replaces it.
+                // On cancel, the unfinished path is discarded without being stored.
                 case MotionEvent.ACTION_CANCEL:
+                    mMosaicPath = null;
+                    mEraserPath = null;
                     mNeedShowStrokeSize = false;
                     invalidate();
                     mOnPaintIsNullClickListener.onUpdateUndoRedo();
@@ -533,10 +534,14 @@ public class MosaicView extends View {
      * leads to onFinish instead of onGraffitiResult.
      */
     public void startDrawContent() {
+        final List<PathMosaicItem> drawList = new ArrayList<>();
+        for (PathMosaicItem item : pathMosaicList) {
+            drawList.add(new PathMosaicItem(item.getMosaicType(), item.getPath(), item.getMosaicImage(), new Paint(item.getPaint())));
+        }
         ThreadUtils.executeBySingle(new ThreadUtils.SimpleTask<Pair<int[], Bitmap>>() {
             @Override
             public Pair<int[], Bitmap> doInBackground() {
-                if (pathMosaicList.isEmpty()) {
+                if (drawList.isEmpty()) {
                     return null;
                 }
                 Bitmap mosaicBitmap = Bitmap.createBitmap(mDrawViewWidth, mDrawViewHeight, Bitmap.Config.ARGB_8888);
@@ -544,7 +549,7 @@ public class MosaicView extends View {
                 canvas.clipRect(mRealRectF);
                 int saveCount = canvas.saveLayer(0, 0, mDrawViewWidth, mDrawViewHeight, null, Canvas.ALL_SAVE_FLAG);
                 //画之前的马赛克
-                for (PathMosaicItem mosaicItem : pathMosaicList) {
+                for (PathMosaicItem mosaicItem : drawList) {
                     drawMosaicForPath(canvas, mosaicItem);
                 }
                 canvas.restoreToCount(saveCount);
