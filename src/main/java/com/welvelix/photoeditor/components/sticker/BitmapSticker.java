@@ -311,7 +311,7 @@ public class BitmapSticker extends Sticker implements Cloneable {
         }
         mCirclePaint.setStrokeWidth(SizeUtils.dp2px(3.f) / mParentScale);
         // The circle sits at the view centre with a diameter equal to the eraser width.
-        float radius = mEraserWidth / 2f;
+        float radius = mEraserWidth / mParentScale / 2f;
 
         int viewWidth = getWidth();
         int viewHeight = getHeight();
