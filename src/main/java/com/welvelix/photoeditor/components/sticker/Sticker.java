@@ -895,8 +895,9 @@ public abstract class Sticker extends BaseView {
     public void zoomToSpecifiedRatio(float ratio) {
         float[] value = new float[9];
         mMatrix.getValues(value);
-        // Example: a diagonal average of 2 with ratio 1 posts a scale of 0.5 about the centre.
-        float f = (value[Matrix.MSCALE_X] + value[Matrix.MSCALE_Y]) / 2f;
+        // Example: a current scale of 2 with ratio 1 posts a scale of 0.5 about the centre.
+        float f = (float) (Math.hypot(value[Matrix.MSCALE_X], value[Matrix.MSKEW_Y])
+                + Math.hypot(value[Matrix.MSCALE_Y], value[Matrix.MSKEW_X])) / 2f;
         f = ratio / f;
         mMatrix.postScale(f, f, mDstPs[8], mDstPs[9]);
         matrixMap();
@@ -1027,10 +1028,10 @@ public abstract class Sticker extends BaseView {
             return;
         }
 
-        if (Math.abs(degree - (mInitDegree - 270)) < ANGLE_AUTO_ADJUST) {
+        if (Math.abs(degree - (mInitDegree + 270)) < ANGLE_AUTO_ADJUST) {
             if (Math.abs(mTargetDegree) <= 0.01f) {
                 mAutoAdjust = true;
-                mTargetDegree = mInitDegree - 270 - degree;
+                mTargetDegree = mInitDegree + 270 - degree;
             }
             mRotateAngle = RotateAngle.ANGLE_270;
             return;
@@ -1131,6 +1132,10 @@ public abstract class Sticker extends BaseView {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         mGestureDetector.onTouchEvent(event);
+        if (event.getActionMasked() == MotionEvent.ACTION_POINTER_UP) {
+            setDoubleDownPoints(0, 0, 0, 0);
+            mLastDoubleDegree = 1000;
+        }
         // 1 and 6 are MotionEvent.ACTION_UP and ACTION_POINTER_UP. getAction() keeps the pointer
         // index bits, so 6 matches only when the pointer at index 0 lifts. The end-of-gesture work
         // below runs for those two events only.
