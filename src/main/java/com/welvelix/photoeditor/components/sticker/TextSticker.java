@@ -244,8 +244,8 @@ public class TextSticker extends Sticker {
         int yOffset = canvasHeight;
         // Text taller than the box is moved up by half the overflow. Example: canvas 500, text
         // 140, box 100 → 480.
-        if (textHeight1 > mViewHeight) {
-            yOffset = canvasHeight - (textHeight1 - mViewHeight) / 2;
+        if (textHeight1 > textHeight) {
+            yOffset = canvasHeight - (textHeight1 - textHeight) / 2;
         }
         //重置matrix
         mMatrix.reset();
@@ -337,7 +337,7 @@ public class TextSticker extends Sticker {
     }
 
     @Override
-    protected void drawBitmapReal(Canvas canvas, boolean showRoundFrame) {
+    protected synchronized void drawBitmapReal(Canvas canvas, boolean showRoundFrame) {
         long startTime = System.currentTimeMillis();
         gDebug.d("==> start draw text");
         // The layer confines the clip and all drawing, and restoreToCount discards both.
@@ -587,7 +587,8 @@ public class TextSticker extends Sticker {
             mTextPaintContour.setColor(mBorderColor);
             mTextPaintContour.setStyle(Paint.Style.STROKE);
             mTextPaintContour.setStrokeWidth(mBorderSize);
-            mStaticLayoutContour = getStaticLayout(text, mTextPaintContour, mTextAlign, mSpacingAdd, textWidth);
+            mStaticLayoutContour = getStaticLayout(text, mTextPaintContour, mTextAlign, mSpacingAdd,
+                    mAddFromTemplate ? mViewWidth : textWidth);
         }
         int targetWidth = mStaticLayout.getWidth();
         int targetHeight = mStaticLayout.getHeight();
@@ -673,28 +674,35 @@ public class TextSticker extends Sticker {
                             mDrawLayerTextBitmap.eraseColor(Color.TRANSPARENT);
                         }
                         Canvas textCanvas = new Canvas(mDrawLayerTextBitmap);
-                        drawTextBg(textCanvas);
-                        drawTextBorder(textCanvas, false);
-                        drawText(textCanvas);
+                        float left;
+                        float top;
+                        float right;
+                        float bottom;
+                        synchronized (this) {
+                            drawTextBg(textCanvas);
+                            drawTextBorder(textCanvas, false);
+                            drawText(textCanvas);
 
-                        // Bounding box of the four transformed corners (the first eight entries of
-                        // mDstPs). The center pair is not used.
-                        float left = Math.min(Math.min(mDstPs[0], mDstPs[2]), Math.min(mDstPs[4], mDstPs[6]));
-                        float top = Math.min(Math.min(mDstPs[1], mDstPs[3]), Math.min(mDstPs[5], mDstPs[7]));
-                        float right = Math.max(Math.max(mDstPs[0], mDstPs[2]), Math.max(mDstPs[4], mDstPs[6]));
-                        float bottom = Math.max(Math.max(mDstPs[1], mDstPs[3]), Math.max(mDstPs[5], mDstPs[7]));
+                            // Bounding box of the four transformed corners (the first eight entries of
+                            // mDstPs). The center pair is not used.
+                            left = Math.min(Math.min(mDstPs[0], mDstPs[2]), Math.min(mDstPs[4], mDstPs[6]));
+                            top = Math.min(Math.min(mDstPs[1], mDstPs[3]), Math.min(mDstPs[5], mDstPs[7]));
+                            right = Math.max(Math.max(mDstPs[0], mDstPs[2]), Math.max(mDstPs[4], mDstPs[6]));
+                            bottom = Math.max(Math.max(mDstPs[1], mDstPs[3]), Math.max(mDstPs[5], mDstPs[7]));
+                        }
 
                         int padding = 16;
                         int bitmapWidth = mDrawLayerTextBitmap.getWidth();
                         int bitmapHeight = mDrawLayerTextBitmap.getHeight();
 
-                        // Adds 16 px on each side, clamps to the bitmap, and keeps at least 16 px.
+                        // Adds 16 px on each side, clamps to the bitmap, and keeps at least 16 px
+                        // where the bitmap allows.
                         // Example: corners spanning x 100–300 and y 50–150 on a 1080 × 1920 bitmap
                         // → crop at (84, 34), size 232 × 132.
                         int x = Math.max(0, Math.min((int) (left - padding), bitmapWidth - 1));
                         int y = Math.max(0, Math.min((int) (top - padding), bitmapHeight - 1));
-                        int newRight = Math.max(x + 16, Math.min((int) (right + padding), bitmapWidth));
-                        int newBottom = Math.max(y + 16, Math.min((int) (bottom + padding), bitmapHeight));
+                        int newRight = Math.min(Math.max(x + 16, (int) (right + padding)), bitmapWidth);
+                        int newBottom = Math.min(Math.max(y + 16, (int) (bottom + padding)), bitmapHeight);
 
                         Bitmap crop = Bitmap.createBitmap(mDrawLayerTextBitmap, x, y, newRight - x, newBottom - y);
                         gDebug.d("==> create crop bitmap,w:" + crop.getWidth() + ",h:" + crop.getHeight());
@@ -1114,9 +1122,10 @@ public class TextSticker extends Sticker {
     }
 
     public void setTextSize(float size) {
-        // Clears the applied-scale flag so the next setTextWatermark rescales. mTextSize is not
-        // updated here.
+        // Clears the applied-scale flag so the next setTextWatermark rescales, and stores the new
+        // size in mTextSize.
         mScaleTextView = false;
+        mTextSize = size;
         mTextPaint.setTextSize(size);
     }
 
@@ -1198,7 +1207,7 @@ public class TextSticker extends Sticker {
                     FirebaseCrashlytics.getInstance().recordException(e);
                     textWatermarkTypeface = Typeface.defaultFromStyle(Typeface.NORMAL);
                 }
-                String text = mArrangeType == TextArrangeType.VERTICAL ? mVerticalTextContent : mTextContent;
+                String text = mTextContent;
                 String textDefault = mTextWatermarkData.getDefaultText();
                 // The current text is replaced by the new watermark's default only when it is the
                 // input placeholder, empty, or the previous watermark's default. Text the user
@@ -1376,6 +1385,9 @@ public class TextSticker extends Sticker {
         mIsUnderline = other.mIsUnderline;
         mShadowColorIndex = other.mShadowColorIndex;
         mBorderColorIndex = other.mBorderColorIndex;
+        mTextCapitalizeType = other.mTextCapitalizeType;
+        mIsTransparent = other.mIsTransparent;
+        mAddFromTemplate = other.mAddFromTemplate;
 
         // Same 100 px minimum width rule as resetSize. The contour layout is always rebuilt here,
         // whether or not the contour is switched on.
