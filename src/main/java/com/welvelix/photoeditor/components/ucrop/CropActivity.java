@@ -71,11 +71,13 @@ public class CropActivity extends PCBaseActivity implements View.OnClickListener
     private final CropRatioItemAdapter.OnCropRatioItemClickListener mOnCropRatioItemClickListener = new CropRatioItemAdapter.OnCropRatioItemClickListener() {
         @Override
         public void onHeaderItemClicked() {
+            mCropRatioInfo = CropRatioType.FREE.getCropRatioInfo();
             mCropView.clearAspectRatio();
         }
 
         @Override
         public void onContentItemClicked(CropRatioType cropRatioType, int position) {
+            mCropRatioInfo = cropRatioType.getCropRatioInfo();
             mCropView.setAspectRatio(cropRatioType.getCropRatioInfo().getRatioWidth(), cropRatioType.getCropRatioInfo().getRatioHeight());
         }
     };
@@ -91,9 +93,10 @@ public class CropActivity extends PCBaseActivity implements View.OnClickListener
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
             if (msg.what == TOGGLE_BOTTOM_FEATURES) {
-                // mFile is set before the write starts, so it is non-null here even when compress
-                // or close threw.
+                // mFile is cleared when the write failed; the loading view is hidden so save can be
+                // pressed again.
                 if (mFile == null) {
+                    hideLoading(null);
                     return;
                 }
                 Uri croppedImageUri = Uri.fromFile(mFile);
@@ -170,13 +173,13 @@ public class CropActivity extends PCBaseActivity implements View.OnClickListener
                 break;
             case R.id.crop_right_save:
                 if (!mUseBitmapFormCache) {
-                    showLoading();
                     // Cropping runs on the UI thread; only compressing and writing move to the
                     // worker.
                     Bitmap originalBitmap = mCropView.getCroppedImage();
                     if (originalBitmap == null || originalBitmap.isRecycled()) {
                         return;
                     }
+                    showLoading();
                     mImageWidth = originalBitmap.getWidth();
                     mImageHeight = originalBitmap.getHeight();
                     // A new single-thread executor is created for each save.
@@ -195,19 +198,22 @@ public class CropActivity extends PCBaseActivity implements View.OnClickListener
 
                         mFile = new File(PathHelper.getSourceTempDir(), cropFileName);
 
-                        try {
-                            FileOutputStream outputStream = new FileOutputStream(mFile);
-                            originalBitmap.compress(compressFormat, 100, outputStream);
+                        try (FileOutputStream outputStream = new FileOutputStream(mFile)) {
+                            if (!originalBitmap.compress(compressFormat, 100, outputStream)) {
+                                throw new IOException("compress failed");
+                            }
                             outputStream.flush();
-                            outputStream.close();
                         } catch (IOException e) {
                             gDebug.d("==> crop error,message:" + e.getMessage());
+                            mFile.delete();
+                            mFile = null;
                         } finally {
-                            // Always posted, so the handler sets the result and finishes even
-                            // after an IOException.
+                            // Always posted, so the handler either sets the result and finishes or,
+                            // after an IOException, hides the loading view.
                             mHandler.sendEmptyMessage(TOGGLE_BOTTOM_FEATURES);
                         }
                     });
+                    executorService.shutdown();
 
                 } else {
                     Bitmap originalBitmap = mCropView.getCroppedImage();
