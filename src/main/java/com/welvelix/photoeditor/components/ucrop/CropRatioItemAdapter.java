@@ -60,6 +60,7 @@ public class CropRatioItemAdapter extends RecyclerView.Adapter<CropRatioItemAdap
                 holder.textView.setTextColor(ContextCompat.getColor(holder.textView.getContext(), R.color.text_bg_color));
             }
             holder.textView.setText(R.string.crop_free);
+            holder.imageView.clearColorFilter();
         } else {
             // Other items always show imageResOn and signal selection only by tint and text color.
             int imageRes = cropRatioType.getImageResOn();
