@@ -142,17 +142,18 @@ public class DraftItemBean {
     }
 
     /**
-     * Empties the filter, sticker and float image lists only. Text entries and the single-value
+     * Empties the filter, sticker, text and float image lists only. The single-value
      * parts stay.
      */
     public void clear() {
         singleFilterInfoList.clear();
         stickerInfoList.clear();
         floatImageInfoList.clear();
+        textInfoList.clear();
     }
 
     /**
-     * Call this before clear(). Otherwise the cleared sticker and float image entries are dropped
+     * Call this before clear(). Otherwise the cleared sticker, text and float image entries are dropped
      * without being disposed. A null element in any list throws here.
      */
     public void dispose() {
