@@ -206,8 +206,9 @@ public class SaveDraftTask implements Runnable {
                             if (groupSelectIndex < size) {
                                 File backgroundGroupDir = new File(PathHelper.getSourceDir(AssetsDirDataType.BACKGROUND), backgroundItemGroup.getGuid());
                                 File backgroundChildFile = new File(backgroundGroupDir, backgroundChildPaths.get(groupSelectIndex));
-                                FileUtils.copy(backgroundChildFile, backgroundFile);
-                                backgroundInfo.setImageUrl(backgroundFile.getAbsolutePath());
+                                if (FileUtils.copy(backgroundChildFile, backgroundFile)) {
+                                    backgroundInfo.setImageUrl(backgroundFile.getAbsolutePath());
+                                }
                                 return;
                             }
                         }
@@ -356,6 +357,7 @@ public class SaveDraftTask implements Runnable {
                     } catch (Exception e) {
                         gDebug.e(e);
                         FirebaseCrashlytics.getInstance().recordException(e);
+                        jsonFile.delete();
                     } finally {
                         if (null != bufferedWriter) {
                             try {
