@@ -85,6 +85,7 @@ public class DraftListActivity extends PCBaseActivity {
     private boolean mSelectAll;
     private boolean mSelectionMode; // 选择模式标记，true:草稿管理文字已点击，false:草稿管理已取消点击
     private int mSelectedDraftIndex = -1;
+    private boolean mLoadStarted; // true once loadData has run; the initial empty view keeps the reminder time
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -277,6 +278,7 @@ public class DraftListActivity extends PCBaseActivity {
      * 加载草稿数据
      */
     private void loadData() {
+        mLoadStarted = true;
         // The overlay is hidden again by showEmptyView, or by the UI-thread block after the scan.
         mLoadingContainer.setVisibility(View.VISIBLE);
         File rootDir = PathHelper.getSourceDir(AssetsDirDataType.DRAFT);
@@ -285,7 +287,7 @@ public class DraftListActivity extends PCBaseActivity {
             return;
         }
 
-        // The list is cleared on the UI thread before the background task refills it.
+        // The list is cleared on the UI thread; the background task builds the new one.
         mDraftList.clear();
         CustomAsyncTask.THREAD_POOL_EXECUTOR.execute(() -> {
             File[] listDraftFiles = rootDir.listFiles();
@@ -297,6 +299,7 @@ public class DraftListActivity extends PCBaseActivity {
             // The draft that is still being saved is skipped here. endSavingDraft adds it through
             // addLatestDraftInfo once saving ends, so it appears only once.
             String draftId = DraftSingleThreadPoolUtils.getInstance().getCurrentSavingDraftId();
+            List<DraftAdapterBean> scannedList = new ArrayList<>();
             for (File draftFile : listDraftFiles) {
                 if (draftId != null && draftId.equals(draftFile.getName())) {
                     continue;
@@ -304,17 +307,17 @@ public class DraftListActivity extends PCBaseActivity {
 
                 DraftAdapterBean adapterBean = getAdapterBeanByDraftInfo(draftFile);
                 if (adapterBean != null) {
-                    mDraftList.add(adapterBean);
+                    scannedList.add(adapterBean);
                 }
             }
 
-            // The stream builds a new list and reassigns mDraftList, newest first by folder
-            // last-modified time. The UI thread reads the field only inside the runOnUiThread
-            // posted afterwards.
-            mDraftList = mDraftList.stream()
+            // The stream builds a new list, newest first by folder last-modified time, and
+            // mDraftList is reassigned to it only inside the runOnUiThread posted afterwards.
+            List<DraftAdapterBean> sortedList = scannedList.stream()
                     .sorted(Comparator.comparingLong(DraftAdapterBean::getTimestamp).reversed())
                     .collect(Collectors.toList());
             runOnUiThread(() -> {
+                mDraftList = sortedList;
                 mDraftManagerText.setVisibility(View.VISIBLE);
                 mLoadingContainer.setVisibility(View.GONE);
                 if (!mDraftList.isEmpty()) {
@@ -391,6 +394,7 @@ public class DraftListActivity extends PCBaseActivity {
     private void addLatestDraftInfo(String draftId) {
         File rootDir = PathHelper.getSourceDir(AssetsDirDataType.DRAFT);
         if (!rootDir.exists()) {
+            mLoadingContainer.setVisibility(View.GONE);
             return;
         }
 
@@ -403,7 +407,7 @@ public class DraftListActivity extends PCBaseActivity {
                         // The item that was opened for editing is dropped if it has the same id
                         // (ignoring case) as the saved draft, so the re-saved draft is not listed
                         // twice. The index is reset so later saves do not compare against it.
-                        if (mSelectedDraftIndex >= 0) {
+                        if (mSelectedDraftIndex >= 0 && mSelectedDraftIndex < mDraftList.size()) {
                             DraftAdapterBean bean = mDraftList.get(mSelectedDraftIndex);
                             if (bean.getId().equalsIgnoreCase(adapterBean.getId())) {
                                 mDraftList.remove(bean);
@@ -417,6 +421,8 @@ public class DraftListActivity extends PCBaseActivity {
                         showList();
                     }
                 });
+            } else {
+                ThreadUtils.runOnUiThread(() -> mLoadingContainer.setVisibility(View.GONE));
             }
         });
     }
@@ -432,8 +438,10 @@ public class DraftListActivity extends PCBaseActivity {
         mDraftOperationBarContainer.setVisibility(View.GONE);
         mAddImage.setVisibility(View.VISIBLE);
         hasShownDraftGuide();
-        // The draft update time is reset to 0 whenever no drafts remain.
-        NotificationReminderConfigHost.setDraftUpdateLastTime(this, 0L);
+        // The draft update time is reset to 0 whenever no drafts remain after loading has begun.
+        if (mLoadStarted) {
+            NotificationReminderConfigHost.setDraftUpdateLastTime(this, 0L);
+        }
     }
 
     private void showList() {
@@ -654,10 +662,10 @@ public class DraftListActivity extends PCBaseActivity {
             showEmptyView();
         }
 
+        // The loop runs over a copy, because shownSelectionModeUI later clears
+        // mDeleteDraftList on the UI thread.
+        List<DraftAdapterBean> copyDeleteDraftList = new ArrayList<>(mDeleteDraftList);
         CustomAsyncTask.THREAD_POOL_EXECUTOR.execute(() -> {
-            // The loop runs over a copy, because shownSelectionModeUI later clears
-            // mDeleteDraftList on the UI thread.
-            List<DraftAdapterBean> copyDeleteDraftList = new ArrayList<>(mDeleteDraftList);
             for (DraftAdapterBean draftBean : copyDeleteDraftList) {
                 DraftUtils.deleteDraftFileById(draftBean.getId());
             }
