@@ -110,6 +110,9 @@ public class DraftUtils {
             }
             Gson gson = new GsonBuilder().create();
             draftItemBean = gson.fromJson(stringBuilder.toString(), DraftItemBean.class);
+            if (draftItemBean == null || draftItemBean.getBaseInfo() == null) {
+                return null;
+            }
             List<DraftPhoto> draftPhotoList = draftItemBean.getBaseInfo().getPhotoList();
             if (draftPhotoList.size() > 0) {
                 draftPhotoList.stream().sorted(Comparator.comparingInt(DraftPhoto::getSortId).reversed());
