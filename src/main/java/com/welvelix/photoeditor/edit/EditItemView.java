@@ -378,6 +378,11 @@ public class EditItemView extends BaseView {
             case MotionEvent.ACTION_CANCEL:
                 isDragMode = false;
                 break;
+            case MotionEvent.ACTION_POINTER_DOWN:
+            case MotionEvent.ACTION_POINTER_UP:
+                setDoubleDownPoints(0, 0, 0, 0);
+                mLastDoubleDegree = 1000;
+                break;
             default:
                 break;
         }
