@@ -224,7 +224,7 @@ public class EditView extends RelativeLayout {
         } else {
             targetHeight = (int) ((1.0f * mViewWidth / width) * height);
             targetWidth = mViewWidth;
-            marginTop = (mViewWidth - targetHeight) / 2;
+            marginTop = (mViewHeight - targetHeight) / 2;
         }
 
         setCurrentBitmapSize(targetWidth, targetHeight);
