@@ -67,7 +67,7 @@ public class AIEyesAdapter extends RecyclerView.Adapter<AIEyesAdapter.ViewHolder
      */
     public void setData(List<AIEyesModel> modelList) {
         this.modelList = modelList;
-        notifyItemRangeChanged(0, modelList.size());
+        notifyDataSetChanged();
     }
 
     /**
@@ -93,6 +93,9 @@ public class AIEyesAdapter extends RecyclerView.Adapter<AIEyesAdapter.ViewHolder
             itemView.setOnClickListener(v -> {
                 // Tapping the current row does nothing. The whole list is rebound because the
                 // previously current row must switch back to its "off" icon.
+                if (getBindingAdapterPosition() == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 if (mCurrentPosition != getBindingAdapterPosition()) {
                     mCurrentPosition = getBindingAdapterPosition();
                     if (listener != null) {
