@@ -109,6 +109,9 @@ public class AISkyAdapter extends RecyclerView.Adapter<AISkyAdapter.ViewHolder> 
             itemView.setOnClickListener(v -> {
                 // Any row, including row 0, reports only when it differs from the current one. The
                 // listener gets the new and previous positions with fromProcess = false.
+                if (getBindingAdapterPosition() == RecyclerView.NO_POSITION){
+                    return;
+                }
                 if (mCurrentPosition != getBindingAdapterPosition()){
                     mLastPosition = mCurrentPosition;
                     mCurrentPosition =  getBindingAdapterPosition();
