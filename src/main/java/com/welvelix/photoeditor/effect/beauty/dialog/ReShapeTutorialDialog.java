@@ -100,7 +100,7 @@ public class ReShapeTutorialDialog extends ThinkDialogFragment.InActivity<Fragme
         mExitBtn.setOnClickListener(v -> {
             EasyTracker.getInstance().sendEvent("CLK_GuideOK",
                 new EasyTracker.EventParamBuilder()
-                        .add("function","Remove")
+                        .add("function","Reshape")
                         .build());
             dismissDialog();
         });
