@@ -129,6 +129,11 @@ public class EditHeightenFragment extends EditEffectBaseFragment {
                 int process = seekBar.getProgress();
                 if (process == 0) {
                     mHeightenView.setResultBitmap(mSrcBitmap);
+                    if (mLastProcessedResultBitmap != null && mAdjustLegView != null) {
+                        mAdjustLegView.adjustTopLine(mSrcBitmap.getHeight() - mLastProcessedResultBitmap.getHeight());
+                        mAdjustLegView.updateLineLimit(mHeightenView.getTranslateY());
+                    }
+                    mLastProcessedResultBitmap = mSrcBitmap;
                 } else {
                     mLoadingFrameLayout.setVisibility(View.VISIBLE);
                     // On the first stretch the previous result is the source, so the first offset
