@@ -51,7 +51,7 @@ public class LongLegsUtils {
         canvas.drawBitmapMesh(src, 4, 4, map, 0, null, 0, null);
 
         int y = getEffectiveHeight(result);
-        // Crops only for a positive height, so a result of 0 or -1 keeps the full canvas.
+        // Crops to the rows down to the last one holding a visible pixel.
         if (y > 0) {
             result = Bitmap.createBitmap(result, 0, 0, result.getWidth(), y);
         }
@@ -68,7 +68,7 @@ public class LongLegsUtils {
             for (int i = height - 1; i >= 0; i--) {
                 for (int j = 0; j < width; j++) {
                     if (bitmap.getPixel(j, i) != 0) {
-                        return i - 1;
+                        return i + 1;
                     }
                 }
             }
