@@ -128,7 +128,7 @@ public class AdjustLegView extends View {
         textPaint.setTextSize(dipToPixels(getContext(), 16));
         tipString = mContext.getString(R.string.text_beauty_height_area);
         textRect = new Rect();
-        textPaint.getTextBounds(tipString, 0, tipString.length() - 1, textRect);
+        textPaint.getTextBounds(tipString, 0, tipString.length(), textRect);
     }
 
     public static float dipToPixels(Context context, float dipValue) {
@@ -158,6 +158,7 @@ public class AdjustLegView extends View {
                             return false;
                         }
                         topLine += checkLimit(y - lastY);
+                        topLine = Math.max(TOP_LIMIT, Math.min(topLine, bottomLine - textRect.height() * 2));
                         invalidate();
                         break;
                     case Adjust_Bottom:
@@ -171,6 +172,7 @@ public class AdjustLegView extends View {
                             return false;
                         }
                         bottomLine += checkLimit(y - lastY);
+                        bottomLine = Math.min(BOTTOM_LIMIT, Math.max(bottomLine, topLine + textRect.height() * 2));
                         invalidate();
                         break;
                     default:
@@ -192,7 +194,7 @@ public class AdjustLegView extends View {
                             topLine = Math.max(topLine, TOP_LIMIT);
 
                             bottomLine += (y - lastY);
-                            bottomLine = Math.min(bottomLine, measuredHeight);
+                            bottomLine = Math.min(bottomLine, BOTTOM_LIMIT);
 
                             postInvalidate();
                         }
