@@ -77,7 +77,7 @@ public class HeightenView extends View {
         final int width = bitmap.getWidth();
         final int height = bitmap.getHeight();
         float scale = 1.0f;
-        if (width > parentWidth && height < parentHeight) {
+        if (width > parentWidth && height <= parentHeight) {
             scale = 1.0f * parentWidth / width;
         }
         if (height > parentHeight && width < parentWidth) {
