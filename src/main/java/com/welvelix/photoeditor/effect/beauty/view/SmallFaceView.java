@@ -152,6 +152,10 @@ public class SmallFaceView extends View {
             return;
         }
         mBitmap = bitmap;
+        mUndoStack.clear();
+        mRedoStack.clear();
+        mHasOperationReshape = false;
+        sendStepState();
         // Posted so zoomBitmap reads the width and height the view has after layout, not zero.
         post(() ->  {
             zoomBitmap(mBitmap, getWidth(), getHeight());
@@ -247,7 +251,7 @@ public class SmallFaceView extends View {
             // in a 1000-pixel view gives 4. Starting from light 2, light becomes 16 and heavy
             // becomes 32.
             float maxScale = Math.max(dw / width, dh/ height);
-            mLightModeValue = mLightModeValue * maxScale * 2;
+            mLightModeValue = 2f * maxScale * 2;
             // Also switches the current curvature back to light mode.
             mShapeCurvature = mLightModeValue;
             mHeavyModeValue = mLightModeValue * 2;
@@ -384,8 +388,9 @@ public class SmallFaceView extends View {
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 // Warping and recording only past the slop keeps taps from adding undo steps.
-                if (Math.abs(event.getX() - mStartX) >= mSupportMinScrollSlop
-                        || Math.abs(event.getY() - mStartY) >= mSupportMinScrollSlop) {
+                if (event.getAction() == MotionEvent.ACTION_UP
+                        && (Math.abs(event.getX() - mStartX) >= mSupportMinScrollSlop
+                        || Math.abs(event.getY() - mStartY) >= mSupportMinScrollSlop)) {
                     warp(mStartX, mStartY, event.getX(), event.getY());
 
                    record();
