@@ -193,6 +193,7 @@ public class EditAISkyFragment extends EditAIToolsBaseFragment {
      * 0 is treated as the original image.
      */
     private void initData() {
+        skyModels.clear();
         skyModels.add(AISkyModel.None);
         skyModels.add(AISkyModel.AI_SKY_1);
         skyModels.add(AISkyModel.AI_SKY_2);
