@@ -3,6 +3,11 @@ package com.welvelix.photoeditor.explore;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
 import java.util.Objects;
 
@@ -26,13 +31,28 @@ public class ExploreActionInfo implements Parcelable {
     }
 
     /**
-     * Reads fields in the same order writeToParcel writes them. Only actionType and actionPriority
-     * cross the parcel, so a copy made this way has a null actionContent. A null actionType
-     * written by writeToParcel makes requireNonNull throw here.
+     * Reads fields in the same order writeToParcel writes them. actionType, actionPriority and
+     * actionContent all cross the parcel; actionContent travels as JSON text, because its values may
+     * be raw org.json types (JSONObject, JSONArray, JSONObject.NULL) that a Parcel cannot write.
+     * A null actionType written by writeToParcel makes requireNonNull throw here.
      */
     protected ExploreActionInfo(Parcel in) {
         actionType = Objects.requireNonNull(in.readString());
         actionPriority = in.readInt();
+        String content = in.readString();
+        if (content != null) {
+            actionContent = new HashMap<>();
+            try {
+                JSONObject contentObject = new JSONObject(content);
+                Iterator<String> keys = contentObject.keys();
+                while (keys.hasNext()) {
+                    String key = keys.next();
+                    actionContent.put(key, contentObject.get(key));
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     @Override
@@ -40,6 +60,7 @@ public class ExploreActionInfo implements Parcelable {
         // The write order must match the read order in the Parcel constructor.
         dest.writeString(actionType);
         dest.writeInt(actionPriority);
+        dest.writeString(actionContent == null ? null : new JSONObject(actionContent).toString());
     }
 
     @Override

@@ -50,8 +50,8 @@ public class ExploreFunctionInfo implements Parcelable {
         dest.writeString(functionName);
         dest.writeString(resourceId);
         dest.writeInt(executionPriority);
-        // Actions are written through ExploreActionInfo's own parcel code, so each action's
-        // content map is left behind.
+        // Actions are written through ExploreActionInfo's own parcel code, which carries each
+        // action's content map as JSON text.
         dest.writeTypedList(actions);
         dest.writeByte((byte) (isLastFunction ? 1 : 0));
     }
