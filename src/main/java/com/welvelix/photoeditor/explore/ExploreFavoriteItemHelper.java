@@ -18,13 +18,13 @@ import org.json.JSONObject;
 public class ExploreFavoriteItemHelper {
     /**
      * Serialises the items to a JSON array string using the keys that
-     * ExploreJsonParser.parseFavoriteList reads back. Any exception stops the loop, and the items
-     * already added are still returned.
+     * ExploreJsonParser.parseFavoriteList reads back. An exception skips only the item that caused
+     * it, and the other items are still returned.
      */
     public static String saveListToFile(List<ExploreItemInfo> exploreItemInfoList) {
         JSONArray explores = new JSONArray();
-        try {
-            for (ExploreItemInfo item : exploreItemInfoList) {
+        for (ExploreItemInfo item : exploreItemInfoList) {
+            try {
                 JSONObject json = new JSONObject();
                 //保存基础信息
                 json.put("id", item.getId());
@@ -57,7 +57,7 @@ public class ExploreFavoriteItemHelper {
                         JSONObject main_action = new JSONObject();
                         main_action.put("actionType", action.getActionType());
                         // Each action's content map becomes a nested JSON object.
-                        main_action.put("actionContent", new JSONObject(action.getActionContent()));
+                        main_action.put("actionContent", action.getActionContent() != null ? new JSONObject(action.getActionContent()) : new JSONObject());
                         main_action.put("actionPriority", action.getActionPriority());
                         main_actions.put(main_action);
                     }
@@ -89,9 +89,9 @@ public class ExploreFavoriteItemHelper {
                     json.put("tags", new JSONArray(tag_ids));
                 }
                 explores.put(json);
+            } catch (Exception e) {
+                e.printStackTrace();
             }
-        } catch (Exception e) {
-            e.printStackTrace();
         }
         return explores.toString();
     }
