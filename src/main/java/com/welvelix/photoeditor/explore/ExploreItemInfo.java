@@ -340,4 +340,9 @@ public class ExploreItemInfo implements Parcelable {
         return id == that.id && Objects.equals(guid, that.guid);
     }
 
+    @Override
+    public int hashCode() {
+        return Objects.hash(id, guid);
+    }
+
 }
