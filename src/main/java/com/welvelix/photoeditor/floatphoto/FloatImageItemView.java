@@ -302,7 +302,7 @@ public class FloatImageItemView extends BaseView {
 
         drawEraserCircle(canvas);
         if (mDrawCircleBorder) {
-            canvas.drawCircle(mPreX,mPreY, eraserWidth/2f, mCircleBorderPaint);
+            canvas.drawCircle(mPreX,mPreY, eraserWidth/2f/mParentScale, mCircleBorderPaint);
         }
 
     }
@@ -531,7 +531,10 @@ public class FloatImageItemView extends BaseView {
                     path.lineTo(mDstPs[6],mDstPs[7]);
                     path.lineTo(mDstPs[0],mDstPs[1]);
                     stickerRegion.setPath(path, globalRegion);
-                    stickerRegion.setPath(eraserPath, stickerRegion);
+                    Path strokePath = new Path();
+                    mPaint.setStrokeWidth(eraserWidth / mParentScale);
+                    mPaint.getFillPath(eraserPath, strokePath);
+                    stickerRegion.setPath(strokePath, stickerRegion);
                     if (!stickerRegion.isEmpty()) {
                         // The path is copied because eraserPath is reset below. Its width is
                         // stored with it so later width changes leave earlier strokes as they
@@ -754,6 +757,7 @@ public class FloatImageItemView extends BaseView {
         x = positions[0];
         y = positions[1];
         float halfSize = mBtSize / 2f / mParentScale;
+        boolean showIcons = mIsUsing && ifCanEnterEditMode && mSelected;
         // 镜像
         RectF mirrorButton = new RectF(
                 x - halfSize,
@@ -761,7 +765,7 @@ public class FloatImageItemView extends BaseView {
                 x + halfSize,
                 y + halfSize
         );
-        if (mirrorButton.contains(mBorderPs[0], mBorderPs[1])) {
+        if (showIcons && mirrorButton.contains(mBorderPs[0], mBorderPs[1])) {
             mClickType = ClickType.MIRROR;
             gDebug.d("==> mClickType = " + mClickType);
             return;
@@ -774,7 +778,7 @@ public class FloatImageItemView extends BaseView {
                 y + halfSize
         );
         // Corner 1 shows the lock icon while locked, so a hit there unlocks instead of deleting.
-        if (mirrorButton.contains(mBorderPs[2], mBorderPs[3])) {
+        if (showIcons && mirrorButton.contains(mBorderPs[2], mBorderPs[3])) {
             if (isLock) {
                 mClickType = ClickType.UNLOCK;
             } else {
@@ -790,7 +794,7 @@ public class FloatImageItemView extends BaseView {
                 x + halfSize,
                 y + halfSize
         );
-        if (mirrorButton.contains(mBorderPs[4], mBorderPs[5])) {
+        if (showIcons && mirrorButton.contains(mBorderPs[4], mBorderPs[5])) {
             mClickType = ClickType.SCALE;
             // 重新获得初始角度
             mLastDoubleDegree = 1000;
@@ -807,7 +811,7 @@ public class FloatImageItemView extends BaseView {
                 x + halfSize,
                 y + halfSize
         );
-        if (mirrorButton.contains(mBorderPs[6], mBorderPs[7])) {
+        if (showIcons && isNeedDrawEditIcon() && mirrorButton.contains(mBorderPs[6], mBorderPs[7])) {
             mClickType = ClickType.EDIT;
             gDebug.d("==> mClickType = " + mClickType);
             return;
@@ -882,6 +886,9 @@ public class FloatImageItemView extends BaseView {
     }
 
     private void mirror() {
+        if (isLock) {
+            return;
+        }
         mSrcMatrix.postScale(-1f, 1f, mDstPs[8], mDstPs[9]);
         mSrcMatrix.mapPoints(mDstPs, mSrcPs);
         mBorMatrix.postScale(-1f, 1f, mBorderPs[8], mBorderPs[9]);
