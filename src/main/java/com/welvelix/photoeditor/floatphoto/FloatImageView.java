@@ -163,6 +163,7 @@ public class FloatImageView extends FrameLayout {
         // Created at 0,0 with ratio 0. Unlike addItemView, the item is not put in the using or
         // selected state, but it still becomes the current selection.
         final FloatImageItemView itemView = new FloatImageItemView(getContext(), addIndex, resultBitmap, 0, 0, 0, 0.f);
+        itemView.setContainerSize(getWidth(), getHeight());
         addFloatPhotoListener(itemView, addIndex);
 
         mBitmapList.add(originalBitmap);
@@ -215,11 +216,10 @@ public class FloatImageView extends FrameLayout {
     }
 
     /**
-     * The photo is appended right away, and the bitmap is decoded on the shared thread pool. The
-     * view is added back on the UI thread only when decoding returns a bitmap.
+     * The bitmap is decoded on the shared thread pool. The photo and view are added on the UI
+     * thread only when decoding returns a bitmap.
      */
     public void addFloatImage(Photo photo) {
-        mPhotos.add(photo);
         CustomAsyncTask.THREAD_POOL_EXECUTOR.execute(() -> {
             Bitmap bitmap = LoadScaleBitmapFactory.getInstance().getBitmapForFloatPhoto(photo);
             if (bitmap != null) {
@@ -235,6 +235,7 @@ public class FloatImageView extends FrameLayout {
                     final int scaledHeight = (int) (height * ratio);
                     final int x = (int) (mViewWidth * mData.getXPercent() - scaledWidth / 2);
                     final int y = (int) (mViewHeight * mData.getYPercent() - scaledHeight / 2.0f);
+                    mPhotos.add(photo);
                     addItemView(bitmap, x, y, ratio * 2 / 3);
                 });
             }
@@ -395,6 +396,9 @@ public class FloatImageView extends FrameLayout {
         mFloatImageItemViewList.remove(itemView);
         mFloatImageItemPhotoViewMap.remove(addIndex);
         mPhotoContainer.removeView(itemView);
+        if (mCurrentFloatImageItemView == itemView) {
+            mCurrentFloatImageItemView = null;
+        }
 
         if (mOnFloatImageItemSelectedListener != null) {
             mOnFloatImageItemSelectedListener.onFloatImageItemDelete();
@@ -652,11 +656,11 @@ public class FloatImageView extends FrameLayout {
     }
 
     /**
-     * Accepts only positions within the item view list. Out-of-range values leave the selection
+     * Accepts only indexes within the data lists. Out-of-range values leave the selection
      * unchanged.
      */
     public void setSelectIndex(int index) {
-        if (index >= 0 && index < mFloatImageItemViewList.size()) {
+        if (index >= 0 && index < mDataCurrentList.size()) {
             mSelectedIndex = index;
         }
     }
