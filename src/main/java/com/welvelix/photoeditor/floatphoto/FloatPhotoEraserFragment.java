@@ -132,7 +132,8 @@ public class FloatPhotoEraserFragment extends EditEffectBaseFragment implements 
                 if (mGraffitiFloatImageItemView != null) {
                     mGraffitiFloatImageItemView.setShowOriginState(true);
                 }
-            } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
+            } else if (motionEvent.getAction() == MotionEvent.ACTION_UP
+                    || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
                 if (mGraffitiFloatImageItemView != null) {
                     mGraffitiFloatImageItemView.setShowOriginState(false);
                 }
@@ -337,6 +338,11 @@ public class FloatPhotoEraserFragment extends EditEffectBaseFragment implements 
     public void setContainerViewSize(int containerViewWidth, int containerViewHeight) {
         mContainerViewWidth = containerViewWidth;
         mContainerViewHeight = containerViewHeight;
+        Bundle bundle = getArguments();
+        if (bundle != null) {
+            bundle.putInt(CONTAINER_VIEW_WIDTH, containerViewWidth);
+            bundle.putInt(CONTAINER_VIEW_HEIGHT, containerViewHeight);
+        }
     }
 
     public void setOnEditFloatPhotoListener(OnEditFloatPhotoListener listener) {
