@@ -125,6 +125,14 @@ public class GraffitiFloatImageItemView extends View {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mBrushMaskBitmap == null && getWidth() > 0 && getHeight() > 0) {
+            initMaskLayers(getWidth(), getHeight());
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         gDebug.d("==> detached from window and release resource");
         mOnStepChangeListener = null;
@@ -580,8 +588,8 @@ public class GraffitiFloatImageItemView extends View {
         restorePaint.setStrokeCap(Paint.Cap.ROUND);
 
         // The deque is pushed at the head, so the descending iterator visits strokes from oldest
-        // to newest. Erase and restore strokes go into separate masks here, so their relative
-        // order does not affect the result.
+        // to newest. Erase and restore strokes go into separate masks here, and each erase stroke
+        // also clears the restore mask, so a later erase overrides an earlier restore.
         Iterator<Pair<FloatPhotoGraffitiType, Pair<Path, Float>>> iterator = mUndoPathList.descendingIterator();
         while (iterator.hasNext()) {
             Pair<FloatPhotoGraffitiType, Pair<Path, Float>> item = iterator.next();
@@ -598,6 +606,9 @@ public class GraffitiFloatImageItemView extends View {
             if (item.first == FloatPhotoGraffitiType.Eraser) {
                 erasePaint.setStrokeWidth(finalStrokeWidth);
                 eraseMaskBitmapCanvas.drawPath(copyPath, erasePaint);
+                erasePaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
+                restoreMaskBitmapCanvas.drawPath(copyPath, erasePaint);
+                erasePaint.setXfermode(null);
             } else {
                 restorePaint.setStrokeWidth(finalStrokeWidth);
                 restoreMaskBitmapCanvas.drawPath(copyPath, restorePaint);
