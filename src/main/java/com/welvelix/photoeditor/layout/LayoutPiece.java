@@ -135,6 +135,7 @@ public class LayoutPiece {
         Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
 
         if (bitmap == null || bitmap.isRecycled()) {
+            canvas.restoreToCount(layerId);
             return;
         }
 
