@@ -55,8 +55,11 @@ public class AIAnalyzeRequestCenter extends AIEditRequestCenter {
 
             @Override
             public void onFailure(Object reasonObj) {
-                // The callback is not notified on this path; only a debug line is written.
+                // Failure is logged and reported to the callback, which may be null.
                 gDebug.d("==> request analyze image failed");
+                if (requestAnalyzeCallBack != null) {
+                    requestAnalyzeCallBack.onFailed(null);
+                }
             }
         });
     }
