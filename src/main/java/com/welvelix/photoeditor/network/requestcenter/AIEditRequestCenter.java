@@ -58,6 +58,8 @@ public abstract class AIEditRequestCenter extends AIBaseRequestCenter {
                                     "start process ai request,upload oss cost time:" + (System.currentTimeMillis() - mStartTime));
                             mStartTime = 0L;
                             doStartProcessRequest(commonRequest, listener);
+                        } else if (listener != null) {
+                            listener.onFailed(new OkHttpException(REQUEST_PARAMETERS_ERROR, "upload image url is empty"));
                         }
                     }
 
