@@ -45,8 +45,8 @@ public class AsyncQueryAnalyzeTaskRequestCenter extends AIBaseRequestCenter {
     private final ExecutorService mQueryExecutors = Executors.newSingleThreadExecutor();
 
     /**
-     * mEndTime is fixed when a task starts; mStartTime moves forward on each unfinished result and
-     * is compared against it.
+     * Set when a task starts. Each poll runnable keeps its own start and end time, so a later task
+     * does not move an earlier task's deadline.
      */
     private long mStartTime;
     private long mEndTime;
@@ -126,11 +126,22 @@ public class AsyncQueryAnalyzeTaskRequestCenter extends AIBaseRequestCenter {
 
         private final RequestAnalyzeCallBack mListener;
         private final String mTaskId;
+        private final long mQueryStartTime;
+        private final long mQueryEndTime;
 
 
         public QueryTaskRunnable(String taskId, RequestAnalyzeCallBack listener) {
             this.mTaskId = taskId;
             this.mListener = listener;
+            this.mQueryStartTime = System.currentTimeMillis();
+            this.mQueryEndTime = mQueryStartTime + PROCESSING_MAX_TIME;
+        }
+
+        private QueryTaskRunnable(String taskId, RequestAnalyzeCallBack listener, long startTime, long endTime) {
+            this.mTaskId = taskId;
+            this.mListener = listener;
+            this.mQueryStartTime = startTime;
+            this.mQueryEndTime = endTime;
         }
 
         @Override
@@ -141,10 +152,10 @@ public class AsyncQueryAnalyzeTaskRequestCenter extends AIBaseRequestCenter {
                 return;
             }
 
-            // Example: started at t, the deadline is t+180000; each unfinished result sets
-            // mStartTime to now, so once one arrives at or after t+180000 the next run fails with
-            // QUERY_TASK_STATUS_ERROR.
-            if (mStartTime >= mEndTime) {
+            // Example: started at t, the deadline is t+180000; each unfinished result schedules a
+            // runnable whose start time is now, so once one arrives at or after t+180000 the next
+            // run fails with QUERY_TASK_STATUS_ERROR.
+            if (mQueryStartTime >= mQueryEndTime) {
                 mListener.onFailed(new OkHttpException(QUERY_TASK_STATUS_ERROR, "query task status error"));
                 return;
             }
@@ -162,9 +173,9 @@ public class AsyncQueryAnalyzeTaskRequestCenter extends AIBaseRequestCenter {
                                 mListener.onSuccess(imageInfo);
                             } else {
                                 // Not finished yet, poll again after the interval
-                                mStartTime = System.currentTimeMillis();
                                 if (mScheduledExecutors != null) {
-                                    mScheduledExecutors.schedule(new QueryTaskRunnable(mTaskId, mListener),
+                                    mScheduledExecutors.schedule(new QueryTaskRunnable(mTaskId, mListener,
+                                                    System.currentTimeMillis(), mQueryEndTime),
                                             QUERY_INTERVAL,
                                             TimeUnit.SECONDS
                                     );
