@@ -144,9 +144,8 @@ public class AsyncQuerySDTaskRequestCenter extends AIBaseRequestCenter {
                 mListener.onCancel();
                 return;
             }
-            // This compares the stored mStartTime, not the clock. That value only moves forward
-            // when a non-successful, non-processing result reschedules, so PROCESSING polls never
-            // reach this limit.
+            // This compares the stored mStartTime, not the clock. That value moves forward
+            // whenever a non-successful result or a progress update reschedules.
             if (mStartTime >= mEndTime) {
                 mListener.onFailed(new OkHttpException(QUERY_TASK_STATUS_ERROR, "query task status error"));
                 return;
@@ -176,6 +175,7 @@ public class AsyncQuerySDTaskRequestCenter extends AIBaseRequestCenter {
                         public void onProgress(int progress) {
                             // The next poll is scheduled before progress is reported, so it is
                             // already queued if onProgress throws.
+                            mStartTime = System.currentTimeMillis();
                             ScheduledExecutorService executors = mScheduledExecutors;
                             if (executors != null) {
                                 executors.schedule(new QuerySDTaskRunnable(mTaskId, mListener), QUERY_INTERVAL, TimeUnit.SECONDS);
