@@ -37,8 +37,8 @@ public class AsyncQueryTaskRequestCenter extends AIBaseRequestCenter {
     private static final int QUERY_TASK_STATUS_ERROR = 32;
     private static final int QUERY_TASK_GET_DATA_ERROR = 48;
     /**
-     * These are shared by all polls on this singleton. A new startQueryTask call resets the window
-     * for polls already scheduled.
+     * These are shared by all polls on this singleton and reset by each startQueryTask call. Polls
+     * already scheduled keep their own copy of the timing values.
      */
     private long mStartTime;
     private long mEndTime;
@@ -48,7 +48,7 @@ public class AsyncQueryTaskRequestCenter extends AIBaseRequestCenter {
      */
     private boolean mIsDetected;
     /**
-     * Kept apart from mStartTime, which each retry overwrites, so the cost log measures from the
+     * Kept apart from the start time, which each retry restamps, so the cost log measures from the
      * original start. It is reset to 0 on success.
      */
     private long mQueryStartTime = 0;
@@ -165,11 +165,21 @@ public class AsyncQueryTaskRequestCenter extends AIBaseRequestCenter {
 
         private final String mTaskId;
         private final RequestProcessCallback mListener;
+        private final long mTaskStartTime;
+        private final long mTaskEndTime;
+        private final long mTaskQueryStartTime;
 
 
         public QueryTaskRunnable(String taskId, RequestProcessCallback callback) {
+            this(taskId, callback, mStartTime, mEndTime, mQueryStartTime);
+        }
+
+        private QueryTaskRunnable(String taskId, RequestProcessCallback callback, long startTime, long endTime, long queryStartTime) {
             mTaskId = taskId;
             mListener = callback;
+            mTaskStartTime = startTime;
+            mTaskEndTime = endTime;
+            mTaskQueryStartTime = queryStartTime;
         }
 
 
@@ -181,9 +191,9 @@ public class AsyncQueryTaskRequestCenter extends AIBaseRequestCenter {
                 mListener.onCancel();
                 return;
             }
-            // This compares the stored mStartTime, not the clock. It only advances when a retry
-            // refreshes it.
-            if (mStartTime >= mEndTime) {
+            // This compares the stored start time, not the clock. It only advances when a retry
+            // schedules a new runnable.
+            if (mTaskStartTime >= mTaskEndTime) {
                 mListener.onFailed(new OkHttpException(QUERY_TASK_STATUS_ERROR, "query task status error"));
                 return;
             }
@@ -199,17 +209,17 @@ public class AsyncQueryTaskRequestCenter extends AIBaseRequestCenter {
                             @Override
                             public void onSuccess(ResultInfo resultInfo) {
                                 if (resultInfo != null && resultInfo.getRequestStatus() == RequestStatus.SUCCESSFUL) {
-                                    gDebug.d("==> ai_logs query task completed,query task cost time:" + (System.currentTimeMillis() - mQueryStartTime));
+                                    gDebug.d("==> ai_logs query task completed,query task cost time:" + (System.currentTimeMillis() - mTaskQueryStartTime));
                                     mQueryStartTime = 0;
                                     mListener.onSuccess(resultInfo);
                                 } else {
-                                    // Refreshing mStartTime here is what moves polling toward the
-                                    // deadline. For example, if polling started at T, a retry at
+                                    // Restamping the start time here is what moves polling toward
+                                    // the deadline. For example, if polling started at T, a retry at
                                     // T+180000 or later makes the next poll fail.
-                                    mStartTime = System.currentTimeMillis();
                                     ScheduledExecutorService executors = mScheduledExecutors;
                                     if (executors != null) {
-                                        executors.schedule(new QueryTaskRunnable(mTaskId, mListener), QUERY_INTERVAL, TimeUnit.SECONDS);
+                                        executors.schedule(new QueryTaskRunnable(mTaskId, mListener, System.currentTimeMillis(),
+                                                mTaskEndTime, mTaskQueryStartTime), QUERY_INTERVAL, TimeUnit.SECONDS);
                                     }
                                 }
                             }
@@ -230,14 +240,14 @@ public class AsyncQueryTaskRequestCenter extends AIBaseRequestCenter {
                             @Override
                             public void onSuccess(ResultInfo resultInfo) {
                                 if (resultInfo != null && resultInfo.getRequestStatus() == RequestStatus.SUCCESSFUL) {
-                                    gDebug.d("==> ai_logs query task completed,query task cost time:" + (System.currentTimeMillis() - mQueryStartTime));
+                                    gDebug.d("==> ai_logs query task completed,query task cost time:" + (System.currentTimeMillis() - mTaskQueryStartTime));
                                     mQueryStartTime = 0;
                                     mListener.onSuccess(resultInfo);
                                 } else {
-                                    mStartTime = System.currentTimeMillis();
                                     ScheduledExecutorService executors = mScheduledExecutors;
                                     if (executors != null) {
-                                        executors.schedule(new QueryTaskRunnable(mTaskId, mListener), QUERY_INTERVAL, TimeUnit.SECONDS);
+                                        executors.schedule(new QueryTaskRunnable(mTaskId, mListener, System.currentTimeMillis(),
+                                                mTaskEndTime, mTaskQueryStartTime), QUERY_INTERVAL, TimeUnit.SECONDS);
                                     }
                                 }
                             }
