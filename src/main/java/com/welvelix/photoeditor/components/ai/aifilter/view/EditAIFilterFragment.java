@@ -308,10 +308,10 @@ public class EditAIFilterFragment extends EditBaseFragment implements View.OnCli
         mIvCompared.setOnTouchListener((v, event) -> {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 mIvImage.setImageBitmap(mSrcBitmap);
+                EasyTracker.getInstance().sendEvent("CLK_CheckAIFilter", null);
             } else if (event.getAction() == MotionEvent.ACTION_UP) {
                 mIvImage.setImageBitmap(mResultBitmap);
             }
-            EasyTracker.getInstance().sendEvent("CLK_CheckAIFilter", null);
             return true;
         });
         mIvCompared.setVisibility(View.GONE);
