@@ -147,6 +147,7 @@ public class OuterLayerView extends AppCompatImageView {
         mCenterLineColor = ta.getColor(0, Color.WHITE);
         mCenterIconWidth = ta.getDimensionPixelSize(5, 15);
         mBeforeDistanceOffset = mAfterDistanceOffset = ta.getDimensionPixelSize(1, 16);
+        ta.recycle();
     }
 
     @Override
@@ -336,15 +337,14 @@ public class OuterLayerView extends AppCompatImageView {
         int bitmapHeight = mBeforeDistanceOffset + mBeforeTextBitmap.getHeight();
         //中心线
         int centerRight = mCenterRect.centerX();
-        // The source is cut to the width between the left inset and the line, so the label never
-        // shows past the slider.
-        mBeforeTextBitmapRect.set(0, 0, centerRight - mBeforeDistanceOffset, mBeforeTextBitmap.getHeight());
-
         // On API 28 and below, the target's right edge stops at the label's own right edge once
         // the line passes it.
         if (Build.VERSION.SDK_INT <= 28 && centerRight > mBeforeDistanceOffset + mBeforeTextBitmap.getWidth()) {
             centerRight = mBeforeDistanceOffset + mBeforeTextBitmap.getWidth();
         }
+        // The source is cut to the width between the left inset and the line, so the label never
+        // shows past the slider.
+        mBeforeTextBitmapRect.set(0, 0, centerRight - mBeforeDistanceOffset, mBeforeTextBitmap.getHeight());
 
         mBeforeTextBitmapTargetRect.set(mBeforeDistanceOffset,
                 mBeforeDistanceOffset,
@@ -452,12 +452,13 @@ public class OuterLayerView extends AppCompatImageView {
                     mTouchScope = 50;
                     return true;
                 case MotionEvent.ACTION_MOVE:
+                    float x = Math.max(0, Math.min(event.getX(), getMeasuredWidth()));
                     if (mOnCenterChangedListener != null) {
-                        // The listener gets the raw touch x before the handle moves. Nothing
-                        // clamps x to the view's bounds.
-                        mOnCenterChangedListener.onCenterChanged(event.getX());
+                        // The listener gets the touch x, kept within the view's bounds, before
+                        // the handle moves.
+                        mOnCenterChangedListener.onCenterChanged(x);
                     }
-                    setCenterLinePosition(event.getX());
+                    setCenterLinePosition(x);
                     invalidate();
                     return true;
                 default:
