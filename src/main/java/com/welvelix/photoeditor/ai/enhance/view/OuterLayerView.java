@@ -118,6 +118,7 @@ public class OuterLayerView extends AppCompatImageView {
         mCenterIconWidth = ta.getDimensionPixelSize(R.styleable.EffectComparison_width_center_icon, 15);
         // Both labels share one inset from the top and from their side edge.
         mAfterDistanceOffset = mBeforeDistanceOffset = ta.getDimensionPixelSize(R.styleable.EffectComparison_distance_before_and_after, 16);
+        ta.recycle();
     }
 
     @Override
@@ -348,14 +349,14 @@ public class OuterLayerView extends AppCompatImageView {
         int top = mBeforeDistanceOffset;
         int bottom = mBeforeDistanceOffset + mBeforeTextBitmap.getHeight();
         int center = mCenterRect.centerX();
-        // The source is cropped to center - offset pixels, so only the part of the Before label
-        // left of the divider is shown.
-        mBeforeTextBitmapRect.set(0, 0, center - mBeforeDistanceOffset, mBeforeTextBitmap.getHeight());
         // On API 28 and below, the target's right edge stops at the label's full width once the
         // divider passes the label. On newer versions it follows the divider.
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P && center > mBeforeDistanceOffset + mBeforeTextBitmap.getWidth()) {
             center = mBeforeDistanceOffset + mBeforeTextBitmap.getWidth();
         }
+        // The source is cropped to center - offset pixels, so only the part of the Before label
+        // left of the divider is shown.
+        mBeforeTextBitmapRect.set(0, 0, center - mBeforeDistanceOffset, mBeforeTextBitmap.getHeight());
         mBeforeTextBitmapTargetRect.set(mBeforeDistanceOffset, top, center, bottom);
 
     }
@@ -494,13 +495,13 @@ public class OuterLayerView extends AppCompatImageView {
                     mTouchScope = 5000;
                     return true;
                 case MotionEvent.ACTION_MOVE:
+                    float x = Math.max(0, Math.min(event.getX(), getMeasuredWidth()));
                     if (mOnCenterChangedListener != null) {
-                        // The listener gets the raw x before the divider moves. x is not clamped
-                        // to the view, so values below 0 or beyond the width reach both the
-                        // listener and setCenterLinePosition.
-                        mOnCenterChangedListener.onCenterChanged(event.getX());
+                        // The listener gets x, kept within the view's bounds, before the divider
+                        // moves.
+                        mOnCenterChangedListener.onCenterChanged(x);
                     }
-                    setCenterLinePosition(event.getX());
+                    setCenterLinePosition(x);
                     invalidate();
                     return true;
                 case MotionEvent.ACTION_UP:
