@@ -308,7 +308,7 @@ public class EditAIEyesFragment extends EditAIToolsBaseFragment {
         mIvCompared.setOnTouchListener((view, motionEvent) -> {
             if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                 mFaceDetectionView.setStatus(true);
-            } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
+            } else if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
                 mFaceDetectionView.setStatus(false);
             }
             return true;
