@@ -103,7 +103,7 @@ public class HairTitleAdapter extends RecyclerView.Adapter<HairTitleAdapter.View
     public void setData(List<String> data) {
         // The caller's list is kept by reference, so later changes to it show on the next bind.
         this.mTitles = data;
-        notifyItemRangeChanged(0, data.size());
+        notifyDataSetChanged();
     }
 
     public void setListener(OnItemClickListener event) {
