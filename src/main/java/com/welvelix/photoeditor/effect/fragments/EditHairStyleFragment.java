@@ -246,6 +246,7 @@ public class EditHairStyleFragment extends EditAIToolsBaseFragment {
                     mIvCompared.setVisibility(View.VISIBLE);
                     mResultBitmap = bitmap;
                     setImageBitmap(mResultBitmap);
+                    mAIFunUsedViewModel.setAiFunctionIsUsed(true);
                 } else {
                     // Outside clicks skip the pro gate and request at once; mPurchaseProResource
                     // is set first, so onResume may replay mPendingClickPosition if the user turns
