@@ -96,7 +96,8 @@ public class EditHeightenFragment extends EditEffectBaseFragment {
                 if (mHeightenView != null) {
                     mHeightenView.setShowOrigin(true);
                 }
-            } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
+            } else if (motionEvent.getAction() == MotionEvent.ACTION_UP
+                    || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
                 if (mHeightenView != null) {
                     mHeightenView.setShowOrigin(false);
                 }
@@ -173,6 +174,12 @@ public class EditHeightenFragment extends EditEffectBaseFragment {
                             }
                             mLoadingFrameLayout.setVisibility(View.GONE);
                             mLastProcessedResultBitmap = result;
+                        }
+
+                        @Override
+                        public void onFail(Throwable t) {
+                            super.onFail(t);
+                            mLoadingFrameLayout.setVisibility(View.GONE);
                         }
                     });
                 }
