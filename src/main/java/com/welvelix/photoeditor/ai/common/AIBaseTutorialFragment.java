@@ -352,7 +352,11 @@ public class AIBaseTutorialFragment extends ThinkDialogFragment implements Dialo
                 onAIBaseTutorialClickListener.onClose();
             }
             dismissAllowingStateLoss();
-            EasyTracker.getInstance().sendEvent("CLK_OKEnhanceGuide", null);
+            EasyTracker.getInstance().sendEvent("CLK_CloseEnhanceGuide", null);
+            EasyTracker.getInstance().sendEvent("CLK_ExitGuide",
+                    new EasyTracker.EventParamBuilder()
+                            .add("function", message)
+                            .build());
 
             return true;
         }
