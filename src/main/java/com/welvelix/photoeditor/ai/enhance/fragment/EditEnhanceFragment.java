@@ -146,6 +146,9 @@ public class EditEnhanceFragment extends EditBaseFragment implements View.OnClic
             // and the cancel flag is consumed so the next request is handled normally. mProcessing
             // is left unchanged on this path.
             if (mIsCancel || resultInfo == null || mAdvancedModelsBean == null) {
+                if (!mIsCancel && mAdvancedModelsBean != null) {
+                    ThreadUtils.runOnUiThread(() -> cancelEnhance());
+                }
                 mIsCancel = false;
                 return;
             }
@@ -174,6 +177,8 @@ public class EditEnhanceFragment extends EditBaseFragment implements View.OnClic
                     }
                     applyResultBitmapForView(bitmap);
                 });
+            } else {
+                ThreadUtils.runOnUiThread(() -> cancelEnhance());
             }
         }
 
