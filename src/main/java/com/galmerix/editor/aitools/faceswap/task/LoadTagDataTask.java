@@ -121,6 +121,7 @@ public class LoadTagDataTask extends AsyncTask<Void, Void, List<FaceTagInfo>> {
 
 
         } catch (IOException exception) {
+            Log.e("LoadTagDataTask", "Failed to read tag file: " + file.getName(), exception);
         } catch (JsonSyntaxException | JSONException e) {
             e.printStackTrace();
         } finally {
