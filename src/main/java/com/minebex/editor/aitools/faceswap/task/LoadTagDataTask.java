@@ -96,6 +96,7 @@ public class LoadTagDataTask extends AsyncTask<Void, Void, List<FaceTagInfo>> {
             }
 
         } catch (IOException e) {
+            Log.e("LoadTagDataTask", "Failed to read tag file: " + file.getName(), e);
             if (reader != null) {
                 try {
                     reader.close();
