@@ -304,7 +304,7 @@ public class EditAIPortraitsActivity extends SupportAnalyzeImageActivity impleme
 
 				if (event.getAction() == MotionEvent.ACTION_DOWN) {
 					mIvImage.setImageBitmap(mTemplateSrcBitmap);
-				} else if (event.getAction() == MotionEvent.ACTION_UP) {
+				} else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
 					mIvImage.setImageBitmap(mFinalResultBitmap);
 				}
 
