@@ -414,7 +414,7 @@ public class EditAIPortraitsActivity extends SupportAnalyzeImageActivity impleme
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 //Touch down to show template Bitmap
                 mIvImage.setImageBitmap(mTemplateSrcBitmap);
-            } else if (event.getAction() == MotionEvent.ACTION_UP) {
+            } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                 //Lift your finger and display the processed Bitmap
                 mIvImage.setImageBitmap(mFinalResultBitmap);
             }
