@@ -895,7 +895,7 @@ public class EditRemoveFragment extends EditBaseFragment implements View.OnClick
         mRemoveOverlayView.setOnOverlayViewListener(new RemoveOverlayView.OnOverlayViewListener() {
             @Override
             public void onItemClick(ResultDetectInfo info, int position) {
-                EasyTracker.getInstance().sendEvent("CLK_SelectObjectAIRemoval", new EasyTracker.EventParamBuilder().add("scene", "edit_page").add("label", info.getLabel().equals("people") ? "people" : "other").build());
+                EasyTracker.getInstance().sendEvent("CLK_SelectObjectAIRemoval", new EasyTracker.EventParamBuilder().add("scene", "edit_page").add("label", info.getLabel().equals("person") ? "people" : "other").build());
                 // A mask that needs zooming is scaled to the overlay once and saved as a PNG. The
                 // new path is stored on the info so later taps reuse it. If the save fails, the
                 // original path is used and the zoom is tried again next time.
@@ -1110,7 +1110,7 @@ public class EditRemoveFragment extends EditBaseFragment implements View.OnClick
                     break;
                 }
             }
-            EasyTracker.getInstance().sendEvent("CLK_SelectObjectAIRemoval", new EasyTracker.EventParamBuilder().add("scene", "show_all_list").add("label", resultDetectInfo.getLabel().equals("people") ? "people" : "other").build());
+            EasyTracker.getInstance().sendEvent("CLK_SelectObjectAIRemoval", new EasyTracker.EventParamBuilder().add("scene", "show_all_list").add("label", resultDetectInfo.getLabel().equals("person") ? "people" : "other").build());
             if (resultDetectInfo.isMaskBitmapNeedZoom()) {
                 Bitmap removeRectBitmap = BitmapFactory.decodeFile(resultDetectInfo.getMaskBitmapPath());
                 Bitmap zoomMaskBitmap = mRemoveOverlayView.zoomMaskBitmap(removeRectBitmap);
@@ -2329,7 +2329,7 @@ public class EditRemoveFragment extends EditBaseFragment implements View.OnClick
     }
 
     private void showExitDialog() {
-        ExitConfirmDialogFragment.newInstance(MainItemType.AI_FILTERS)
+        ExitConfirmDialogFragment.newInstance(MainItemType.REMOVE)
                 .showSafely(getActivity(), "ExitConfirmDialogFragment");
     }
 
@@ -2479,7 +2479,7 @@ public class EditRemoveFragment extends EditBaseFragment implements View.OnClick
         // Stored for the rewarded callback, which has no way to receive it as an argument.
         mIsRemoveClothesLimit = isRemoveClothes;
         RemoveLimitDialog dialog = RemoveLimitDialog.newInstance();
-        dialog.setIsRemoveClothes(mIsOptimizeVersion);
+        dialog.setIsRemoveClothes(isRemoveClothes);
         dialog.setOnBtnClickListener(new RemoveLimitDialog.OnBtnClickListener() {
             @Override
             public void onProBtnClick() {
