@@ -20,8 +20,8 @@ import com.welvelix.common.ThLog;
 public class RemoveContainerView extends FrameLayout {
     private static final ThLog gDebug = ThLog.createCommonLogger("RemoveContainerView");
     /**
-     * Both limits are checked against the scale before a step, so one accepted step can pass them:
-     * at 2.9 a factor of 1.4 gives 4.06.
+     * Both limits are checked against the scale before a step; an accepted step is clamped to them,
+     * so at 2.9 a factor of 1.4 stops at 3.0.
      */
     private static final float mMaxScaleValue = 3.0f;
     private static final float mMinScaleValue = 0.5f;
@@ -294,6 +294,8 @@ public class RemoveContainerView extends FrameLayout {
         mCurrentScale = getScaleValue();
         if ((mCurrentScale > mMinScaleValue && scaleValue < 1. && scaleValue > mMinScaleValue)
                 || (mCurrentScale < mMaxScaleValue && scaleValue > 1. && scaleValue < 1.5)) {
+            // The step is clamped so the resulting scale stays within the limits.
+            scaleValue = Math.max(mMinScaleValue / mCurrentScale, Math.min(scaleValue, mMaxScaleValue / mCurrentScale));
             // The pivot is the midpoint between the fingers.
             matrix.postScale(scaleValue, scaleValue, (x0 + x1) / 2, (y0 + y1) / 2);
             matrix.mapPoints(pts, mSrcPs);
