@@ -987,10 +987,10 @@ class RemoveOverlayView(context: Context, attrs: AttributeSet?) : View(context, 
     }
 
     /**
-     * If the guid is not found, index stays 0 and entry 0's state is used.
+     * If the guid is not found, no entry matches and the item is not drawn.
      */
     private fun isNeedDraw(currentItem: RemoveData): Boolean {
-        var index = 0
+        var index = -1
         for (i in 0 until mRemoveObjectModel.getResultSize()) {
             if (mRemoveObjectModel.getResultDetectInfo(i).guid == currentItem.guid) {
                 index = i
