@@ -176,6 +176,10 @@ public class EditLightFxFragment extends EditEffectBaseFragment {
         if (mEditRootView != null) {
             mEditRootView.removeAllViews();
         }
+        if (mBannerAdPresenter != null) {
+            mBannerAdPresenter.destroy();
+            mBannerAdPresenter = null;
+        }
         super.onDestroyView();
     }
 
@@ -525,9 +529,9 @@ public class EditLightFxFragment extends EditEffectBaseFragment {
 
     /**
      * Highlights the tab of the effect at the scroll edge. It uses the last visible item when
-     * scrolling forward or idle (mDx >= 0), otherwise the first visible item plus one. The
-     * visible-position lookups return -1 when nothing is shown, so the first becomes 0 and a last
-     * of -1 is skipped by the >= 0 check.
+     * scrolling forward or idle (mDx >= 0), otherwise the first visible item. Adapter position 0
+     * is the original tile, so positions map to list indices by minus one; the tile and an empty
+     * list give negative indices, which the >= 0 check skips.
      */
     private void startCategoryScrolling(RecyclerView rvTab) {
         // 计算中间位置的起始位置和结束位置
@@ -538,8 +542,8 @@ public class EditLightFxFragment extends EditEffectBaseFragment {
         RecyclerView.LayoutManager layoutManager = mRvItem.getLayoutManager();
         if (layoutManager instanceof LinearLayoutManager) {
             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
-            firstVisiblePosition = linearLayoutManager.findFirstVisibleItemPosition() + 1;
-            lastVisiblePosition = linearLayoutManager.findLastVisibleItemPosition();
+            firstVisiblePosition = linearLayoutManager.findFirstVisibleItemPosition() - 1;
+            lastVisiblePosition = linearLayoutManager.findLastVisibleItemPosition() - 1;
         }
 
         int centerItemIndex = 0;
