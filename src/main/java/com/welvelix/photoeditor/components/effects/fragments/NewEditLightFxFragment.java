@@ -243,6 +243,10 @@ public class NewEditLightFxFragment extends EditEffectBaseFragment {
             mParseLightFxBitmap.recycle();
             mParseLightFxBitmap = null;
         }
+        if (mBannerAdPresenter != null) {
+            mBannerAdPresenter.destroy();
+            mBannerAdPresenter = null;
+        }
         // This drops pending delayed work, such as the float view setup, the 1 s free-trial dialog
         // and the 3 s auto-save, so none of it runs against a destroyed view.
         mHandler.removeCallbacksAndMessages(null);
