@@ -981,6 +981,10 @@ public class EditDoubleExposeFragment extends EditEffectBaseFragment {
         if (tipAnimation != null) {
             tipAnimation.cancel();
         }
+        if (mBannerAdPresenter != null) {
+            mBannerAdPresenter.destroy();
+            mBannerAdPresenter = null;
+        }
         EasyTracker.getInstance().sendEvent("CLK_CloseDoubleExpose", null);
         super.onDestroyView();
     }
