@@ -131,6 +131,10 @@ public class EditMirrorFragment extends EditEffectBaseFragment {
         // Drops the pending delayed move, explore start and auto-save, so none of them touch views
         // after they are destroyed.
         mHandler.removeCallbacksAndMessages(null);
+        if (mBannerAdPresenter != null) {
+            mBannerAdPresenter.destroy();
+            mBannerAdPresenter = null;
+        }
         super.onDestroyView();
     }
 
