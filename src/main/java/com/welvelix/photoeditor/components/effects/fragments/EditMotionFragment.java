@@ -178,10 +178,22 @@ public class EditMotionFragment extends EditEffectBaseFragment {
     }
 
     @Override
+    public void onPause() {
+        super.onPause();
+        if (mBannerAdPresenter != null) {
+            mBannerAdPresenter.pause();
+        }
+    }
+
+    @Override
     public void onDestroyView() {
         // Drops the delayed tip hide, the explore auto save and the fade cancel so they cannot
         // touch a destroyed binding.
         mHandler.removeCallbacksAndMessages(null);
+        if (mBannerAdPresenter != null) {
+            mBannerAdPresenter.destroy();
+            mBannerAdPresenter = null;
+        }
         super.onDestroyView();
     }
 
