@@ -448,16 +448,16 @@ public class EditMagicBgFragment extends EditEffectBaseFragment {
         int lastVisibleItemPosition = 0;
         if (layoutManager instanceof LinearLayoutManager) {
             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
-            // Scrolling backward (dx < 0) syncs the category to the leading edge (first visible +
-            // 1); any other direction uses the last visible item. When nothing is laid out,
-            // findFirstVisibleItemPosition gives -1, so this path yields 0.
-            firstVisibleItemPosition = linearLayoutManager.findFirstVisibleItemPosition() + 1;
-            lastVisibleItemPosition = linearLayoutManager.findLastVisibleItemPosition();
+            // Scrolling backward (dx < 0) syncs the category to the first visible item; any other
+            // direction uses the last visible item. Adapter position 0 is the original tile, so
+            // positions map to mMagicItemList indices by minus one.
+            firstVisibleItemPosition = linearLayoutManager.findFirstVisibleItemPosition() - 1;
+            lastVisibleItemPosition = linearLayoutManager.findLastVisibleItemPosition() - 1;
         }
 
         int newScrollPositionX = mDx < 0 ? firstVisibleItemPosition : lastVisibleItemPosition;
-        // Only the last-visible path can reach -1 here. mDx is still reset so the next sync starts
-        // fresh.
+        // The original tile or an empty list gives a negative index here. mDx is still reset so
+        // the next sync starts fresh.
         if (newScrollPositionX < 0 || mMagicItemList == null || mMagicItemList.isEmpty()) {
             mDx = 0;
             return;
