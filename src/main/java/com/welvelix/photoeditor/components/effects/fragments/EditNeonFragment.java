@@ -609,16 +609,16 @@ public class EditNeonFragment extends EditEffectBaseFragment {
 
     /**
      * Keeps the category strip in sync with the content list. Scrolling toward the start (mDx < 0)
-     * follows the first visible item, shifted by one. Any other direction follows the last visible
-     * item.
+     * follows the first visible item. Any other direction follows the last visible item. Adapter
+     * position 0 is the original slot, so positions map to neonInfoList indices by minus one.
      */
     private void startCategoryScrolling(@NonNull Map<String, NeonCategoryInfo> neonDataCollect, @NonNull List<NeonInfo> neonInfoList, List<NeonCategoryInfo> categoryInfoList, @NonNull NeonCategoryAdapter categoryAdapter) {
         int startScrollingPos = 0, endScrollingPos = 0;
         RecyclerView.LayoutManager layoutManager = neonBinding.rvNeonContentView.getLayoutManager();
         if (layoutManager instanceof LinearLayoutManager) {
             LinearLayoutManager linearLayoutManager = (LinearLayoutManager)layoutManager;
-            startScrollingPos = linearLayoutManager.findFirstVisibleItemPosition() + 1;
-            endScrollingPos = linearLayoutManager.findLastVisibleItemPosition();
+            startScrollingPos = linearLayoutManager.findFirstVisibleItemPosition() - 1;
+            endScrollingPos = linearLayoutManager.findLastVisibleItemPosition() - 1;
         }
 
         int targetPosition = mDx < 0 ? startScrollingPos : endScrollingPos;
