@@ -371,7 +371,11 @@ public class BodyFloatItemView extends View {
                     mBitmapPath.lineTo(mDstPs[6], mDstPs[7]);
                     mBitmapPath.lineTo(mDstPs[0], mDstPs[1]);
                     path.setPath(mBitmapPath, globalRegion);
-                    path.setPath(eraserPath, path);
+                    Paint strokePaint = new Paint(mPaint);
+                    strokePaint.setStrokeWidth(eraserWidth);
+                    Path strokePath = new Path();
+                    strokePaint.getFillPath(eraserPath, strokePath);
+                    path.setPath(strokePath, path);
                     if (!path.isEmpty()) {
                         eraserPathList.addLast(new Pair<>(new Path(eraserPath), eraserWidth));
                     }
