@@ -51,10 +51,10 @@ public class LightFxFloatView extends FrameLayout {
         if (bitmap != null) {
             int bitmapW = bitmap.getWidth();
             int bitmapH = bitmap.getHeight();
-            // This scale makes the bitmap cover the view on both axes after a quarter turn. For a
-            // 1080x1920 view and a 1000x500 bitmap: max(1080/500, 1920/1000) = max(2.16, 1.92) =
-            // 2.16. A null bitmap keeps 1.
-            scale = Math.max(mViewWidth * 1.f / bitmapH, mViewHeight * 1.f / bitmapW);
+            // This scale makes the bitmap cover the view on both axes. For a 1080x1920 view and a
+            // 1000x500 bitmap: max(1080/1000, 1920/500) = max(1.08, 3.84) = 3.84. A null bitmap
+            // keeps 1.
+            scale = Math.max(mViewWidth * 1.f / bitmapW, mViewHeight * 1.f / bitmapH);
         }
         addItemView(bitmap, mViewWidth, mViewHeight, scale);
     }
