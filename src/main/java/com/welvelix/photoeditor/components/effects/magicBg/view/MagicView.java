@@ -665,10 +665,10 @@ public class MagicView extends View {
                 magicViewRectF.set(wOffset, hOffset, w1 + wOffset, h1 + hOffset);
 
                 // Factor from container coordinates up to source pixels. A 2000x1000 source in a
-                // 400x400 container gives min(5, 2.5) = 2.5 and a 1000x1000 canvas.
+                // 400x400 container gives max(5, 2.5) = 5 and a 2000x2000 canvas.
                 float scaleX = mOriginalImageWidth / mContainerWidth;
                 float scaleY = mOriginalImageHeight / mContainerHeight;
-                float scale = Math.min(scaleX, scaleY);
+                float scale = Math.max(scaleX, scaleY);
 
                 float enlargeWidth = mContainerWidth * scale;
                 float enlargeHeight = mContainerHeight * scale;
@@ -723,6 +723,13 @@ public class MagicView extends View {
                 }
                 if (onMagicListener != null) {
                     onMagicListener.onSaveSuccessfully(bitmap, isExploreAutoSave);
+                }
+            }
+
+            @Override
+            public void onFail(Throwable t) {
+                if (onMagicListener != null) {
+                    onMagicListener.onSaveFailed();
                 }
             }
         });
