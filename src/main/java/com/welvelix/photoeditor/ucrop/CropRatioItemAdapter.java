@@ -64,6 +64,7 @@ public class CropRatioItemAdapter extends RecyclerView.Adapter<CropRatioItemAdap
             }
 
             holder.textView.setText(R.string.crop_free);
+            holder.imageView.clearColorFilter();
         } else {
             int imageResOn = cropRatioType.getImageResOn();
             holder.imageView.setImageResource(imageResOn);
