@@ -90,6 +90,7 @@ public class GraffitiDrawView extends View {
     private int mOriginalViewWidth = 0;
     private int mOriginalViewHeight = 0;
     private int mSelectedColor = Color.WHITE;
+    private int mNeonColor = Color.WHITE;
 
     // For dot line
     private float mLineLength = 10;
@@ -582,6 +583,7 @@ public class GraffitiDrawView extends View {
         }
         if (mIsNeonModel) {
             this.setBrushPaintColor(Color.WHITE);
+            mNeonColor = color;
             mBrushPaint.setShadowLayer(mShowNeonSize, 0, 0, color);
         } else if (mIsStrokeMode) {
             mBrushPaint.clearShadowLayer();
@@ -643,9 +645,12 @@ public class GraffitiDrawView extends View {
 
                     mOnPaintIsNullClickListener.onUpdateUndoRedo();
                     break;
-                // Cancel does not commit the live path; it stays in mBrushPath or mEraserPath
-                // until the next touch up.
+                // Cancel discards the live path without committing it.
                 case MotionEvent.ACTION_CANCEL:
+                    mBrushPath.reset();
+                    mEraserPath.reset();
+                    mTempBitmapMapList.clear();
+                    mIsPatternDraw = false;
                     invalidate();
                     mOnPaintIsNullClickListener.onUpdateUndoRedo();
                     break;
@@ -1046,8 +1051,8 @@ public class GraffitiDrawView extends View {
         // mode draws a white core inside a colored outline.
         if (this.mIsNeonModel) {
             setBrushPaintColor(Color.WHITE);
-            int strokeColor = getStrokeColor(lineBrushItem);
-            mBrushPaint.setShadowLayer(mShowNeonSize, 0, 0, strokeColor);
+            mNeonColor = getStrokeColor(lineBrushItem);
+            mBrushPaint.setShadowLayer(mShowNeonSize, 0, 0, mNeonColor);
         } else if (this.mIsStrokeMode) {
             mBrushPaint.clearShadowLayer();
             this.setBrushPaintColor(Color.WHITE);
@@ -1218,7 +1223,7 @@ public class GraffitiDrawView extends View {
                     Utils.dpToPx(mIntervalLength)));
         }
         if (mIsNeonModel) {
-            mBrushPaint.setShadowLayer(mShowNeonSize, 0, 0, mSelectedColor);
+            mBrushPaint.setShadowLayer(mShowNeonSize, 0, 0, mNeonColor);
         } else {
             mBrushPaint.clearShadowLayer();
         }
