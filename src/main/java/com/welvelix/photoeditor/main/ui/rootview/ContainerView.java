@@ -222,6 +222,12 @@ public class ContainerView extends BaseViewModelView<EditLayerViewModel> {
         }
         mGestureDetector.onTouchEvent(event);
 
+        // A finger joining or leaving the pinch also clears the baseline, so the next pair
+        // reseeds it.
+        if (event.getActionMasked() == MotionEvent.ACTION_POINTER_DOWN
+                || event.getActionMasked() == MotionEvent.ACTION_POINTER_UP) {
+            setDoubleDownPoints(0, 0, 0, 0);
+        }
         switch (event.getAction()) {
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
