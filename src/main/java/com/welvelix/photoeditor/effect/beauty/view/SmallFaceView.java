@@ -216,8 +216,8 @@ public class SmallFaceView extends View {
         int dh = bitmap.getHeight();
         float scale = 1f;
 
-        /* 如果图片宽度大于控件宽度，且高度小于控件高度，则按宽度缩放 */
-        if (dw > width && dh < height) {
+        /* 如果图片宽度大于控件宽度，且高度不大于控件高度，则按宽度缩放 */
+        if (dw > width && dh <= height) {
             scale = 1.0f * width / dw;
         }
 
