@@ -235,7 +235,7 @@ public class SmallFaceView extends View {
         int dh = bitmap.getHeight();
 
         float scale = 1;
-        if (dw > viewWidth && dh < viewHeight) {
+        if (dw > viewWidth && dh <= viewHeight) {
             scale = viewWidth * 1.0f / dw;
         }
         if (dh > viewHeight && dw < viewWidth) {
@@ -396,10 +396,11 @@ public class SmallFaceView extends View {
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                // CANCEL applies the warp the same as UP. Only drags beyond the slop change the
-                // mesh or record a step.
-                if (Math.abs(event.getX() - mStartX) >= mSupportMinScrollSlop ||
-                        Math.abs(event.getY() - mStartY) >= mSupportMinScrollSlop) {
+                // Only UP applies the warp, and only drags beyond the slop change the mesh or
+                // record a step.
+                if (event.getAction() == MotionEvent.ACTION_UP
+                        && (Math.abs(event.getX() - mStartX) >= mSupportMinScrollSlop ||
+                        Math.abs(event.getY() - mStartY) >= mSupportMinScrollSlop)) {
                     warp(mStartX, mStartY, event.getX(), event.getY());
                     record();
                     EasyTracker.getInstance().sendEvent("CLK_UseBrushToReshape", null);
