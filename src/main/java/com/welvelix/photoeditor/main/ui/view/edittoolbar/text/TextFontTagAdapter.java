@@ -77,11 +77,12 @@ public class TextFontTagAdapter extends RecyclerTabLayout.Adapter<TextFontTagAda
             super(itemView);
             textView = itemView.findViewById(R.id.tv_graffiti_type_tag);
             itemView.setOnClickListener(v -> {
-                mSelectedPosition = getBindingAdapterPosition();
+                int position = getBindingAdapterPosition();
                 // -1 means the holder is not bound, so the click does nothing further.
-                if (mSelectedPosition < 0) {
+                if (position < 0) {
                     return;
                 }
+                mSelectedPosition = position;
                 EasyTracker.getInstance().sendEvent("CLK_ChangeCutoutBGLabel", null);
                 if (listener != null) {
                     listener.onChangeBgTag(fontTagDataList.get(mSelectedPosition), mSelectedPosition);
