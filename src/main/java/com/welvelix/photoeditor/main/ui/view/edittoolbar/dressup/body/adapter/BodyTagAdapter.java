@@ -90,12 +90,13 @@ public class BodyTagAdapter extends RecyclerTabLayout.Adapter<BodyTagAdapter.Tag
             itemView.setOnClickListener(v -> {
                 // Tab clicks only move the pager. The highlight is refreshed when the page-change
                 // callback calls setCurrentIndex.
-                mCurrentIndex = getBindingAdapterPosition();
+                int position = getBindingAdapterPosition();
                 // Negative means the holder is no longer bound to an adapter position, so the
                 // click is ignored.
-                if (mCurrentIndex < 0) {
+                if (position < 0) {
                     return;
                 }
+                mCurrentIndex = position;
                 getViewPager().setCurrentItem(mCurrentIndex);
             });
         }
