@@ -180,6 +180,7 @@ public class EditAISkyFragment extends EditAIToolsBaseFragment {
      * AI_SKY_n (21 entries). Reordering changes which id each position requests.
      */
     private void initData() {
+        skyModels.clear();
         AISkyModel skyNone = AISkyModel.None;
         skyModels.add(skyNone);
 
