@@ -174,7 +174,8 @@ public class FloatPhotoGraffitiFragment extends EditEffectBaseFragment implement
                 if (mGraffitiFloatImageItemView != null) {
                     mGraffitiFloatImageItemView.setShowOriginState(true);
                 }
-            } else if (event.getAction() == MotionEvent.ACTION_UP) {
+            } else if (event.getAction() == MotionEvent.ACTION_UP
+                    || event.getAction() == MotionEvent.ACTION_CANCEL) {
                 if (mGraffitiFloatImageItemView != null) {
                     mGraffitiFloatImageItemView.setShowOriginState(false);
                 }
