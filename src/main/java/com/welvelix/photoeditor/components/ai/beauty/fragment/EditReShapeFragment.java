@@ -156,7 +156,8 @@ public class EditReShapeFragment extends ThinkDialogFragment.InActivity<Fragment
                 if (mSmallFaceView != null) {
                     mSmallFaceView.setShowOrigin(true);
                 }
-            } else if (event.getAction() == MotionEvent.ACTION_UP) {
+            } else if (event.getAction() == MotionEvent.ACTION_UP
+                    || event.getAction() == MotionEvent.ACTION_CANCEL) {
                 if (mSmallFaceView != null) {
                     mSmallFaceView.setShowOrigin(false);
                 }
