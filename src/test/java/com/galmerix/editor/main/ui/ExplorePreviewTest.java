@@ -10,7 +10,9 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Bundle;
 import android.os.Looper;
+import android.os.Parcel;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -19,6 +21,8 @@ import com.welvelix.photoeditor.explore.ExploreFavoriteItemHelper;
 import com.welvelix.photoeditor.explore.ExploreInfo;
 import com.welvelix.photoeditor.explore.ExploreItemInfo;
 import com.welvelix.photoeditor.explore.ExploreJsonParser;
+import com.welvelix.photoeditor.explore.ExplorePreviewViewModelSingleton;
+import com.welvelix.photoeditor.explore.ExploreViewModel;
 import com.welvelix.photoeditor.main.config.Photo;
 import com.welvelix.photoeditor.main.ui.activity.MakerEditActivity;
 import com.welvelix.photoeditor.photopicker.DeviceMediaStore;
@@ -34,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -131,5 +136,33 @@ public class ExplorePreviewTest {
 
         MakerScreens.tapShown(mPreview.findViewById(R.id.tvExploreFavorite));
         assertFalse(ExploreFavoriteItemHelper.parseFavoriteExploreList().stream().anyMatch(item -> "e1".equals(item.getGuid())));
+    }
+
+    /**
+     * A preview the system rebuilt from its saved state, which crosses a Parcel, still saves its
+     * item, whose effect carries parameters, among the favourites.
+     */
+    @Test
+    public void heartOnRestoredPreviewSavesFavourite() {
+        List<ExploreItemInfo> items = ExploreJsonParser.parseExploreDataResources(EXPLORE_LIST.replace(
+                "\"execution_priority\": 1", "\"execution_priority\": 1, \"actions\": [{\"action_type\": \"apply\","
+                        + " \"action_priority\": 1, \"action_content\": {\"filter_alpha\": 80}}]"), new ArrayList<>());
+        ExploreViewModel model = ExplorePreviewViewModelSingleton.getInstance(mApp);
+        model.setExploreItemInfoList(items);
+        model.setExploreGuid(items.get(0));
+        ActivityController<ExploreItemPreviewActivity> shown = Robolectric.buildActivity(ExploreItemPreviewActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        Bundle state = new Bundle();
+        shown.pause().stop().saveInstanceState(state).destroy();
+        Parcel parcel = Parcel.obtain();
+        parcel.writeBundle(state);
+        parcel.setDataPosition(0);
+        Bundle restored = parcel.readBundle(getClass().getClassLoader());
+        parcel.recycle();
+
+        ExploreItemPreviewActivity preview = Robolectric.buildActivity(ExploreItemPreviewActivity.class).setup(restored).get();
+        shadowOf(Looper.getMainLooper()).idle();
+        MakerScreens.tapShown(preview.findViewById(R.id.tvExploreFavorite));
+        assertTrue("favourite not saved", ExploreFavoriteItemHelper.parseFavoriteExploreList().stream().anyMatch(item -> "e1".equals(item.getGuid())));
     }
 }
