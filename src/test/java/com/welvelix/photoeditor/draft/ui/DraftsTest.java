@@ -24,6 +24,8 @@ import com.blankj.utilcode.util.Utils;
 import com.galmerix.editor.main.ui.MainActivity;
 import com.welmero.photoeditor.R;
 import com.welvelix.common.AppContext;
+import com.welvelix.photoeditor.draft.ui.dialog.DeleteSelectedDraftDialogFragment;
+import com.welvelix.photoeditor.draft.utils.DraftManager;
 import com.welvelix.photoeditor.draft.utils.DraftSingleThreadPoolUtils;
 import com.welvelix.photoeditor.draft.utils.DraftState;
 import com.welvelix.photoeditor.draft.utils.DraftType;
@@ -116,6 +118,38 @@ public class DraftsTest {
 
         MakerLayoutActivity collage = startNext(MakerLayoutActivity.class);
         assertEquals(2, findView(collage.getWindow().getDecorView(), LayoutView.class).getLayoutLayout().getAreaCount());
+    }
+
+    @Test
+    public void aDraftDeletedInTheEditorLeavesTheListOpenForTheNextDraft() throws Exception {
+        // The draft that the other case reopened is still held (see the class note); a new
+        // collage starts with none.
+        DraftManager.newInstance().disposeAndClear();
+        leaveCollageAsDraft();
+        while (shadowOf(mApp).getNextStartedActivity() != null) {
+            // Drop the pages that the collage opened on its way out.
+        }
+        // The user opens the last draft of the list and deletes it in the draft's page.
+        DraftListActivity list = Robolectric.buildActivity(DraftListActivity.class).setup().get();
+        RecyclerView drafts = list.findViewById(R.id.rv_draft);
+        await(() -> drafts.findViewHolderForAdapterPosition(0) != null);
+        MakerScreens.tap(drafts, drafts.getAdapter().getItemCount() - 1);
+        ShadowActivity.IntentForResult preview = shadowOf(list).getNextStartedActivityForResult();
+        EditDraftActivity draft = Robolectric.buildActivity(EditDraftActivity.class, preview.intent).setup().get();
+        idle(Duration.ofSeconds(1));
+        MakerScreens.tapShown(draft.findViewById(R.id.iv_delete));
+        DeleteSelectedDraftDialogFragment confirm = (DeleteSelectedDraftDialogFragment) draft.getSupportFragmentManager()
+                .findFragmentByTag("DeleteSelectedDraftDialogFragment");
+        MakerScreens.tapShown(confirm.requireView().findViewById(R.id.tv_delete));
+        await(draft::isFinishing);
+        shadowOf(list).receiveResult(preview.intent, shadowOf(draft).getResultCode(), shadowOf(draft).getResultIntent());
+
+        // A new collage kept as a draft then shows up in the list, and opens from it.
+        String kept = leaveCollageAsDraft();
+        await(() -> drafts.isShown() && drafts.findViewHolderForAdapterPosition(0) != null);
+        assertEquals(1, drafts.getAdapter().getItemCount());
+        MakerScreens.tap(drafts, 0);
+        assertEquals(kept, shadowOf(list).getNextStartedActivityForResult().intent.getStringExtra("draftId"));
     }
 
     /** Opens a collage of two photos, leaves it and keeps it as a draft. */
