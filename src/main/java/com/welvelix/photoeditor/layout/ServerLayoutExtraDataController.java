@@ -84,6 +84,9 @@ public class ServerLayoutExtraDataController {
      */
     public void loadLocalLayoutData(){
         if (!CollectionUtils.isEmpty(mLocalLayoutExtraDataList)){
+            if (mLoadLayoutListCompletedListener != null) {
+                mLoadLayoutListCompletedListener.loadCompleted();
+            }
             return;
         }
         LoadLocalLayoutDataTask localLayoutDataTask = new LoadLocalLayoutDataTask();
@@ -107,6 +110,9 @@ public class ServerLayoutExtraDataController {
                         // An empty parse result leaves the earlier local list in place.
                         if (!CollectionUtils.isEmpty(result)){
                             setLocalLayoutExtraDataList(result);
+                        }
+                        if (mLoadLayoutListCompletedListener != null) {
+                            mLoadLayoutListCompletedListener.loadCompleted();
                         }
                     }
                 };
@@ -191,7 +197,7 @@ public class ServerLayoutExtraDataController {
         List<ServerLayoutExtraData> pathList = new ArrayList<>();
         if (!CollectionUtils.isEmpty(layoutExtraDataList)){
             for (ServerLayoutExtraData layoutExtraData : layoutExtraDataList){
-                if (layoutCount == layoutExtraData.getCount() && layoutExtraData.getLayoutDataItem().getSubt().equalsIgnoreCase("layout"))
+                if (layoutCount == layoutExtraData.getCount() && layoutExtraData.getLayoutDataItem() != null && layoutExtraData.getLayoutDataItem().getSubt().equalsIgnoreCase("layout"))
                 pathList.add(layoutExtraData);
             }
         }
@@ -251,8 +257,8 @@ public class ServerLayoutExtraDataController {
         @Override
         public void onComplete(List<LayoutDataItem> result) {
 
-            // This branch starts local loading and does not notify
-            // mLoadLayoutListCompletedListener.
+            // This branch starts local loading, which notifies
+            // mLoadLayoutListCompletedListener when it is done.
             if (CollectionUtils.isEmpty(result)){
                 gDebug.d("==> server data is empty,start load local layout data");
                 loadLocalLayoutData();
