@@ -64,7 +64,7 @@ public class LayoutManager {
                         // An empty server result leaves the stored list unchanged and the state at
                         // PARSING_LAYOUTS.
                         if (!list.isEmpty()) {
-                            setResultList(list, false);
+                            setResultList(list, true);
                         }
                     }
                 });
