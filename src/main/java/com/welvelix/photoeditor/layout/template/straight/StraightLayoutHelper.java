@@ -210,11 +210,11 @@ public class StraightLayoutHelper {
         sourceItem.setGuid("");
         sourceItem.setSubt("local_layout");
         // For photoNumber 6 and theme 2 the nick is "straight_6_3".
-        sourceItem.setNick(String.format(Locale.getDefault(), "%s_%d_%d", "straight",
+        sourceItem.setNick(String.format(Locale.US, "%s_%d_%d", "straight",
                 photoNumber, theme + 1));
         // The same inputs give "minebex/layout/straight_6_3.png", so the nick and the
         // thumbnail name share one key.
-        sourceItem.setThumb(String.format(Locale.getDefault(), "minebex/layout"
+        sourceItem.setThumb(String.format(Locale.US, "minebex/layout"
                         + "/%s_%d_%d.png", "straight",
                 photoNumber, theme + 1));
 
