@@ -109,7 +109,11 @@ public class BitmapDiskCache implements DefaultLifecycleObserver {
         try {
             DiskLruCache.Snapshot snapshot = mDiskLruCache.get(diskKey);
             if (snapshot != null) {
-                return BitmapFactory.decodeStream(snapshot.getInputStream(0));
+                try {
+                    return BitmapFactory.decodeStream(snapshot.getInputStream(0));
+                } finally {
+                    snapshot.close();
+                }
             }
         } catch (IOException e) {
             gDebug.e("==> get entry from disk cache failed,error message:" + e.getMessage());
