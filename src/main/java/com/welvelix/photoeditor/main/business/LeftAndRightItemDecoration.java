@@ -20,14 +20,15 @@ public class LeftAndRightItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        // With a single item only this branch runs, so it gets space on one side only.
+        // With a single item both branches run, so it gets space on both sides.
         if (parent.getChildAdapterPosition(view) == 0) {
             if (Locale.getDefault().getLanguage().equals("ar")){
                 outRect.right += space;
             } else {
                 outRect.left += space;
             }
-        } else if (parent.getChildAdapterPosition(view) == parent.getAdapter().getItemCount() - 1) {
+        }
+        if (parent.getChildAdapterPosition(view) == parent.getAdapter().getItemCount() - 1) {
             if (Locale.getDefault().getLanguage().equals("ar")){
                 outRect.left += space;
             } else {
