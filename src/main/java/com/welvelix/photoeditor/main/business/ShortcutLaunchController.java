@@ -25,6 +25,8 @@ public class ShortcutLaunchController {
 
     private static final String SHORTCUT_ID_MAIN = "shortcut_main";
 
+    private static final String SHORTCUT_ID_CAMERA = "shortcut_camera";
+
     private static volatile ShortcutLaunchController gInstance;
 
     private ShortcutLaunchController() {
@@ -94,8 +96,8 @@ public class ShortcutLaunchController {
     }
 
     /**
-     * Unlike addAppShortcutPostO, there is no foreground check. It reuses SHORTCUT_ID_MAIN, the
-     * same ID as the main shortcut.
+     * Unlike addAppShortcutPostO, there is no foreground check. It uses SHORTCUT_ID_CAMERA, an ID
+     * separate from the main shortcut.
      */
     public void addAppCameraShortcutPost(Context context) {
         if (ShortcutManagerCompat.isRequestPinShortcutSupported(context)) {
@@ -106,7 +108,7 @@ public class ShortcutLaunchController {
             myIntent.putExtra("keyOfCameraActivity", "cameraPreviewActivity");
             myIntent.setAction("action_jumpkeyOfCameraActivityAction");
             ShortcutInfoCompat pinShortcutInfo =
-                    new ShortcutInfoCompat.Builder(context, SHORTCUT_ID_MAIN)
+                    new ShortcutInfoCompat.Builder(context, SHORTCUT_ID_CAMERA)
                             .setIcon(IconCompat.createWithResource(context, R.drawable.img_camera_shortcut))
                             .setShortLabel(context.getString(R.string.app_name))
                             .setIntent(myIntent)
