@@ -10,8 +10,8 @@ import java.util.HashMap;
 import java.util.Objects;
 
 /**
- * With includeEdge set, the configured spaces are applied to every item. Otherwise only the first
- * and last items' leading and trailing offsets are set to 0.
+ * The configured spaces are applied to every item. Without includeEdge the first and last items'
+ * leading and trailing offsets are then set to 0.
  */
 public class SpacesItemDecoration extends RecyclerView.ItemDecoration {
     public static final String LEFT_SPACE = "left_space";
@@ -38,20 +38,19 @@ public class SpacesItemDecoration extends RecyclerView.ItemDecoration {
         // The layout manager must be a LinearLayoutManager, or a subclass such as
         // GridLayoutManager. Anything else throws ClassCastException.
         LinearLayoutManager linearLayoutManager = (LinearLayoutManager) parent.getLayoutManager();
-        if (includeEdge) {
-            if (spaceValue.get(LEFT_SPACE) != null) {
-                outRect.left = Objects.requireNonNull(spaceValue.get(LEFT_SPACE));
-            }
-            if (spaceValue.get(RIGHT_SPACE) != null) {
-                outRect.right = Objects.requireNonNull(spaceValue.get(RIGHT_SPACE));
-            }
-            if (spaceValue.get(BOTTOM_SPACE) != null) {
-                outRect.bottom = Objects.requireNonNull(spaceValue.get(BOTTOM_SPACE));
-            }
-            if (spaceValue.get(TOP_SPACE) != null) {
-                outRect.top = Objects.requireNonNull(spaceValue.get(TOP_SPACE));
-            }
-        } else {
+        if (spaceValue.get(LEFT_SPACE) != null) {
+            outRect.left = Objects.requireNonNull(spaceValue.get(LEFT_SPACE));
+        }
+        if (spaceValue.get(RIGHT_SPACE) != null) {
+            outRect.right = Objects.requireNonNull(spaceValue.get(RIGHT_SPACE));
+        }
+        if (spaceValue.get(BOTTOM_SPACE) != null) {
+            outRect.bottom = Objects.requireNonNull(spaceValue.get(BOTTOM_SPACE));
+        }
+        if (spaceValue.get(TOP_SPACE) != null) {
+            outRect.top = Objects.requireNonNull(spaceValue.get(TOP_SPACE));
+        }
+        if (!includeEdge) {
 
             if (linearLayoutManager.getOrientation() == RecyclerView.HORIZONTAL) {
                 if (parent.getChildAdapterPosition(view) == 0) {
