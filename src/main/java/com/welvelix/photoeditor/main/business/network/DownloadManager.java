@@ -443,6 +443,9 @@ public class DownloadManager {
                     }
                 }else {
                     itemGroup.setDownloadState(DownloadState.UN_DOWNLOAD);
+                    if (listener != null) {
+                        listener.onResourceDownloadFailed();
+                    }
                 }
             }
         });
@@ -558,6 +561,9 @@ public class DownloadManager {
                     }
                 }else {
                     posterItem.setDownloadState(DownloadState.UN_DOWNLOAD);
+                    if (listener != null) {
+                        listener.onResourceDownloadFailed();
+                    }
                 }
             }
         });
@@ -655,6 +661,9 @@ public class DownloadManager {
                     }
                 }else {
                     watermarkData.setDownloadState(DownloadState.UN_DOWNLOAD);
+                    if (listener != null) {
+                        listener.onResourceDownloadFailed();
+                    }
                 }
 
             }
@@ -722,9 +731,10 @@ public class DownloadManager {
                         //成功时，文件是下载下来的.zip文件
                         File fileZip = (File) responseObj;
                         File resUnZipFile = PathHelper.getGraffitiUnzipFile(itemInfo.getGuid());
-                        // mkdirs() returns true only if it created the directory; this step
-                        // depends on that return value.
-                        if (!resUnZipFile.mkdirs()) {
+                        // mkdirs() returns true only if it created the directory, so an existing
+                        // directory is accepted as well.
+                        if (!resUnZipFile.isDirectory() && !resUnZipFile.mkdirs()) {
+                            listener.onResourceDownloadFailed();
                             return;
                         }
                         UnZipFolderTask task = new UnZipFolderTask(fileZip.getAbsolutePath(),
@@ -800,7 +810,8 @@ public class DownloadManager {
                 //成功时，文件是下载下来的.zip文件
                 File fileZip = (File) responseObj;
                 File resUnZipFile = PathHelper.getFrameUnzipFile(itemInfo.getGuid());
-                if (!resUnZipFile.mkdirs()) {
+                if (!resUnZipFile.isDirectory() && !resUnZipFile.mkdirs()) {
+                    listener.onResourceDownloadFailed();
                     return;
                 }
                 UnZipFolderTask task = new UnZipFolderTask(fileZip.getAbsolutePath(), resUnZipFile.getAbsolutePath(), pViewIndex);
@@ -877,8 +888,9 @@ public class DownloadManager {
                 //成功时，文件是下载下来的.zip文件
                 File fileZip = (File) responseObj;
                 File resUnZipFile = PathHelper.getMagicBgUnzipFile(itemInfo.getGuid());
-                boolean isSuccess = resUnZipFile.mkdirs();
+                boolean isSuccess = resUnZipFile.isDirectory() || resUnZipFile.mkdirs();
                 if (!isSuccess) {
+                    listener.onResourceDownloadFailed();
                     return;
                 }
                 UnZipFolderTask task = new UnZipFolderTask(fileZip.getAbsolutePath(),
@@ -959,8 +971,9 @@ public class DownloadManager {
                 //成功时，文件是下载下来的.zip文件
                 File fileZip = (File) responseObj;
                 File resUnZipFile = PathHelper.getNeonUnzipFile(itemInfo.getGuid());
-                boolean isSuccess = resUnZipFile.mkdirs();
+                boolean isSuccess = resUnZipFile.isDirectory() || resUnZipFile.mkdirs();
                 if (!isSuccess) {
+                    listener.onResourceDownloadFailed();
                     return;
                 }
                 UnZipFolderTask task = new UnZipFolderTask(fileZip.getAbsolutePath(),
