@@ -106,9 +106,8 @@ public class NotificationConfigUtils {
     }
 
     /**
-     * Hours 6–12 use the morning interval and 13–19 the afternoon one. Hours 0–5 also pass the
-     * hour <= 19 test and use the afternoon interval. Hours 20–22 use the night interval, and only
-     * hour 23 uses the general interval.
+     * Hours 6–12 use the morning interval, 13–19 the afternoon one and 20–22 the night one. Hours
+     * 23 and 0–5 use the general interval.
      */
     private static long getTimeIntervalByTimePeriod() {
         long currentTimeMillis = System.currentTimeMillis();
@@ -120,11 +119,11 @@ public class NotificationConfigUtils {
             return MainRemoteConfigHelper.getLockScreenNotificationMorningTimeInterval();
         }
 
-        if (hour <= 19) {
+        if (hour >= 13 && hour <= 19) {
             return MainRemoteConfigHelper.getLockScreenNotificationAfternoonTimeInterval();
         }
 
-        if (hour <= 22) {
+        if (hour >= 20 && hour <= 22) {
             return MainRemoteConfigHelper.getLockScreenNotificationNightTimeInterval();
         }
 
