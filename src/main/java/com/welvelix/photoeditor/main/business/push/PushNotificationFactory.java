@@ -25,7 +25,6 @@ import com.welvelix.photoeditor.main.business.push.handler.UserRecallNotificatio
 import com.welvelix.photoeditor.main.business.push.notification.BasePushNotification;
 
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.Map;
 import java.util.Random;
 import java.util.Set;
@@ -54,7 +53,7 @@ public class PushNotificationFactory {
      */
     private static volatile PushNotificationFactory sInstance;
     private final Map<PushType, INotificationHandler> mHandlerMap = new HashMap<>();
-    private final Set<String> mNotificationClearOrClicked = new HashSet<>();
+    private final Set<String> mNotificationClearOrClicked = ConcurrentHashMap.newKeySet();
     private HandlerThread mHandlerThread;
     private Handler mWorkerHandler;
     // 定时任务调度器
@@ -162,11 +161,13 @@ public class PushNotificationFactory {
                         //清空状态
                         mNotificationClearOrClicked.clear();
                         //start repeat send push
-                        mHandlerThread = new HandlerThread(PROCESS_NOTIFICATION_HANDLER_NAME);
-                        // A new worker thread is started for each accepted send. It is quit only
-                        // when no repeat task remains.
-                        mHandlerThread.start();
-                        mWorkerHandler = new Handler(mHandlerThread.getLooper());
+                        // One worker thread is shared by accepted sends and started only when
+                        // none is running. It is quit only when no repeat task remains.
+                        if (mHandlerThread == null) {
+                            mHandlerThread = new HandlerThread(PROCESS_NOTIFICATION_HANDLER_NAME);
+                            mHandlerThread.start();
+                            mWorkerHandler = new Handler(mHandlerThread.getLooper());
+                        }
                         gDebug.d("==> random seconds:"+new Random().nextInt(RANDOM_MAX_DELAY_VALUE));
                         // The send runs on the worker thread after a fixed 1 second delay. The
                         // random value logged above does not change this delay.
@@ -259,8 +260,17 @@ public class PushNotificationFactory {
         }
         RepeatTaskInfo taskInfo = new RepeatTaskInfo();
         taskInfo.notificationId = notificationId;
+        // 将任务放入映射表
+        mTaskMap.put(actionType, taskInfo);
         // 启动固定延迟任务
         taskInfo.future = mExecutor.scheduleWithFixedDelay(() -> {
+            // A run left over after this task was stopped cancels itself without sending.
+            if (mTaskMap.get(actionType) != taskInfo) {
+                if (taskInfo.future != null) {
+                    taskInfo.future.cancel(false);
+                }
+                return;
+            }
             // This is checked before counting, so a dismissed or clicked notification is never
             // resent.
             if (mNotificationClearOrClicked.contains(actionType)) {
@@ -282,8 +292,6 @@ public class PushNotificationFactory {
                 stopRepeatedNotificationByPool(actionType);
             }
         }, 0, REPEAT_INTERVAL_SECONDS, TimeUnit.SECONDS);
-        // 将任务放入映射表
-        mTaskMap.put(actionType, taskInfo);
         gDebug.d("启动重复任务: " + actionType + ", notificationId=" + notificationId);
     }
 
@@ -302,18 +310,22 @@ public class PushNotificationFactory {
     /** 检查所有任务是否已完成 */
     private void checkAllTasksCompleted() {
         // The worker thread is shared by all action types, so it is quit only when no repeat task
-        // remains.
+        // remains. The quit runs on the main thread, where the worker fields are set.
         if (mTaskMap.isEmpty()) {
             gDebug.d("==> ✅ 所有重复任务已全部完成");
-            quitHandlerThread();
+            mHandler.post(this::quitHandlerThread);
         }
     }
 
     /** 安全退出HandlerThread */
     private void quitHandlerThread() {
         gDebug.d("==> start quit handler thread");
+        // A send still waiting on the worker keeps the thread alive for later reuse.
+        if (mWorkerHandler != null && mWorkerHandler.hasMessages(0)) {
+            return;
+        }
         if (mWorkerHandler != null) {
-            // Pending delayed sends on the worker are dropped before the thread quits.
+            // Any messages left on the worker are cleared before the thread quits.
             mWorkerHandler.removeCallbacksAndMessages(null);
             mWorkerHandler = null;
         }
@@ -410,7 +422,7 @@ public class PushNotificationFactory {
     // 任务信息封装类
     private static class RepeatTaskInfo {
         int notificationId;
-        ScheduledFuture<?> future;
+        volatile ScheduledFuture<?> future;
         AtomicInteger repeatCount = new AtomicInteger(0);
     }
 }
