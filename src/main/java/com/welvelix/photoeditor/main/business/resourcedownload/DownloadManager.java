@@ -679,7 +679,8 @@ public class DownloadManager {
                 // into an AssetsDirDataType source folder.
                 File graffitiUnzipFile = PathHelper.getGraffitiUnzipFile(item.getGuid());
                 boolean suc = graffitiUnzipFile.mkdirs();
-                if (!suc) {
+                if (!suc && !graffitiUnzipFile.isDirectory()) {
+                    linkListener.onResourceDownloadFailed();
                     return;
                 }
                 // The task takes the saved archive and the target folder as absolute paths.
@@ -760,7 +761,8 @@ public class DownloadManager {
 
                 File frameUnzipFile = PathHelper.getFrameUnzipFile(item.getGuid());
                 boolean suc = frameUnzipFile.mkdirs();
-                if (!suc) {
+                if (!suc && !frameUnzipFile.isDirectory()) {
+                    linkListener.onResourceDownloadFailed();
                     return;
                 }
                 UnZipFolderTask posterUnzipFolderTask = new UnZipFolderTask(tempFile.getAbsolutePath(), frameUnzipFile.getAbsolutePath(), index);
@@ -840,7 +842,8 @@ public class DownloadManager {
 
                 File neonUnzipFile = PathHelper.getNeonUnzipFile(neonInfo.getGuid());
                 boolean suc = neonUnzipFile.mkdirs();
-                if (!suc) {
+                if (!suc && !neonUnzipFile.isDirectory()) {
+                    linkListener.onResourceDownloadFailed();
                     return;
                 }
 
@@ -919,7 +922,8 @@ public class DownloadManager {
 
                 File magicBgUnzipFile = PathHelper.getMagicBgUnzipFile(magicBgItemInfo.getGuid());
                 boolean suc = magicBgUnzipFile.mkdirs();
-                if (!suc) {
+                if (!suc && !magicBgUnzipFile.isDirectory()) {
+                    linkListener.onResourceDownloadFailed();
                     return;
                 }
                 UnZipFolderTask posterUnzipFolderTask = new UnZipFolderTask(tempFile.getAbsolutePath(), magicBgUnzipFile.getAbsolutePath(), index);
