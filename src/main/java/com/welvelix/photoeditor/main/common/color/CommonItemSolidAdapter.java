@@ -51,6 +51,9 @@ public abstract class CommonItemSolidAdapter extends RecyclerView.Adapter<Recycl
 
     private final List<Drawable> mColorDrawableList;
 
+    private LiveData<ColorDrawable> mPickerSource;
+    private PickerViewHolder mPickerObserver;
+
 
     public CommonItemSolidAdapter() {
         mColorDrawableList = ColorUtils.getColorDrawableList();
@@ -107,9 +110,16 @@ public abstract class CommonItemSolidAdapter extends RecyclerView.Adapter<Recycl
             }
             holder.itemView.setOnClickListener(view -> {
                 if (holder.getBindingAdapterPosition() != RecyclerView.NO_POSITION) {
-                    // Each click subscribes this holder to the listener's color LiveData; emitted
-                    // colors move the selection to the picker.
-                    mListener.onItemPickClicked().observeForever(pickerViewHolder);
+                    // A click subscribes this holder to the listener's color LiveData until it is
+                    // recycled or the adapter is detached; emitted colors move the selection to
+                    // the picker.
+                    LiveData<ColorDrawable> source = mListener.onItemPickClicked();
+                    if (source != mPickerSource || pickerViewHolder != mPickerObserver) {
+                        releasePickerObserver();
+                        mPickerSource = source;
+                        mPickerObserver = pickerViewHolder;
+                        source.observeForever(pickerViewHolder);
+                    }
                 }
             });
         } else if (holder instanceof ContentViewHolder) {
@@ -138,6 +148,28 @@ public abstract class CommonItemSolidAdapter extends RecyclerView.Adapter<Recycl
             } else {
                 contentViewHolder.selectedFlag.setVisibility(View.GONE);
             }
+        }
+    }
+
+    @Override
+    public void onViewRecycled(@NonNull RecyclerView.ViewHolder holder) {
+        super.onViewRecycled(holder);
+        if (holder == mPickerObserver) {
+            releasePickerObserver();
+        }
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        releasePickerObserver();
+    }
+
+    private void releasePickerObserver() {
+        if (mPickerSource != null) {
+            mPickerSource.removeObserver(mPickerObserver);
+            mPickerSource = null;
+            mPickerObserver = null;
         }
     }
 
