@@ -106,7 +106,9 @@ public class SavePhotoUtils {
         try (FileOutputStream fos = new FileOutputStream(pictureFile);
              BufferedOutputStream bos = new BufferedOutputStream(fos, 64 * 1024)) {
 
-            finalSaveBitmap.compress(format, quality, bos);
+            if (!finalSaveBitmap.compress(format, quality, bos)) {
+                throw new IOException("Bitmap compress returned false");
+            }
             bos.flush();
 
             long costTime = System.currentTimeMillis() - saveStartTime;
