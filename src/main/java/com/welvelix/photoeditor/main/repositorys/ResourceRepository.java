@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.welvelix.common.AppContext;
 import com.welvelix.common.ThLog;
+import com.welvelix.common.util.FileUtils;
 import com.welvelix.photoeditor.common.asynctask.CustomAsyncTask;
 import com.welvelix.photoeditor.main.model.AssetsDirDataType;
 import com.welvelix.photoeditor.main.model.DownloadState;
@@ -194,6 +195,7 @@ public class ResourceRepository {
                 file = new File(PathHelper.getSourceDir(AssetsDirDataType.BACKGROUND), guid);
                 gDebug.d("==> start delete background file,path:" + file.getAbsolutePath());
                 if (file.exists()) {
+                    FileUtils.deleteRecursively(file);
                     SourceDownloadConfigHost.removeBackgroundDownloadInfo(guid);
                 }
             } catch (Exception e) {
@@ -218,6 +220,7 @@ public class ResourceRepository {
                 file = new File(PathHelper.getSourceDir(AssetsDirDataType.STICKER), guid);
                 gDebug.d("==> start delete sticker file,path:" + file.getAbsolutePath());
                 if (file.exists()) {
+                    FileUtils.deleteRecursively(file);
                     SourceDownloadConfigHost.removeStickerDownloadInfo(guid);
                 }
             } catch (Exception e) {
