@@ -138,6 +138,18 @@ public final class EditRevokeViewModel extends ViewModel {
                         return;
                     }
                     gDebug.e("failed to load bitmap for revoke", error);
+                    // 加载失败时回退撤销位置，保持历史记录与编辑器状态一致
+                    mainHandler.post(() -> {
+                        if (currentToken != currentRevokeToken) {
+                            return;
+                        }
+                        if (type == RevokeResult.Type.UNDO) {
+                            undoManager.redo();
+                        } else {
+                            undoManager.undo();
+                        }
+                        updateEnableState();
+                    });
                 }
             });
         } else {
