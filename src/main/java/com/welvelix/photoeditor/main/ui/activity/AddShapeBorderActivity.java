@@ -58,6 +58,7 @@ import com.warkiz.tickseekbar.TickSeekBar;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class AddShapeBorderActivity extends PCBaseActivity {
@@ -433,7 +434,10 @@ public class AddShapeBorderActivity extends PCBaseActivity {
 
             @Override
             public void onError(Exception e) {
-
+                binding.progressBar.setVisibility(View.GONE);
+                gDebug.d("save bitmap error: " + e);
+                mEditView.setIfCanEnterEditMode(true);
+                replaceBackground(mCurrentDrawable);
             }
 
             @Override
@@ -487,7 +491,8 @@ public class AddShapeBorderActivity extends PCBaseActivity {
     private void replaceSrcBitmap(String cutoutImagePath) {
         // 显示进度条
         binding.viewProgressContainer.setVisibility(View.VISIBLE);
-        Executors.newSingleThreadExecutor().execute(() -> {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(() -> {
             final Bitmap originalBitmap = BitmapUtils.getBitmapForOriginalSize(this, cutoutImagePath);
             // The target size comes from mOriginalBitmap, not from the newly loaded cutout. So
             // this may only run after processBitmapFromLocalPath has set mOriginalBitmap.
@@ -562,10 +567,12 @@ public class AddShapeBorderActivity extends PCBaseActivity {
                 }
             });
         });
+        executor.shutdown();
     }
 
     private void processBitmapFromLocalPath(String cutoutImagePath) {
-        Executors.newSingleThreadExecutor().execute(() -> {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(() -> {
             // These fields are written on the worker thread. They are read on the UI thread only
             // after the runOnUiThread hop below.
             mCutoutImagePath = cutoutImagePath;
@@ -600,6 +607,7 @@ public class AddShapeBorderActivity extends PCBaseActivity {
                 finish();
             }
         });
+        executor.shutdown();
     }
 
     private Bitmap scaleBitmapToTargetSize(Bitmap bitmap) {
