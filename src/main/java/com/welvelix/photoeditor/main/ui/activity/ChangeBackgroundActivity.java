@@ -849,7 +849,12 @@ public class ChangeBackgroundActivity extends PCBaseActivity {
 
             @Override
             public void onError(Exception exception) {
-                // do nothing
+                binding.progressBar.setVisibility(View.GONE);
+                binding.viewProgressContainer.setVisibility(View.GONE);
+                mEditView.setIfCanEnterEditMode(true);
+                if (mCurrentDrawable == mTransDrawable) {
+                    doReplaceBackground(mTransDrawable);
+                }
             }
         });
         AsyncTaskHighPriority.executeParallel(saveChangeBackground);
@@ -1006,7 +1011,7 @@ public class ChangeBackgroundActivity extends PCBaseActivity {
                     mCurrentDrawable = bgDrawable;
                     replaceBackground(mCurrentDrawable);
                 }
-                // Only the download path passes true. If a function follows, the result is saved
+                // Passing true schedules the next step here. If a function follows, the result is saved
                 // after 3 s; for the last one, the progress overlay is hidden after 1 s.
                 if (isAutoStartExploreFunDelay) {
                     if (!mIsLastExploreFunction) {
@@ -1029,6 +1034,10 @@ public class ChangeBackgroundActivity extends PCBaseActivity {
         ExecutorService singleThreadExecutor = Executors.newSingleThreadExecutor();
         singleThreadExecutor.execute(() -> {
             Bitmap newBitmap = BitmapUtils.getBitmapForOriginalSize(ChangeBackgroundActivity.this, newPath);
+            if (newBitmap == null) {
+                ThreadUtils.runOnUiThread(() -> binding.viewProgressContainer.setVisibility(View.GONE));
+                return;
+            }
             int[] targetSize = getEditViewTargetSize(mOriginalBitmap.getWidth(), mOriginalBitmap.getHeight());
             // The new subject is scaled to the frame computed from the original photo's size, not
             // its own, so it fills the same area as the previous subject. This needs
@@ -1092,6 +1101,7 @@ public class ChangeBackgroundActivity extends PCBaseActivity {
                 }
             });
         });
+        singleThreadExecutor.shutdown();
 
     }
 
@@ -1129,6 +1139,7 @@ public class ChangeBackgroundActivity extends PCBaseActivity {
             allBorderList = getAllBorders(borderPath, contourPath);
             ThreadUtils.runOnUiThread(() -> handleBitmapProcessingResult(realContentBitmap));
         });
+        singleThreadExecutor.shutdown();
     }
 
     private Bitmap scaleBitmapToTargetSize(Bitmap bitmap) {
@@ -1863,9 +1874,8 @@ public class ChangeBackgroundActivity extends PCBaseActivity {
                 if (file.exists()) {
                     backdropItem.setDownloadState(DownloadState.DOWNLOADED);
                     EasyTracker.getInstance().sendEvent("cut_edit_bg_click_vip", null);
-                    // Passing true lets the load itself schedule the next explore step once the
-                    // image is shown.
-                    replaceBackgroundDrawable(file.getAbsolutePath(), true);
+                    // Passing false leaves scheduling the next explore step to the task counter.
+                    replaceBackgroundDrawable(file.getAbsolutePath(), false);
                 } else {
                     backdropItem.setDownloadState(DownloadState.UN_DOWNLOAD);
                 }
