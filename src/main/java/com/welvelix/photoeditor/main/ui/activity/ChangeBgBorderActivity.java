@@ -682,6 +682,8 @@ public class ChangeBgBorderActivity extends PCBaseActivity {
             public void onError(Exception e) {
                 gDebug.e("save error", e);
                 binding.progressBar.setVisibility(View.GONE);
+                mEditView.setIfCanEnterEditMode(true);
+                binding.editRootView.setCustomBackgroundDrawable(mCurrentDrawable);
             }
 
             @Override
