@@ -550,6 +550,9 @@ public class CorrectionActivity extends AppCompatActivity implements View.OnClic
                     finishActivity(true);
                 }
             });
+        } else {
+            setResultError(new NullPointerException(getString(R.string.ucrop_error_input_data_is_absent)));
+            finishActivity(true);
         }
 
     }
