@@ -207,6 +207,9 @@ public class CutoutActivity extends SupportAnalyzeImageActivity {
         public void onFinish() {
             gDebug.d("onFinish: " + mWaitingProgress);
             mMaxWaitingTimeTimer.cancel();
+            if (mWaitingProgress < 98) {
+                mMaxWaitingTimeTimer.start();
+            }
         }
     };
 
@@ -763,8 +766,8 @@ public class CutoutActivity extends SupportAnalyzeImageActivity {
             return;
         }
         CustomAsyncTask.THREAD_POOL_EXECUTOR.execute(() -> {
-            // The scale fits the bitmap into the display area, and the same matrix is applied to
-            // both outputs.
+            // The scale fits the bitmap into the display area. The real content is cut from the
+            // scaled bitmap, so it is not scaled again.
             float scale = Math.min(((mViewWidth * 1.0f) / (scaleBitmap.getWidth() * 1.0f)), ((mViewHeight * 1.0f) / (scaleBitmap.getHeight() * 1.0f)));
             Matrix matrix = new Matrix();
             matrix.setScale(scale, scale);
@@ -773,7 +776,7 @@ public class CutoutActivity extends SupportAnalyzeImageActivity {
             Pair<int[], Bitmap> cutoutRealBitmapAndSize = CutUtils.getCutoutRealBitmapAndSize(scaleBitmap1);
             int[] locationSize = cutoutRealBitmapAndSize.first;
             Bitmap realBitmap = cutoutRealBitmapAndSize.second;
-            realBitmap = Bitmap.createBitmap(realBitmap, 0, 0, (int) (realBitmap.getWidth()), (int) realBitmap.getHeight(), matrix, false);
+            realBitmap = Bitmap.createBitmap(realBitmap, 0, 0, (int) (realBitmap.getWidth()), (int) realBitmap.getHeight(), new Matrix(), false);
             Pair<Bitmap, Pair<int[], Bitmap>> pair = new Pair<>(scaleBitmap1, new Pair<>(locationSize, realBitmap));
             ThreadUtils.runOnUiThread(() -> {
                 mIsStartAnimation = true;
@@ -948,10 +951,11 @@ public class CutoutActivity extends SupportAnalyzeImageActivity {
         int imageHeight = bitmap.getHeight();
         int containerWidth = binding.cutoutContainerView.getWidth();
         int containerHeight = binding.cutoutContainerView.getHeight();
-        // Each side comes from the opposite container side and the image aspect ratio. For
+        // Both sides use the smaller container-to-image ratio, so the image fits inside. For
         // example, a 3000x4000 image in a 1080x1440 container gives 1080 wide and 1440 high.
-        mViewWidth = (int) ((imageWidth * 1.0f / (imageHeight * 1.0f) * containerHeight));
-        mViewHeight = (int) (imageHeight * 1.0f / (imageWidth * 1.0f) * containerWidth);
+        float fitScale = Math.min(containerWidth * 1.0f / imageWidth, containerHeight * 1.0f / imageHeight);
+        mViewWidth = (int) (imageWidth * fitScale);
+        mViewHeight = (int) (imageHeight * fitScale);
         ViewGroup.LayoutParams layoutParams = binding.rlImageShowContainer.getLayoutParams();
         layoutParams.height = mViewHeight;
         layoutParams.width = mViewWidth;
@@ -1003,8 +1007,9 @@ public class CutoutActivity extends SupportAnalyzeImageActivity {
         int imageHeight = mSrcBitmap.getHeight();
         int containerWidth = binding.cutoutContainerView.getWidth();
         int containerHeight = binding.cutoutContainerView.getHeight();
-        mViewWidth = (int) ((imageWidth * 1.0f / (imageHeight * 1.0f) * containerHeight));
-        mViewHeight = (int) (imageHeight * 1.0f / (imageWidth * 1.0f) * containerWidth);
+        float fitScale = Math.min(containerWidth * 1.0f / imageWidth, containerHeight * 1.0f / imageHeight);
+        mViewWidth = (int) (imageWidth * fitScale);
+        mViewHeight = (int) (imageHeight * fitScale);
         ViewGroup.LayoutParams layoutParams = binding.rlImageShowContainer.getLayoutParams();
         layoutParams.height = mViewHeight;
         layoutParams.width = mViewWidth;
@@ -1062,6 +1067,7 @@ public class CutoutActivity extends SupportAnalyzeImageActivity {
     private void startPreciseCutout(CutoutModelType cutoutModelType, String path) {
         gDebug.d("startPreciseCutout model = " + cutoutModelType.getModelName());
         showAd();
+        mMaxWaitTimeReached = false;
         startCountDown(cutoutModelType);
         startCutout();
         if (!TextUtils.isEmpty(path)) {
@@ -1152,7 +1158,9 @@ public class CutoutActivity extends SupportAnalyzeImageActivity {
                         public void onFailure(Object error) {
                             ThreadUtils.runOnUiThread(() -> {
                                 gDebug.d("downloadCutoutImage onFailed: " + error.toString());
-                                quickCutout(mSrcBitmap);
+                                if (!mMaxWaitTimeReached) {
+                                    quickCutout(mSrcBitmap);
+                                }
                             });
                         }
                     });
@@ -1163,7 +1171,9 @@ public class CutoutActivity extends SupportAnalyzeImageActivity {
                 public void onFailed(OkHttpException error) {
                     ThreadUtils.runOnUiThread(() -> {
                         gDebug.d("startRequest onFailed: " + error.toString());
-                        quickCutout(mSrcBitmap);
+                        if (!mMaxWaitTimeReached) {
+                            quickCutout(mSrcBitmap);
+                        }
                     });
                 }
 
@@ -1590,6 +1600,8 @@ public class CutoutActivity extends SupportAnalyzeImageActivity {
         if (mBannerAdPresenter != null) {
             mBannerAdPresenter.destroy();
         }
+        mMaxWaitingTimeTimer.cancel();
+        mHandler.removeCallbacksAndMessages(null);
         // isFinishing is false when the activity is only being recreated, so the cached bitmap
         // survives for loadBitmapFromCache.
         if (isFinishing()) {
