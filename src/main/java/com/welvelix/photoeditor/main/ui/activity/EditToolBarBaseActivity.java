@@ -555,13 +555,13 @@ public abstract class EditToolBarBaseActivity<P extends Presenter>
 
                             replaceBitmap(bitmap, AdjustType.REPLACE);
 
-                            exitEditAndClearStatus();
-
                             if (!mDataCurrentList.isEmpty() && mCurrentSelectedIndex != INVALID_POSITION) {
                                 FilterItemInfo filterItemInfo = mDataOriginalList.get(mCurrentSelectedIndex)
                                         .getFilterData().getDefaultFilterItemInfo();
                                 EventBus.getDefault().post(new UpdateFilterAndAdjustInfoEvent(false, filterItemInfo));
                             }
+
+                            exitEditAndClearStatus();
                         });
                     }
                 }
@@ -1045,12 +1045,6 @@ public abstract class EditToolBarBaseActivity<P extends Presenter>
                             if (photo == null) {
                                 return;
                             }
-                            replaceBackdrop(photo);
-                        }
-                    }
-                    if (data != null) {
-                        Photo photo = data.getParcelableExtra("customerStickerCutout");
-                        if (photo != null) {
                             replaceBackdrop(photo);
                         }
                     }
@@ -1593,6 +1587,9 @@ public abstract class EditToolBarBaseActivity<P extends Presenter>
         gDebug.d("==> release resource");
         ProcessLifecycleOwner.get().getLifecycle().removeObserver(mAppLifecycleObserver);
         mHandler.removeCallbacksAndMessages(null);
+        if (mEditExecutor != null) {
+            mEditExecutor.shutdown();
+        }
         mDataOriginalList.clear();
         mDataCurrentList.clear();
 
@@ -1982,9 +1979,9 @@ public abstract class EditToolBarBaseActivity<P extends Presenter>
         float avgWith = (float) statisticsW.getAverage(), avgHeight = (float) statisticsH.getAverage();
         // Example widths 100, 200 and 900 with three photos give (1200 - 100 - 900) / 1 = 200, so
         // one very wide photo does not set the default.
-        if (fileCount >= 3) {
-            avgWith = 1.0f * (statisticsW.getSum() - (statisticsW.getMin() + statisticsW.getMax())) / (fileCount - 2);
-            avgHeight = 1.0f * (statisticsH.getSum() - (statisticsH.getMin() + statisticsH.getMax())) / (fileCount - 2);
+        if (statisticsW.getCount() >= 3) {
+            avgWith = 1.0f * (statisticsW.getSum() - (statisticsW.getMin() + statisticsW.getMax())) / (statisticsW.getCount() - 2);
+            avgHeight = 1.0f * (statisticsH.getSum() - (statisticsH.getMin() + statisticsH.getMax())) / (statisticsH.getCount() - 2);
         }
         mDefaultImageWidth = (int) avgWith;
         mDefaultImageHeight = (int) avgHeight;
