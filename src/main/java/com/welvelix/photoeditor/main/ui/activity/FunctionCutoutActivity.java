@@ -88,6 +88,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.Optional;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -319,6 +320,11 @@ public class FunctionCutoutActivity extends CommonRewardVideoActivity<EditImageC
         @Override
         public void onError(Exception e) {
             gDebug.e("saving error: " + e.getMessage());
+            mDrawView.setIsEnabled(true);
+            mLoadingModal.setVisibility(View.GONE);
+            if (mSaveLoadingContainer != null) {
+                mSaveLoadingContainer.setVisibility(View.GONE);
+            }
         }
     };
 
@@ -502,7 +508,7 @@ public class FunctionCutoutActivity extends CommonRewardVideoActivity<EditImageC
                 mDrawView.setSrcMaskBitmap(Bitmap.createBitmap(mSrcBitmap.getWidth(),
                         mSrcBitmap.getHeight(), Bitmap.Config.ARGB_8888));
                 mIvImagePosition.setImageBitmap(mSrcBitmap);
-                mAdapter.setSelectIndex(0);
+                mAdapter.setSelectIndex(mCurrentCutoutType == CutoutType.BRUSH ? 1 : 0);
 
                 showFirstCutoutTutorial();
                 openCutoutNum++;
@@ -780,6 +786,7 @@ public class FunctionCutoutActivity extends CommonRewardVideoActivity<EditImageC
                     mDrawView.shouldShowStrokeSize(false);
                     break;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     //笔型需要展示
                     mDrawView.shouldShowStrokeSize(true);
                     mDrawView.showDrawEffect(false);
@@ -792,7 +799,8 @@ public class FunctionCutoutActivity extends CommonRewardVideoActivity<EditImageC
     private void processBitmapFromLocalPath() {
         // Decoding runs off the main thread, on a new single-thread executor for each call. Every
         // UI step is posted back and dropped if the activity is finishing or destroyed.
-        Executors.newSingleThreadExecutor().execute(() -> {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(() -> {
             Bitmap originalBitmap = BitmapUtils.getScaleBitmap(this, UriUtils.getUri(this, new File(mOriginalFilePath)));
 
             Bitmap cutoutBitmap = null;
@@ -862,6 +870,7 @@ public class FunctionCutoutActivity extends CommonRewardVideoActivity<EditImageC
                 });
             }
         });
+        executor.shutdown();
     }
 
     private RectF getDrawViewRealPosition() {
