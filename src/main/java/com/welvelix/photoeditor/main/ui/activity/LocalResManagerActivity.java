@@ -146,11 +146,11 @@ public class LocalResManagerActivity extends FragmentActivity {
                     // Resource types other than background and sticker are read as fonts.
                     String guid;
                     if (type == StoreCenterType.BACKGROUND) {
-                        guid = ((BackgroundRes) localResManager).getData().getGuid();
+                        guid = ((BackgroundRes) localResManager).getData() == null ? null : ((BackgroundRes) localResManager).getData().getGuid();
                     } else if (type == StoreCenterType.STICKER){
-                        guid = ((StickerRes) localResManager).getData().getGuid();
+                        guid = ((StickerRes) localResManager).getData() == null ? null : ((StickerRes) localResManager).getData().getGuid();
                     } else {
-                        guid = ((FontRes) localResManager).getData().getGuid();
+                        guid = ((FontRes) localResManager).getData() == null ? null : ((FontRes) localResManager).getData().getGuid();
                     }
 
                     // The refresh event is posted only when there is a non-empty guid, so other
