@@ -92,6 +92,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Optional;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import top.defaults.checkerboarddrawable.CheckerboardDrawable;
@@ -852,7 +853,8 @@ public class MakerCutPreActivity extends CutoutBaseActivity<MakerCutContract.P>
         // Each call starts a new single-thread executor. The source bitmap and the segmentation
         // helper are read off the main thread, and the result is written to mQuickCutoutBitmap
         // from this worker.
-        Executors.newSingleThreadExecutor().execute(() -> {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(() -> {
             MPImage image = new BitmapImageBuilder(mSrcBitmap).build();
             // get() blocks this worker thread until segmentation finishes. It throws if the
             // segmenter produced no category mask, and nothing here catches that.
@@ -887,6 +889,7 @@ public class MakerCutPreActivity extends CutoutBaseActivity<MakerCutContract.P>
                 mDrawView.clearingTask();
             });
         });
+        executor.shutdown();
     }
 
     private void switchBrush() {
@@ -1216,6 +1219,13 @@ public class MakerCutPreActivity extends CutoutBaseActivity<MakerCutContract.P>
         @Override
         public void onError(Exception e) {
             gDebug.e("saving error: " + e.getMessage());
+            mDrawView.showDrawEffect(false);
+            mDrawView.setIsEnabled(true);
+            mLoadingModal.setVisibility(View.GONE);
+
+            if (mSaveLoadingContainer != null) {
+                mSaveLoadingContainer.setVisibility(View.GONE);
+            }
         }
 
         @Override
