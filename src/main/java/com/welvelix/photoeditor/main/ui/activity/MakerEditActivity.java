@@ -420,6 +420,8 @@ public class MakerEditActivity extends EditToolBarActivity<MakerEditContract.P> 
      */
     private final AtomicLong mTemplateApplyGeneration = new AtomicLong(0L);
 
+    private AnimatorSet mScaleAnimatorSet;
+
     @Override
     public MainItemType getMainItemType() {
         return MainItemType.EDIT;
@@ -1029,6 +1031,7 @@ public class MakerEditActivity extends EditToolBarActivity<MakerEditContract.P> 
                     FrameHelper.getInstance().getFramePictureInfoFromLocal(this, mCurrentFrameItemInfo);
             if (null == framePictureInfo) {
                 // A frame whose picture info cannot be read locally is not applied.
+                dismissProgressFragment();
                 return;
             }
             if (null != mTemplateView) {
@@ -1403,6 +1406,7 @@ public class MakerEditActivity extends EditToolBarActivity<MakerEditContract.P> 
                 mStickerViewHasScaled = true;
             }
         });
+        mScaleAnimatorSet = animatorSet;
         animatorSet.start();
     }
 
@@ -1417,6 +1421,9 @@ public class MakerEditActivity extends EditToolBarActivity<MakerEditContract.P> 
             return;
         }
 
+        if (mScaleAnimatorSet != null) {
+            mScaleAnimatorSet.cancel();
+        }
         // Puts back the ratio that was current before the bar opened. The scale and offset applied
         // by scaleStickerViewByAnimation are then cleared.
         mCurrentRatioData.setRatioInfo(mCurrentRatioInfo);
@@ -1785,7 +1792,7 @@ public class MakerEditActivity extends EditToolBarActivity<MakerEditContract.P> 
         // upper-cased for valueOf, so "light_fx" and "LIGHT_FX" select the same constant.
         for (SubMenuEditToolBarType type : SubMenuEditToolBarType.values()) {
             if (action.getCategoryId().equalsIgnoreCase(type.name())) {
-                mTargetFunction = SubMenuEditToolBarType.valueOf(action.getCategoryId().toUpperCase());
+                mTargetFunction = SubMenuEditToolBarType.valueOf(action.getCategoryId().toUpperCase(Locale.ROOT));
                 mHandler.post(() -> {
                     if (mTargetFunction == SubMenuEditToolBarType.LIGHT_FX) {
                         onEffectLightFx();
@@ -2215,7 +2222,8 @@ public class MakerEditActivity extends EditToolBarActivity<MakerEditContract.P> 
         if (!TextUtils.isEmpty(templateGuid) && isStillPendingTemplateSelection(generation)
                 && templateGuid.equals(mPendingTemplateGuid)) {
             // Show progress only when the details are not cached yet
-            if (mCachedTemplateDetailsMap.get(templateGuid) == null && mProgressFragment == null) {
+            if (mCachedTemplateDetailsMap.get(templateGuid) == null
+                    && (mProgressFragment == null || !mProgressFragment.isAdded())) {
                 showProgressFragment(templateGuid);
             }
             getEditTemplateViewModel().getTemplateDetails(templateGuid);
@@ -4262,9 +4270,9 @@ public class MakerEditActivity extends EditToolBarActivity<MakerEditContract.P> 
             return;
         }
         Matrix matrix = new Matrix();
-        // The rotation is fixed at 90 degrees around the edit view's bitmap centre. createBitmap
+        // The rotation by the given degrees is around the edit view's bitmap centre. createBitmap
         // then sizes the output to the rotated bounds.
-        matrix.postRotate(90f, mEditView.getBitmapWidth() / 2f, mEditView.getBitmapHeight() / 2f);
+        matrix.postRotate(degrees, mEditView.getBitmapWidth() / 2f, mEditView.getBitmapHeight() / 2f);
         Bitmap currentBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(),
                 matrix, true);
         // The fit-mode matrix is reset before the replacement so the refit after a size change
@@ -4837,11 +4845,9 @@ public class MakerEditActivity extends EditToolBarActivity<MakerEditContract.P> 
                 if (!CollectionUtils.isEmpty(itemInfoList)) {
                     mAdjustItemInfoList.addAll(itemInfoList);
                 }
-                // A null curves value keeps the previous curves, unlike the adjust list, which is
-                // always cleared first.
-                if (applyCurvesInfo != null) {
-                    mApplyCurvesInfo = applyCurvesInfo;
-                }
+                // Curves are replaced as given, so a null value clears them, like the adjust
+                // list, which is always cleared first.
+                mApplyCurvesInfo = applyCurvesInfo;
                 if (mApplyFilterInfo != null) {
                     mFilterItemInfo = mApplyFilterInfo.getFilterItemInfo();
                     BitmapWithFilterData filterData = mDataCurrentList.get(0);
