@@ -328,7 +328,7 @@ public class MakerPosterActivity extends EditToolBarActivity<MakerPosterContract
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 4 && Activity.RESULT_OK == resultCode) {
+        if (requestCode == 4 && Activity.RESULT_OK == resultCode && data != null && data.getParcelableExtra("customerStickerCutout") != null) {
             if (data != null) {
                 Photo photo = data.getParcelableExtra("customerStickerCutout");
                 if (photo != null) {
