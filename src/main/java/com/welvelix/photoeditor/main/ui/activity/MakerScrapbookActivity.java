@@ -286,7 +286,8 @@ public class MakerScrapbookActivity extends EditToolBarActivity<MakerScrapbookCo
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // cutout result
-        if (requestCode == 4 && Activity.RESULT_OK == resultCode) {
+        if (requestCode == 4 && Activity.RESULT_OK == resultCode
+                && data != null && data.hasExtra("customerStickerCutout")) {
             if (data == null) {
                 return;
             }
