@@ -46,6 +46,7 @@ import com.zhpan.indicator.DrawableIndicator;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.stream.Collectors;
 
 /**
@@ -107,6 +108,7 @@ public final class MoreFunctionFragment extends ThinkFragment {
         // together with the view.
         if (mAdPresenter != null) {
             mAdPresenter.destroy();
+            mAdPresenter = null;
         }
     }
 
@@ -230,7 +232,7 @@ public final class MoreFunctionFragment extends ThinkFragment {
                     // The function string from the raw JSON must equal a MainItemType constant
                     // name, ignoring case, or valueOf throws IllegalArgumentException. A known
                     // type without a case here is ignored after the CLK_AIToolsBanner event.
-                    switch (MainItemType.valueOf(bannerItemInfos.get(position).getFunction().toUpperCase())) {
+                    switch (MainItemType.valueOf(bannerItemInfos.get(position).getFunction().toUpperCase(Locale.ROOT))) {
                         case AI_PORTRAITS:
                             // Unlike the other banner cases, portraits sends no extra CLK event
                             // besides CLK_AIToolsBanner.
