@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.fragment.app.Fragment;
 
 import com.blankj.utilcode.util.BarUtils;
 import com.welmero.photoeditor.R;
@@ -64,9 +65,13 @@ public class NewMainActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     /**
-     * Changes only the tab bar views; no fragment is added or removed here.
+     * Changes the tab bar views and removes any fragment shown in the fragment container.
      */
     private void showHomeFragment() {
+        Fragment current = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        if (current != null) {
+            getSupportFragmentManager().beginTransaction().remove(current).commit();
+        }
         mIvButtonHome.setSelected(true);
         // #ffffff
         int enabledColor = 0xffffffff;
@@ -95,11 +100,11 @@ public class NewMainActivity extends AppCompatActivity implements View.OnClickLi
         // Only add the fragment when the layout has a fragment container
         if (findViewById(R.id.fragment_container) != null) {
             MainHistoryFragment mainHistoryFragment = MainHistoryFragment.newInstance();
-            // add() keeps whatever is already in the container, and a new fragment instance is
-            // added on every call.
+            // replace() removes whatever is already in the container before the new fragment
+            // instance is added.
             getSupportFragmentManager()
                     .beginTransaction()
-                    .add(R.id.fragment_container, mainHistoryFragment)
+                    .replace(R.id.fragment_container, mainHistoryFragment)
                     .commit();
         }
     }
