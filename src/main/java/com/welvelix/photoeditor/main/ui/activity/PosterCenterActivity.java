@@ -271,6 +271,9 @@ public class PosterCenterActivity<P extends Presenter> extends CommonRewardVideo
     @Override
     protected void onResume() {
         super.onResume();
+        if (mBannerAdPresenter != null) {
+            mBannerAdPresenter.resume();
+        }
 
         // The entry interstitial is skipped when the screen was opened by a jump from another
         // feature.
@@ -342,6 +345,14 @@ public class PosterCenterActivity<P extends Presenter> extends CommonRewardVideo
         // Pending delayed work, such as the rewarded-ad reload, is dropped so it cannot run after
         // destroy.
         mHandler.removeCallbacksAndMessages(null);
+        if (mBannerAdPresenter != null) {
+            mBannerAdPresenter.destroy();
+            mBannerAdPresenter = null;
+        }
+        if (mAdPresenter != null) {
+            mAdPresenter.destroy();
+            mAdPresenter = null;
+        }
         PosterDataUtil.getInstance().release();
         EventBus.getDefault().unregister(this);
         super.onDestroy();
