@@ -117,10 +117,13 @@ public class PrivacyPolicyActivity extends PCBaseActivity {
 
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+                if (!request.isForMainFrame()) {
+                    return;
+                }
                 mSwipeContainer.setRefreshing(false);
                 Toast.makeText(PrivacyPolicyActivity.this, PrivacyPolicyActivity.this.getString(R.string.msg_network_error), Toast.LENGTH_SHORT).show();
-                // Any reported load error shows a toast and closes the screen. On newer platforms
-                // this callback also fires for failed subresources.
+                // A main-frame load error shows a toast and closes the screen. On newer platforms
+                // this callback also fires for failed subresources, which are ignored above.
                 PrivacyPolicyActivity.this.finish();
             }
         });
