@@ -970,6 +970,7 @@ public class ResourceSearchActivity extends PCBaseActivity<Presenter> {
                     mLoadedImageDataList.clear();
                     mLoadedImageDataList.addAll(imageSearchData.getItemDataList());
                     if (mLoadedImageDataList.size() == 0) {
+                        binding.flLoading.setVisibility(View.GONE);
                         binding.setState(State.EMPTY);
                         binding.rvImageKeyWord.setVisibility(View.GONE);
                         consumer.accept(String.valueOf(false));
