@@ -151,6 +151,10 @@ public class ShowMoreLayoutsActivity extends PCBaseActivity {
     protected void onResume() {
         super.onResume();
 
+        if (mBannerAdPresenter != null) {
+            mBannerAdPresenter.resume();
+        }
+
         // Hides the ad area if a Pro license was gained while away, for example from the upgrade
         // page opened by the banner placeholder.
         if (ProLicenseController.getInstance(this).isPro()) {
@@ -267,6 +271,9 @@ public class ShowMoreLayoutsActivity extends PCBaseActivity {
     protected void onDestroy() {
         if (null != mAdPresenter) {
             mAdPresenter.destroy();
+        }
+        if (null != mBannerAdPresenter) {
+            mBannerAdPresenter.destroy();
         }
         // Drops any pending scroll so it cannot run against the list after destruction.
         mHandler.removeCallbacksAndMessages(null);
