@@ -90,6 +90,12 @@ public class StartEditAllLayoutActivity extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        mNativeAdHelper.destroyAd();
+        super.onDestroy();
+    }
+
     private void initView() {
         findViewById(R.id.iv_collage_back).setOnClickListener(view -> {
             EasyTracker.getInstance().sendEvent("ACT_CloseMoreLayoutCreate", EasyTracker.EventParamBuilder.common(null));
