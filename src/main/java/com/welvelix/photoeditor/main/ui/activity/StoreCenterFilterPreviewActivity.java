@@ -152,7 +152,7 @@ public class StoreCenterFilterPreviewActivity extends AppCompatActivity {
             mBinding.rvStoreCenterPreviewImages.setAdapter(filterItemImageAdapter);
             filterItemImageAdapter.refreshData(mFilterGroupInfo.getPreviewImages());
         }
-        // Runs off the main thread and fills both lists there. The bottom bar is set up only by
+        // Runs off the main thread and hands both lists to the main thread. The bottom bar is set up only by
         // the post at the end, so an early return leaves the button in its layout state.
         CustomAsyncTask.THREAD_POOL_EXECUTOR.execute(() -> {
             mFilterDataSet = SourceDownloadConfigHost.getFilterSet();
@@ -160,21 +160,27 @@ public class StoreCenterFilterPreviewActivity extends AppCompatActivity {
             if (filterInfo == null) {
                 return;
             }
-            mFilterItemInfoList.clear();
-            mFilterItemInfoList.addAll(filterInfo.getFilterItemInfoList());
-            if (CollectionUtils.isEmpty(mFilterItemInfoList)) {
+            List<FilterItemInfo> itemInfoList = new ArrayList<>(filterInfo.getFilterItemInfoList());
+            mHandler.post(() -> {
+                mFilterItemInfoList.clear();
+                mFilterItemInfoList.addAll(itemInfoList);
+            });
+            if (CollectionUtils.isEmpty(itemInfoList)) {
                 return;
             }
             gDebug.d("start filter list");
             String groupId = mFilterGroupInfo.getGroupId();
             if (!TextUtils.isEmpty(groupId)) {
-                mFilteredList.clear();
-                mFilteredList.addAll(mFilterItemInfoList.stream().filter(filterItem -> filterItem.getTags().stream().anyMatch(tag -> tag != null && tag.contains(groupId))).collect(Collectors.toList()));
-                gDebug.d("filtered list size:" + mFilteredList.size());
+                List<FilterItemInfo> filteredList = new ArrayList<>(itemInfoList.stream().filter(filterItem -> filterItem.getTags().stream().anyMatch(tag -> tag != null && tag.contains(groupId))).collect(Collectors.toList()));
+                gDebug.d("filtered list size:" + filteredList.size());
                 // Drops filters already recorded as downloaded. An empty result means the whole
                 // group is present, and the button is shown finished straight away.
-                mFilteredList.removeIf(filterItemInfo -> mFilterDataSet.contains(filterItemInfo.getGuid()));
-                mHandler.post(() -> initBottomBar(mFilterGroupInfo.isVip(), mFilteredList.isEmpty()));
+                filteredList.removeIf(filterItemInfo -> mFilterDataSet.contains(filterItemInfo.getGuid()));
+                mHandler.post(() -> {
+                    mFilteredList.clear();
+                    mFilteredList.addAll(filteredList);
+                    initBottomBar(mFilterGroupInfo.isVip(), mFilteredList.isEmpty());
+                });
             }
         });
 
