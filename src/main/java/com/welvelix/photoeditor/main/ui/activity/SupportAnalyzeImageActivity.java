@@ -91,8 +91,11 @@ public abstract class SupportAnalyzeImageActivity extends CommonRewardVideoActiv
         AnalyzeImageThreadPoolUtils.getInstance().execute(() -> {
 
             // Checked on the worker thread because the bitmap can be recycled after the task is
-            // queued. On this early return the listener is never called.
+            // queued. On this early return the listener is told the analysis did not succeed.
             if (srcBitmap == null || srcBitmap.isRecycled()) {
+                if (listener != null) {
+                    listener.analyzeCompleted(false);
+                }
                 return;
             }
 
@@ -104,7 +107,7 @@ public abstract class SupportAnalyzeImageActivity extends CommonRewardVideoActiv
                 gDebug.d("==> analyze images use base64");
                 String encode = Base64Utils.encodeBase64BitmapSupportCompress(srcBitmap);
                 // An empty encoding leaves parameters null. No request is sent and the listener is
-                // never called.
+                // told the analysis did not succeed.
                 if (!TextUtils.isEmpty(encode)) {
                     parameters = new EditAnalyzeParameters.Builder(ParameterTypes.BASE64)
                             .setMainFunction(type.getItemTypeName())
@@ -175,6 +178,8 @@ public abstract class SupportAnalyzeImageActivity extends CommonRewardVideoActiv
                         }
                     }
                 });
+            } else if (listener != null) {
+                listener.analyzeCompleted(false);
             }
         });
 
