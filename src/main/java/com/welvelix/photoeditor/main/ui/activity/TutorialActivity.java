@@ -61,7 +61,7 @@ public class TutorialActivity extends PCBaseActivity implements View.OnClickList
     @Override
     protected void onRestart() {
         super.onRestart();
-        // Each call appends the three local entries to mTutorialInfo again and creates a new
+        // Each call resets mTutorialInfo to the three local entries and creates a new
         // adapter and handler.
         initData();
     }
@@ -78,6 +78,8 @@ public class TutorialActivity extends PCBaseActivity implements View.OnClickList
     private void initData(){
 
         int[] ints = {R.string.tutorial_local_content_1,R.string.tutorial_local_content_2,R.string.tutorial_local_content_3};
+
+        mTutorialInfo = new ArrayList<>();
 
         for (int i=0;i<ints.length;i++) {
             TutorialNewVersionType tutorialType = new TutorialNewVersionType(getResources().getString(ints[i]),null,null,null,true);
