@@ -27,7 +27,6 @@ import androidx.work.WorkManager;
 
 import com.velvotra.core.Ads;
 import com.velvotra.director.activity.AdsDebugActivity;
-import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.welmero.photoeditor.R;
 import com.rengwuxian.materialedittext.MaterialEditText;
@@ -673,8 +672,7 @@ public class DeveloperActivity extends PCBaseActivity {
                     Toast.makeText(DeveloperActivity.this, "Cleared!", Toast.LENGTH_SHORT).show();
                     break;
                 case ITEM_ID_MAKE_A_CRASH:
-                    FirebaseCrashlytics.getInstance().didCrashOnPreviousExecution();
-                    break;
+                    throw new RuntimeException("Test Crash");
                 case ITEM_ID_OPEN_SYS_USAGE_SETTING:
                     mIsStartedGrantPermission = true;
                     PermissionManagerHelper.performGrantUsageAccessPermission(DeveloperActivity.this);
