@@ -143,6 +143,9 @@ public class DeveloperAdsTestActivity extends AppCompatActivity {
                 if (AmazonAdsHelper.AdsErrorExtraInfo.AMAZON_SDK_ERROR.equalsIgnoreCase(adsErrorExtraInfo.extraErrorKey)) {
                     extraParameters.put(adsErrorExtraInfo.extraErrorKey, adsErrorExtraInfo.extraError);
                 }
+                if (mBannerAdPresenter != null) {
+                    mBannerAdPresenter.destroy();
+                }
                 // The presenter is kept so onPause, onResume and onDestroy can drive the banner's
                 // lifecycle.
                 mBannerAdPresenter = Ads.getInstance().showBannerAd(DeveloperAdsTestActivity.this, bannerAdContainer, "B_Test", new Ads.ShowBannerAdCallback() {
@@ -167,6 +170,9 @@ public class DeveloperAdsTestActivity extends AppCompatActivity {
                 // with an empty map.
                 if (adsResponseExtraInfo.extraKey != null) {
                     extraParameters.put(adsResponseExtraInfo.extraKey, adsResponseExtraInfo.extraAdsResponse);
+                }
+                if (mBannerAdPresenter != null) {
+                    mBannerAdPresenter.destroy();
                 }
                 mBannerAdPresenter = Ads.getInstance().showBannerAd(DeveloperAdsTestActivity.this, bannerAdContainer, "B_Test", new Ads.ShowBannerAdCallback() {
 
