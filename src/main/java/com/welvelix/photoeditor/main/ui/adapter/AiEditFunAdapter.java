@@ -224,6 +224,9 @@ public class AiEditFunAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // the list.
             itemView.setOnClickListener(v -> {
                 int position = getBindingAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 IMultiItem item = aiEditFunDataList.get(position);
                 if (onAiEditFunClickListener != null && item instanceof AIEditFunDataWrapper) {
                     onAiEditFunClickListener.onAiEditFunClick(((AIEditFunDataWrapper) item).data);
