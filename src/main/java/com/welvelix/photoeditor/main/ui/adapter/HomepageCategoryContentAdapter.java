@@ -137,9 +137,10 @@ public final class HomepageCategoryContentAdapter extends RecyclerView.Adapter<R
                     if (((ContentAdapterItem) item).getInfo().getExtra() == null || ((ContentAdapterItem) item).getInfo().getExtra().isEmpty()) {
                         viewHolder1.binding.llHomepageCategoryContentItemName.setVisibility(View.GONE);
                     } else {
-                        viewHolder1.binding.llHomepageCategoryContentItemName.setVisibility(View.VISIBLE);
+                        viewHolder1.binding.llHomepageCategoryContentItemName.setVisibility(View.GONE);
                         for (SubMenuEditToolBarType value : SubMenuEditToolBarType.values()) {
                             if (((ContentAdapterItem) item).getInfo().getExtra().equalsIgnoreCase(value.name())) {
+                                viewHolder1.binding.llHomepageCategoryContentItemName.setVisibility(View.VISIBLE);
                                 viewHolder1.binding.ivHomepageCategoryContentItemIcon.setImageResource(value.getImageRes());
                                 viewHolder1.binding.tvHomepageCategoryContentItemName.setText(value.getTextRes());
                                 break;
@@ -155,6 +156,8 @@ public final class HomepageCategoryContentAdapter extends RecyclerView.Adapter<R
                     // toolbar type.
                     if (((ContentAdapterItem) item).getInfo().getExtra() != null && !((ContentAdapterItem) item).getInfo().getExtra().isEmpty()) {
                         viewHolder2.binding.tvHomepageCategoryContentItemName.setText(((ContentAdapterItem) item).getInfo().getExtra());
+                    } else {
+                        viewHolder2.binding.tvHomepageCategoryContentItemName.setText("");
                     }
                     break;
                 case STYLE_LARGER:
