@@ -77,7 +77,7 @@ public class ImageSearchContentAdapter extends RecyclerView.Adapter<ImageSearchC
         if (!searchItemDataList.isEmpty()) {
             searchItemDataList.clear();
         }
-
+        notifyDataSetChanged();
     }
 
     public void setSelectedItemDataList(List<ImageSearchItemData> list) {
