@@ -64,6 +64,9 @@ public class ImageSearchCopyrightAdapter extends RecyclerView.Adapter<ImageSearc
 
             itemView.setOnClickListener(v -> {
                 int position = getBindingAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 // The entry is looked up at click time from the current list, so the opened URL
                 // always matches the row's current item.
                 Uri uri = Uri.parse(copyrightsDataList.get(position).getUrl());
