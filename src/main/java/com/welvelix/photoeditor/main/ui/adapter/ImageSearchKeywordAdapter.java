@@ -102,7 +102,11 @@ public class ImageSearchKeywordAdapter extends RecyclerView.Adapter<ImageSearchK
             itemView.setOnClickListener(v -> {
                 // A click sets the selection directly, reports the keyword, then redraws every row
                 // so the old highlight clears.
-                mSelectedPosition = getBindingAdapterPosition();
+                int position = getBindingAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                mSelectedPosition = position;
                 if (onKeywordClickListener != null) {
                     onKeywordClickListener.onKeywordClick(mKeywordList.get(mSelectedPosition));
                 }
