@@ -43,6 +43,7 @@ public class MainFunEffectAdapter extends RecyclerView.Adapter<MainFunEffectAdap
         SubMenuEditToolBarType type = typeList.get(position);
         // A null entry is skipped and its holder keeps its previous content.
         if (type == null) return;
+        holder.tvName.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.defaultTextSize);
         if (type == SubMenuEditToolBarType.DOUBLE_EXPOSE) {
             String contentText = mContext.getResources().getString(R.string.double_expose_title_newline);
             // The double expose title uses a string with a line break. The text is shrunk to 8 dp
@@ -87,12 +88,14 @@ public class MainFunEffectAdapter extends RecyclerView.Adapter<MainFunEffectAdap
         private final ImageView ivTip;
         private final ImageView ivContent;
         private final TextView tvName;
+        private final float defaultTextSize;
 
         public EffectViewHolder(@NonNull View itemView) {
             super(itemView);
             ivTip = itemView.findViewById(R.id.iv_tip);
             ivContent = itemView.findViewById(R.id.iv_content);
             tvName = itemView.findViewById(R.id.tv_tip_content);
+            defaultTextSize = tvName.getTextSize();
             itemView.setOnClickListener(view -> {
                 int pos = getBindingAdapterPosition();
                 // A negative position means the holder is no longer bound, so the tap is ignored.
