@@ -100,8 +100,12 @@ public class MainFunTemplateAdapter extends RecyclerView.Adapter<MainFunTemplate
             ivPro = itemView.findViewById(R.id.iv_pro);
             ivIcon = itemView.findViewById(com.welvelix.license.R.id.iv_icon);
             itemView.setOnClickListener(view -> {
+                int position = getBindingAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 if (onTemplateClickListener != null) {
-                    onTemplateClickListener.onTemplateClick(posterItemList.get(getBindingAdapterPosition()));
+                    onTemplateClickListener.onTemplateClick(posterItemList.get(position));
                 }
             });
         }
