@@ -76,10 +76,11 @@ public class MainPagePlusAIEditFunAdapter extends RecyclerView.Adapter<MainPageP
             tvFunTitle = itemView.findViewById(R.id.tv_fun_title);
             tvHot = itemView.findViewById(R.id.tv_hot);
             itemView.setOnClickListener(view -> {
-                if (onAiEditFunClickListener != null) {
+                int position = getBindingAdapterPosition();
+                if (onAiEditFunClickListener != null && position != RecyclerView.NO_POSITION) {
                     // The item is read from the current list at click time, so a swapped list is
                     // reflected without rebinding the listener.
-                    onAiEditFunClickListener.onAiEditFunClick(aiEditFunDataList.get(getBindingAdapterPosition()));
+                    onAiEditFunClickListener.onAiEditFunClick(aiEditFunDataList.get(position));
                 }
             });
         }
