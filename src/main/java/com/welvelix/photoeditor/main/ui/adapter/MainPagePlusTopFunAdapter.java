@@ -70,7 +70,10 @@ public class MainPagePlusTopFunAdapter extends RecyclerView.Adapter<MainPagePlus
                 if (onTopFunClickListener != null) {
                     // The clicked item is read from the live list, using the holder's current
                     // adapter position.
-                    onTopFunClickListener.onTopFunClick(dataList.get(getBindingAdapterPosition()));
+                    int position = getBindingAdapterPosition();
+                    if (position != RecyclerView.NO_POSITION) {
+                        onTopFunClickListener.onTopFunClick(dataList.get(position));
+                    }
                 }
             });
         }
