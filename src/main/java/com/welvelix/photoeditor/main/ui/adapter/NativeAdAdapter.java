@@ -302,12 +302,12 @@ public abstract class NativeAdAdapter extends RecyclerView.Adapter<NativeAdAdapt
                     // Add data with no ad
                     mData.add(list.get(i));
 
-                    // The interval comes from the recorded field, not the parameter. Counting
+                    // The interval comes from the parameter, not the recorded field. Counting
                     // restarts at the first ad: with firstAdDelayItem 2, interval 3 and 8 items
                     // the result is d0 d1 AD d2 d3 d4 AD d5 d6 d7 AD. With a negative
                     // firstAdDelayItem an ad follows items 2, 5, ... for interval 3.
-                    if (mNativeAdIntervalItem > 0
-                            && (i + 1 - Math.max(0, firstAdDelayItem)) % mNativeAdIntervalItem == 0) {
+                    if (nativeAdIntervalItem > 0
+                            && (i + 1 - Math.max(0, firstAdDelayItem)) % nativeAdIntervalItem == 0) {
                         advCount++;
 
                         addNativeAdItem(i, advCount);
@@ -315,7 +315,7 @@ public abstract class NativeAdAdapter extends RecyclerView.Adapter<NativeAdAdapt
                 }
             }
 
-            isShowingNativeAd = advCount >= 0;
+            isShowingNativeAd = mData.size() > list.size();
         }
 
         notifyDataSetChanged();
@@ -421,12 +421,16 @@ public abstract class NativeAdAdapter extends RecyclerView.Adapter<NativeAdAdapt
             if (!mCacheNativeAdPresenterPool.isEmpty()) {
                 gDebug.d("onBindNativeAdViewHolder use cache native ad");
                 adPresenter = mCacheNativeAdPresenterPool.poll();
+                showItemNativeAd(adPresenter, nativeAdViewHolder, nativeAdItem, position);
             }
             if (adPresenter == null) {
                 gDebug.d("onBindNativeAdViewHolder create new native ad");
                 // The callback reads the map again when the load ends, since the presenter at this
                 // position may have changed by then; null is handled in showItemNativeAd.
                 adPresenter = Ads.getInstance().loadNativeAd(() -> {
+                    if (nativeAdViewHolder.getBindingAdapterPosition() != position) {
+                        return;
+                    }
                     Ads.NativeAdPresenter nativeAdPresenter = mShowingNativeAdMap.get(position);
                     showItemNativeAd(nativeAdPresenter, nativeAdViewHolder, nativeAdItem, position);
                 });
