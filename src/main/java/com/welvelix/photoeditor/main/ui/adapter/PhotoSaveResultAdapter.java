@@ -100,8 +100,9 @@ public class PhotoSaveResultAdapter extends RecyclerView.Adapter<PhotoSaveResult
 
 
             itemView.setOnClickListener(view -> {
-                if (mListener != null) {
-                    mListener.onItemClicked(moreFunTypeList.get(getBindingAdapterPosition()), getAdapterPosition());
+                int bindingPosition = getBindingAdapterPosition();
+                if (mListener != null && bindingPosition != RecyclerView.NO_POSITION) {
+                    mListener.onItemClicked(moreFunTypeList.get(bindingPosition), getAdapterPosition());
                 }
             });
         }
