@@ -102,6 +102,9 @@ public class PosterFilterAdapter extends RecyclerView.Adapter<PosterFilterAdapte
             // adding and clearing.
             itemView.setOnClickListener(v -> {
                 int position = getBindingAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 PosterFilterConditionsItem posterFilterConditionsItem = mAllFilterConditionsList.get(position);
                 // If the click is the selected item, cancel the selected item. Otherwise, select the item.
                 if (mSelectedPosterFilterConditionsList.contains(posterFilterConditionsItem)) {
