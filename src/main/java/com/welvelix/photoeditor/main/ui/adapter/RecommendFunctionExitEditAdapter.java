@@ -127,8 +127,9 @@ public class RecommendFunctionExitEditAdapter extends RecyclerView.Adapter<Recom
             cardViewContainer = itemView.findViewById(R.id.card_container);
             itemView.setOnClickListener(v -> {
                 // Clicking the item that is already selected fires no callback and no redraw.
-                if (mCurrentSelectedIndex == getBindingAdapterPosition()) return;
-                mCurrentSelectedIndex = getBindingAdapterPosition();
+                int position = getBindingAdapterPosition();
+                if (position == RecyclerView.NO_POSITION || mCurrentSelectedIndex == position) return;
+                mCurrentSelectedIndex = position;
                 if (null != onRecommendedFunctionListener) {
                     onRecommendedFunctionListener.itemOnClick(mRecommendFunctionTypeList.get(mCurrentSelectedIndex));
                 }
