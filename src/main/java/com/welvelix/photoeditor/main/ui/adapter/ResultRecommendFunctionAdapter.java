@@ -51,6 +51,7 @@ public class ResultRecommendFunctionAdapter extends RecyclerView.Adapter<ResultR
         // Items without a video path show only the static icon.
         if (null == funType.getVideoPah()) {
             holder.ftvVideo.setVisibility(View.GONE);
+            holder.ivShowIcon.setVisibility(View.VISIBLE);
         } else {
             // A row whose item is already Playing returns here, so its video is not reset. The
             // title and description lines below are also skipped for that row.
@@ -102,9 +103,10 @@ public class ResultRecommendFunctionAdapter extends RecyclerView.Adapter<ResultR
             tvTitle = itemView.findViewById(R.id.tv_title);
             tvDescription = itemView.findViewById(R.id.tv_description);
             itemView.setOnClickListener(v -> {
-                if (null != onRecommendFunClickListener) {
+                int bindingPosition = getBindingAdapterPosition();
+                if (null != onRecommendFunClickListener && bindingPosition != RecyclerView.NO_POSITION) {
                     // Forwards the item at the holder's current binding position.
-                    onRecommendFunClickListener.onRecommendFunClick(recommendFunTypeList.get(getBindingAdapterPosition()));
+                    onRecommendFunClickListener.onRecommendFunClick(recommendFunTypeList.get(bindingPosition));
                 }
             });
         }
