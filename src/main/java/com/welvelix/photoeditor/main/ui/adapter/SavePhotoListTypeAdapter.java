@@ -85,10 +85,11 @@ public class SavePhotoListTypeAdapter extends RecyclerView.Adapter<SavePhotoList
             itemView.setOnClickListener(v -> {
                 // Re-tapping the highlighted entry does nothing.
                 if (mCurrentPosition == getBindingAdapterPosition()) return;
-                mCurrentPosition = getBindingAdapterPosition();
+                int position = getBindingAdapterPosition();
                 // A negative binding position means the holder is no longer bound. In that case
                 // the tap is dropped without a callback or a redraw.
-                if (mCurrentPosition < 0) return;
+                if (position < 0) return;
+                mCurrentPosition = position;
                 if (null != onItemClickListener) {
                     onItemClickListener.onItemClick(list.get(mCurrentPosition).getType());
                 }
