@@ -203,6 +203,7 @@ public class ShowPosterItemDetailsDialogFragment extends ThinkDialogFragment.InA
                             public void onResourceDownloadFailed() {
                                 mPosterItem.setDownloadState(DownloadState.UN_DOWNLOAD);
                                 mPosterItem.setDownloadProgress(0);
+                                mDownloadBtn.reset();
                             }
 
                             @Override
@@ -227,18 +228,21 @@ public class ShowPosterItemDetailsDialogFragment extends ThinkDialogFragment.InA
 
             // The state is rebuilt from persisted download records off the main thread. DOWNLOADED
             // applies only if this guid was recorded after a successful unzip; otherwise the state
-            // becomes UN_DOWNLOAD.
+            // becomes UN_DOWNLOAD. A download already in progress keeps its DOWNLOADING state.
             CustomAsyncTask.THREAD_POOL_EXECUTOR.execute(() -> {
                 DownloadState downloadState = DownloadState.UN_DOWNLOAD;
                 Map<String, Long> localDownloadedPosterItem = SourceDownloadConfigHost.getPosterDownloadInfo();
                 if (!localDownloadedPosterItem.isEmpty() && localDownloadedPosterItem.containsKey(mPosterItem.getGuid())) {
                     downloadState = DownloadState.DOWNLOADED;
                 }
-                mPosterItem.setDownloadState(downloadState);
+                final DownloadState resolvedState = downloadState;
 
-                // View changes must go back to the main thread. The state is read again here,
-                // after the background write.
+                // View changes must go back to the main thread. The state is written and read
+                // there, so it is ordered with the download button's clicks.
                 ThreadUtils.runOnUiThread(() -> {
+                    if (mPosterItem.getDownloadState() != DownloadState.DOWNLOADING) {
+                        mPosterItem.setDownloadState(resolvedState);
+                    }
                     switch (mPosterItem.getDownloadState()) {
                         case UN_DOWNLOAD:
                             mDownloadBtn.reset();
@@ -374,12 +378,15 @@ public class ShowPosterItemDetailsDialogFragment extends ThinkDialogFragment.InA
                 }
             }
 
-            // Failure is reported through the event bus and a toast. The listener's failure
-            // callback is not invoked.
+            // Failure is reported through the event bus, a toast and the listener's failure
+            // callback.
             @Override
             public void onFailure(Object errorResponse) {
                 EventBus.getDefault().post(new PosterItemDownloadIsFailure());
                 posterItem.setDownloadState(DownloadState.UN_DOWNLOAD);
+                if (listener != null) {
+                    listener.onResourceDownloadFailed();
+                }
                 ToastUtils.downloadFailed(getContext());
             }
         }, new UnZipFolderTask.OnUnZipTaskListener() {
