@@ -68,6 +68,8 @@ public class StartEditBannerAdapter extends RecyclerView.Adapter<StartEditBanner
                 mOnClickListener.setImageData(holder.ivTry, bannerData);
             }
         } else {
+            holder.ivTry.setImageDrawable(null);
+            holder.ivTry.setOnClickListener(null);
             return;
         }
         if (mOnClickListener != null) {
