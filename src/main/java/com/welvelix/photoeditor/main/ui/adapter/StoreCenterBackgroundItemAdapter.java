@@ -326,6 +326,13 @@ public class StoreCenterBackgroundItemAdapter extends NativeAdAdapter {
 
                                 @Override
                                 public void onResourceUnzipComplete(boolean isSuccess) {
+                                    if (!isSuccess) {
+                                        group.setDownloadState(DownloadState.UN_DOWNLOAD);
+                                        notifyItemChanged(index);
+                                        ToastUtils.downloadFailed(itemView.getContext().getApplicationContext());
+                                        return;
+                                    }
+                                    group.setDownloadState(DownloadState.DOWNLOADED);
                                     group.setDownloadProgress(100);
                                     // A full rebind lets the button leave progress mode and show
                                     // the state-based finish/reset.
