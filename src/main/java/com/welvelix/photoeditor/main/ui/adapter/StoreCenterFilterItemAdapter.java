@@ -233,6 +233,16 @@ public class StoreCenterFilterItemAdapter extends NativeAdAdapter {
         }
     }
 
+    private void notifyItemChangedIfPresent(IMultiItem target, @Nullable Object payload) {
+        int dataSize = getData().size();
+        for (int i = 0; i < dataSize; i++) {
+            if (getItem(i) == target) {
+                notifyItemChanged(i, payload);
+                return;
+            }
+        }
+    }
+
     @Override
     public void onViewRecycled(@NonNull BaseViewHolder holder) {
         super.onViewRecycled(holder);
@@ -281,8 +291,8 @@ public class StoreCenterFilterItemAdapter extends NativeAdAdapter {
                 @Override
                 public void clickDownload() {
                     if (mListener != null) {
-                        // Captured once. All later download callbacks notify this position, even
-                        // if the list shifts while the download runs.
+                        // Captured once for the click. Later download callbacks look up the item's
+                        // current position, since the list may shift while the download runs.
                         final int position = getBindingAdapterPosition();
                         mSelectedIndex = position;
                         if (mSelectedIndex >= 0) {
@@ -299,7 +309,7 @@ public class StoreCenterFilterItemAdapter extends NativeAdAdapter {
                                         // its idle look at once.
                                         filterGroupInfo.setProgress(1);
                                         filterGroupInfo.setDownloadState(DownloadState.DOWNLOADING);
-                                        notifyItemChanged(position, ITEM_TYPE_CONTENT);
+                                        notifyItemChangedIfPresent(itemWrap, ITEM_TYPE_CONTENT);
                                     }
 
                                     @Override
@@ -309,7 +319,7 @@ public class StoreCenterFilterItemAdapter extends NativeAdAdapter {
                                         // onResourceDownloadStart.
                                         filterGroupInfo.setDownloadState(DownloadState.DOWNLOADING);
                                         filterGroupInfo.setProgress(percent);
-                                        notifyItemChanged(position, ITEM_TYPE_CONTENT);
+                                        notifyItemChangedIfPresent(itemWrap, ITEM_TYPE_CONTENT);
                                     }
 
                                     @Override
@@ -317,17 +327,22 @@ public class StoreCenterFilterItemAdapter extends NativeAdAdapter {
                                         // Full rebind with no payload. With state UN_DOWNLOAD, the
                                         // bind takes the reset() branch and clears the progress.
                                         filterGroupInfo.setDownloadState(DownloadState.UN_DOWNLOAD);
-                                        notifyItemChanged(position);
+                                        notifyItemChangedIfPresent(itemWrap, null);
                                         ToastUtils.downloadFailed(itemView.getContext().getApplicationContext());
                                     }
 
                                     @Override
                                     public void onResourceUnzipComplete(boolean isSuccess) {
-                                        // Marks the group DOWNLOADED at 100, so the next bind
-                                        // calls finish().
+                                        // On success, marks the group DOWNLOADED at 100, so the
+                                        // next bind calls finish(). On failure, resets it.
+                                        if (!isSuccess) {
+                                            filterGroupInfo.setDownloadState(DownloadState.UN_DOWNLOAD);
+                                            notifyItemChangedIfPresent(itemWrap, null);
+                                            return;
+                                        }
                                         filterGroupInfo.setProgress(100);
                                         filterGroupInfo.setDownloadState(DownloadState.DOWNLOADED);
-                                        notifyItemChanged(position, ITEM_TYPE_CONTENT);
+                                        notifyItemChangedIfPresent(itemWrap, ITEM_TYPE_CONTENT);
                                     }
                                 });
                             }
