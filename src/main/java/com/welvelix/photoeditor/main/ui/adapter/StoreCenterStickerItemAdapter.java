@@ -330,7 +330,12 @@ public class StoreCenterStickerItemAdapter extends NativeAdAdapter {
 
                                         @Override
                                         public void onResourceUnzipComplete(boolean success) {
-                                            // On unzip the group's download info and unlock time
+                                            if (!success) {
+                                                stickerItemGroup.setDownloadState(DownloadState.UN_DOWNLOAD);
+                                                notifyItemChanged(position);
+                                                return;
+                                            }
+                                            // On success the group's download info and unlock time
                                             // are recorded under its guid for the "stickers" type.
                                             stickerItemGroup.setDownloadProgress(100);
                                             notifyItemChanged(position);
