@@ -98,6 +98,7 @@ public class TutorialAdapter extends RecyclerView.Adapter<TutorialAdapter.Tutori
                     return true;
                 });
                 mp.setLooping(true);
+                mp.start();
             }
         });
 
