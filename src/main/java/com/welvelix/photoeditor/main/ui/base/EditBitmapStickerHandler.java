@@ -208,7 +208,9 @@ public class EditBitmapStickerHandler extends EditStickerHandler {
 
             @Override
             public void onCopy() {
-                mListener.onCopy(sticker);
+                if (mListener != null) {
+                    mListener.onCopy(sticker);
+                }
             }
 
             @Override
