@@ -334,8 +334,11 @@ public class EditFloatPhotoHandler  extends BaseEditFloatItemHandler {
 
             @Override
             public void onDrag() {
-                // Dragging selects the dragged item even though no tap happened.
-                mSelectedIndex = addIndex;
+                // Dragging selects the dragged item even though no tap happened, unless edit
+                // mode is disabled.
+                if (ifCanEnterEditMode) {
+                    mSelectedIndex = addIndex;
+                }
               if (mOnFloatImageItemSelectedListener != null) {
                   mOnFloatImageItemSelectedListener.onFloatImageItemDragged(addIndex);
               }
@@ -419,9 +422,8 @@ public class EditFloatPhotoHandler  extends BaseEditFloatItemHandler {
     }
 
     public void addFloatImage(Photo photo) {
-        // The photo is appended right away, before its bitmap has loaded, so its position in
-        // mPhotos is fixed by call order.
-        mPhotos.add(photo);
+        // The photo is appended on the UI thread together with its item, so its position in
+        // mPhotos matches the item's index.
         CustomAsyncTask.THREAD_POOL_EXECUTOR.execute(
                 ()->{
                     Bitmap bitmapForFloatPhoto = LoadScaleBitmapFactory.getInstance().getBitmapForFloatPhoto(photo);
@@ -438,9 +440,9 @@ public class EditFloatPhotoHandler  extends BaseEditFloatItemHandler {
                             // Position and scale example for a 1080x1920 parent and an 800x600
                             // photo: the target width is 540 and the scale is 0.675. That gives x
                             // = 540 - 270 = 270 and y = 960 - 405/2 = 757. The view then gets
-                            // 0.675 * 2 / 3 = 0.45, so it is centred for the larger 0.675 size
-                            // rather than the final one.
-                            addItemView(bitmapForFloatPhoto, x, y, scale * 2f / 3);
+                            // 0.675, so it is centred at its final size.
+                            mPhotos.add(photo);
+                            addItemView(bitmapForFloatPhoto, x, y, scale);
                         });
                     }
                 }
@@ -493,7 +495,7 @@ public class EditFloatPhotoHandler  extends BaseEditFloatItemHandler {
     /**
      * In the EDIT group, every view that carries a resource guid is removed. In other groups, only
      * views from a different group that carry a guid are removed. Views without a guid always
-     * stay. Removal goes through the iterator so the list can be changed while it is walked.
+     * stay. Removed views keep their list entries, so the indices of the other items do not shift.
      */
     public void restoreFloatViewsByEditType() {
         if(CollectionUtils.isEmpty(mFloatFloatImageItemViewList)){
@@ -504,7 +506,6 @@ public class EditFloatPhotoHandler  extends BaseEditFloatItemHandler {
             while (iterator.hasNext()) {
                 FloatImageItemView floatImageItemView = iterator.next();
                 if(!TextUtils.isEmpty(floatImageItemView.getSelfResourceGuid())){
-                    iterator.remove();
                     mParentView.removeView(floatImageItemView);
                     if (mLayerViewModel != null) {
                         mLayerViewModel.removeLayerItemData(floatImageItemView.getCustomViewId());
@@ -516,7 +517,6 @@ public class EditFloatPhotoHandler  extends BaseEditFloatItemHandler {
                 FloatImageItemView floatImageItemView = iterator.next();
                 if (!floatImageItemView.getGroupKey().equalsIgnoreCase(mGroupKey)) {
                     if(!TextUtils.isEmpty(floatImageItemView.getSelfResourceGuid())){
-                        iterator.remove();
                         mParentView.removeView(floatImageItemView);
                         if (mLayerViewModel != null) {
                             mLayerViewModel.removeLayerItemData(floatImageItemView.getCustomViewId());
@@ -531,8 +531,8 @@ public class EditFloatPhotoHandler  extends BaseEditFloatItemHandler {
     }
 
     /**
-     * Removes the current group's views that carry a resource guid, from the list, the parent and
-     * the layer model.
+     * Removes the current group's views that carry a resource guid, from the parent and the layer
+     * model. Their list entries stay in place, so the indices of the other items do not shift.
      */
     public void deleteFloatViewByGroupKey() {
         if(CollectionUtils.isEmpty(mFloatFloatImageItemViewList)){
@@ -543,7 +543,6 @@ public class EditFloatPhotoHandler  extends BaseEditFloatItemHandler {
             FloatImageItemView floatImageItemView = iterator.next();
             if (floatImageItemView.getGroupKey().equalsIgnoreCase(mGroupKey)) {
                 if(!TextUtils.isEmpty(floatImageItemView.getSelfResourceGuid())){
-                    iterator.remove();
                     mParentView.removeView(floatImageItemView);
                     if (mLayerViewModel != null) {
                         mLayerViewModel.removeLayerItemData(floatImageItemView.getCustomViewId());
