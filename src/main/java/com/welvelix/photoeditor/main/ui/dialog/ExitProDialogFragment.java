@@ -99,6 +99,13 @@ public class ExitProDialogFragment extends ThinkDialogFragment.InActivity<Fragme
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        mTimer.cancel();
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
+
 
     private void initView(View view) {
         TextView freeTrialTitle = view.findViewById(R.id.tv_free_trial);
