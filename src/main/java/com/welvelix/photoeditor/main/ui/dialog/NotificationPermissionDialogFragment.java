@@ -67,7 +67,6 @@ public final class NotificationPermissionDialogFragment extends ThinkDialogFragm
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        ConfigHost.setProResourceUseDialogShowed(getContext(), true);
         Dialog dialog = getDialog();
         if (dialog != null) {
             Window window = dialog.getWindow();
