@@ -17,8 +17,8 @@ import com.welvelix.photoeditor.ai.common.BaseDialogFragment;
 
 public class RequestErrorDialog extends BaseDialogFragment {
     /**
-     * Set through setErrorMessage before the view is created; when it is null the layout's default
-     * text stays.
+     * Set through setErrorMessage before the view is created, otherwise taken from the arguments;
+     * when it is still null the layout's default text stays.
      */
     private String errorMessage;
     private static final String ERROR_CODE = "error_code";
@@ -68,6 +68,9 @@ public class RequestErrorDialog extends BaseDialogFragment {
 
         TextView tvContinue = view.findViewById(R.id.tv_continue);
         TextView tvContext = view.findViewById(R.id.tv_context);
+        if (null == errorMessage && getArguments() != null) {
+            errorMessage = getArguments().getString(ERROR_MESSAGE);
+        }
         if (null != errorMessage) {
             tvContext.setText(errorMessage);
         }
