@@ -53,19 +53,19 @@ public class UnlockVipDialogFragment extends ThinkDialogFragment.InActivity<Edit
             dialog.getWindow().setLayout((int) (metrics.widthPixels * 0.8), ViewGroup.LayoutParams.WRAP_CONTENT);
         }
 
-        FragmentActivity activity = getHostActivity();
-        if (activity != null) {
-            // Every onStart adds one to the show count and records the time. onStart runs again
-            // whenever the host returns to the foreground.
-            int rewardedInterstitialAdShowCount =  ConfigHost.getRewardedInterstitialAdShowCount(activity);
-            ConfigHost.setRewardedInterstitialAdShowCount(activity,rewardedInterstitialAdShowCount + 1);
-            ConfigHost.setRewardedInterstitialAdShowTime(activity,System.currentTimeMillis());
-        }
      }
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        FragmentActivity activity = getHostActivity();
+        if (activity != null && savedInstanceState == null) {
+            // The first creation of this dialog adds one to the show count and records the time.
+            // A recreation with saved state is the same dialog and is not counted again.
+            int rewardedInterstitialAdShowCount =  ConfigHost.getRewardedInterstitialAdShowCount(activity);
+            ConfigHost.setRewardedInterstitialAdShowCount(activity,rewardedInterstitialAdShowCount + 1);
+            ConfigHost.setRewardedInterstitialAdShowTime(activity,System.currentTimeMillis());
+        }
         final View view = inflater.inflate(R.layout.dialog_fragment_unlock_vip, container, false);
         initView(view);
         return view;
@@ -115,6 +115,14 @@ public class UnlockVipDialogFragment extends ThinkDialogFragment.InActivity<Edit
 
      }
 
+
+    @Override
+    public void onDestroyView() {
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
+        super.onDestroyView();
+    }
 
     @Override
     public void dismiss() {
