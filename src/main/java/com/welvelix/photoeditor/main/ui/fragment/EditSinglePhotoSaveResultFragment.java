@@ -282,9 +282,6 @@ public class EditSinglePhotoSaveResultFragment extends ThinkDialogFragment.InAct
         mAdContainer = customView.findViewById(R.id.ads_bottom_card_container);
         mAdContainer.setVisibility(View.GONE);
 
-        RecyclerView moreFunRecyclerView = customView.findViewById(R.id.recycler_view_more_fun_type);
-
-
         ImageView backView = customView.findViewById(R.id.iv_save_pic_back);
         View ivHome = customView.findViewById(R.id.iv_photo_save_result_home);
         backView.setOnClickListener(v -> {
@@ -349,18 +346,6 @@ public class EditSinglePhotoSaveResultFragment extends ThinkDialogFragment.InAct
             intent.putExtra("file_path", mFilePath);
             activity.startActivity(intent, activityOptions.toBundle());
         });
-
-        moreFunRecyclerView.setLayoutManager(new LinearLayoutManager(getHostActivity(), LinearLayoutManager.HORIZONTAL, false));
-        moreFunRecyclerView.addItemDecoration(new LeftAndRightItemDecoration(Utils.dpToPx(4)));
-
-        PhotoSaveResultAdapter moreFunAdapter = new PhotoSaveResultAdapter(Utils.dpToPx(LEFT_AND_RIGHT_MARGIN));
-        moreFunAdapter.setMoreFunTypeList(getSaveResultList());
-        moreFunAdapter.setOnMoreFunTypeItemClickListener((type, position) -> {
-            if (mTaskResultFragmentCallback != null) {
-                mTaskResultFragmentCallback.onTaskResultMoreFun(type);
-            }
-        });
-        moreFunRecyclerView.setAdapter(moreFunAdapter);
 
         updateProStatus(customView);
 
