@@ -55,6 +55,9 @@ public class HomepageFragment extends ThinkFragment {
     @Nullable
     private ObjectAnimator mScrollTipAnimator;
 
+    @Nullable
+    private ValueAnimator mExpandAnimator;
+
     /**
      * Measured once in the expand list's first global layout. It stays 0 until then, so an earlier
      * toggle animates between 0 and 0.
@@ -86,6 +89,10 @@ public class HomepageFragment extends ThinkFragment {
         // Cancel while the binding still exists. Cancelling fires onAnimationEnd, and the hide
         // listener calls getBinding(), which would throw once _binding is null.
         cancelScrollTipAnimator();
+        if (mExpandAnimator != null) {
+            mExpandAnimator.cancel();
+            mExpandAnimator = null;
+        }
         _binding = null;
     }
 
@@ -313,6 +320,7 @@ public class HomepageFragment extends ThinkFragment {
         // The 0..100 values are ignored; only the animated fraction is read, over the default
         // duration.
         ValueAnimator animator = ValueAnimator.ofInt(0, 100);
+        mExpandAnimator = animator;
         animator.addUpdateListener(animation -> {
             ViewGroup.LayoutParams layoutParams = getBinding().rvMainFunExpand.getLayoutParams();
             double fraction = animator.getAnimatedFraction();
