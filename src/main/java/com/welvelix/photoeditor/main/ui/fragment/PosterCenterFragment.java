@@ -99,17 +99,20 @@ public class PosterCenterFragment extends ThinkDialogFragment.InActivity<PosterC
                         posterItem.setDownloadState(DownloadState.DOWNLOADING);
                         posterItem.setStartDownloadTime(System.currentTimeMillis());
                         activity.startDownloadPoster(posterItem, position, new OnResourceDownloadListener() {
+                            private PosterDownloadDialogFragment mDialog;
+
                             @Override
                             public void onResourceDownloadStart(String guid) {
                                 mAdapter.updateProgress(guid, 0);
-                                // Each download start creates a new progress dialog, and the field
-                                // keeps only the latest. Failure and success are sent to that one.
-                                fragment = PosterDownloadDialogFragment.newInstance(position);
-                                fragment.setOnTryNowClick(item -> {
+                                // Each download start creates a new progress dialog kept by its own
+                                // listener; the field keeps only the latest for the failure event.
+                                mDialog = PosterDownloadDialogFragment.newInstance(position);
+                                fragment = mDialog;
+                                mDialog.setOnTryNowClick(item -> {
                                     ((PosterCenterActivity) getHostActivity()).startSelectedPoster(item);
                                 });
-                                fragment.setShowPoster(posterItem);
-                                fragment.showSafely(activity, "PosterDownloadDialogFragment");
+                                mDialog.setShowPoster(posterItem);
+                                mDialog.showSafely(activity, "PosterDownloadDialogFragment");
                             }
 
                             @Override
@@ -122,17 +125,19 @@ public class PosterCenterFragment extends ThinkDialogFragment.InActivity<PosterC
                             @Override
                             public void onResourceUnzipComplete(boolean isSuccess) {
                                 mAdapter.refreshDate(position);
-                                // The start time recorded at the tap is stored here with the guid.
-                                SourceDownloadConfigHost.addPosterDownloadInfo(posterItem.getGuid(), posterItem.getStartDownloadTime());
-                                ResourceUnlockController.getInstance().setDataList(activity, "posters", posterItem.getGuid(), System.currentTimeMillis());
-                                EventBus.getDefault().post(new PosterItemDownloadSuccess(position));
+                                if (isSuccess) {
+                                    // The start time recorded at the tap is stored here with the guid.
+                                    SourceDownloadConfigHost.addPosterDownloadInfo(posterItem.getGuid(), posterItem.getStartDownloadTime());
+                                    ResourceUnlockController.getInstance().setDataList(activity, "posters", posterItem.getGuid(), System.currentTimeMillis());
+                                    EventBus.getDefault().post(new PosterItemDownloadSuccess(position));
+                                }
 
-                                if (fragment != null) {
-                                    fragment.setIsDownloadSuccess(isSuccess);
+                                if (mDialog != null) {
+                                    mDialog.setIsDownloadSuccess(isSuccess);
                                 }
                                 // The download count is only raised while a context exists and the
                                 // host is alive.
-                                if (getContext() != null) {
+                                if (isSuccess && getContext() != null) {
                                     if(!activity.isDestroyed()) {
                                         ConfigHost.setDownloadPosterCount(getContext(), ConfigHost.getDownloadPosterCount(getContext()) + 1);
                                     }
@@ -141,6 +146,9 @@ public class PosterCenterFragment extends ThinkDialogFragment.InActivity<PosterC
 
                             @Override
                             public void onResourceDownloadFailed() {
+                                if (mDialog != null) {
+                                    mDialog.setDownloadIsFailed();
+                                }
                             }
                         });
                         break;
