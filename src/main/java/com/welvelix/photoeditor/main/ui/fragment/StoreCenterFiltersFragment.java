@@ -33,6 +33,7 @@ import com.welvelix.photoeditor.main.utils.PathHelper;
 import com.welvelix.photoeditor.main.utils.SourceDownloadConfigHost;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -100,7 +101,7 @@ public class StoreCenterFiltersFragment extends ThinkDialogFragment.InActivity<S
 
             @Override
             public void onItemDownloadClicked(FilterGroupInfo filterGroupInfo, int clickType, OnResourceDownloadListener onResourceDownloadListener) {
-                // mFilterInfo is set by loadData on a pool thread; until it is set, download
+                // mFilterInfo is set by loadData once its data is loaded; until it is set, download
                 // clicks do nothing.
                 if (mFilterInfo != null) {
                     // filter list
@@ -111,9 +112,9 @@ public class StoreCenterFiltersFragment extends ThinkDialogFragment.InActivity<S
                         if (!CollectionUtils.isEmpty(filterGroupInfoList)) {
                             // filter
                             if (!CollectionUtils.isEmpty(mFilterDataSet)) {
-                                // This edits the list stored in mFilterGroupMap in place, so later
-                                // lookups of this group, including onItemFinishClicked, see the
-                                // shortened list.
+                                // This edits a copy, so the list stored in mFilterGroupMap keeps
+                                // all filters of the group.
+                                filterGroupInfoList = new ArrayList<>(filterGroupInfoList);
                                 filterGroupInfoList.removeIf(filterItemInfo -> mFilterDataSet.contains(filterItemInfo.getGuid()));
                             }
 
@@ -156,14 +157,16 @@ public class StoreCenterFiltersFragment extends ThinkDialogFragment.InActivity<S
         // main thread.
         CustomAsyncTask.THREAD_POOL_EXECUTOR.execute(() -> {
             gDebug.d("==> start load filter data from json");
-            mFilterInfo = FilterHelper.getFilterInfoFromFilterTreeFile();
-            if (mFilterInfo != null) {
-                List<FilterGroupInfo> filterGroupInfoList = mFilterInfo.getFilterGroupInfoList();
-                List<FilterItemInfo> filterItemInfoList = mFilterInfo.getFilterItemInfoList();
+            FilterInfo filterInfo = FilterHelper.getFilterInfoFromFilterTreeFile();
+            if (filterInfo != null) {
+                List<FilterGroupInfo> filterGroupInfoList = filterInfo.getFilterGroupInfoList();
+                List<FilterItemInfo> filterItemInfoList = filterInfo.getFilterItemInfoList();
                 // Nothing is shown when the tree file yields no groups or no items.
                 if (!CollectionUtils.isEmpty(filterGroupInfoList) && !CollectionUtils.isEmpty(filterItemInfoList)) {
-                    mFilterDataSet.addAll(SourceDownloadConfigHost.getFilterSet());
-                    gDebug.d("==> downloaded filter size:" + mFilterDataSet.size());
+                    TreeSet<String> filterDataSet = new TreeSet<>();
+                    filterDataSet.addAll(SourceDownloadConfigHost.getFilterSet());
+                    Map<String, List<FilterItemInfo>> filterGroupMap = new HashMap<>(32);
+                    gDebug.d("==> downloaded filter size:" + filterDataSet.size());
                     for (FilterGroupInfo filterGroupInfo : filterGroupInfoList) {
                         String groupId = filterGroupInfo.getGroupId();
 
@@ -173,15 +176,15 @@ public class StoreCenterFiltersFragment extends ThinkDialogFragment.InActivity<S
                                 .filter(filterItemInfo -> filterItemInfo.getTags() != null &&
                                         filterItemInfo.getTags().stream().anyMatch(tagString -> tagString.equalsIgnoreCase(groupId)))
                                 .collect(Collectors.toList());
-                        mFilterGroupMap.put(groupId, resultFilterItemInfoList);
+                        filterGroupMap.put(groupId, resultFilterItemInfoList);
 
                         // the group is downloaded when all filters of the group are downloaded
                         boolean isDownloaded = false;
                         // A group with no filters, or with nothing downloaded yet, stays
                         // UN_DOWNLOAD. With 3 filters of which 2 are in the set, the group is
                         // still UN_DOWNLOAD.
-                        if (!CollectionUtils.isEmpty(resultFilterItemInfoList) && !CollectionUtils.isEmpty(mFilterDataSet)) {
-                            isDownloaded = resultFilterItemInfoList.stream().allMatch(filterItemInfo -> mFilterDataSet.contains(filterItemInfo.getGuid()));
+                        if (!CollectionUtils.isEmpty(resultFilterItemInfoList) && !CollectionUtils.isEmpty(filterDataSet)) {
+                            isDownloaded = resultFilterItemInfoList.stream().allMatch(filterItemInfo -> filterDataSet.contains(filterItemInfo.getGuid()));
                         }
 
                         filterGroupInfo.setDownloadState(isDownloaded ? DownloadState.DOWNLOADED : DownloadState.UN_DOWNLOAD);
@@ -189,6 +192,9 @@ public class StoreCenterFiltersFragment extends ThinkDialogFragment.InActivity<S
 
                     mHandler.post(() -> {
                         gDebug.d("==> start fill filter data");
+                        mFilterDataSet.addAll(filterDataSet);
+                        mFilterGroupMap.putAll(filterGroupMap);
+                        mFilterInfo = filterInfo;
                         // If the view is destroyed first, removeCallbacksAndMessages drops this
                         // post before it runs.
                         if (mStoreCenterFilterItemAdapter != null) {
@@ -243,21 +249,19 @@ public class StoreCenterFiltersFragment extends ThinkDialogFragment.InActivity<S
 
                     @Override
                     public void onDownloadProgress(String guid, int progress) {
-                        // Progress from the last filter is passed on as
-                        // onResourceUnzipComplete(true). Earlier filters report the share of
-                        // filters before them: with 4 filters, index 1 reports 1/4*100 = 25.
-                        if (index >= filterItemInfoList.size() - 1) {
-                            onResourceDownloadListener.onResourceUnzipComplete(true);
-                        } else {
-                            onResourceDownloadListener.onDownloadProgress(guid, (int) ((float) index / filterItemInfoList.size() * 100));
-                        }
+                        // Each filter reports the share of filters before it: with 4
+                        // filters, index 1 reports 1/4*100 = 25.
+                        onResourceDownloadListener.onDownloadProgress(guid, (int) ((float) index / filterItemInfoList.size() * 100));
                     }
 
                     @Override
                     public void onResourceDownloadFailed() {
                         gDebug.d("==> download failed index:" + index);
                         // A failed filter is skipped and the chain continues. The caller's
-                        // listener is not told of the failure.
+                        // listener is told of the failure only when it is the last filter.
+                        if (index >= filterItemInfoList.size() - 1) {
+                            onResourceDownloadListener.onResourceDownloadFailed();
+                        }
                         if (index >= 0 && index < filterItemInfoList.size()) {
                             downloadNext(groupID, baseURL, filterItemInfoList, index + 1, onResourceDownloadListener);
                         }
@@ -281,6 +285,9 @@ public class StoreCenterFiltersFragment extends ThinkDialogFragment.InActivity<S
                                     // save local
                                     CustomAsyncTask.THREAD_POOL_EXECUTOR.execute(() -> SourceDownloadConfigHost.addFilterSet(guid));
                                 }
+                            }
+                            if (index >= filterItemInfoList.size() - 1) {
+                                onResourceDownloadListener.onResourceUnzipComplete(isSuccess);
                             }
                             downloadNext(groupID, baseURL, filterItemInfoList, index + 1, onResourceDownloadListener);
                         }
