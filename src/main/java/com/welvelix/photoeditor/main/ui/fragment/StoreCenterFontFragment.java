@@ -200,6 +200,11 @@ public class StoreCenterFontFragment extends ThinkDialogFragment.InActivity<Stor
 
                                 @Override
                                 public void onResourceUnzipComplete(boolean copyResult) {
+                                    if (!copyResult) {
+                                        fontDataItem.setDownloadState(DownloadState.UN_DOWNLOAD);
+                                        mAdapter.notifyItemChanged(position);
+                                        return;
+                                    }
                                     // Forces the bar to 100 before rebinding into the finished
                                     // state.
                                     mAdapter.updateProgress(position, 100);
@@ -364,12 +369,10 @@ public class StoreCenterFontFragment extends ThinkDialogFragment.InActivity<Stor
             if (!TextUtils.isEmpty(sourceId) && binding != null && binding.vpFontPage != null) {
                 int currentIndex = binding.vpFontPage.getCurrentItem();
                 if (!CollectionUtils.isEmpty(dataList)) {
-                    // Only the adapter of the page currently shown is told about the background
-                    // download.
+                    // Every page adapter already created is told about the background download.
                     FontTagItem tag = dataList.get(currentIndex);
                     if (tag != null) {
-                        StoreCenterFontItemAdapter adapter = adapterMap.get(tag.tagId);
-                        if (adapter != null) {
+                        for (StoreCenterFontItemAdapter adapter : adapterMap.values()) {
                             adapter.updateDownloadStateByGuid(sourceId);
                         }
                     }
