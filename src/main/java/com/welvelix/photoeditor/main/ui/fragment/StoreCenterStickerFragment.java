@@ -80,6 +80,16 @@ public class StoreCenterStickerFragment extends ThinkDialogFragment.InActivity<S
     }
 
     @Override
+    public void onDestroyView() {
+        // The load is started again from initView when the view is recreated.
+        if (mLoadStickerDataTask != null) {
+            mLoadStickerDataTask.cancel(true);
+            mLoadStickerDataTask = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         EventBus.getDefault().unregister(this);
         super.onDestroy();
