@@ -101,11 +101,12 @@ public class MainPresenter extends BasePresenter<MainContract.V> implements Main
         StringBuilder sb = new StringBuilder();
         try {
             AssetManager assetManager = context.getAssets();
-            BufferedReader in = new BufferedReader(new InputStreamReader(assetManager.open(ASSETS_BANNER_JSON)));
-            String str = null;
+            try (BufferedReader in = new BufferedReader(new InputStreamReader(assetManager.open(ASSETS_BANNER_JSON)))) {
+                String str = null;
 
-            while ((str = in.readLine()) != null) {
-                sb.append(str);
+                while ((str = in.readLine()) != null) {
+                    sb.append(str);
+                }
             }
         } catch (IOException e) {
             e.printStackTrace();
