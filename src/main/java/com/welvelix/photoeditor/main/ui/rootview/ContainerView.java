@@ -144,9 +144,10 @@ public class ContainerView extends BaseViewModelView<EditLayerViewModel> {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         setContainerViewSize(View.MeasureSpec.getSize(widthMeasureSpec), View.MeasureSpec.getSize(heightMeasureSpec));
-        // Resets the point arrays to the new size but keeps the matrices, so mDstPs holds unmapped
-        // points until the next scale or move.
+        // Resets the point arrays to the new size but keeps the matrices; mDstPs is mapped again by
+        // the current matrix.
         initPs();
+        mSrcMatrix.mapPoints(mDstPs, mSrcPs);
     }
 
     private void setContainerViewSize(int measuredWidth, int measuredHeight) {
