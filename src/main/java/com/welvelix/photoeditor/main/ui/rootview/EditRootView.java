@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.RectF;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
@@ -626,7 +625,9 @@ public class EditRootView extends RelativeLayout {
     public Bitmap getBitmapFromEditRootView() {
         // The arguments are evaluated before the overload runs. The export therefore uses the size
         // recorded earlier, by setEditRootViewOriginalSize or a previous export, not the current
-        // width and height. The overload then overwrites that record with the current size.
+        // width and height. If no size was recorded yet, the current size is recorded first.
+        // The overload then overwrites that record with the current size.
+        setDefaultValue();
         return getBitmapFromEditRootView(mOriginalWidth, mOriginalHeight);
     }
 
@@ -961,10 +962,10 @@ public class EditRootView extends RelativeLayout {
     public void release() {
         removeAllViews();
         if (mBackgroundImage != null) {
-            BitmapDrawable bitmapDrawable = (BitmapDrawable) mBackgroundImage.getBackground();
-            mBackgroundImage.setBackgroundResource(0);
-            if (bitmapDrawable != null) {
-                bitmapDrawable.setCallback(null);
+            Drawable imageDrawable = mBackgroundImage.getDrawable();
+            mBackgroundImage.setImageDrawable(null);
+            if (imageDrawable != null) {
+                imageDrawable.setCallback(null);
             }
         }
         mEditFloatPhotoHandler.release();
