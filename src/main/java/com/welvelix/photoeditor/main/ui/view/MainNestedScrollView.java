@@ -16,11 +16,12 @@ public class MainNestedScrollView extends NestedScrollView implements NestedScro
 
     private AddScrollChangeListener addScrollChangeListener;
 
-    private boolean mIsStart = false;
+    private volatile boolean mIsStart = false;
     private final Handler mHandler;
 
-    private long mLastTime;
-    private int mLastScrollY;
+    private volatile long mLastTime;
+    private volatile int mLastScrollY;
+    private volatile Thread mPollThread;
     /**
      * Sum of child heights and the view's own height from the last measure; isBottom compares
      * them.
@@ -78,7 +79,7 @@ public class MainNestedScrollView extends NestedScrollView implements NestedScro
             View view = getChildAt(i);
             mTotalHeight += view.getMeasuredHeight();
         }
-        mViewHeight = getHeight();
+        mViewHeight = getMeasuredHeight();
     }
 
     @Override
@@ -111,8 +112,8 @@ public class MainNestedScrollView extends NestedScrollView implements NestedScro
      * is dropped if a new touch stopped polling before the post ran.
      */
     private void start() {
-        new Thread(() -> {
-            while (mIsStart) {
+        Thread thread = new Thread(() -> {
+            while (mIsStart && mPollThread == Thread.currentThread()) {
                 if (System.currentTimeMillis() - mLastTime > 50) {
                     int scrollY = getScrollY();
                     mLastTime = System.currentTimeMillis();
@@ -135,7 +136,9 @@ public class MainNestedScrollView extends NestedScrollView implements NestedScro
                     mLastScrollY = scrollY;
                 }
             }
-        }).start();
+        });
+        mPollThread = thread;
+        thread.start();
     }
 
     public interface AddScrollChangeListener {
