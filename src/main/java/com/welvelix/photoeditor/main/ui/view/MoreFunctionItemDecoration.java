@@ -55,11 +55,12 @@ public final class MoreFunctionItemDecoration extends RecyclerView.ItemDecoratio
     public void onDraw(@NonNull Canvas c, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
         int childCount=parent.getChildCount();
         int halfSize= mDividerSize /2;
+        boolean swapped = Locale.getDefault().getLanguage().equals("ar");
         for (int i = 0; i < childCount; i++) {
             View view = parent.getChildAt(i);
             // The rectangle covers the item plus its inner half gap, the half gap on top and the
             // full gap below.
-            if (parent.getChildAdapterPosition(view)%2==0){
+            if ((parent.getChildAdapterPosition(view)%2==0) != swapped){
                 c.drawRect(view.getLeft(),view.getTop()-halfSize,view.getRight()+halfSize,view
                 .getBottom()+ mDividerSize,mPaint);
             }else {
