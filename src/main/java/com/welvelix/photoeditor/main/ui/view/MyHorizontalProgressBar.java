@@ -145,7 +145,7 @@ public class MyHorizontalProgressBar extends View {
 
         // Compares against the value being shown, which is an intermediate value while an
         // animation runs.
-        if (mProgress == progress) {
+        if (mProgress == progress && (mProgressAnimator == null || !mProgressAnimator.isRunning())) {
             return;
         }
 
@@ -271,6 +271,11 @@ public class MyHorizontalProgressBar extends View {
 
     //根据传过来的值 返回一个线性渐变
     private LinearGradient getLinearGradient(int progressPixel, int startColor, int endColor) {
+        if (AndroidUtils.isRTL(getContext())) {
+            // In RTL the fill grows from the right edge, so the gradient starts there.
+            final int width = getWidth();
+            return new LinearGradient(width, 0, width - progressPixel, 0, startColor, endColor, Shader.TileMode.CLAMP);
+        }
         return  new LinearGradient(0, 0, progressPixel, 0, startColor, endColor, Shader.TileMode.CLAMP);
     }
 }
