@@ -62,6 +62,7 @@ public class MyProgressBar extends View {
         mUseForegroundGradient = ta.getBoolean(R.styleable.MyProgressBar_useGradientForegroundColor, false);
         mStartColor = ta.getColor(R.styleable.MyProgressBar_foregroundStartColor,DEFAULT_COLOR_UN_ACHIEVE);
         mEndColor = ta.getColor(R.styleable.MyProgressBar_foregroundEndColor,DEFAULT_COLOR_UN_ACHIEVE);
+        ta.recycle();
     }
 
     private void init() {
