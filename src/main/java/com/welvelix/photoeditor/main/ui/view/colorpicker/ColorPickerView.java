@@ -53,6 +53,8 @@ public class ColorPickerView extends LinearLayout {
 
     private int color;
 
+    private boolean userPicked;
+
     private OnColorChangeListener onColorChangeListener;
 
     public ColorPickerView(Context context, AttributeSet attrs) {
@@ -98,13 +100,14 @@ public class ColorPickerView extends LinearLayout {
                     colorBarLayoutParams.leftMargin = 0;
                 } else if (motionEvent.getX() > width) {
                     progress = 100;
-                    colorBarLayoutParams.leftMargin = width;
+                    colorBarLayoutParams.leftMargin = width - vColorBar.getWidth();
                 } else {
                     progress = motionEvent.getX() / width * 100;
                     textArrowParamWidth = (int) (motionEvent.getX() - (vColorBar.getWidth() / 2));
                     colorBarLayoutParams.leftMargin = textArrowParamWidth;
                 }
             }
+            userPicked = true;
             vColorBar.setLayoutParams(colorBarLayoutParams);
             if (Locale.getDefault().getLanguage().equals("ar")) {
                 onProgressChangedForAr((int) progress);
@@ -196,10 +199,11 @@ public class ColorPickerView extends LinearLayout {
                 vLocationLayoutParams.rightMargin = rightMargin;
                 vLocationLayoutParams.bottomMargin = bottomMargin;
                 vLocation.setLayoutParams(vLocationLayoutParams);
+                userPicked = true;
                 if (Locale.getDefault().getLanguage().equals("ar")) {
-                    changeColorForAr();
+                    vLocation.post(this::changeColorForAr);
                 } else {
-                    changeColor();
+                    vLocation.post(this::changeColor);
                 }
             }
             return true;
@@ -265,7 +269,7 @@ public class ColorPickerView extends LinearLayout {
         switch (index) {
             case 0:
                 red = transValue;
-                blue = (int) (transValue * (1 - floatIndex));
+                blue = (int) (transValue * floatIndex);
                 break;
             case 1:
                 red = (int) (transValue * (1 - floatIndex));
@@ -330,8 +334,8 @@ public class ColorPickerView extends LinearLayout {
         }
 
         // Example: hue (255,127,0) with xPercent 0.25 and yPercent 0.5 gives (127,79,31). This
-        // result goes only to the listener, and the field is left unchanged.
-        int color = Color.argb(0xFF, (int) (finalRed - finalRed * yPercent),
+        // result is stored in the field and passed to the listener.
+        color = Color.argb(0xFF, (int) (finalRed - finalRed * yPercent),
                 (int) (finalGreen - finalGreen * yPercent), (int) (finalBlue - finalBlue * yPercent));
         if (onColorChangeListener != null) {
             onColorChangeListener.colorChanged(color);
@@ -375,20 +379,22 @@ public class ColorPickerView extends LinearLayout {
     }
 
     /**
-     * Last color from changeColorForAr. It stays 0 until that runs, because changeColor never
-     * writes this field.
+     * Last color from changeColor or changeColorForAr. It stays 0 until one of them runs.
      */
     public int getColor() {
         return color;
     }
 
     /**
-     * Runs on every focus gain and loss, putting the marker at the palette's right edge and the
-     * bar at the strip's right end, so earlier drags are discarded.
+     * Runs on focus gain and loss until the user first drags, putting the marker at the palette's
+     * right edge and the bar at the strip's right end.
      */
     @Override
     public void onWindowFocusChanged(boolean hasWindowFocus) {
         super.onWindowFocusChanged(hasWindowFocus);
+        if (userPicked) {
+            return;
+        }
 
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) vLocation.getLayoutParams();
         layoutParams.leftMargin = vBgColor.getWidth() - vLocation.getWidth();
