@@ -201,10 +201,10 @@ public class PickerView extends View {
      * Remove all listeners.
      */
     public void clearListeners() {
-        this.pickCancelListener = null;
-        this.pickEndListener = null;
-        this.pickStartListener = null;
-        this.pickUpdateListener = null;
+        this.pickCancelListener = () -> Log.d(TAG, "Listener is not set.");
+        this.pickEndListener = (x, y) -> Log.d(TAG, "Listener is not set.");
+        this.pickStartListener = (x, y) -> Log.d(TAG, "Listener is not set.");
+        this.pickUpdateListener = (x, y) -> Log.d(TAG, "Listener is not set.");
     }
 
     /**
