@@ -39,6 +39,7 @@ public class EditToolBarAdapter extends RecyclerView.Adapter<EditToolBarAdapter.
 
     public void setData(List<EditToolBarItem<?>> dataList) {
         mEditToolBarItemList = dataList;
+        mSelectedIndex = -1;
         notifyDataSetChanged();
     }
 
@@ -162,6 +163,7 @@ public class EditToolBarAdapter extends RecyclerView.Adapter<EditToolBarAdapter.
         if (!CollectionUtils.isEmpty(mEditToolBarItemList)) {
             mEditToolBarItemList.clear();
             mEditToolBarItemList = null;
+            notifyDataSetChanged();
         }
     }
 
