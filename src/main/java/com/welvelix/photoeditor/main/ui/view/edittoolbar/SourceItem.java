@@ -150,6 +150,8 @@ public  class SourceItem implements Parcelable {
         path = in.readString();
         isLocked = in.readByte() != 0;
         showThumb = in.readByte() != 0;
+        int stateOrdinal = in.readInt();
+        downloadState = stateOrdinal < 0 ? null : DownloadState.values()[stateOrdinal];
         downloadProgress = in.readInt();
         startDownloadTime = in.readLong();
     }
@@ -163,6 +165,7 @@ public  class SourceItem implements Parcelable {
         dest.writeString(path);
         dest.writeByte((byte) (isLocked ? 1 : 0));
         dest.writeByte((byte) (showThumb ? 1 : 0));
+        dest.writeInt(downloadState == null ? -1 : downloadState.ordinal());
         dest.writeInt(downloadProgress);
         dest.writeLong(startDownloadTime);
     }
