@@ -265,7 +265,7 @@ public class AdjustAdapter extends RecyclerView.Adapter<AdjustAdapter.AdjustView
                     // Selectable buttons toggle. Clearing the set first keeps at most one button
                     // selected, and all rows are rebound so the previous one is deselected.
                     if (adjustType.isSelectable()) {
-                        v.setSelected(!v.isSelected());
+                        v.setSelected(!selectedSet.contains(adjustType));
                         selectedSet.clear();
                         if (v.isSelected()) {
                             selectedSet.add(adjustType);
