@@ -152,19 +152,6 @@ public abstract class AdjustModelItem extends EditToolBarItem.ItemView implement
         LayoutInflater.from(getContext()).inflate(R.layout.view_tool_bar_adjust, this, true);
 
         stickerViewModel = new ViewModelProvider(fragmentActivity).get(StickerViewModel.class);
-        stickerViewModel.getCurrentStickerData().observe(fragmentActivity, sticker -> {
-            if (sticker != null) {
-                float opacity = sticker.getOpacity();
-                // Sticker opacity is 0..1 and the slider is 0..100. For example, 0.75 gives 75.
-                // The cast truncates, so 0.999 gives 99.
-                sbOpacityStrength.setProgress((int) (opacity * 100));
-            } else {
-                // With no current sticker, the option panel is hidden and no adjust item stays
-                // selected.
-                flSelectableContainer.setVisibility(View.GONE);
-                mAdjustAdapter.clearSelectedSet();
-            }
-        });
 
         ivEraserUndo = findViewById(R.id.iv_eraser_undo);
         stickerViewModel.getEraserPathListData().observe(fragmentActivity, customSelectPaints -> {
@@ -229,6 +216,20 @@ public abstract class AdjustModelItem extends EditToolBarItem.ItemView implement
         sbEraserSize = findViewById(R.id.sb_eraser_size);
         mEraserContainerView = findViewById(R.id.cl_eraser);
         mOpacityContainerView = findViewById(R.id.ll_opacity);
+
+        stickerViewModel.getCurrentStickerData().observe(fragmentActivity, sticker -> {
+            if (sticker != null) {
+                float opacity = sticker.getOpacity();
+                // Sticker opacity is 0..1 and the slider is 0..100. For example, 0.75 gives 75.
+                // The cast truncates, so 0.999 gives 99.
+                sbOpacityStrength.setProgress((int) (opacity * 100));
+            } else {
+                // With no current sticker, the option panel is hidden and no adjust item stays
+                // selected.
+                flSelectableContainer.setVisibility(View.GONE);
+                mAdjustAdapter.clearSelectedSet();
+            }
+        });
 
         sbOpacityStrength.setOnSeekChangeListener(new OnSeekChangeListener() {
             @Override
@@ -500,7 +501,7 @@ public abstract class AdjustModelItem extends EditToolBarItem.ItemView implement
             // The eraser is active only while ERASER is the selected action. Every other click
             // turns it off.
             stickerViewModel.getEraserData().setValue(new StickerViewModel.EraserData(Objects.equals(action, AdjustType.ERASER) && isSelected,
-                    (sbEraserSize.getProgress())+MIN_ERASER_WIDTH));
+                    MIN_ERASER_WIDTH + (sbEraserSize.getProgress() * 2)));
             switch (action) {
                 case LOCK:{
                     mOnAdjustItemListener.onLock();
@@ -602,7 +603,7 @@ public abstract class AdjustModelItem extends EditToolBarItem.ItemView implement
                 // After every handled click, the listener learns whether the eraser is active,
                 // with isDraw false.
                 mOnAdjustItemListener.onEraser(action == AdjustType.ERASER && isSelected
-                        , (sbEraserSize.getProgress())+MIN_ERASER_WIDTH, false);
+                        , MIN_ERASER_WIDTH + (sbEraserSize.getProgress() * 2), false);
             }
 
             // Only crop and cutout clicks are tracked. The event name is the lowercased action, as
