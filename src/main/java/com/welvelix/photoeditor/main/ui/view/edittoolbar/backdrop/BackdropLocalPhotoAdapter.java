@@ -72,6 +72,9 @@ public class BackdropLocalPhotoAdapter extends RecyclerView.Adapter<RecyclerView
                         .load(photo.uri)
                         .transform(new RoundedCorners(SizeUtils.dp2px(16)))
                         .into(normalViewHolder.mPreviewImage);
+            } else {
+                Glide.with(mAppContext).clear(normalViewHolder.mPreviewImage);
+                normalViewHolder.mPreviewImage.setImageDrawable(null);
             }
         }
     }
