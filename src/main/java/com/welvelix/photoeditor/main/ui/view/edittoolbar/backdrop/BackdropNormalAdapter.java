@@ -117,6 +117,7 @@ public class BackdropNormalAdapter extends RecyclerView.Adapter<BackdropNormalAd
             BackdropItem backdropItem = mBackdropItemList.get(position);
 
             if (backdropItem.getDownloadState() == DownloadState.DOWNLOADING) {
+                holder.mDownloadProgressBar.setState(DownloadProgressBar.State.DOWNLOADING);
                 holder.mDownloadProgressBar.setProgress(backdropItem.getDownloadProgress());
             }
         }
