@@ -1,6 +1,5 @@
 package com.welvelix.photoeditor.main.ui.view.edittoolbar.backdrop;
 
-import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -11,7 +10,6 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -122,22 +120,10 @@ public class FragmentDropLocal extends Fragment {
                 }
             }
         };
-        backgroundViewModel.getGradientBackgroundData().observe(getLifecycleOwner(), observer);
+        backgroundViewModel.getGradientBackgroundData().observe(getViewLifecycleOwner(), observer);
         // Applies any value the LiveData already holds without waiting for dispatch; a null
         // initial value is ignored by the check in the observer.
         observer.onChanged(backgroundViewModel.getGradientBackgroundData().getValue());
-    }
-
-    /**
-     * Precondition: the fragment is attached and its context is a LifecycleOwner, such as a
-     * FragmentActivity. The loop exits only once getContext() returns one.
-     */
-    private LifecycleOwner getLifecycleOwner() {
-        Context context = getContext();
-        while (!(context instanceof LifecycleOwner)) {
-            context = getContext();
-        }
-        return (LifecycleOwner) context;
     }
 
     private final BackgroundItemSolidAdapter.OnBackgroundItemSolidClickListener onBackgroundItemSolidClickListener = new BackgroundItemSolidAdapter.OnBackgroundItemSolidClickListener() {
