@@ -101,7 +101,7 @@ public class FragmentDropNormal extends Fragment {
                 if (!finalFile.exists()) {
                     backdropItem.setDownloadState(DownloadState.DOWNLOADING);
                     mBackdropNormalAdapter.updateProgress(backdropItem.getGuid(), 0);
-                    EditRequestCenter.getInstance().downloadBackdropItem(backdropItem.getBaseUrl(), backdropItem.getGuid(), backdropItem.getOriginal(), mDisposeDownloadListener);
+                    EditRequestCenter.getInstance().downloadBackdropItem(backdropItem.getBaseUrl(), backdropItem.getGuid(), backdropItem.getOriginal(), downloadListenerFor(backdropItem));
                 } else {
                     if (null != mOnFragmentOnlineClickListener) {
                         // The highlight moves only when a listener is set.
@@ -117,6 +117,25 @@ public class FragmentDropNormal extends Fragment {
         }
     };
 
+    private DisposeDownloadListener downloadListenerFor(final BackdropItem backdropItem) {
+        return new DisposeDownloadListener() {
+            @Override
+            public void onProgress(int progress) {
+                mBackdropNormalAdapter.updateProgress(backdropItem.getGuid(), progress);
+            }
+
+            @Override
+            public void onSuccess(Object responseObj) {
+                mDisposeDownloadListener.onSuccess(responseObj);
+            }
+
+            @Override
+            public void onFailure(Object reasonObj) {
+                backdropItem.setDownloadState(DownloadState.UN_DOWNLOAD);
+            }
+        };
+    }
+
     private final DisposeDownloadListener mDisposeDownloadListener = new DisposeDownloadListener() {
         @Override
         public void onProgress(int progress) {
@@ -128,20 +147,23 @@ public class FragmentDropNormal extends Fragment {
         public void onSuccess(Object responseObj) {
             File sourceFile = (File) responseObj;
             // The downloaded file is copied into the backdrop categories source dir under the same
-            // name. The selection and callback apply only once that copy exists.
+            // name. The selection and callback apply only once that copy and the current item's
+            // file exist.
             File destFile = new File(PathHelper.getSourceDir(AssetsDirDataType.BACKDROP_CATEGORIES), sourceFile.getName());
             Utils.copyNormalFile(sourceFile, destFile);
-            if (destFile.exists()) {
+            if (destFile.exists() && PathHelper.getSourceBackdropItemByName(mCurrentSelectedBackdropItem.getGuid()).exists()) {
                 if (null != mOnFragmentOnlineClickListener) {
                     mBackdropNormalAdapter.setSelectedIndex(mCurrentSelectedIndex);
                     mOnFragmentOnlineClickListener.onOnlineBackdropClicked(mCurrentSelectedBackdropItem);
                 }
             }
-            // Every item recorded in mListBack is marked downloaded and its cell refreshed, not
-            // only the current one.
+            // Every item recorded in mListBack whose file exists is marked downloaded and its
+            // cell refreshed, not only the current one.
             for (int i = 0; i < mListBack.size(); i++) {
-                mListBack.get(i).setDownloadState(DownloadState.DOWNLOADED);
-                mBackdropNormalAdapter.refreshProgressDate(mListPositions.get(i));
+                if (PathHelper.getSourceBackdropItemByName(mListBack.get(i).getGuid()).exists()) {
+                    mListBack.get(i).setDownloadState(DownloadState.DOWNLOADED);
+                    mBackdropNormalAdapter.refreshProgressDate(mListPositions.get(i));
+                }
             }
         }
 
