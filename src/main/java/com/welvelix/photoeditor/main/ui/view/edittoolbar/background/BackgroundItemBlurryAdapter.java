@@ -196,7 +196,7 @@ public class BackgroundItemBlurryAdapter extends RecyclerView.Adapter<RecyclerVi
         // updates the list without calling the listener.
         mSelectedIndex = HEADER_COUNT;
         if (mListener != null && postEvent) {
-            mListener.onItemContentClicked(blurryBitmap, HEADER_COUNT);
+            mListener.onItemContentClicked(blurryBitmap, getDataAdapterPosition(HEADER_COUNT));
         }
         notifyDataSetChanged();
     }
