@@ -69,6 +69,7 @@ public class BackgroundItemSolidAdapter extends RecyclerView.Adapter<RecyclerVie
      */
     private HeaderViewHolder pickerColorHolder;
     private ColorDrawable mPickerColorDrawable;
+    private boolean mPickerPreviewSelected = false;
     private OnBackgroundItemSolidClickListener mListener;
 
     /**
@@ -140,7 +141,7 @@ public class BackgroundItemSolidAdapter extends RecyclerView.Adapter<RecyclerVie
             // flag and preview.
             this.pickerColorHolder = headerHolder;
             // Header 绑定逻辑
-            if (position == mSelectedIndex) {
+            if (position == mSelectedIndex || (mSelectedIndex == -1 && mPickerPreviewSelected)) {
                 headerHolder.binding.tvSelectFlag.setVisibility(View.VISIBLE);
             } else {
                 headerHolder.binding.tvSelectFlag.setVisibility(View.GONE);
@@ -246,10 +247,12 @@ public class BackgroundItemSolidAdapter extends RecyclerView.Adapter<RecyclerVie
     }
 
     /**
-     * Takes an adapter position. A repeated value does nothing. -1 refreshes every row since there
-     * is no single row to update. Otherwise only the old and new rows are redrawn.
+     * Takes an adapter position. Any call ends a picked-color preview selection. A repeated value
+     * redraws nothing. -1 refreshes every row since there is no single row to update. Otherwise
+     * only the old and new rows are redrawn.
      */
     public void setSelectedIndex(int selectedPosition) {
+        mPickerPreviewSelected = false;
         int oldSelectedPosition = mSelectedIndex;
         if (oldSelectedPosition == selectedPosition) {
             return;
@@ -359,6 +362,7 @@ public class BackgroundItemSolidAdapter extends RecyclerView.Adapter<RecyclerVie
                     // Palette selection is tracked outside the list, so no content row stays
                     // marked.
                     mSelectedIndex = -1;  // 选择独立于列表项
+                    mPickerPreviewSelected = false;
                     binding.tvSelectFlag.setVisibility(View.INVISIBLE);
                     mListener.onItemHeaderClicked(mSelectedIndex);
                     notifyItemChanged(mLastSelectedIndex);
@@ -377,6 +381,7 @@ public class BackgroundItemSolidAdapter extends RecyclerView.Adapter<RecyclerVie
                     binding.colorCardView.setVisibility(View.VISIBLE);
                     mLastSelectedIndex = mSelectedIndex;
                     mSelectedIndex = -1;  // 选择独立于列表项
+                    mPickerPreviewSelected = true;
                     notifyItemChanged(mLastSelectedIndex);
                     notifyItemChanged(mSelectedIndex);
                     gDebug.d("==> flColorPickerPreviewContainer click position = " + getBindingAdapterPosition());
@@ -455,6 +460,7 @@ public class BackgroundItemSolidAdapter extends RecyclerView.Adapter<RecyclerVie
                     mLastSelectedIndex = mSelectedIndex;
                     mSelectedIndex = getBindingAdapterPosition();
                     if (mSelectedIndex >= 0) {
+                        mPickerPreviewSelected = false;
                         if (pickerColorHolder != null) {
                             pickerColorHolder.binding.tvSelectFlag.setVisibility(View.INVISIBLE);
                         }
