@@ -168,6 +168,9 @@ public class BackgroundModelItem extends EditToolBarItem.ItemView {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         // The ViewModel comes from the nearest ViewTreeViewModelStoreOwner, so this view shares
         // one BackgroundViewModel with other views under the same owner. Without such an owner,
@@ -239,8 +242,7 @@ public class BackgroundModelItem extends EditToolBarItem.ItemView {
 
     @Override
     protected void onDetachedFromWindow() {
-        // Pairs with the register call in init, which runs once per construction rather than per
-        // attach.
+        // Pairs with the register calls in init and onAttachedToWindow.
         EventBus.getDefault().unregister(this);
         if (mLoadAnimView != null && mLoadAnimView.isAnimating()) {
             mLoadAnimView.pauseAnimation();
@@ -591,7 +593,7 @@ public class BackgroundModelItem extends EditToolBarItem.ItemView {
             String text = tvTip.getText().toString();
             float textWidth = p.measureText(text);
             RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) mRlInnerImageSearchTip.getLayoutParams();
-            layoutParams1.width = (int) Utils.dpToPx(textWidth);
+            layoutParams1.width = (int) textWidth;
             mRlInnerImageSearchTip.setLayoutParams(layoutParams1);
 
             View childAt = mLocalBlurryRecyclerView.getLayoutManager().getChildAt(0);
@@ -1122,8 +1124,11 @@ public class BackgroundModelItem extends EditToolBarItem.ItemView {
 
 
     private final OnResourceDownloadListener mOnResourceDownloadListener = new OnResourceDownloadListener() {
+        private String mDownloadingGuid;
+
         @Override
         public void onResourceDownloadStart(String guid) {
+            mDownloadingGuid = guid;
             mActionBarContainer.setVisibility(GONE);
             mDownloadBtn.setVisibility(VISIBLE);
 
@@ -1153,7 +1158,9 @@ public class BackgroundModelItem extends EditToolBarItem.ItemView {
                 mDownloadBtn.setVisibility(GONE);
                 mDownloadBtn.finish();
                 setBackgroundMode(BackgroundMode.NORMAL);
-                if (mCurrentBackgroundItemGroup != null) {
+                if (!TextUtils.isEmpty(mDownloadingGuid)) {
+                    moveDownloadResourceToFront(mDownloadingGuid);
+                } else if (mCurrentBackgroundItemGroup != null) {
                     String guid = mCurrentBackgroundItemGroup.getGuid();
                     moveDownloadResourceToFront(guid);
                 }
