@@ -460,14 +460,13 @@ public class EditBlurFragment extends EditEffectBaseFragment {
                 gDebug.d("==> continueProcessingServerResultBitmap");
                 // 将这部分逻辑都抛异步到子线程去做，拿到对应的BgBitmap和FgBitmap
                 CustomAsyncTask.THREAD_POOL_EXECUTOR.execute(() -> {
-                    // One factor for both axes keeps the mask's aspect ratio. A 2000x1500 source
-                    // and a 1000x1000 result give 2 and 1.5, so the mask becomes 1500x1500.
+                    // Each axis gets its own factor so the mask matches the source size. A 2000x1500
+                    // source and a 1000x1000 result give 2 and 1.5, so the mask becomes 2000x1500.
                     float scaleX = mSrcBitmap.getWidth() * 1f / (resultBitmap.getWidth() * 1f);
                     float scaleY = mSrcBitmap.getHeight() * 1f / (resultBitmap.getHeight() * 1f);
                     // 将返回的 Bitmap 缩放到原图大小
-                    float scale = Math.min(scaleX, scaleY);
                     Matrix matrix = new Matrix();
-                    matrix.setScale(scale, scale);
+                    matrix.setScale(scaleX, scaleY);
                     Bitmap scaledResultBitmap = Bitmap.createBitmap(resultBitmap, 0, 0, resultBitmap.getWidth(), resultBitmap.getHeight(), matrix, false);
 
                     // 使用颜色矩阵的处理后的掩膜
