@@ -59,9 +59,13 @@ public class ChangeBackgroundFunAdapter extends RecyclerView.Adapter<ChangeBackg
         // The first title hugs the end of its cell and every other title hugs the start, each with
         // a 40dp gap on that side.
         if (position == 0) {
+            layoutParams.removeRule(RelativeLayout.ALIGN_PARENT_START);
+            layoutParams.setMarginStart(0);
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_END, -1);
             layoutParams.setMarginEnd(Utils.dpToPx(40));
         } else {
+            layoutParams.removeRule(RelativeLayout.ALIGN_PARENT_END);
+            layoutParams.setMarginEnd(0);
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_START, -1);
             layoutParams.setMarginStart(Utils.dpToPx(40));
         }
