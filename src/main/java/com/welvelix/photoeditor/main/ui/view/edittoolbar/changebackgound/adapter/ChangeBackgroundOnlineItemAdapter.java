@@ -324,15 +324,14 @@ public class ChangeBackgroundOnlineItemAdapter extends RecyclerView.Adapter<Recy
 
                     @Override
                     public void onFailure(Object reasonObj) {
-                        // Sets the selection from mLastSelectedIndex and marks the item
+                        // Keeps the current selection and marks the item
                         // UN_DOWNLOAD so it can be downloaded again.
-                        mSelectedIndex = mLastSelectedIndex;
                         backdropItem.setDownloadState(DownloadState.UN_DOWNLOAD);
                         notifyItemChanged(selectedIndex);
                         notifyItemChanged(mLastSelectedIndex);
-                        // The toast shows only when the failed item's guid differs from that of
+                        // The toast shows only when the failed item's guid matches that of
                         // the last clicked item.
-                        if (!Objects.equals(mSelectedBackdropItem.getGuid(), backdropItem.getGuid())) {
+                        if (Objects.equals(mSelectedBackdropItem.getGuid(), backdropItem.getGuid())) {
                             ToastUtils.showToast(mAppContext, mAppContext.getString(R.string.toast_download_failed));
                         }
                     }
