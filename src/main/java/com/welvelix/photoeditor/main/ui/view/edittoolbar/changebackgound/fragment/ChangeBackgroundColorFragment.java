@@ -1,6 +1,5 @@
 package com.welvelix.photoeditor.main.ui.view.edittoolbar.changebackgound.fragment;
 
-import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -11,7 +10,6 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
@@ -140,7 +138,7 @@ public class ChangeBackgroundColorFragment extends Fragment {
         initBackgroundViewModel(new BackgroundViewModel());
 
         //observe the selected item to change this fragment selected status.
-        selectorViewModel.getSelectedItem().observe(getLifecycleOwner(), changeBgItem -> {
+        selectorViewModel.getSelectedItem().observe(getViewLifecycleOwner(), changeBgItem -> {
             gDebug.d("ChangeBackgroundColorFragment selectorViewModel item changed: " + changeBgItem + " selected fragment index = " + mSelectedFragmentIndex);
             mSelectedChangeBgItem = changeBgItem;
             //Determine which fragment is to be refreshed status.It is unnecessary to refresh status for all fragments.
@@ -257,14 +255,6 @@ public class ChangeBackgroundColorFragment extends Fragment {
         layoutObserver.onChanged(viewModel.getGradientBackgroundData().getValue());
     }
 
-
-    private LifecycleOwner getLifecycleOwner() {
-        Context context = getContext();
-        while (!(context instanceof LifecycleOwner)) {
-            context = getContext();
-        }
-        return ((LifecycleOwner) context);
-    }
 
     public interface OnChangeBackgroundColorClickListener {
         void onSolidItemContentClicked(Drawable drawable, int index);
