@@ -148,7 +148,7 @@ public class ChangeBackgroundOnlineFragment extends Fragment {
                         lastCompletelyVisibleItemPosition = manager.findLastVisibleItemPosition();
                     }
                     // Stopped somewhere between the top and the bottom of the list
-                    if (firstCompletelyVisibleItemPosition != 1 && lastCompletelyVisibleItemPosition != mFirstBackgroundItemAdapter.getItemCount()) {
+                    if (firstCompletelyVisibleItemPosition != 1 && lastCompletelyVisibleItemPosition != mFirstBackgroundItemAdapter.getItemCount() - 1) {
                         gDebug.d("onScrollStateChanged: center = ");
                         if (mOnFragmentOnlineClickListener != null) {
                             mOnFragmentOnlineClickListener.onSlideToCenter();
