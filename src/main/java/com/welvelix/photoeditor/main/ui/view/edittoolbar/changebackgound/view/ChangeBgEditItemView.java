@@ -161,6 +161,7 @@ public class ChangeBgEditItemView extends View {
         // rotate(float[], Matrix, float) subtracts mLastSingleDegree, so adding it here makes the
         // net rotation exactly degrees.
         rotate(mDstPs, mSrcMatrix, mLastSingleDegree + degrees);
+        mLastSingleDegree = computeDegree(new Point((int) mDstPs[4], (int) mDstPs[5]), new Point((int) mDstPs[8], (int) mDstPs[9]));
     }
 
     protected Bitmap mOriginalBitmap;
@@ -416,7 +417,7 @@ public class ChangeBgEditItemView extends View {
     public boolean onTouchEvent(MotionEvent event) {
         if (!mEnableTouch )
             return super.onTouchEvent(event);
-        if (MotionEvent.ACTION_UP == event.getAction() || MotionEvent.ACTION_POINTER_UP == event.getAction() || MotionEvent.ACTION_CANCEL == event.getAction()) {
+        if (MotionEvent.ACTION_UP == event.getActionMasked() || MotionEvent.ACTION_POINTER_UP == event.getActionMasked() || MotionEvent.ACTION_CANCEL == event.getActionMasked()) {
             mIsImageUse = false;
             if (isScrolled) {
                 setUsing(isUsingBeforeDown);
@@ -827,6 +828,10 @@ public class ChangeBgEditItemView extends View {
         flip.postScale(-1f, 1f);
         mBitmapMirror = Bitmap.createBitmap(mBitmapSrc, 0, 0, mBitmapSrc.getWidth(), mBitmapSrc.getHeight(), flip, true);
         mBitmap = mBitmapSrc;
+        mMirrorEnable = true;
+        if (mPathIsMirror) {
+            mirrorPath();
+        }
         postInvalidate();
     }
 
