@@ -46,6 +46,8 @@ public class BodyItemAdapter extends RecyclerView.Adapter<BodyItemAdapter.Materi
         // An empty thumbnail URL skips the image load.
         if (!Objects.equals(bodyItemInfo.getThumbnailUrl(), "")) {
             Setting.imageEngine.loadPhoto(mContext, Uri.parse(bodyItemInfo.getThumbnailUrl()), holder.mIvMaterialShow);
+        } else {
+            holder.mIvMaterialShow.setImageDrawable(null);
         }
     }
 
