@@ -69,6 +69,8 @@ public class BodyTagAdapter extends RecyclerTabLayout.Adapter<BodyTagAdapter.Tag
             // An empty thumbnail string skips loading entirely.
             if (!Objects.equals(groupInfo.getGroupThumbnail(), "")) {
                 Setting.imageEngine.loadPhoto(mContext, Uri.parse(groupInfo.getGroupThumbnail()), holder.mIvIcon);
+            } else {
+                holder.mIvIcon.setImageDrawable(null);
             }
     }
 
