@@ -149,6 +149,7 @@ public class BodyFloatView extends FrameLayout {
 
             ThreadUtils.runOnUiThread(() -> addItemView(bitmap, mViewWidth, mViewHeight, left2, top2, scale2));
         });
+        executorService.shutdown();
     }
 
 
@@ -179,6 +180,7 @@ public class BodyFloatView extends FrameLayout {
 
             ThreadUtils.runOnUiThread(() -> addItemView(bitmap, mViewWidth, mViewHeight, left2, top2, scale));
         });
+        executorService.shutdown();
     }
 
     /**
@@ -211,6 +213,9 @@ public class BodyFloatView extends FrameLayout {
                 // releases the item last.
                 mFloatImageItemViewList.remove(itemView);
                 mPhotoContainer.removeView(itemView);
+                if (mCurrentFloatImageItemView == itemView) {
+                    mCurrentFloatImageItemView = null;
+                }
                 if (mOnFloatImageItemSelectedListener != null) {
                     mOnFloatImageItemSelectedListener.onFloatImageItemDelete();
                 }
