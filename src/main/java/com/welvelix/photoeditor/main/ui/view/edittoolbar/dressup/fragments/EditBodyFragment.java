@@ -34,6 +34,7 @@ import com.welvelix.photoeditor.main.ui.view.edittoolbar.dressup.body.modelitem.
 import com.welvelix.photoeditor.main.ui.view.edittoolbar.dressup.body.modelitem.BodyModelItem;
 import com.welvelix.photoeditor.main.ui.view.edittoolbar.dressup.body.view.BodyFloatView;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -194,13 +195,14 @@ public class EditBodyFragment extends ThinkDialogFragment implements View.OnClic
 
             @Override
             public void onAddBodySticker(BodyItemInfo item, int position) {
-                Executors.newSingleThreadExecutor().execute(() -> {
+                ExecutorService executor = Executors.newSingleThreadExecutor();
+                executor.execute(() -> {
                     Bitmap bitmap;
                     try {
                         // This runs off the main thread, which is why mSrcBitmap is volatile.
                         bitmap = Setting.imageEngine.getCacheBitmap(mContext, Uri.parse(item.getContentUrl()), mSrcBitmap.getWidth(), mSrcBitmap.getWidth());
                     } catch (Exception e) {
-                        throw new RuntimeException(e);
+                        return;
                     }
                     ThreadUtils.runOnUiThread(() -> {
                         if (bitmap != null) {
@@ -210,6 +212,7 @@ public class EditBodyFragment extends ThinkDialogFragment implements View.OnClic
                         }
                     });
                 });
+                executor.shutdown();
             }
         });
         // Each panel is a reused view, and a view can have only one parent. Clearing the container
@@ -287,6 +290,9 @@ public class EditBodyFragment extends ThinkDialogFragment implements View.OnClic
     public void onClick(View view) {
         switch (view.getId()){
             case R.id.iv_close:
+                if (this.onEditBodyClickListener != null){
+                    this.onEditBodyClickListener.onClose();
+                }
                 dismiss();
                 break;
             case R.id.iv_tutorial:
