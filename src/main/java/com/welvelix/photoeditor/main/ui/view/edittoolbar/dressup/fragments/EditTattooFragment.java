@@ -34,6 +34,7 @@ import com.welvelix.photoeditor.main.ui.view.edittoolbar.dressup.body.modelitem.
 import com.welvelix.photoeditor.main.ui.view.edittoolbar.dressup.body.modelitem.BodyModelItem;
 import com.welvelix.photoeditor.main.ui.view.edittoolbar.dressup.body.view.BodyFloatView;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -192,14 +193,15 @@ public class EditTattooFragment extends ThinkDialogFragment implements View.OnCl
 
             @Override
             public void onAddBodySticker(BodyItemInfo item, int position) {
-                Executors.newSingleThreadExecutor().execute(() -> {
+                ExecutorService executor = Executors.newSingleThreadExecutor();
+                executor.execute(() -> {
                     Bitmap bitmap;
                     try {
                         // This decodes off the main thread. mSrcBitmap is volatile because this
                         // worker reads it.
                         bitmap = Setting.imageEngine.getCacheBitmap(mContext, Uri.parse(item.getContentUrl()), mSrcBitmap.getWidth(), mSrcBitmap.getWidth());
                     } catch (Exception e) {
-                        throw new RuntimeException(e);
+                        return;
                     }
                     // The result returns to the main thread before touching the float view. A null
                     // bitmap adds nothing.
@@ -209,6 +211,7 @@ public class EditTattooFragment extends ThinkDialogFragment implements View.OnCl
                         }
                     });
                 });
+                executor.shutdown();
             }
         });
         // Both panels are reused views, and a view may have only one parent. The container is
