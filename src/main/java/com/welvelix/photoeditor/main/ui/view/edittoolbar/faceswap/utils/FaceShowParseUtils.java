@@ -135,6 +135,9 @@ public class FaceShowParseUtils {
             } catch (JSONException e) {
                 e.printStackTrace( );
             }
+            if (data == null) {
+                continue;
+            }
 
             long id = data.optLong("id");
             String name = data.optString("name");
@@ -179,8 +182,8 @@ public class FaceShowParseUtils {
                 e.printStackTrace( );
             }
 
-            // Unlike the banner and category loops, a non-object entry is skipped and parsing
-            // continues.
+            // As in the category loop and unlike the banner loop, a non-object entry is skipped
+            // and parsing continues.
             if (data == null) {
                 continue;
             }
