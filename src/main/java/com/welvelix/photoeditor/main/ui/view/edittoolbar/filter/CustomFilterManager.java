@@ -2,6 +2,7 @@ package com.welvelix.photoeditor.main.ui.view.edittoolbar.filter;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.welvelix.common.ThLog;
 import com.welvelix.photoeditor.main.ui.view.edittoolbar.filter.bean.CustomFilterAndAdjustInfo;
@@ -35,7 +36,7 @@ public class CustomFilterManager {
             // Gson returns null for an empty file, so callers can still get null here.
             return gson.fromJson(reader, new TypeToken<List<CustomFilterAndAdjustInfo>>() {
             }.getType());
-        } catch (IOException e) {
+        } catch (IOException | JsonParseException e) {
             gDebug.d("==> read custom filter from json failed, error message: " + e.getMessage());
             return new ArrayList<>();
         }
