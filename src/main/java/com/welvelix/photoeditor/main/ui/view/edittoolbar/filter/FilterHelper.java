@@ -113,6 +113,7 @@ public final class FilterHelper {
 
                 // Any status other than 200, including other 2xx codes, counts as a failure.
                 if (response.code() != HttpURLConnection.HTTP_OK) {
+                    response.close();
                     callback.onFailure();
                     return;
                 }
