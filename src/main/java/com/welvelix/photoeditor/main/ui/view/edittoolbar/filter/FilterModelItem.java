@@ -114,6 +114,7 @@ public abstract class FilterModelItem extends EditToolBarItem.ItemView implement
     private static final int MSG_ADJUST_SINGLE_FILTER = 2;
     private static final int MSG_UPDATE_DOWNLOAD_PROGRESS = 3;
     private static final int MSG_UPDATE_DOWNLOADED = 4;
+    private static final int MSG_SWITCH_FILTER = 5;
 
     private final FilterBitmapType mType;
     private final boolean mFloatFilterModelItem;
@@ -501,14 +502,16 @@ public abstract class FilterModelItem extends EditToolBarItem.ItemView implement
                 centerLayoutManager.smoothScrollToPosition(mRecyclerView, new RecyclerView.State(), position);
             }
             releaseFilterAdjustResources();
-            // Clearing every callback and message on mHandler drops any earlier queued filter
-            // switch, so only the last of several quick taps is applied. It also drops any queued
-            // progress or downloaded-state updates.
-            mHandler.removeCallbacksAndMessages(null);
+            // Removing the queued switch message drops any earlier queued filter switch, so only
+            // the last of several quick taps is applied. Queued progress or downloaded-state
+            // updates are kept.
+            mHandler.removeMessages(MSG_SWITCH_FILTER);
             // The switch runs 100 ms later on the main thread, using the item captured by this
             // tap.
-            mHandler.postDelayed(() -> switchFilter(type, filterSeekBarContainer, tickSeekBar, item.getFilterItemInfo()),
-                100);
+            Message switchFilterTask = Message.obtain(mHandler,
+                () -> switchFilter(type, filterSeekBarContainer, tickSeekBar, item.getFilterItemInfo()));
+            switchFilterTask.what = MSG_SWITCH_FILTER;
+            mHandler.sendMessageDelayed(switchFilterTask, 100);
         });
         mRecyclerView.setAdapter(mAdapter);
         mFilterSortAdapter.setOnTabClickListener((name, position) -> {
@@ -749,9 +752,8 @@ public abstract class FilterModelItem extends EditToolBarItem.ItemView implement
         mAdjustSeekBar.setCenterModeEnable(info.getMinProgress() < 0);
         int progress = info.getProgress();
         info.calValue(progress);
-        // The seek bar receives half of the stored progress. For example, a stored 40 shows as 20
-        // on the bar.
-        mAdjustSeekBar.setProgress(progress / 2, false);
+        // The seek bar shows the stored progress, in the same units it reports back.
+        mAdjustSeekBar.setProgress(progress, false);
         if (info.getShowProgress() > 0) {
             mAdjustText.setText(String.format("%s", "+" + info.getShowProgress()));
         } else {
@@ -821,7 +823,7 @@ public abstract class FilterModelItem extends EditToolBarItem.ItemView implement
                     } else {
                         mAdjustText.setText(String.valueOf(itemInfo.getShowProgress()));
                     }
-                    mAdjustSeekBar.setProgress(progress / 2, false);
+                    mAdjustSeekBar.setProgress(progress, false);
                     if (itemInfo.getShowProgress() != 0) {
                         mIvAdjustReset.setImageResource(R.drawable.ic_ad_reset);
                         mTvAdjustReset.setTextColor(getResources().getColor(R.color.text_selected_color));
@@ -1788,7 +1790,7 @@ public abstract class FilterModelItem extends EditToolBarItem.ItemView implement
         }
         Map<String, Object> param = new EasyTracker.EventParamBuilder()
             .add("value1", type)
-            .add("ID", mCurrentFilterInfo.getId())
+            .add("ID", mCurrentFilterInfo != null ? mCurrentFilterInfo.getId() : null)
             .add("value3", value3)
             .build();
         EasyTracker.getInstance().sendEvent(event, param);
