@@ -444,11 +444,11 @@ public class GPUImageFilterUtils {
                     final SeekBarView seekBarView = (SeekBarView) seekBar;
                     seekBarView.setMinProgress(0);
                     seekBarView.setMaxProgress(100);
-                    // Normalises best into [0, 1], scales it to percent and then halves it. With
-                    // minimum 0, maximum 4 and best 2, this gives 100 * 0.5 / 2 = 25. The int cast
+                    // Normalises best into [0, 1] and scales it to percent. With
+                    // minimum 0, maximum 4 and best 2, this gives 100 * 0.5 = 50. The int cast
                     // truncates toward zero. Unlike the TickSeekBar branch, this branch does no
                     // equal-bounds check before dividing.
-                    int progress = (int) (100.0F * ((filterAdjustInfo.getBest() - filterAdjustInfo.getMinimum())   /  (filterAdjustInfo.getMaximum() - filterAdjustInfo.getMinimum()))  / 2) ;
+                    int progress = (int) (100.0F * ((filterAdjustInfo.getBest() - filterAdjustInfo.getMinimum())   /  (filterAdjustInfo.getMaximum() - filterAdjustInfo.getMinimum()))) ;
                     seekBarView.setProgress(progress);
                     return true;
                 } else if (seekBar instanceof TickSeekBar) {
