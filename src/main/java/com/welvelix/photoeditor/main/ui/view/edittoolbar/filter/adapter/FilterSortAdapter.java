@@ -90,7 +90,7 @@ public class FilterSortAdapter extends RecyclerView.Adapter<FilterSortAdapter.Ta
 
     public void setFilterCategoryList(List<String> filterCategories) {
         filterCategoryList = filterCategories;
-        notifyItemRangeChanged(0, filterCategories.size());
+        notifyDataSetChanged();
     }
 
     public interface OnTabClickListener {
