@@ -14,7 +14,7 @@ public class GPUImageGrainFilter extends GPUImageFilter {
             " uniform sampler2D inputImageTexture;\n" +
             " varying highp vec2 textureCoordinate;\n" +
             "\n" +
-            " uniform lowp float grainAmount;\n" +
+            " uniform mediump float grainAmount;\n" +
             "\n" +
             " highp float random(highp vec2 co) {\n" +
             "     return fract(sin(dot(co, vec2(12.9898, 78.233))) * 43758.5453);\n" +
