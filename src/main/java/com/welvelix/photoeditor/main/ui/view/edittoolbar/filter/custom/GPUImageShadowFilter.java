@@ -29,7 +29,7 @@ public class GPUImageShadowFilter extends GPUImageFilter {
             "\n" +
             " uniform lowp float shadows;\n" +
             "\n" +
-            " const mediump vec3 luminanceWeighting = vec3(0.3, 0.3, 0.3);\n" +
+            " const mediump vec3 luminanceWeighting = vec3(0.2125, 0.7154, 0.0721);\n" +
             " const mediump float gamma = 2.2;\n" +
             "\n" +
             " void main() {\n" +
@@ -55,9 +55,9 @@ public class GPUImageShadowFilter extends GPUImageFilter {
             " }";
 
     /**
-     * The shader converts to linear space with gamma 2.2 and weights each channel by 0.3, so white
-     * reaches only 0.9 luminance. For a mid gray of 0.5: linear is about 0.218, luminance about
-     * 0.196, and the shift is about 0.608 × shadows. With 0.5 the output is about 0.77. Pure black
+     * The shader converts to linear space with gamma 2.2 and uses Rec. 709 luminance weights, so white
+     * reaches 1.0 luminance. For a mid gray of 0.5: linear and luminance are about 0.218, and the
+     * shift is about 0.565 × shadows. With 0.5 the output is about 0.73. Pure black
      * stays black for any value because its channels are scaled from zero.
      */
     private float shadows;
