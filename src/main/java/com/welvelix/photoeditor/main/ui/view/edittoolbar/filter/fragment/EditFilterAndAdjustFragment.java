@@ -159,6 +159,10 @@ public class EditFilterAndAdjustFragment extends EditEffectBaseFragment {
    * 异步更新下载状态
    */
   private static final int MSG_UPDATE_DOWNLOADED = 2;
+  /**
+   * 切换滤镜
+   */
+  private static final int MSG_SWITCH_FILTER = 3;
   private static final ThLog gDebug = ThLog.fromClass(EditFilterAndAdjustFragment.class);
   private static final int SHOW_FAVORITES_TIPS = 3000;
   /**
@@ -470,10 +474,14 @@ public class EditFilterAndAdjustFragment extends EditEffectBaseFragment {
     updateFeatureIndex(featureIndex);
     showFilterOrAdjustFeatureById(featureIndex);
     mContainerFrameLayout.getViewTreeObserver().addOnGlobalLayoutListener(mOnGlobalLayoutListener);
-    // Saved recipes load on the background pool, where mCustomItemList is cleared and refilled.
+    // Saved recipes are read on the background pool; mCustomItemList is cleared and refilled on
+    // the main thread.
     CustomAsyncTask.THREAD_POOL_EXECUTOR.execute(() -> {
-      mCustomItemList.clear();
-      mCustomItemList.addAll(CustomFilterManager.readCustomFiltersFromFile());
+      List<CustomFilterAndAdjustInfo> loadedList = new ArrayList<>(CustomFilterManager.readCustomFiltersFromFile());
+      mHandler.post(() -> {
+        mCustomItemList.clear();
+        mCustomItemList.addAll(loadedList);
+      });
     });
 
     // The loading overlay is hidden on a fixed delay, not when the first render completes.
@@ -752,6 +760,10 @@ public class EditFilterAndAdjustFragment extends EditEffectBaseFragment {
 
             @Override
             public void onResourceUnzipComplete(boolean isUnzipSuccess) {
+              if (!isUnzipSuccess) {
+                adapter.updateDownloadState(item, DownloadState.UN_DOWNLOAD, adapterPosition);
+                return;
+              }
               CustomAsyncTask.THREAD_POOL_EXECUTOR.execute(() -> {
                 // 添加到已经下载列表
                 String guid = item.getFilterItemInfo().getGuid();
@@ -804,12 +816,14 @@ public class EditFilterAndAdjustFragment extends EditEffectBaseFragment {
         smoothToTargetPosition(adapterPosition);
       }
     }
-    // This clears every pending task on the shared main handler, including queued download updates
-    // and the delayed tips hide. Only the latest filter switch then stays queued.
-    mHandler.removeCallbacksAndMessages(null);
-    mHandler.post(() -> {
+    // This clears only an earlier queued filter switch on the shared main handler. Only the latest
+    // filter switch then stays queued.
+    mHandler.removeMessages(MSG_SWITCH_FILTER);
+    Message switchMessage = Message.obtain(mHandler, () -> {
       switchFilter(mFilterSeekBarContainer, tickSeekBar, item.getFilterItemInfo());
     });
+    switchMessage.what = MSG_SWITCH_FILTER;
+    mHandler.sendMessage(switchMessage);
   }
 
   /**
@@ -1007,11 +1021,11 @@ public class EditFilterAndAdjustFragment extends EditEffectBaseFragment {
               if (CollectionUtils.isEmpty(mCustomFilterItemList)) {
                 hiddenFavoritesTips();
               }
-              // The stored recipe is located by its base filter guid, and only the first match is
+              // The stored recipe is located by its custom config id, and only the first match is
               // removed. The remaining list is then written back on the background pool.
               mCustomItemList.stream()
                   .filter(customFilterAndAdjustInfo ->
-                      customFilterAndAdjustInfo.getFilterGuid().equalsIgnoreCase(item.getFilterItemInfo().getGuid())
+                      customFilterAndAdjustInfo.getCustomConfigId().equalsIgnoreCase(item.getFilterItemInfo().getCustomConfigId())
                   )
                   .findFirst()
                   .ifPresent(customFilterAndAdjustInfo -> {
@@ -1020,8 +1034,9 @@ public class EditFilterAndAdjustFragment extends EditEffectBaseFragment {
               // Rebinding switches to the hint text once the last custom filter is gone.
               bindCustomFilterList();
 
+              List<CustomFilterAndAdjustInfo> remainingList = new ArrayList<>(mCustomItemList);
               CustomAsyncTask.THREAD_POOL_EXECUTOR.execute(() -> {
-                CustomFilterManager.writeCustomFiltersToFile(mCustomItemList);
+                CustomFilterManager.writeCustomFiltersToFile(remainingList);
               });
               ToastUtils.showToast(mContext, getString(R.string.text_remove_custom_filter_message));
             }
@@ -1407,14 +1422,15 @@ public class EditFilterAndAdjustFragment extends EditEffectBaseFragment {
     if (CollectionUtils.isEmpty(filterAdapterItemList)) {
       return;
     }
-    // With no match, the scroll target stays at 0. filterItemInfo is reassigned on each pass, so
-    // after the loop it is the matched entry, or the list's last entry when none matched.
+    // With no match, the scroll target stays at 0. After the loop filterItemInfo is the matched
+    // entry, or the recorded filter info when none matched.
     int selectedPosition = 0;
     for (int i = 0; i < filterAdapterItemList.size(); i++) {
       FilterItemAdapter.FilterAdapterItem filterAdapterItem = filterAdapterItemList.get(i);
-      filterItemInfo = filterAdapterItem.getFilterItemInfo();
-      if (filterItemInfo.getId().equalsIgnoreCase(id)) {
+      FilterItemInfo listItemInfo = filterAdapterItem.getFilterItemInfo();
+      if (listItemInfo.getId().equalsIgnoreCase(id)) {
         selectedPosition = i;
+        filterItemInfo = listItemInfo;
         break;
       }
     }
@@ -1655,8 +1671,9 @@ public class EditFilterAndAdjustFragment extends EditEffectBaseFragment {
     if (mFilterSortAdapter.getCurrentSelectedIndex() == 0) {
       bindCustomFilterList();
     }
+    List<CustomFilterAndAdjustInfo> savedList = new ArrayList<>(mCustomItemList);
     CustomAsyncTask.THREAD_POOL_EXECUTOR.execute(() -> {
-      CustomFilterManager.writeCustomFiltersToFile(mCustomItemList);
+      CustomFilterManager.writeCustomFiltersToFile(savedList);
     });
 
     ToastUtils.showToast(mContext, getString(R.string.text_add_custom_filter_message));
