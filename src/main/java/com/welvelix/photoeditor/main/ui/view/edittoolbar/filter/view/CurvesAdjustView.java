@@ -161,10 +161,10 @@ public class CurvesAdjustView extends View {
     }
 
     private void drawSegmentLine(Canvas canvas) {
-        // The border is inset by the margin. The three dividers sit at quarter widths of the full
-        // view, shifted right by the margin.
+        // The border is inset by the margin. The three dividers split the inset box into four
+        // equal columns.
         canvas.drawRect(mMargin, mMargin, mViewWidth - mMargin, mViewHeight - mMargin, mSegmentPaint);
-        float rectWidth = mViewWidth / 4;
+        float rectWidth = (mViewWidth - 2 * mMargin) / 4;
         float leftX;
         for (int i = 0; i < 3; i++) {
             leftX = (i + 1) * rectWidth;
@@ -285,6 +285,9 @@ public class CurvesAdjustView extends View {
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
+        if (getMeasuredWidth() == mViewWidth && getMeasuredHeight() == mViewHeight) {
+            return;
+        }
         mViewWidth = getMeasuredWidth();
         mViewHeight = getMeasuredHeight();
         mStartX = mMargin;
