@@ -117,6 +117,7 @@ public class FilterGroupModelItem extends EditToolBarItem.ItemView implements Fi
         if(filterGroup != null && filterGroup.size() > 0){
             mViewContainer.removeAllViews();
             mViewContainer.addView(filterGroup.get(0).getView());
+            mLayoutGroupAdapter.setSelectedIndex(0);
         }
 
 
