@@ -104,11 +104,12 @@ public class FitRatioItemAdapter extends RecyclerView.Adapter<FitRatioItemAdapte
             tvRatio = itemView.findViewById(R.id.tv_ratio);
             itemView.setOnClickListener(v -> {
                 if (mListener != null) {
-                    // The selection is stored before the check, so a -1 position becomes the
-                    // stored index. For a valid position the list is redrawn before the listener
+                    // The selection is stored only after the check, so a -1 position is
+                    // ignored. For a valid position the list is redrawn before the listener
                     // runs, so the highlight changes even if the listener throws.
-                    mSelectedIndex = getAdapterPosition();
-                    if (mSelectedIndex >= 0) {
+                    int position = getAdapterPosition();
+                    if (position >= 0) {
+                        mSelectedIndex = position;
                         notifyDataSetChanged();
                         mListener.onItemClicked(mRatioTypeList.get(mSelectedIndex), mSelectedIndex);
                     }
