@@ -1134,7 +1134,9 @@ public class EditFitFragment extends ThinkDialogFragment.InActivity<FragmentActi
 
         // 设置应用的状态
         if (mDefaultAppInfo != null) {
-            mApplyResourceInfo = mDefaultAppInfo.getApplyResourceInfo();
+            if (mApplyResourceInfo == null) {
+                mApplyResourceInfo = mDefaultAppInfo.getApplyResourceInfo();
+            }
             if (mApplyResourceInfo != null) {
                 BackgroundResourceType applyType = mApplyResourceInfo.getApplyType();
                 if (applyType == BackgroundResourceType.COLOR) {
@@ -1186,7 +1188,9 @@ public class EditFitFragment extends ThinkDialogFragment.InActivity<FragmentActi
 
         // 设置应用的状态
         if (mDefaultAppInfo != null) {
-            mApplyResourceInfo = mDefaultAppInfo.getApplyResourceInfo();
+            if (mApplyResourceInfo == null) {
+                mApplyResourceInfo = mDefaultAppInfo.getApplyResourceInfo();
+            }
             if (mApplyResourceInfo != null) {
                 BackgroundResourceType applyType = mApplyResourceInfo.getApplyType();
                 if (applyType == BackgroundResourceType.GRADIENT) {
@@ -1245,7 +1249,9 @@ public class EditFitFragment extends ThinkDialogFragment.InActivity<FragmentActi
 
         // 设置应用的状态
         if (mDefaultAppInfo != null) {
-            mApplyResourceInfo = mDefaultAppInfo.getApplyResourceInfo();
+            if (mApplyResourceInfo == null) {
+                mApplyResourceInfo = mDefaultAppInfo.getApplyResourceInfo();
+            }
             if (mApplyResourceInfo != null) {
                 BackgroundResourceType applyType = mApplyResourceInfo.getApplyType();
                 if (applyType == BackgroundResourceType.RESOURCE) {
