@@ -229,7 +229,7 @@ public class LayoutModelItem extends EditToolBarItem.ItemView implements LayoutA
         public void onComplete(int photoCount, List<LayoutLayout> layoutList) {
             // An empty result keeps the previous list. The first layout is auto-applied only when
             // the load came from updateLayoutData.
-            if (!layoutList.isEmpty()) {
+            if (!layoutList.isEmpty() && photoCount == mPhotoCount) {
                 layoutAdapter.refreshData(layoutList, "");
                 if (mOnLayoutModelItemListener != null && mNeedSetDefaultLayout) {
                     LayoutLayout defaultLayout = layoutList.get(0);
@@ -308,10 +308,10 @@ public class LayoutModelItem extends EditToolBarItem.ItemView implements LayoutA
 
         @Override
         public void onResourceUnzipComplete(boolean isSuccess) {
-            // Redraws the items to show the new download state, then applies the layout stored by
-            // the last onItemClick.
+            // Redraws the items to show the new download state, then on success applies the layout
+            // stored by the last onItemClick.
             layoutAdapter.notifyDataSetChanged();
-            if (mOnLayoutModelItemListener != null) {
+            if (isSuccess && mOnLayoutModelItemListener != null) {
                 mOnLayoutModelItemListener.onItemClicked(mCurrentLayout, mCurrentPosition);
             }
         }
