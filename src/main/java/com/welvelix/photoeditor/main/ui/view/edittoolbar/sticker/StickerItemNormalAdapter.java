@@ -74,6 +74,9 @@ public class StickerItemNormalAdapter extends RecyclerView.Adapter<StickerItemNo
                 .placeholder(R.drawable.ic_vector_image_place_holder)
                 .circleCrop()
                 .into(holder.mImageView);
+        } else {
+            GlideApp.with(mAppContext).clear(holder.mImageView);
+            holder.mImageView.setImageDrawable(null);
         }
     }
 
