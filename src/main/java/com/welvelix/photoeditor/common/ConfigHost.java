@@ -391,6 +391,7 @@ public class ConfigHost {
     public static void setLastBackgroundResourceType(Context context, String value) { gConfigProxy.setValue(context, KEY_LAST_BACKGROUND_RESOURCE_TYPE, value); }
     public static long getLastClickBackgroundStoreTime(Context context) { return gConfigProxy.getValue(context, KEY_LAST_CLICK_BACKGROUND_STORE_TIME, 0L); }
     public static void setLastClickBackgroundStoreTime(Context context, long value) { gConfigProxy.setValue(context, KEY_LAST_CLICK_BACKGROUND_STORE_TIME, value); }
+    public static long getLastClickStickerStoreTime(Context context) { return gConfigProxy.getValue(context, KEY_LAST_CLICK_STICKER_STORE_TIME, 0L); }
     public static void setLastClickStickerStoreTime(Context context, long value) { gConfigProxy.setValue(context, KEY_LAST_CLICK_STICKER_STORE_TIME, value); }
     public static long getLastShowSpecialOfferDialogTime(Context context) { return gConfigProxy.getValue(context, KEY_LAST_SHOW_SPECIAL_OFFER_DIALOG_TIME, 0L); }
     public static void setLastShowSpecialOfferDialogTime(Context context, long value) { gConfigProxy.setValue(context, KEY_LAST_SHOW_SPECIAL_OFFER_DIALOG_TIME, value); }

@@ -62,8 +62,10 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
+import java.util.Set;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -278,7 +280,7 @@ public class StickerModelItem extends EditToolBarItem.ItemView {
         // the device language is English.
         boolean isEnglishLanguage = Locale.ENGLISH.getLanguage().equalsIgnoreCase(Locale.getDefault().getLanguage());
         searchView.setVisibility(MainRemoteConfigHelper.isSearchSupportAllLang() || isEnglishLanguage ? View.VISIBLE : View.GONE);
-        long lastClickBackgroundStoreTime = ConfigHost.getLastClickBackgroundStoreTime(context);
+        long lastClickBackgroundStoreTime = ConfigHost.getLastClickStickerStoreTime(context);
         long currentTime = System.currentTimeMillis();
         boolean oneDay = TimeUtils.isOneDay(lastClickBackgroundStoreTime, currentTime);
         // When TimeUtils.isOneDay returns false for the stored click time and now, the store icon
@@ -354,9 +356,12 @@ public class StickerModelItem extends EditToolBarItem.ItemView {
      * UI only for the group currently on screen.
      */
     private final OnResourceDownloadListener mOnResourceDownloadListener = new OnResourceDownloadListener() {
+        private final Set<String> mDownloadingGuids = new HashSet<>();
+
         @Override
         public void onResourceDownloadStart(String guid) {
             gDebug.d("===> start download sticker item guid = " + guid);
+            mDownloadingGuids.add(guid);
             // Callbacks for any group other than the one on screen are ignored.
             if (mCurrentStickerItemGroup.getGuid().equalsIgnoreCase(guid)) {
                 gDebug.d("===> download item is current sticker item");
@@ -384,9 +389,11 @@ public class StickerModelItem extends EditToolBarItem.ItemView {
 
         @Override
         public void onResourceUnzipComplete(boolean unzipSuccess) {
-            // Only acts if the currently shown group is marked DOWNLOADED. If the user switched to
-            // another group in the meantime, the finished unzip does not change the screen.
-            if (mCurrentStickerItemGroup.getDownloadState() != DownloadState.DOWNLOADED) {
+            // Only acts if the currently shown group is marked DOWNLOADED and was downloaded
+            // here. If the user switched to another group in the meantime, the finished unzip
+            // does not change the screen.
+            if (mCurrentStickerItemGroup.getDownloadState() != DownloadState.DOWNLOADED
+                    || !mDownloadingGuids.remove(mCurrentStickerItemGroup.getGuid())) {
                 return;
             }
 
