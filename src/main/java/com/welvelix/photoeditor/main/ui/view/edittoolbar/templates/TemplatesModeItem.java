@@ -232,6 +232,7 @@ public class TemplatesModeItem extends EditToolBarItem.ItemView {
                     // Empty or null emissions are ignored, so the bar keeps what it already shows.
                     if (!CollectionUtils.isEmpty(templateCategoryList)) {
                         gDebug.d("==> start bind template category list,list size:" + templateCategoryList.size());
+                        mTemplateCategoryList.clear();
                         mTemplateCategoryList.addAll(templateCategoryList);
                         if (mEditTemplateCategoryAdapter != null) {
                             mEditTemplateCategoryAdapter.setData(templateCategoryList);
