@@ -129,7 +129,9 @@ public class FontItemFragmentAdapter extends FragmentStatePagerAdapter {
      * @param index 在 adapter 中的序号
      */
     public void setSelectedIndex(int index) {
-        // The index reaches existing pages only; it is not stored for pages created later.
+        // The index reaches existing pages and is stored, replacing any item, for pages created later.
+        mSelectedFontDataItem = null;
+        mSelectedIndex = index;
         for (TextFontFragment textFontFragment : fragmentList) {
             textFontFragment.setSelectedIndex(index);
             gDebug.d("textFontFragment textFontFragment.getId() = " + textFontFragment.getId());
