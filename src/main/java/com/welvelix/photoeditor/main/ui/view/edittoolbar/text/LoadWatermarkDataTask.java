@@ -133,10 +133,9 @@ public class LoadWatermarkDataTask extends AsyncTask<Void, Void, Map<WatermarkTy
     private static String getJsonFromAssets(Context context, String jsonFilePath) {
 
         StringBuilder builder = new StringBuilder();
-        try {
-            AssetManager assetManager = context.getAssets();
-            BufferedReader bf = new BufferedReader(new InputStreamReader(
-                    assetManager.open(jsonFilePath)));
+        AssetManager assetManager = context.getAssets();
+        try (BufferedReader bf = new BufferedReader(new InputStreamReader(
+                assetManager.open(jsonFilePath)))) {
             String line;
             while ((line = bf.readLine()) != null) {
                 // Lines are joined without separators, which JSON tolerates; after an IOException,
