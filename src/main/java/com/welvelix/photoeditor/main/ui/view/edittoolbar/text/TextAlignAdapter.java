@@ -75,6 +75,8 @@ public class TextAlignAdapter extends RecyclerView.Adapter<TextAlignAdapter.View
 
         int imageRes = textAlignType.getImageRes();
         BitmapUtils.setImageViewVectorRes(holder.mImageView, imageRes);
+        holder.emptyView.setVisibility(View.GONE);
+        holder.flContentContainer.setVisibility(View.VISIBLE);
 
         // The highlight background follows group membership for grouped types and the boolean
         // flags for toggles. VOID shows the empty view in place of the icon.
