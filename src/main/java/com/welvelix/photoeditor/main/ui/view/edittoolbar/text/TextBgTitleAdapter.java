@@ -81,8 +81,9 @@ public class TextBgTitleAdapter extends RecyclerView.Adapter<TextBgTitleAdapter.
                 if (mListener != null) {
                     // The previous tab is not tracked, so the whole list is redrawn. A click with
                     // no position gives -1 and is dropped.
-                    mSelectedIndex = getAdapterPosition();
-                    if (mSelectedIndex >= 0) {
+                    int position = getAdapterPosition();
+                    if (position >= 0) {
+                        mSelectedIndex = position;
                         notifyDataSetChanged();
                         mListener.onItemClicked(mTextBgTypeList.get(mSelectedIndex), mSelectedIndex);
                     }
