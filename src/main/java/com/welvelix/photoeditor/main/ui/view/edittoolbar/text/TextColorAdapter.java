@@ -222,7 +222,7 @@ public class TextColorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             itemView.setOnClickListener(v -> {
                 if (mListener != null) {
                     mLastSelectedIndex = mSelectedIndex;
-                    mSelectedIndex = 1;
+                    mSelectedIndex = 0;
                     mListener.onItemTransparentClicked();
                     notifyItemChanged(mSelectedIndex);
                     notifyItemChanged(mLastSelectedIndex);
@@ -343,7 +343,7 @@ public class TextColorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             mSelectedIndex = index;
             // A new selection redraws the content rows starting at HEADER_COUNT, so the old flag
             // is cleared without knowing its row.
-            notifyItemRangeChanged(HEADER_COUNT, getItemCount() - 1);
+            notifyItemRangeChanged(HEADER_COUNT, getItemCount() - HEADER_COUNT);
         }
     }
 
