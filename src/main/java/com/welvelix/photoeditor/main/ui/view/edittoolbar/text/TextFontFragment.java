@@ -103,6 +103,7 @@ public class TextFontFragment extends Fragment {
 
     public void setSelectedIndex(int mSelectedIndex) {
         this.mSelectedIndex = mSelectedIndex;
+        this.mSelectedFontDataItem = null;
         if (fontAdapter == null) {
             return;
         }
@@ -119,6 +120,8 @@ public class TextFontFragment extends Fragment {
             return;
         }
         fontDataItemList.add(0, fontDataItem);
+        isDefaultDataList = true;
+        mSelectedFontDataItem = fontDataItem;
         fontAdapter.setData(fontDataItemList, true);
         fontAdapter.setSelectedFontItem(fontDataItem);
     }
