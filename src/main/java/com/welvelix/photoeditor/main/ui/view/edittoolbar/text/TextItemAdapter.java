@@ -114,7 +114,7 @@ public class TextItemAdapter extends RecyclerView.Adapter<TextItemAdapter.ViewHo
                         // getLastSelectedIndex can report it.
                         mLastSelectedIndex = mSelectedIndex;
                         // 设置选中背景色
-                        if (currentSelectedIndex > 0) {
+                        if (currentSelectedIndex >= 0) {
                             mSelectedIndex = currentSelectedIndex;
                         }
                         notifyDataSetChanged();
