@@ -1106,7 +1106,7 @@ public class TextModelItem extends EditToolBarItem.ItemView implements View.OnCl
             // "curve" reports whether the radian bar is off zero, and "background" whether a
             // background position is stored.
             Map<String, Object> params = new EasyTracker.EventParamBuilder()
-                    .add("font", mSelectedFontGuid == null ? "false" : "true")
+                    .add("font", TextUtils.isEmpty(mSelectedFontGuid) ? "false" : "true")
                     .add("background", mTextBgPosition >= 0 ? "true" : "false")
                     .add("curve", mRadianSeekBar.getProgress() == 0 ? "false" : "true")
                     .build();
@@ -1910,8 +1910,8 @@ public class TextModelItem extends EditToolBarItem.ItemView implements View.OnCl
 
     /**
      * Download callbacks from the host. Progress is tracked per guid in the content adapter. Once
-     * unzipping finishes, the watermark kept in mSelectedWatermarkContentIndex is applied, as if
-     * it had been clicked when already downloaded.
+     * unzipping succeeds, the watermark kept in mSelectedWatermarkContentIndex is applied from the
+     * tab it was clicked on, as if it had been clicked when already downloaded.
      */
     private final OnResourceDownloadListener mOnResourceDownloadListener = new OnResourceDownloadListener() {
         @Override
@@ -1934,10 +1934,11 @@ public class TextModelItem extends EditToolBarItem.ItemView implements View.OnCl
         @Override
         public void onResourceUnzipComplete(boolean isSuccess) {
             TextModelItem.this.textWatermarkContentAdapter.notifyDataSetChanged();
-            if (mOnTextItemListener == null || mWatermarkContentData == null) {
+            if (!isSuccess || mOnTextItemListener == null || mWatermarkContentData == null
+                    || mCurrentWatermarkInfo == null) {
                 return;
             } else {
-                List<TextWatermarkData> textWatermarkData = mWatermarkContentData.get(mCurrentWatermarkType);
+                List<TextWatermarkData> textWatermarkData = mWatermarkContentData.get(mCurrentWatermarkInfo.mWatermarkType);
                 if (textWatermarkData != null && !textWatermarkData.isEmpty()) {
                     // The selected content index is clamped into the loaded list, and a negative
                     // index means item 0. For example, index 7 with 5 items applies item 4. An
@@ -1994,7 +1995,7 @@ public class TextModelItem extends EditToolBarItem.ItemView implements View.OnCl
                                     EasyTracker.EventParamBuilder.common(fontDataItem.getGuid()));
 
                     mOnTextItemListener.setTextTypeFace(fontDataItem,true);
-                    setSelectedFontGuid(fontDataItem.getGuid());
+                    mSelectedFontGuid = fontDataItem.getGuid();
                 }
                 syncFontData(false);
                 EasyTracker.getInstance()
@@ -2139,6 +2140,7 @@ public class TextModelItem extends EditToolBarItem.ItemView implements View.OnCl
             @Override
             public void onItemTransparentClicked() {
                 if (mOnTextItemListener != null) {
+                    mTextBgPosition = -1;
                     resetDefaultTextBg();
                     mOnTextItemListener
                             .setTextBg(mTransprentColorDrawable, mIsTranslateTextBg, mTextBgAlpha, mSelectedTextBgIndex, null, true);
