@@ -94,10 +94,10 @@ public class BannerIndicatorView extends BaseIndicatorView {
                         getCurrentPosition());
                 // The fallback is used only when the position was not recorded in the maps.
                 if (integer != null) {
-                    offset = 0 - (distance / 4f + integer * distance + radius);
+                    offset = 0 - (distance / 2f + integer * distance);
                 } else {
                     offset =
-                            0 - (distance / 4f + radius);
+                            0 - distance / 2f;
                 }
             } else {
                 Integer integer = mOffsetRightCountMap.get(
