@@ -153,7 +153,7 @@ public class BannerViewHolder extends BaseViewHolder<BannerData> {
                 gDebug.e("==> NativeAds isReady");
                 EventBus.getDefault().post(new UpdateBannerScrollEvent());
             }
-        } else {
+        } else if (mContentContainer.getVisibility() == View.GONE) {
             // The container is cleared only when it was hidden; otherwise the current contents
             // stay until showAd fills it.
             if (mBannerCardContainer.getVisibility() == View.GONE) {
