@@ -24,7 +24,8 @@ public class ProLicenseBannerBlackAdapter extends BaseBannerAdapter<ProLicenseBa
     private static final int MSG_PLAY_VIDEO = 1;
 
     private final InternalHandler mHandler = new InternalHandler();
-    private final MediaPlayer mMediaPlayer = new MediaPlayer();
+    private MediaPlayer mMediaPlayer = new MediaPlayer();
+    private boolean mPlayerReleased = false;
     private int mCurrentPosition = 0;
     private OnBannerVideoPlayListener listener;
 
@@ -130,6 +131,15 @@ public class ProLicenseBannerBlackAdapter extends BaseBannerAdapter<ProLicenseBa
     }
 
     @Override
+    public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        if (mPlayerReleased) {
+            mMediaPlayer = new MediaPlayer();
+            mPlayerReleased = false;
+        }
+    }
+
+    @Override
     public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
         super.onDetachedFromRecyclerView(recyclerView);
         Log.d("ProLicenseBannerBlackAdapter", "onDetachedFromRecyclerView enter");
@@ -143,6 +153,7 @@ public class ProLicenseBannerBlackAdapter extends BaseBannerAdapter<ProLicenseBa
                 mMediaPlayer.stop();
             }
             mMediaPlayer.release();
+            mPlayerReleased = true;
         } catch (Exception e) {
             Log.e("ProLicenseBannerBlackAdapter", "onDetachedFromRecyclerView MediaPlayer error: " +
                     e.getMessage());
