@@ -2,6 +2,9 @@ package com.welvelix.photoeditor.main.ui.view.proLicenseBanner;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.media.MediaPlayer;
 import android.os.Handler;
 import android.os.Message;
@@ -268,7 +271,7 @@ public class ProLicenseBannerSingleViewHolder extends BaseViewHolder<ProLicenseB
     }
 
     /**
-     * Reusing the current drawable as placeholder keeps the old image until the icon loads.
+     * A copy of the current drawable as placeholder keeps the old image until the icon loads.
      * Without an Activity context, or with a finishing one, nothing loads and the old image stays.
      */
     private void resetResources(ProLicenseBannerType data) {
@@ -281,10 +284,19 @@ public class ProLicenseBannerSingleViewHolder extends BaseViewHolder<ProLicenseB
             }
             Glide.with(activity)
                     .load(data.getIconId())
-                    .placeholder(mIvPlaceholder.getDrawable())
+                    .placeholder(copyForPlaceholder(mIvPlaceholder))
                     .into(mIvPlaceholder);
         }
 
+    }
+
+    private static Drawable copyForPlaceholder(ImageView view) {
+        Drawable current = view.getDrawable();
+        if (!(current instanceof BitmapDrawable)) return current;
+        Bitmap bitmap = ((BitmapDrawable) current).getBitmap();
+        if (bitmap == null || bitmap.isRecycled()) return null;
+        Bitmap.Config config = bitmap.getConfig() != null ? bitmap.getConfig() : Bitmap.Config.ARGB_8888;
+        return new BitmapDrawable(view.getResources(), bitmap.copy(config, false));
     }
 
     /**
