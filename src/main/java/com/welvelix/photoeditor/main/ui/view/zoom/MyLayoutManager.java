@@ -23,6 +23,7 @@ public class MyLayoutManager extends LinearLayoutManager implements RecyclerView
 
     public MyLayoutManager(Context context) {
         super(context);
+        pagerSnapHelper = new PagerSnapHelper();
     }
 
     public MyLayoutManager(Context context, int orientation, boolean reverseLayout) {
