@@ -365,7 +365,7 @@ public class CollageWidget extends AppWidgetProvider {
         Intent intent = new Intent(context, CollageUpdateService.class);
 
         context.stopService(intent);
-        WorkManager.getInstance(context).cancelUniqueWork(CollageWidgetUpdateWorker.TAG);
+        WorkManager.getInstance(context).cancelAllWorkByTag(CollageWidgetUpdateWorker.TAG);
 
     }
 
