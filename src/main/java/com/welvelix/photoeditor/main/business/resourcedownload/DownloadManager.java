@@ -390,8 +390,8 @@ public class DownloadManager {
             @Override
             public void onUnZipComplete(boolean success, int index) {
 
-                // The guid is only added to the downloaded set after a successful unzip, and the
-                // listener is only called on success.
+                // The guid is only added to the downloaded set after a successful unzip; a failed
+                // unzip reaches the listener as a failed download.
                 if (success) {
                     backgroundItemGroup.setDownloadState(DownloadState.DOWNLOADED);
                     SourceDownloadConfigHost.addBackgroundSet(backgroundItemGroup.getGuid());
@@ -400,6 +400,9 @@ public class DownloadManager {
                     }
                 } else {
                     backgroundItemGroup.setDownloadState(DownloadState.UN_DOWNLOAD);
+                    if (listener != null) {
+                        listener.onResourceDownloadFailed();
+                    }
                 }
             }
         });
@@ -408,7 +411,7 @@ public class DownloadManager {
     
     /**
      * Sticker counterpart of downloadBackgroundResource. Unlike the background, poster and
-     * watermark variants, it passes the unzip result to the listener for both outcomes.
+     * watermark variants, it reports a failed unzip as onResourceUnzipComplete(false).
      */
     public void downloadStickerResource(final Context context, final StickerItemGroup stickerItemGroup, int index, final OnResourceDownloadListener listener) {
         stickerItemGroup.setDownloadState(DownloadState.DOWNLOADING);
@@ -508,6 +511,9 @@ public class DownloadManager {
                     }
                 } else {
                     posterItem.setDownloadState(DownloadState.UN_DOWNLOAD);
+                    if (listener != null) {
+                        listener.onResourceDownloadFailed();
+                    }
                 }
             }
         });
@@ -601,6 +607,9 @@ public class DownloadManager {
                     }
                 } else {
                     textWatermarkData.setDownloadState(DownloadState.UN_DOWNLOAD);
+                    if (listener != null) {
+                        listener.onResourceDownloadFailed();
+                    }
                 }
             }
         });
