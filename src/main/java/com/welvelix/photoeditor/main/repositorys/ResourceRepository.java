@@ -245,7 +245,10 @@ public class ResourceRepository {
                 String guid = data.getGuid();
                 gDebug.d("==> delete font guid:" + guid);
                 // Unlike backgrounds and stickers, the record is removed without checking for a
-                // file on disk.
+                // file on disk. The font was saved under the path's last segment.
+                String[] fileNameArray = path.split("/");
+                FileUtils.deleteRecursively(new File(PathHelper.getSourceDir(AssetsDirDataType.FONT),
+                        fileNameArray[fileNameArray.length - 1]));
                 SourceDownloadConfigHost.removeFontDownloadInfo(guid);
             } catch (Exception e) {
                 gDebug.e("delete font file error:" + e.getMessage());
