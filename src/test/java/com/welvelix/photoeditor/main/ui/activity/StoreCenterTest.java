@@ -83,7 +83,7 @@ import standin.StandInServer;
  * The resource store, started as the app starts it: the startup sync brings the store's lists
  * from the server, a pack downloads from the store and from its preview, the preview's "use"
  * opens the photo picker with the pack chosen, a sticker pack's Use opens the editor with its
- * stickers under no Pro banner, the manager lists and deletes a downloaded pack, a
+ * stickers under no Pro banner, the manager lists and deletes a downloaded pack with its files, a
  * locked pack's download asks to watch an ad and stays locked when none comes, the Fonts tab's
  * download brings a font, and the store's sticker search lists a server sticker with its thumbnail
  * and opens its pack; for a free user the sticker and background lists hold an ad row, which shows
@@ -262,6 +262,28 @@ public class StoreCenterTest {
         assertEquals(0, list.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, manager.findViewById(R.id.rl_data_empty_container).getVisibility());
         await(() -> !SourceDownloadConfigHost.getStickerDownloadInfo().containsKey(group.getGuid()));
+    }
+
+    /** The manager's delete frees the pack's files, not only its download record. */
+    @Test
+    public void managerDeleteRemovesThePacksFiles() throws Exception {
+        File stickers = storeList(new StickerResource()::downloadResource, AssetsDirDataType.STICKER);
+        StickerItemGroup group = DataHelper.parseStickerItemGroupDataList(FileHelper.readFileAsStr(stickers), false).get(0);
+        File folder = new File(PathHelper.getSourceDir(AssetsDirDataType.STICKER), group.getGuid());
+        assertTrue(folder.mkdirs() && new File(folder, "1.png").createNewFile());
+        SourceDownloadConfigHost.addStickerDownloadInfo(group.getGuid(), System.currentTimeMillis());
+
+        LocalResManagerActivity manager = Robolectric.buildActivity(LocalResManagerActivity.class).setup().get();
+        RecyclerView list = manager.findViewById(R.id.rv_data);
+        await(() -> list.getAdapter().getItemCount() == 1);
+        MakerScreens.idle(Duration.ofMillis(100));
+        MakerScreens.tapShown(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_delete));
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment confirm = (DialogFragment) manager.getSupportFragmentManager()
+                .findFragmentByTag("ConfirmDeleteLocalResDialogFragment");
+        MakerScreens.tapShown(confirm.getDialog().findViewById(R.id.btn_delete));
+        await(() -> !SourceDownloadConfigHost.getStickerDownloadInfo().containsKey(group.getGuid()));
+        assertFalse(folder.exists());
     }
 
     @Test
