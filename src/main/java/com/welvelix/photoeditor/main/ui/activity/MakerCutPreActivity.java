@@ -527,6 +527,7 @@ public class MakerCutPreActivity extends CutoutBaseActivity<MakerCutContract.P>
                     }
                     break;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     if (mDrawView.getCutStickerSize()
                             || mPreciseCutoutBitmap != null
                             || mQuickCutoutBitmap != null) {
