@@ -10,6 +10,7 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.welmero.photoeditor.R;
 import com.welvelix.photoeditor.main.ui.view.edittoolbar.SubMenuEditToolBarType;
 
+import java.util.Locale;
 import java.util.Stack;
 
 /**
@@ -59,7 +60,7 @@ public final class RouterHelper {
                 int resId = 0;
                 // The match above is case-insensitive, so valueOf gets the upper-cased name. Types
                 // other than these three leave resId at 0, and nothing is loaded.
-                switch (SubMenuEditToolBarType.valueOf(domain.toUpperCase())) {
+                switch (SubMenuEditToolBarType.valueOf(domain.toUpperCase(Locale.ROOT))) {
                     case MIRROR:
                         resId = R.drawable.img_main_fun_mirror;
                         break;
