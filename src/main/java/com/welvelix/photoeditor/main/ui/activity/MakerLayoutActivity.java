@@ -524,8 +524,10 @@ public class MakerLayoutActivity extends EditToolBarActivity<MakerLayoutContract
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Codes 4 and 256 return before the shared guid handling further down.
-        if (requestCode == 4 && resultCode == Activity.RESULT_OK) {
+        // A photo result for code 4 and a code 256 result return before the shared guid handling
+        // further down; a filter result for code 4 goes on to it.
+        if (requestCode == 4 && resultCode == Activity.RESULT_OK
+                && data != null && data.hasExtra("customerStickerCutout")) {
             if (data != null) {
                 Photo selectedPicture = data.getParcelableExtra("customerStickerCutout");
                 if (selectedPicture != null) {
