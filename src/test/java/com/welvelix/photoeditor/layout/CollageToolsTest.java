@@ -12,6 +12,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -27,6 +29,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.welmero.photoeditor.R;
 import com.welvelix.photoeditor.common.ConfigHost;
 import com.welvelix.photoeditor.main.ui.view.edittoolbar.background.BackgroundType;
+import com.welvelix.photoeditor.main.model.StoreUseType;
 import com.welvelix.photoeditor.main.ui.activity.MakerLayoutActivity;
 import com.welvelix.photoeditor.main.ui.rootview.EditRootView;
 import com.welvelix.photoeditor.main.ui.view.edittoolbar.EditToolBarAdapter;
@@ -35,6 +38,8 @@ import com.welvelix.photoeditor.main.ui.view.edittoolbar.EditToolBarType;
 import com.welvelix.photoeditor.main.ui.view.edittoolbar.adjust.AdjustModelItem;
 import com.welvelix.photoeditor.main.ui.view.edittoolbar.adjust.AdjustType;
 import com.welvelix.photoeditor.main.ui.view.edittoolbar.background.BackgroundModelItem;
+import com.welvelix.photoeditor.main.ui.view.edittoolbar.filter.FilterModelItem;
+import com.welvelix.photoeditor.main.ui.view.edittoolbar.filter.adapter.FilterItemAdapter;
 import com.welvelix.photoeditor.main.ui.view.edittoolbar.layout.LayoutModelItem;
 import com.welvelix.photoeditor.main.ui.view.edittoolbar.layoutgroup.LayoutGroupModelItem;
 import com.welvelix.photoeditor.main.ui.view.edittoolbar.ratio.RatioModelItem;
@@ -56,8 +61,8 @@ import standin.StandInServer;
 
 /**
  * The collage screen's tools: the layout group picks a layout and a ratio, the background tool
- * fills the canvas with a solid colour or a gradient, and a selected cell swaps with another
- * and is deleted.
+ * fills the canvas with a solid colour or a gradient, the filter tool picks the filter that the
+ * store hands back, and a selected cell swaps with another and is deleted.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -149,6 +154,22 @@ public class CollageToolsTest {
         assertTrue(cell.findViewById(R.id.view_border).getGlobalVisibleRect(ring));
         cell.findViewById(R.id.iv_background_preview).getGlobalVisibleRect(preview);
         assertEquals(preview, ring);
+    }
+
+    /** A filter that the store's Use hands back is the one the filter tool picks. */
+    @Test
+    public void theStoresFilterIsPicked() {
+        openTool(EditToolBarType.FILTER);
+        FilterModelItem filter = findView(mDecor, FilterModelItem.class);
+        tapShown(filter.findViewById(R.id.iv_filter_store));
+        Intent store = shadowOf(mMaker).getNextStartedActivityForResult().intent;
+        RecyclerView list = filter.findViewById(R.id.recyclerview_filter);
+        String guid = ((FilterItemAdapter) list.getAdapter()).getAdapterList().get(3).getFilterItemInfo().getGuid();
+        shadowOf(mMaker).receiveResult(store, Activity.RESULT_OK, new Intent()
+                .putExtra("key_edit_result_type", StoreUseType.FILTER).putExtra("key_edit_result_guid", guid));
+        list.scrollToPosition(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(list.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.view_filter_selected).isShown());
     }
 
     @Test
