@@ -64,8 +64,9 @@ public class MainPagePlusAIEditFunAdapter extends RecyclerView.Adapter<MainPageP
             tvHot = itemView.findViewById(R.id.tv_hot);
 
             itemView.setOnClickListener(view -> {
-                if(onAiEditFunClickListener != null) {
-                    onAiEditFunClickListener.onAiEditFunClick(aiEditFunDataList.get(getBindingAdapterPosition()));
+                int position = getBindingAdapterPosition();
+                if(onAiEditFunClickListener != null && position != RecyclerView.NO_POSITION) {
+                    onAiEditFunClickListener.onAiEditFunClick(aiEditFunDataList.get(position));
                 }
             });
         }
