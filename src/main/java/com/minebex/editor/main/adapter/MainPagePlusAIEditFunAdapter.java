@@ -40,10 +40,11 @@ public class MainPagePlusAIEditFunAdapter extends RecyclerView.Adapter<MainPageP
             tvFunTitle = itemView.findViewById(R.id.tv_fun_title);
             tvHot = itemView.findViewById(R.id.tv_hot);
             itemView.setOnClickListener(view -> {
-                if (onAiEditFunClickListener != null){
+                int position = getBindingAdapterPosition();
+                if (onAiEditFunClickListener != null && position != RecyclerView.NO_POSITION){
                     // The position is read at click time, so the callback gets the item currently
                     // shown.
-                    onAiEditFunClickListener.onAiEditFunClick(aiEditFunDataList.get(getBindingAdapterPosition()));
+                    onAiEditFunClickListener.onAiEditFunClick(aiEditFunDataList.get(position));
                 }
             });
         }
