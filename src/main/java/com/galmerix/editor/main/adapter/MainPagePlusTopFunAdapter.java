@@ -66,8 +66,9 @@ public class MainPagePlusTopFunAdapter extends RecyclerView.Adapter<MainPagePlus
             // The listener is looked up on each click, so a listener set after the holders were
             // created still gets clicks.
             itemView.setOnClickListener(view -> {
-                if(onTopFunClickListener != null) {
-                    onTopFunClickListener.onTopFunClick(mainPageBottomFunDataList.get(getBindingAdapterPosition()));
+                int position = getBindingAdapterPosition();
+                if(onTopFunClickListener != null && position != RecyclerView.NO_POSITION) {
+                    onTopFunClickListener.onTopFunClick(mainPageBottomFunDataList.get(position));
                 }
             });
         }
