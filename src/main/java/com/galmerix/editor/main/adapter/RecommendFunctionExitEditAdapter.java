@@ -86,10 +86,11 @@ public class RecommendFunctionExitEditAdapter extends RecyclerView.Adapter<Recom
             cardViewContainer = itemView.findViewById(R.id.card_container);
             itemView.setOnClickListener(v -> {
                 // Tapping the already selected row does nothing and does not call the listener.
-                if (mCurrentSelectedIndex == getBindingAdapterPosition()) {
+                int position = getBindingAdapterPosition();
+                if (position == RecyclerView.NO_POSITION || mCurrentSelectedIndex == position) {
                     return;
                 }
-                mCurrentSelectedIndex = getBindingAdapterPosition();
+                mCurrentSelectedIndex = position;
                 if (onRecommendedFunctionListener != null) {
                     // The listener is called before the rows are redrawn.
                     onRecommendedFunctionListener.itemOnClick(mRecommendFunctionTypeList.get(mCurrentSelectedIndex));
