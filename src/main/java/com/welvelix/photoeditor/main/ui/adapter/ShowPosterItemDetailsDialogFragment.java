@@ -406,9 +406,12 @@ public class ShowPosterItemDetailsDialogFragment extends ThinkDialogFragment.InA
                         listener.onResourceUnzipComplete(true);
                     }
                 } else {
-                    // A failed unzip resets the state and shows a toast. No success event is
-                    // posted.
+                    // A failed unzip resets the state, calls the listener's failure callback and
+                    // shows a toast. No success event is posted.
                     posterItem.setDownloadState(DownloadState.UN_DOWNLOAD);
+                    if (listener != null) {
+                        listener.onResourceDownloadFailed();
+                    }
                     ToastUtils.downloadFailed(getActivity());
                 }
             }
