@@ -164,7 +164,9 @@ public class EditTextStickerHandler extends EditStickerHandler {
 
             @Override
             public void onCopy() {
-                mListener.onCopy(sticker);
+                if (mListener != null) {
+                    mListener.onCopy(sticker);
+                }
             }
 
             @Override
