@@ -229,14 +229,14 @@ public class FloatImageView extends FrameLayout {
                     // With the initView defaults of 0.5, a 1080x1920 view and an 800x600 bitmap:
                     // scaledWidth is 540, ratio 0.675 and scaledHeight 405. x = 540 - 270 = 270
                     // and y = (int)(960 - 202.5) = 757, which centres the scaled image. The item
-                    // then gets ratio 0.675 * 2 / 3 = 0.45.
+                    // then gets ratio 0.675, so it is centred at its final size.
                     final float scaledWidth = (int) (mViewWidth * mData.getScale());
                     final float ratio = scaledWidth * 1.0f / width;
                     final int scaledHeight = (int) (height * ratio);
                     final int x = (int) (mViewWidth * mData.getXPercent() - scaledWidth / 2);
                     final int y = (int) (mViewHeight * mData.getYPercent() - scaledHeight / 2.0f);
                     mPhotos.add(photo);
-                    addItemView(bitmap, x, y, ratio * 2 / 3);
+                    addItemView(bitmap, x, y, ratio);
                 });
             }
         });
