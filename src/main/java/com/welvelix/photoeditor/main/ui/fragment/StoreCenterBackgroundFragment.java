@@ -87,6 +87,16 @@ public class StoreCenterBackgroundFragment extends ThinkDialogFragment.InActivit
     }
 
     @Override
+    public void onDestroyView() {
+        // The load is started again from initView when the view is recreated.
+        if (mLoadBackgroundDataTask != null) {
+            mLoadBackgroundDataTask.cancel(true);
+            mLoadBackgroundDataTask = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         EventBus.getDefault().unregister(this);
         super.onDestroy();
