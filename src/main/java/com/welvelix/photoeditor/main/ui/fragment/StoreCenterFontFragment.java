@@ -355,6 +355,16 @@ public class StoreCenterFontFragment extends ThinkDialogFragment.InActivity<Stor
     }
 
     @Override
+    public void onDestroyView() {
+        // The load is started again from onCreateView when the view is recreated.
+        if (mLoadFontDataTask != null) {
+            mLoadFontDataTask.cancel(true);
+            mLoadFontDataTask = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         EventBus.getDefault().unregister(this);
         super.onDestroy();
