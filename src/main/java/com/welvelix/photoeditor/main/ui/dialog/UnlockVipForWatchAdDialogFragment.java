@@ -75,20 +75,19 @@ public class UnlockVipForWatchAdDialogFragment extends ThinkDialogFragment.InAct
             // content.
             dialog.getWindow().setLayout((int) (metrics.widthPixels * 0.8), ViewGroup.LayoutParams.WRAP_CONTENT);
         }
-
-        FragmentActivity fragmentActivity = getHostActivity();
-        if (fragmentActivity != null) {
-            // Every onStart adds one to the show count and records the time, including when the
-            // host returns to the foreground.
-            int rewardedInterstitialAdShowCount = ConfigHost.getRewardedInterstitialAdShowCount(fragmentActivity);
-            ConfigHost.setRewardedInterstitialAdShowCount(fragmentActivity, rewardedInterstitialAdShowCount + 1);
-            ConfigHost.setRewardedInterstitialAdShowTime(fragmentActivity, System.currentTimeMillis());
-        }
     }
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        FragmentActivity fragmentActivity = getHostActivity();
+        if (fragmentActivity != null && savedInstanceState == null) {
+            // The first creation of this dialog adds one to the show count and records the time.
+            // A recreation with saved state is the same dialog and is not counted again.
+            int rewardedInterstitialAdShowCount = ConfigHost.getRewardedInterstitialAdShowCount(fragmentActivity);
+            ConfigHost.setRewardedInterstitialAdShowCount(fragmentActivity, rewardedInterstitialAdShowCount + 1);
+            ConfigHost.setRewardedInterstitialAdShowTime(fragmentActivity, System.currentTimeMillis());
+        }
         final View view = inflater.inflate(R.layout.dialog_fragment_unlock_vip_watch_ad, container, false);
         initView(view);
         return view;
