@@ -426,6 +426,17 @@ public class SinglePhotoEditTest {
         waitFor(() -> mEditor.mEditRootView.getFloatImageViewList().size() == 1);
     }
 
+    /** An added photo sits in the canvas's middle at half its width. */
+    @Test
+    public void addedPhotoIsCentredAtHalfTheCanvasWidth() throws IOException {
+        addedPhotoFloatsOverTheEdit();
+        float[] edges = {0, 0, 60, 40};
+        mEditor.mEditRootView.getFloatImageViewList().get(0).getSrcMatrix().mapPoints(edges);
+        int canvas = mEditor.mEditRootView.getWidth();
+        assertEquals(canvas / 2f, edges[2] - edges[0], 2);
+        assertEquals(canvas / 2f, (edges[0] + edges[2]) / 2, 2);
+    }
+
     /** The eraser of an added photo: a stroke lands, and applying it replaces the photo's picture. */
     @Test
     @Config(qualifiers = "w360dp-h800dp-xhdpi", shadows = ShadowMeasuredPath.class)
