@@ -511,6 +511,23 @@ public class SinglePhotoEditTest {
         }
     }
 
+    /** The text background's palette: its apply keeps the colour that the picker showed on the text. */
+    @Test
+    public void paletteApplyKeepsThePickedTextBackground() {
+        tapTool(EditToolBarType.TEXT);
+        View textTool = mEditor.mEditToolBarItemStack.peek().getView();
+        ((android.widget.EditText) textTool.findViewById(R.id.et_text_input)).setText("Hello");
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        MakerScreens.tapShown(inUse(textTool, R.id.view_text_input_finish, View::hasOnClickListeners));
+        tap(inUse(textTool, R.id.recyclerview_text, (RecyclerView list) -> list.getAdapter() != null), 4); // Background
+        tap(inUse(textTool, R.id.recycler_view_text_bg_content, (RecyclerView list) -> list.getAdapter() != null), 1); // palette
+        View palette = textTool.findViewById(R.id.view_text_bg_palette);
+        drag(palette.findViewById(R.id.card_view_palette), 0.25f, 0.25f);
+        int picked = ((ColorDrawable) mEditor.mEditRootView.getTextStickers().get(0).getTextColorBg()).getColor();
+        MakerScreens.tapShown(palette.findViewById(R.id.ivPaletteApply));
+        assertEquals(picked, ((ColorDrawable) mEditor.mEditRootView.getTextStickers().get(0).getTextColorBg()).getColor());
+    }
+
     @Test
     public void filterAndAdjustOpenTheirPanelInTheirMode() {
         // The filter preview is a GL view; a device has OpenGL ES 2.
