@@ -440,7 +440,7 @@ public class BodyFloatItemView extends View {
         // touch area around the event point
         RectF rf = new RectF(eventX - mBtSize / 2f, eventY - mBtSize / 2f, eventX + mBtSize / 2f, eventY + mBtSize / 2f);
 
-        if (rf.contains(mBorderPs[0], mBorderPs[1])) {
+        if (mIsUsing && ifCanEnterEditMode && rf.contains(mBorderPs[0], mBorderPs[1])) {
             mClickType = ClickType.DELETE;
             return;
         }
@@ -507,7 +507,8 @@ public class BodyFloatItemView extends View {
 
     /**
      * mMirrorEnable true means the next tap shows the flipped bitmap, and false returns to
-     * mBitmap. The flipped copy is made once, from mBitmapSrc as it is at the first mirror.
+     * mBitmap. The flipped copy is made from mBitmapSrc at the first mirror after each new or
+     * erased bitmap.
      */
     private void mirror() {
         if (mMirrorEnable) {
@@ -784,6 +785,8 @@ public class BodyFloatItemView extends View {
         mBorMatrix.mapPoints(mBorderPs, mSrcPs);
         mBitmapSrc = getScaledBitmap(bitmap);
         mBitmap = mBitmapSrc;
+        mBitmapMirror = null;
+        mMirrorEnable = true;
 
         mInitDegree = mLastSingleDegree = computeDegree(new Point(mViewWidth, mViewHeight),
                 new Point(mViewWidth / 2, mViewHeight / 2));
@@ -940,9 +943,9 @@ public class BodyFloatItemView extends View {
             // Bakes the eraser strokes into a new ARGB_8888 bitmap. The strokes were recorded in
             // view coordinates, so the canvas is given the inverse of mSrcMatrix to map them back
             // into bitmap pixels.
-            Bitmap newBitmap = Bitmap.createBitmap(mBitmap.getWidth(), mBitmap.getHeight(), Bitmap.Config.ARGB_8888);
+            Bitmap newBitmap = Bitmap.createBitmap(mBitmapSrc.getWidth(), mBitmapSrc.getHeight(), Bitmap.Config.ARGB_8888);
             Canvas cv = new Canvas(newBitmap);
-            cv.drawBitmap(mBitmap, 0, 0, mPaint);
+            cv.drawBitmap(mBitmapSrc, 0, 0, null);
             Matrix revertMatrix = new Matrix();
             mSrcMatrix.invert(revertMatrix);
             cv.setMatrix(revertMatrix);
@@ -954,6 +957,8 @@ public class BodyFloatItemView extends View {
             mPaint.setXfermode(null);
             mPaint.setStrokeWidth(eraserWidth);
             mBitmap = mBitmapSrc = newBitmap;
+            mBitmapMirror = null;
+            mMirrorEnable = true;
             // The strokes are now part of the bitmap, so they are dropped to avoid erasing them
             // twice in drawBitmapReal.
             eraserPathList.clear();
