@@ -289,6 +289,9 @@ public class EditTattooFragment extends ThinkDialogFragment implements View.OnCl
     public void onClick(View view) {
         switch (view.getId()){
             case R.id.iv_close:
+                if (this.onEditBodyClickListener != null){
+                    this.onEditBodyClickListener.onClose();
+                }
                 dismiss();
                 break;
             case R.id.iv_tutorial:
