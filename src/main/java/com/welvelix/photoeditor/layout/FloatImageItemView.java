@@ -467,7 +467,11 @@ public class FloatImageItemView extends View {
                     mPath.lineTo(mDstPs[0], mDstPs[1]);
                     region.setPath(mPath, clipRegion);
 
-                    region.setPath(eraserPath, region);
+                    Paint strokePaint = new Paint(mPaint);
+                    strokePaint.setStrokeWidth(eraserWidth / mParentScale);
+                    Path strokePath = new Path();
+                    strokePaint.getFillPath(eraserPath, strokePath);
+                    region.setPath(strokePath, region);
                     if (!region.isEmpty()) {
                         eraserPathList.addLast(new Pair<>(new Path(eraserPath), eraserWidth));
                         // Broadcasts whether any strokes remain, so eraser controls such as undo
@@ -553,7 +557,7 @@ public class FloatImageItemView extends View {
             mClickType = ClickType.MIRROR;
             return;
         }
-        if (mirrorRect.contains(mBorderPs[2], mBorderPs[3])) {
+        if (mIsUsing && ifCanEnterEditMode && mirrorRect.contains(mBorderPs[2], mBorderPs[3])) {
             mClickType = ClickType.DELETE;
             return;
         }
@@ -1000,6 +1004,8 @@ public class FloatImageItemView extends View {
 
         mBitmap = getScaledBitmap(bitmap);
         mBitmapSrc = mBitmap;
+        mBitmapMirror = null;
+        mMirrorEnable = true;
 
         // The snap reference is recomputed because the corner-to-center angle depends on the new
         // aspect ratio.
@@ -1192,7 +1198,7 @@ public class FloatImageItemView extends View {
         final Bitmap bitmap = Bitmap.createBitmap(mBitmap.getWidth(),
                 mBitmap.getHeight(), Bitmap.Config.ARGB_8888);
         final Canvas canvas = new Canvas(bitmap);
-        canvas.drawBitmap(mBitmap, 0, 0, mPaint);
+        canvas.drawBitmap(mBitmapSrc, 0, 0, mPaint);
 
         // Eraser paths are in view coordinates. Drawing through the inverse of mSrcMatrix lands
         // them on the bitmap's own pixels.
@@ -1213,6 +1219,7 @@ public class FloatImageItemView extends View {
         mBitmapSrc = bitmap;
         // The cached mirror is dropped so the next mirror is rebuilt from the erased bitmap.
         mBitmapMirror = null;
+        mMirrorEnable = true;
 
         if (mClickListener != null) {
             mClickListener.onReplace(bitmap);
