@@ -450,6 +450,10 @@ public abstract class FilterModelItem extends EditToolBarItem.ItemView implement
 
                             @Override
                             public void onResourceUnzipComplete(boolean isSuccess) {
+                                if (!isSuccess) {
+                                    mAdapter.updateDownloadState(item, DownloadState.UN_DOWNLOAD, position);
+                                    return;
+                                }
                                 // Recording the finished set runs on the pool thread. An empty
                                 // guid is skipped so no blank id is stored.
                                 CustomAsyncTask.THREAD_POOL_EXECUTOR.execute(() -> {
