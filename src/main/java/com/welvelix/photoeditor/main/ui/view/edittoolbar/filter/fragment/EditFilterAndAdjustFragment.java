@@ -1300,8 +1300,7 @@ public class EditFilterAndAdjustFragment extends EditEffectBaseFragment {
           mAdjustSeekBar.setCenterModeEnable(itemInfo.getMinProgress() >= 0 ? false : true);
           int progress = itemInfo.getProgress();
           itemInfo.calValue(progress);
-          // Item progress is halved for the seek bar; for example, a stored 40 shows as 20.
-          mAdjustSeekBar.setProgress(progress / 2, false);
+          mAdjustSeekBar.setProgress(progress, false);
           if (itemInfo.getShowProgress() != 0) {
             mIvAdjustReset.setImageResource(R.drawable.ic_ad_reset);
             mTvAdjustReset.setTextColor(getResources().getColor(R.color.text_selected_color, null));
@@ -1494,7 +1493,7 @@ public class EditFilterAndAdjustFragment extends EditEffectBaseFragment {
     mAdjustSeekBar.setMaxProgress(adjustItemInfo.getMaxProgress());
     mAdjustSeekBar.setCenterModeEnable(adjustItemInfo.getMinProgress() >= 0 ? false : true);
     int progress = adjustItemInfo.getProgress();
-    mAdjustSeekBar.setProgress(progress / 2, false);
+    mAdjustSeekBar.setProgress(progress, false);
     if (adjustItemInfo.getShowProgress() != 0) {
       mIvAdjustReset.setImageResource(R.drawable.ic_ad_reset);
       mTvAdjustReset.setTextColor(getResources().getColor(R.color.text_selected_color, null));
