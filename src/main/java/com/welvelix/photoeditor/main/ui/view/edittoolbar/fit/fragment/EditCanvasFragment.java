@@ -1169,7 +1169,9 @@ public class EditCanvasFragment extends EditEffectBaseFragment implements View.O
         // When the last applied background was a gradient, its position and lock indicator are
         // restored.
         if (mDefaultAppInfo != null) {
-            mApplyResourceInfo = mDefaultAppInfo.getApplyResourceInfo();
+            if (mApplyResourceInfo == null) {
+                mApplyResourceInfo = mDefaultAppInfo.getApplyResourceInfo();
+            }
             if (mApplyResourceInfo != null) {
                 if (mApplyResourceInfo.getApplyType() == BackgroundResourceType.GRADIENT) {
                     int position = mApplyResourceInfo.getPosition();
@@ -1223,7 +1225,9 @@ public class EditCanvasFragment extends EditEffectBaseFragment implements View.O
         mExpandTitle = view.findViewById(R.id.tv_bottom_title);
         view.findViewById(R.id.iv_bottom_apply).setOnClickListener((v -> applyBottomExpand()));
         if (mDefaultAppInfo != null) {
-            mApplyResourceInfo = mDefaultAppInfo.getApplyResourceInfo();
+            if (mApplyResourceInfo == null) {
+                mApplyResourceInfo = mDefaultAppInfo.getApplyResourceInfo();
+            }
             if (mApplyResourceInfo != null) {
                 if (mApplyResourceInfo.getApplyType() == BackgroundResourceType.RESOURCE) {
                     BackgroundItemGroup applyBackgroundItemGroup = mApplyResourceInfo.getApplyBackgroundItemGroup();
@@ -1325,7 +1329,9 @@ public class EditCanvasFragment extends EditEffectBaseFragment implements View.O
             applyBottomExpand();
         }));
         if (mDefaultAppInfo != null) {
-            mApplyResourceInfo = mDefaultAppInfo.getApplyResourceInfo();
+            if (mApplyResourceInfo == null) {
+                mApplyResourceInfo = mDefaultAppInfo.getApplyResourceInfo();
+            }
             if (mApplyResourceInfo != null) {
                 if (mApplyResourceInfo.getApplyType() == BackgroundResourceType.COLOR) {
                     int position = mApplyResourceInfo.getPosition();
