@@ -126,6 +126,7 @@ public final class FrameHelper {
                 if (response.code() != 200) {
                     // Any status other than 200, including other 2xx codes, counts as failure and
                     // leaves the cache untouched.
+                    response.close();
                     requestFrameCallback.onFailure();
                     return;
                 }
