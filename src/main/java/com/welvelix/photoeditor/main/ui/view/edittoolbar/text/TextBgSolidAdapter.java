@@ -52,7 +52,7 @@ public class TextBgSolidAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     public TextBgSolidAdapter() {
         mColorDrawableList = ColorUtils.getColorDrawableList();
-        notifyItemRangeChanged(HEADER_COUNT, getItemCount() - 1);
+        notifyItemRangeChanged(HEADER_COUNT, getItemCount() - HEADER_COUNT);
     }
 
     /**
@@ -205,7 +205,7 @@ public class TextBgSolidAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             notifyItemChanged(lastSolidSelectedColorIndex);
         } else {
             mSelectedIndex = selectedIndex;
-            notifyItemRangeChanged(HEADER_COUNT, getItemCount() - 1);
+            notifyItemRangeChanged(HEADER_COUNT, getItemCount() - HEADER_COUNT);
         }
 
     }
@@ -262,7 +262,7 @@ public class TextBgSolidAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     if (mSelectedIndex >= 0) {
                         // The listener receives the data index, which is the display position
                         // minus HEADER_COUNT.
-                        notifyItemRangeChanged(HEADER_COUNT, getItemCount() - 1);
+                        notifyItemRangeChanged(HEADER_COUNT, getItemCount() - HEADER_COUNT);
                         mListener.onItemContentClicked(mColorDrawableList.get(getDataAdapterPosition(mSelectedIndex)), getDataAdapterPosition(mSelectedIndex));
                     }
                 }
@@ -285,7 +285,7 @@ public class TextBgSolidAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     mLastSelectedIndex = mSelectedIndex;
                     mSelectedIndex = getBindingAdapterPosition();
                     if (mSelectedIndex >= 0) {
-                        notifyItemRangeChanged(HEADER_COUNT, getItemCount() - 1);
+                        notifyItemRangeChanged(HEADER_COUNT, getItemCount() - HEADER_COUNT);
                         mListener.onItemContentClicked(mColorDrawableList.get(getDataAdapterPosition(mSelectedIndex)), getDataAdapterPosition(mSelectedIndex));
                     }
                 }
@@ -307,7 +307,7 @@ public class TextBgSolidAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     mLastSelectedIndex = mSelectedIndex;
                     mSelectedIndex = getBindingAdapterPosition();
                     if (mSelectedIndex >= 0) {
-                        notifyItemRangeChanged(HEADER_COUNT, getItemCount() - 1);
+                        notifyItemRangeChanged(HEADER_COUNT, getItemCount() - HEADER_COUNT);
                         mListener.onItemContentClicked(mColorDrawableList.get(getDataAdapterPosition(mSelectedIndex)), getDataAdapterPosition(mSelectedIndex));
                     }
                 }
