@@ -84,10 +84,11 @@ public class TextWatermarkTitleAdapter extends RecyclerView.Adapter<TextWatermar
             itemView.setOnClickListener(v -> {
                 if (mListener != null) {
 
-                    // Stored before the range check. A tap on a row with no position leaves -1, so
-                    // no tab is highlighted until the next selection.
-                    mSelectedIndex = getAdapterPosition();
-                    if (mSelectedIndex >= 0) {
+                    // Stored only after the range check, so a tap on a row with no position is
+                    // dropped and the highlighted tab stays.
+                    int position = getAdapterPosition();
+                    if (position >= 0) {
+                        mSelectedIndex = position;
                         notifyDataSetChanged();
                         mListener.onItemClicked(mWatermarkTypeList.get(mSelectedIndex), mSelectedIndex);
                     }
