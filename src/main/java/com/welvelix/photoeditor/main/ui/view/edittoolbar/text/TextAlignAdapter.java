@@ -77,6 +77,7 @@ public class TextAlignAdapter extends RecyclerView.Adapter<TextAlignAdapter.View
         BitmapUtils.setImageViewVectorRes(holder.mImageView, imageRes);
         holder.emptyView.setVisibility(View.GONE);
         holder.flContentContainer.setVisibility(View.VISIBLE);
+        holder.coverLayerView.setVisibility(View.GONE);
 
         // The highlight background follows group membership for grouped types and the boolean
         // flags for toggles. VOID shows the empty view in place of the icon.
