@@ -33,6 +33,7 @@ import com.elvalia.croppylib.main.CroppyActivity;
 import com.lib.cachebitmaps.manager.BitmapCacheManager;
 import com.minebex.editor.common.edittoolbar.CreateCustomEditToolBars;
 import com.welmero.photoeditor.R;
+import com.welvelix.photoeditor.components.adjust.view.SeekBarView;
 import com.welvelix.photoeditor.edit.EditCenter;
 import com.welvelix.photoeditor.main.config.Photo;
 import com.welvelix.photoeditor.main.model.data.LayerItemData;
@@ -543,6 +544,26 @@ public class SinglePhotoEditTest {
         tapTool(EditToolBarType.ADJUST_FILTER);
         Fragment adjust = mEditor.getSupportFragmentManager().findFragmentByTag("EditFilterAndAdjustFragment");
         assertEquals(FilterFeatureType.Adjust, adjust.getArguments().getSerializable("filter_feature_type"));
+    }
+
+    @Test
+    public void anAdjustmentKeepsItsValueAfterSwitchingAwayAndBack() {
+        ConfigurationInfo gl = new ConfigurationInfo();
+        gl.reqGlEsVersion = 0x20000;
+        shadowOf((ActivityManager) mApp.getSystemService(Context.ACTIVITY_SERVICE)).setDeviceConfigurationInfo(gl);
+        tapTool(EditToolBarType.ADJUST_FILTER);
+        View panel = mEditor.getSupportFragmentManager().findFragmentByTag("EditFilterAndAdjustFragment").requireView();
+        RecyclerView entries = panel.findViewById(R.id.rv_adjust);
+        SeekBarView bar = panel.findViewById(R.id.seekbar);
+
+        // Contrast, then brightness and back to contrast.
+        tap(entries, 2);
+        MakerScreens.touchShown(bar, 0.9f);
+        int set = bar.getProgress();
+        assertTrue(set > 0);
+        tap(entries, 1);
+        tap(entries, 2);
+        assertEquals(set, bar.getProgress());
     }
 
     @Test
