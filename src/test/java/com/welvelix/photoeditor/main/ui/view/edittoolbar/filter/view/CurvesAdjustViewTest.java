@@ -54,4 +54,26 @@ public class CurvesAdjustViewTest {
         assertEquals(straight.getControlX(), view.getRedCurvesInfo().getControlX(), 0f);
         assertEquals(straight.getControlY(), view.getRedCurvesInfo().getControlY(), 0f);
     }
+
+    @Test
+    public void aRelayoutKeepsTheDraggedPoint() {
+        CurvesAdjustView view = new CurvesAdjustView(RuntimeEnvironment.getApplication());
+        layOut(view);
+        view.setCurvesColorType(CurvesColorType.RED);
+        long now = SystemClock.uptimeMillis();
+        view.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 50, 0));
+        view.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 300, 60, 0));
+
+        // A panel shown or hidden beside it lays the view out again at the same size.
+        view.requestLayout();
+        layOut(view);
+        assertEquals(300f, view.getRedCurvesInfo().getControlX(), 0f);
+        assertEquals(60f, view.getRedCurvesInfo().getControlY(), 0f);
+    }
+
+    private static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 400, 300);
+    }
 }
