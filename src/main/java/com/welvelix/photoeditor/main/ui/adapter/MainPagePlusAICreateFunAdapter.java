@@ -74,8 +74,9 @@ public class MainPagePlusAICreateFunAdapter extends RecyclerView.Adapter<MainPag
             tvFunIsHot = itemView.findViewById(R.id.tv_hot);
             tvFunTitle = itemView.findViewById(R.id.tv_fun_title);
             itemView.setOnClickListener(view -> {
-                if (onAiCreateFunClickListener != null) {
-                    onAiCreateFunClickListener.onAiEditFunClick(dataList.get(getBindingAdapterPosition()));
+                int position = getBindingAdapterPosition();
+                if (onAiCreateFunClickListener != null && position != RecyclerView.NO_POSITION) {
+                    onAiCreateFunClickListener.onAiEditFunClick(dataList.get(position));
                 }
             });
         }
