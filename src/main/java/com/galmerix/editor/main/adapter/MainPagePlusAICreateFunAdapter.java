@@ -71,8 +71,9 @@ public class MainPagePlusAICreateFunAdapter extends RecyclerView.Adapter<MainPag
             // reports the right entry.
             itemView.setOnClickListener(view -> {
                 // With no listener set, clicks are ignored.
-                if (onAiCreateFunClickListener != null) {
-                    onAiCreateFunClickListener.onAiEditFunClick(dataList.get(getBindingAdapterPosition()));
+                int position = getBindingAdapterPosition();
+                if (onAiCreateFunClickListener != null && position != RecyclerView.NO_POSITION) {
+                    onAiCreateFunClickListener.onAiEditFunClick(dataList.get(position));
                 }
             });
         }
