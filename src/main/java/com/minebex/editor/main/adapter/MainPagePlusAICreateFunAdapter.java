@@ -48,10 +48,11 @@ public class MainPagePlusAICreateFunAdapter extends RecyclerView.Adapter<MainPag
             tvFunIsHot = itemView.findViewById(R.id.tv_hot);
             tvFunTitle = itemView.findViewById(R.id.tv_fun_title);
             itemView.setOnClickListener(view -> {
-                if (onAiCreateFunClickListener != null){
+                int position = getBindingAdapterPosition();
+                if (onAiCreateFunClickListener != null && position != RecyclerView.NO_POSITION){
                     // The position is read at click time, so the callback gets the item currently
                     // shown.
-                    onAiCreateFunClickListener.onAiEditFunClick(dataList.get(getBindingAdapterPosition()));
+                    onAiCreateFunClickListener.onAiEditFunClick(dataList.get(position));
                 }
             });
         }
