@@ -69,7 +69,11 @@ public class PreferencesFunAdapter extends RecyclerView.Adapter<PreferencesFunAd
             tvFunContent = itemView.findViewById(R.id.tv_fun_content);
 
             itemView.setOnClickListener(view -> {
-                PreferencesActivity.PreferencesItemData mPreferencesItemData = allItemDataList.get(getBindingAdapterPosition());
+                int position = getBindingAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                PreferencesActivity.PreferencesItemData mPreferencesItemData = allItemDataList.get(position);
                 // A second click on a selected item deselects it. The limit is checked only when
                 // adding.
                 if (selectedItemDataList.contains(mPreferencesItemData)) {
