@@ -72,7 +72,11 @@ public class PreferencesFunAdapter extends RecyclerView.Adapter<PreferencesFunAd
             tvFunContent = itemView.findViewById(R.id.tv_fun_content);
 
             itemView.setOnClickListener(view -> {
-                PreferencesActivity.PreferencesItemData preferencesItemData = allItemDataList.get(getBindingAdapterPosition());
+                int position = getBindingAdapterPosition();
+                if(position == RecyclerView.NO_POSITION){
+                    return;
+                }
+                PreferencesActivity.PreferencesItemData preferencesItemData = allItemDataList.get(position);
                 // Deselecting is always allowed, even when three items are already selected.
                 if(selectedItemDataList.contains(preferencesItemData)){
                     selectedItemDataList.remove(preferencesItemData);
