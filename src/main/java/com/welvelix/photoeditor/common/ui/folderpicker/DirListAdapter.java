@@ -62,8 +62,9 @@ public class DirListAdapter extends RecyclerView.Adapter<DirListAdapter.ViewHold
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (mListener != null) {
-                        mListener.onItemClicked(folderNameList.get(getAdapterPosition()));
+                    int position = getAdapterPosition();
+                    if (mListener != null && position != RecyclerView.NO_POSITION) {
+                        mListener.onItemClicked(folderNameList.get(position));
                     }
                 }
             });
