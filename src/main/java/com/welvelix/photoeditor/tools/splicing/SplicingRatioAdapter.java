@@ -65,10 +65,11 @@ public class SplicingRatioAdapter extends RecyclerView.Adapter<SplicingRatioAdap
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if(null != mListener) {
+                    int position = getAdapterPosition();
+                    if(null != mListener && position != RecyclerView.NO_POSITION) {
                         // Reports the tapped type together with its adapter position. Both are
                         // read when the click happens, not when the row was bound.
-                        mListener.onClicked(mList.get(getAdapterPosition()), getAdapterPosition());
+                        mListener.onClicked(mList.get(position), position);
                     }
                 }
             });
