@@ -83,9 +83,10 @@ public class ShareTypeAdapter extends RecyclerView.Adapter<ShareTypeAdapter.View
             mImageShareType = itemView.findViewById(R.id.iv_share_type_image);
             mTextShareType = itemView.findViewById(R.id.tv_share_type_text);
             itemView.setOnClickListener((view) -> {
-                if (mListener != null) {
+                int position = getAdapterPosition();
+                if (mListener != null && position != RecyclerView.NO_POSITION) {
                     // Passes both the share type and its adapter position.
-                    mListener.onItemClicked(sharePictureTypeList.get(getAdapterPosition()), getAdapterPosition());
+                    mListener.onItemClicked(sharePictureTypeList.get(position), position);
                 }
             });
         }
