@@ -112,7 +112,7 @@ public class ChangeBackgroundGradientAdapter extends RecyclerView.Adapter<Change
             itemView.setOnClickListener(v -> {
                 // Clicks on the row already selected are ignored, as are all clicks while no
                 // listener is set.
-                if (mListener != null && mSelectedIndex != getBindingAdapterPosition()) {
+                if (mListener != null && getBindingAdapterPosition() != RecyclerView.NO_POSITION && mSelectedIndex != getBindingAdapterPosition()) {
                     GradientBackground gradientBackground = gradientBackgroundList.get(getBindingAdapterPosition());
                     if (gradientBackground.isPro() && !ProLicenseController.getInstance(AppContext.get()).isPro()) {
                         // Pro item without a license: keep the previous selection
