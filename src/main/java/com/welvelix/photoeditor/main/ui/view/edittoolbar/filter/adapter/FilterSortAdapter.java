@@ -72,9 +72,10 @@ public class FilterSortAdapter extends RecyclerView.Adapter<FilterSortAdapter.Ta
                 // index is not greater. For example, 3 to 1 gives true, and clicking the current
                 // tab again also gives true.
                 mLastSelectedIndex = mCurrentSelectedIndex;
-                mCurrentSelectedIndex = getBindingAdapterPosition();
+                int position = getBindingAdapterPosition();
                 int size = filterCategoryList.size();
-                if (mCurrentSelectedIndex >= 0 && mCurrentSelectedIndex < size) {
+                if (position >= 0 && position < size) {
+                    mCurrentSelectedIndex = position;
                     if (null != onTabClickListener) {
                         // The listener runs before the rows are redrawn, so it sees the updated
                         // index through getCurrentSelectedIndex.
