@@ -239,10 +239,11 @@ public class TextColorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             itemView.setOnClickListener(v -> {
                 if (mListener != null) {
                     mLastSelectedIndex = mSelectedIndex;
-                    mSelectedIndex = getBindingAdapterPosition();
+                    int position = getBindingAdapterPosition();
                     // getBindingAdapterPosition() returns NO_POSITION (-1) while the row is not
                     // bound to a position, so the callback is skipped then.
-                    if (mSelectedIndex >= 0){
+                    if (position >= 0){
+                        mSelectedIndex = position;
                         mListener.onItemPaletteClicked();
                         notifyItemChanged(mSelectedIndex);
                         notifyItemChanged(mLastSelectedIndex);
@@ -265,8 +266,9 @@ public class TextColorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // Tapping the colour that is already selected does nothing.
                 if (mListener != null && mSelectedIndex != getBindingAdapterPosition()) {
                     mLastSelectedIndex = mSelectedIndex;
-                    mSelectedIndex = getBindingAdapterPosition();
-                    if (mSelectedIndex >= 0){
+                    int position = getBindingAdapterPosition();
+                    if (position >= 0){
+                        mSelectedIndex = position;
                         // Redraws every row so the flag moves to the new colour without tracking
                         // the old row. This happens before the listener is called.
                         TextColorAdapter.this.notifyDataSetChanged();
@@ -293,8 +295,9 @@ public class TextColorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // Same selection rules as ContentViewHolder, applied to the first colour cell.
                 if (mListener != null && mSelectedIndex != getBindingAdapterPosition()) {
                     mLastSelectedIndex = mSelectedIndex;
-                    mSelectedIndex = getBindingAdapterPosition();
-                    if (mSelectedIndex >= 0){
+                    int position = getBindingAdapterPosition();
+                    if (position >= 0){
+                        mSelectedIndex = position;
                         TextColorAdapter.this.notifyDataSetChanged();
                         mListener.onItemContentClicked(mColorList.get(getDataAdapterPosition(mSelectedIndex)),
                                 getDataAdapterPosition(mSelectedIndex));
@@ -317,8 +320,9 @@ public class TextColorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // Same selection rules as ContentViewHolder, applied to the last colour cell.
                 if (mListener != null && mSelectedIndex != getBindingAdapterPosition()) {
                     mLastSelectedIndex = mSelectedIndex;
-                    mSelectedIndex = getBindingAdapterPosition();
-                    if (mSelectedIndex >= 0){
+                    int position = getBindingAdapterPosition();
+                    if (position >= 0){
+                        mSelectedIndex = position;
                         TextColorAdapter.this.notifyDataSetChanged();
                         mListener.onItemContentClicked(mColorList.get(getDataAdapterPosition(mSelectedIndex)),
                                 getDataAdapterPosition(mSelectedIndex));
