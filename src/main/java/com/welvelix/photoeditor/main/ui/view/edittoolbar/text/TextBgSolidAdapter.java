@@ -256,10 +256,11 @@ public class TextBgSolidAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // already selected row does nothing.
                 if (mListener != null && mSelectedIndex != getBindingAdapterPosition()) {
                     mLastSelectedIndex = mSelectedIndex;
-                    mSelectedIndex = getBindingAdapterPosition();
-                    // If the holder has no adapter position, the selection becomes -1 and no
-                    // callback fires.
-                    if (mSelectedIndex >= 0) {
+                    int position = getBindingAdapterPosition();
+                    // If the holder has no adapter position, the tap is dropped: the selection
+                    // stays and no callback fires.
+                    if (position >= 0) {
+                        mSelectedIndex = position;
                         // The listener receives the data index, which is the display position
                         // minus HEADER_COUNT.
                         notifyItemRangeChanged(HEADER_COUNT, getItemCount() - HEADER_COUNT);
@@ -283,8 +284,9 @@ public class TextBgSolidAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             itemView.setOnClickListener(v -> {
                 if (mListener != null && mSelectedIndex != getBindingAdapterPosition()) {
                     mLastSelectedIndex = mSelectedIndex;
-                    mSelectedIndex = getBindingAdapterPosition();
-                    if (mSelectedIndex >= 0) {
+                    int position = getBindingAdapterPosition();
+                    if (position >= 0) {
+                        mSelectedIndex = position;
                         notifyItemRangeChanged(HEADER_COUNT, getItemCount() - HEADER_COUNT);
                         mListener.onItemContentClicked(mColorDrawableList.get(getDataAdapterPosition(mSelectedIndex)), getDataAdapterPosition(mSelectedIndex));
                     }
@@ -305,8 +307,9 @@ public class TextBgSolidAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             itemView.setOnClickListener(v -> {
                 if (mListener != null && mSelectedIndex != getBindingAdapterPosition()) {
                     mLastSelectedIndex = mSelectedIndex;
-                    mSelectedIndex = getBindingAdapterPosition();
-                    if (mSelectedIndex >= 0) {
+                    int position = getBindingAdapterPosition();
+                    if (position >= 0) {
+                        mSelectedIndex = position;
                         notifyItemRangeChanged(HEADER_COUNT, getItemCount() - HEADER_COUNT);
                         mListener.onItemContentClicked(mColorDrawableList.get(getDataAdapterPosition(mSelectedIndex)), getDataAdapterPosition(mSelectedIndex));
                     }
@@ -324,8 +327,9 @@ public class TextBgSolidAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     mLastSelectedIndex = mSelectedIndex;
                     // Unlike color rows, header clicks are not skipped when repeated, so the
                     // callback fires on every click. Both the old and new positions are redrawn.
-                    mSelectedIndex = getBindingAdapterPosition();
-                    if (mSelectedIndex >= 0) {
+                    int position = getBindingAdapterPosition();
+                    if (position >= 0) {
+                        mSelectedIndex = position;
                         mListener.onItemTransparentClicked();
                         notifyItemChanged(mSelectedIndex);
                         notifyItemChanged(mLastSelectedIndex);
@@ -341,8 +345,9 @@ public class TextBgSolidAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             itemView.setOnClickListener(v -> {
                 if (mListener != null) {
                     mLastSelectedIndex = mSelectedIndex;
-                    mSelectedIndex = getBindingAdapterPosition();
-                    if (mSelectedIndex >= 0) {
+                    int position = getBindingAdapterPosition();
+                    if (position >= 0) {
+                        mSelectedIndex = position;
                         mListener.onItemPaletteClicked();
                         notifyItemChanged(mSelectedIndex);
                         notifyItemChanged(mLastSelectedIndex);
