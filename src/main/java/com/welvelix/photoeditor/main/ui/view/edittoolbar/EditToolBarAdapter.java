@@ -182,8 +182,9 @@ public class EditToolBarAdapter extends RecyclerView.Adapter<EditToolBarAdapter.
                 if (mListener != null) {
                     // A click records the selection without a refresh. It fires again on repeated
                     // clicks of the same item and skips positions below 0.
-                    mSelectedIndex = getBindingAdapterPosition();
-                    if (mSelectedIndex >= 0) {
+                    int position = getBindingAdapterPosition();
+                    if (position >= 0) {
+                        mSelectedIndex = position;
                         mListener.onItemClicked(mEditToolBarItemList.get(mSelectedIndex));
                     }
                 }
