@@ -67,12 +67,13 @@ public class MainRecommendFunctionAdapter extends RecyclerView.Adapter<MainRecom
                     return;
                 }
 
-                mCurrentSelectedIndex = getBindingAdapterPosition();
-                // NO_POSITION (-1) is returned by a holder that is not bound. The index is left at
-                // -1 and the listener is skipped.
-                if (mCurrentSelectedIndex < 0) {
+                int position = getBindingAdapterPosition();
+                // NO_POSITION (-1) is returned by a holder that is not bound. The tap is then
+                // dropped: the index stays and the listener is skipped.
+                if (position < 0) {
                     return;
                 }
+                mCurrentSelectedIndex = position;
 
                 if (onRecommendedFunctionListener != null) {
                     onRecommendedFunctionListener.itemOnClick(mRecommendFunctionTypeList.get(mCurrentSelectedIndex));
