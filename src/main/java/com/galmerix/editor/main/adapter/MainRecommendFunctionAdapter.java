@@ -63,10 +63,11 @@ public class MainRecommendFunctionAdapter extends RecyclerView.Adapter<MainRecom
                 // Tapping the row that is already selected does nothing: no callback and no
                 // redraw.
                 if(mCurrentSelectedIndex != getBindingAdapterPosition()) {
-                    mCurrentSelectedIndex = getBindingAdapterPosition();
-                    // A negative position still overwrites the index, but the callback and the
+                    int position = getBindingAdapterPosition();
+                    // A negative position leaves the index as it is, and the callback and the
                     // redraw are skipped.
-                    if(mCurrentSelectedIndex >= 0) {
+                    if(position >= 0) {
+                        mCurrentSelectedIndex = position;
                         // 刷新UI
                         if (onRecommendedFunctionListener != null){
                             onRecommendedFunctionListener.itemOnClick(mRecommendFunctionTypeList.get(mCurrentSelectedIndex));
