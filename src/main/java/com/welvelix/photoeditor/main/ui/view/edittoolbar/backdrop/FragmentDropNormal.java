@@ -139,7 +139,8 @@ public class FragmentDropNormal extends Fragment {
     private final DisposeDownloadListener mDisposeDownloadListener = new DisposeDownloadListener() {
         @Override
         public void onProgress(int progress) {
-            // Progress is reported against whichever item is currently selected.
+            // Downloads report progress through downloadListenerFor, to their own item's cell,
+            // so this is not reached by them.
             mBackdropNormalAdapter.updateProgress(mCurrentSelectedBackdropItem.getGuid(), progress);
         }
 
