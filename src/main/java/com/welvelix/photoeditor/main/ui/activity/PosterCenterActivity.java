@@ -776,9 +776,12 @@ public class PosterCenterActivity<P extends Presenter> extends CommonRewardVideo
             @Override
             public void onFailure(Object downloadInfo) {
                 // Other screens learn of the failure through the event bus; the item state is
-                // reset right after.
+                // reset right after, and the listener is told.
                 EventBus.getDefault().post(new PosterItemDownloadIsFailure());
                 posterItem.setDownloadState(DownloadState.UN_DOWNLOAD);
+                if (onResourceDownloadListener != null) {
+                    onResourceDownloadListener.onResourceDownloadFailed();
+                }
                 ToastUtils.downloadFailed(PosterCenterActivity.this.getContext());
             }
         }, new UnZipFolderTask.OnUnZipTaskListener() {
@@ -788,8 +791,8 @@ public class PosterCenterActivity<P extends Presenter> extends CommonRewardVideo
 
             @Override
             public void onUnZipComplete(boolean isSuccess, int i) {
-                // The listener hears about completion only on success. A failed unzip shows a
-                // toast but does not call the listener.
+                // The listener hears about completion only on success. A failed unzip reaches it
+                // as a failed download and shows a toast.
                 if (isSuccess) {
                     posterItem.setDownloadState(DownloadState.DOWNLOADED);
                     SourceDownloadConfigHost.addPosterDownloadInfo(posterItem.getGuid(), posterItem.getStartDownloadTime());
@@ -799,6 +802,9 @@ public class PosterCenterActivity<P extends Presenter> extends CommonRewardVideo
                     return;
                 }
                 posterItem.setDownloadState(DownloadState.UN_DOWNLOAD);
+                if (onResourceDownloadListener != null) {
+                    onResourceDownloadListener.onResourceDownloadFailed();
+                }
                 ToastUtils.downloadFailed(PosterCenterActivity.this);
             }
         });
