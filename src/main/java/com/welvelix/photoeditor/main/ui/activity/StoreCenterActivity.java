@@ -838,6 +838,9 @@ public class StoreCenterActivity extends CommonRewardVideoActivity {
             @Override
             public void onFailure(Object error) {
                 fontItem.setDownloadState(DownloadState.UN_DOWNLOAD);
+                if (listener != null) {
+                    listener.onResourceDownloadFailed();
+                }
                 ToastUtils.downloadFailed(getContext());
             }
         });
