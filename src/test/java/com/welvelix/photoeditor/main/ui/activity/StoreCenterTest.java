@@ -246,7 +246,7 @@ public class StoreCenterTest {
         File stickers = storeList(new StickerResource()::downloadResource, AssetsDirDataType.STICKER);
         StickerItemGroup group = DataHelper.parseStickerItemGroupDataList(FileHelper.readFileAsStr(stickers), false).get(0);
         File folder = new File(PathHelper.getSourceDir(AssetsDirDataType.STICKER), group.getGuid());
-        assertTrue(folder.mkdirs());
+        assertTrue(folder.mkdirs() && new File(folder, "1.png").createNewFile());
         SourceDownloadConfigHost.addStickerDownloadInfo(group.getGuid(), System.currentTimeMillis());
 
         LocalResManagerActivity manager = Robolectric.buildActivity(LocalResManagerActivity.class).setup().get();
@@ -262,27 +262,7 @@ public class StoreCenterTest {
         assertEquals(0, list.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, manager.findViewById(R.id.rl_data_empty_container).getVisibility());
         await(() -> !SourceDownloadConfigHost.getStickerDownloadInfo().containsKey(group.getGuid()));
-    }
-
-    /** The manager's delete frees the pack's files, not only its download record. */
-    @Test
-    public void managerDeleteRemovesThePacksFiles() throws Exception {
-        File stickers = storeList(new StickerResource()::downloadResource, AssetsDirDataType.STICKER);
-        StickerItemGroup group = DataHelper.parseStickerItemGroupDataList(FileHelper.readFileAsStr(stickers), false).get(0);
-        File folder = new File(PathHelper.getSourceDir(AssetsDirDataType.STICKER), group.getGuid());
-        assertTrue(folder.mkdirs() && new File(folder, "1.png").createNewFile());
-        SourceDownloadConfigHost.addStickerDownloadInfo(group.getGuid(), System.currentTimeMillis());
-
-        LocalResManagerActivity manager = Robolectric.buildActivity(LocalResManagerActivity.class).setup().get();
-        RecyclerView list = manager.findViewById(R.id.rv_data);
-        await(() -> list.getAdapter().getItemCount() == 1);
-        MakerScreens.idle(Duration.ofMillis(100));
-        MakerScreens.tapShown(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_delete));
-        shadowOf(Looper.getMainLooper()).idle();
-        DialogFragment confirm = (DialogFragment) manager.getSupportFragmentManager()
-                .findFragmentByTag("ConfirmDeleteLocalResDialogFragment");
-        MakerScreens.tapShown(confirm.getDialog().findViewById(R.id.btn_delete));
-        await(() -> !SourceDownloadConfigHost.getStickerDownloadInfo().containsKey(group.getGuid()));
+        // The delete frees the pack's files, not only its download record.
         assertFalse(folder.exists());
     }
 
