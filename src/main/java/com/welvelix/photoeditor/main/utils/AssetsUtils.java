@@ -284,16 +284,15 @@ public class AssetsUtils {
             // AssetManager.list returns an empty array for a plain file. A missing path also lands
             // here and fails at open, and that failure is logged.
             if (fileNames.length <= 0) {
-                InputStream is = context.getAssets().open(subName);
-                FileOutputStream fos = new FileOutputStream(targetDir);
-                byte[] buffer = new byte[4096];
-                int byteCount;
-                while ((byteCount = is.read(buffer)) != -1) {
-                    fos.write(buffer, 0, byteCount);
+                try (InputStream is = context.getAssets().open(subName);
+                     FileOutputStream fos = new FileOutputStream(targetDir)) {
+                    byte[] buffer = new byte[4096];
+                    int byteCount;
+                    while ((byteCount = is.read(buffer)) != -1) {
+                        fos.write(buffer, 0, byteCount);
+                    }
+                    fos.flush();
                 }
-                fos.flush();
-                is.close();
-                fos.close();
             } else {
                 if (!targetDir.exists()) {
                     targetDir.mkdirs();
@@ -346,15 +345,15 @@ public class AssetsUtils {
      */
     private void copyFile(InputStream inputStream, File targetFile) {
         try {
-            FileOutputStream fos = new FileOutputStream(targetFile);
-            byte[] buffer = new byte[4096];
-            int byteCount;
-            while ((byteCount = inputStream.read(buffer)) != -1) {
-                fos.write(buffer, 0, byteCount);
+            try (InputStream in = inputStream;
+                 FileOutputStream fos = new FileOutputStream(targetFile)) {
+                byte[] buffer = new byte[4096];
+                int byteCount;
+                while ((byteCount = in.read(buffer)) != -1) {
+                    fos.write(buffer, 0, byteCount);
+                }
+                fos.flush();
             }
-            fos.flush();
-            inputStream.close();
-            fos.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
