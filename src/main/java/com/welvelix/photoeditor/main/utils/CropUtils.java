@@ -60,6 +60,7 @@ public class CropUtils {
                         out.close();
                     } catch (IOException e) {
                          e.printStackTrace();
+                         return null;
                     }
 
                     return file;
