@@ -760,7 +760,9 @@ public class DataHelper {
                     int shadowColor = 0;
                     // The colour may be written with or without "#". For example, "80000000"
                     // becomes "#80000000", and parseColor accepts #RRGGBB or #AARRGGBB.
-                    if (shadowColorStr.contains("#")) {
+                    if (TextUtils.isEmpty(shadowColorStr)) {
+                        shadowColor = 0;
+                    } else if (shadowColorStr.contains("#")) {
                         shadowColor = Color.parseColor(shadowColorStr);
                     } else {
                         shadowColor = Color.parseColor("#" + shadowColorStr);
