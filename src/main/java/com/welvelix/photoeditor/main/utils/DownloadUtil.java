@@ -23,13 +23,13 @@ public final class DownloadUtil {
 
     /**
      * Returns false on any exception during connect or copy. A timeOut of 0 or less falls back to
-     * 5000 ms. Only the connect timeout is set here.
+     * 5000 ms and is used for both the connect and read timeouts.
      */
     public static boolean downloadFile(String urlStr, File dst, int timeOut) {
         // 流
         BufferedInputStream bis = null;
         BufferedOutputStream bos = null;
-        HttpURLConnection conn;
+        HttpURLConnection conn = null;
 
         try {
             // 1. 构造URL
@@ -48,6 +48,7 @@ public final class DownloadUtil {
                 timeOut = DEFAULT_TIMEOUT;
             }
             conn.setConnectTimeout(timeOut);
+            conn.setReadTimeout(timeOut);
 
             // 4. 得到输入流
             InputStream is = conn.getInputStream();
@@ -62,14 +63,18 @@ public final class DownloadUtil {
             while ((count = bis.read(bytes)) > 0) {
                 bos.write(bytes, 0, count);
             }
+            bos.flush();
 
-            // Disconnect runs only when the copy succeeds.
+            // Disconnect runs here on success and in the catch block on failure.
             conn.disconnect();
         } catch (Exception e) {
             e.printStackTrace();
+            if (conn != null) {
+                conn.disconnect();
+            }
             return false;
         } finally {
-            // Closing bos flushes its buffer to dst. Close errors are only printed and do not
+            // bos was already flushed in the try, so close errors are only printed and do not
             // change the return value.
             if (bis != null) {
                 try {
