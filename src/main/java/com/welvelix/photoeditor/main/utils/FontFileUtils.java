@@ -79,25 +79,25 @@ public class FontFileUtils {
         }
         try {
             ContentResolver contentResolver = AppContext.get().getContentResolver();
-            InputStream inputStream = contentResolver.openInputStream(fontUri);
-            if (inputStream != null) {
-                gDebug.d("==> start save font file");
-                // The directory must exist before FileOutputStream opens the file inside it.
-                if (!fileDir.exists() && !fileDir.mkdirs()) {
-                    gDebug.d("==> create file dir error");
-                    return;
+            try (InputStream inputStream = contentResolver.openInputStream(fontUri)) {
+                if (inputStream != null) {
+                    gDebug.d("==> start save font file");
+                    // The directory must exist before FileOutputStream opens the file inside it.
+                    if (!fileDir.exists() && !fileDir.mkdirs()) {
+                        gDebug.d("==> create file dir error");
+                        return;
+                    }
+                    gDebug.d("==> start writing");
+                    File fontFile = new File(fileDir, newFileName);
+                    try (OutputStream outputStream = new FileOutputStream(fontFile)) {
+                        // Copies in 8192-byte chunks, writing only the bytes actually read in each pass.
+                        byte[] buffer = new byte[BUFFER_SIZE];
+                        int length;
+                        while ((length = inputStream.read(buffer)) != -1) {
+                            outputStream.write(buffer, 0, length);
+                        }
+                    }
                 }
-                gDebug.d("==> start writing");
-                File fontFile = new File(fileDir, newFileName);
-                OutputStream outputStream = new FileOutputStream(fontFile);
-                // Copies in 8192-byte chunks, writing only the bytes actually read in each pass.
-                byte[] buffer = new byte[BUFFER_SIZE];
-                int length;
-                while ((length = inputStream.read(buffer)) != -1) {
-                    outputStream.write(buffer, 0, length);
-                }
-                inputStream.close();
-                outputStream.close();
             }
         } catch (Exception e) {
             gDebug.d("==> save font file error:" + e.getMessage());
