@@ -145,16 +145,10 @@ public class ImageCompressionUtils {
             int originalWidth = originalBitmap.getWidth();
             int originalHeight = originalBitmap.getHeight();
 
-            // 目标大小小于 2048*2048 就不做压缩了
-            long targetSize = (long) originalWidth * originalHeight;
-            // Both sides are cast to long before multiplying, because large images overflow int
-            // (50000 x 50000 = 2.5e9 > Integer.MAX_VALUE). The limit is 2048 * 2048 = 4,194,304
-            // pixels.
-            long aiSupportMaxSize = (long) AI_SUPPORT_MAX_SIZE * AI_SUPPORT_MAX_SIZE;
-
-            // The area decides whether scaling is tried, but calculateImageMaxSizeForAI applies
-            // its own short-side rule to pick the final size.
-            if (targetSize > aiSupportMaxSize) {
+            // 长短边都不超过 2048 就不做压缩了
+            // The long side decides whether scaling is needed, and calculateImageMaxSizeForAI
+            // picks the final size.
+            if (Math.max(originalWidth, originalHeight) > AI_SUPPORT_MAX_SIZE) {
                 int[] targetWidthHeight = calculateImageMaxSizeForAI(originalWidth, originalHeight);
                 int targetWidth = targetWidthHeight[0];
                 int targetHeight = targetWidthHeight[1];
@@ -166,7 +160,7 @@ public class ImageCompressionUtils {
                 compressBitmap = Bitmap.createScaledBitmap(originalBitmap, targetWidth, targetHeight, false);
                 // Marks the scaled bitmap as owned by this method, so the finally block recycles
                 // it after it has been written.
-                isCompress = true;
+                isCompress = compressBitmap != originalBitmap;
 
                 gDebug.d("==> original bitmap:" + originalBitmap + ",compress bitmap:" + compressBitmap);
 
@@ -289,16 +283,16 @@ public class ImageCompressionUtils {
     }
 
     /**
-     * Returns {width, height}. Scaling happens only when both sides are at least 2048; the long
+     * Returns {width, height}. Scaling happens when the long side is over 2048; the long
      * side becomes 2048 and the other side is truncated. Example: 4096 x 3072 gives a factor of
-     * 0.5 and a size of 2048 x 1536. 5000 x 1000 is returned unchanged.
+     * 0.5 and a size of 2048 x 1536. 5000 x 1000 gives 2048 x 409.
      */
     private static int[] calculateImageMaxSizeForAI(int originalWidth, int originalHeight) {
         int targetWidth = originalWidth;
         int targetHeight = originalHeight;
-        int shortSide = Math.min(originalWidth, originalHeight);
+        int longSide = Math.max(originalWidth, originalHeight);
         // 长短边都小于 AI 限制的大小，就不压缩了
-        if (shortSide >= AI_SUPPORT_MAX_SIZE) {
+        if (longSide > AI_SUPPORT_MAX_SIZE) {
             if (originalWidth >= originalHeight) {
                 float widthScaledFactor = AI_SUPPORT_MAX_SIZE * 1.0f / originalWidth;
                 targetWidth = AI_SUPPORT_MAX_SIZE;
