@@ -27,6 +27,8 @@ public class ImageSearchDownloadUtil {
     private final List<ImageSearchItemData> mDownloadedImageList = new ArrayList<>();
     private final List<ImageSearchItemData> mDownloadErrorImageList = new ArrayList<>();
     private boolean mIsCancel = false;
+    private boolean mIsNotified = false;
+    private int mBatchId = 0;
     private OnImageSearchDownloadListener onImageSearchDownloadListener;
 
     /**
@@ -48,7 +50,7 @@ public class ImageSearchDownloadUtil {
      * Download the selected network image list
      * Verify if you have downloaded, between downloads
      */
-    public void downloadSelectedImageList(Context context, List<ImageSearchItemData> selectedImageList, final OnImageSearchDownloadListener onImageSearchDownloadListener) {
+    public synchronized void downloadSelectedImageList(Context context, List<ImageSearchItemData> selectedImageList, final OnImageSearchDownloadListener onImageSearchDownloadListener) {
         // Each call starts a new batch. The selection is copied, both result lists are emptied and
         // the listener is replaced, so only the latest caller is notified.
         mSelectedImageList.clear();
@@ -59,6 +61,8 @@ public class ImageSearchDownloadUtil {
         this.onImageSearchDownloadListener = onImageSearchDownloadListener;
 
         mIsCancel = false;
+        mIsNotified = false;
+        final int batch = ++mBatchId;
 
         // With an empty selection this loop never runs, so checkDownloadList is never reached and
         // the listener is never called.
@@ -71,7 +75,7 @@ public class ImageSearchDownloadUtil {
                 // on the calling thread.
                 checkDownloadList(context);
             } else {
-                CustomAsyncTask.THREAD_POOL_EXECUTOR.execute(() -> downloadImageItem(context, itemData));
+                CustomAsyncTask.THREAD_POOL_EXECUTOR.execute(() -> downloadImageItem(context, itemData, batch));
             }
         }
     }
@@ -79,7 +83,7 @@ public class ImageSearchDownloadUtil {
     /**
      * Download a single network picture
      */
-    private void downloadImageItem(Context context, ImageSearchItemData imageSearchItemData) {
+    private void downloadImageItem(Context context, ImageSearchItemData imageSearchItemData, final int batch) {
         DownloadManager.getInstance().downloadFile(imageSearchItemData.getImageUrl(),
                 PathHelper.getSourceOnlineImageFile(imageSearchItemData.getImageId()).getAbsolutePath(),
                 new DisposeDownloadListener() {
@@ -96,20 +100,30 @@ public class ImageSearchDownloadUtil {
                         // does not decode is counted as an error even though the download itself
                         // succeeded.
                         Bitmap bm = BitmapFactory.decodeFile(getPhoto(context, imageSearchItemData).path, mOptions);
-                        if (bm != null) {
-                            imageSearchItemData.setDownloadState(DownloadState.DOWNLOADED);
-                            addDownloadedImage(imageSearchItemData);
-                        } else {
-                            addDownloadErrorImage(imageSearchItemData);
+                        synchronized (ImageSearchDownloadUtil.this) {
+                            if (batch != mBatchId) {
+                                return;
+                            }
+                            if (bm != null) {
+                                imageSearchItemData.setDownloadState(DownloadState.DOWNLOADED);
+                                addDownloadedImage(imageSearchItemData);
+                            } else {
+                                addDownloadErrorImage(imageSearchItemData);
+                            }
+                            checkDownloadList(context);
                         }
-                        checkDownloadList(context);
                     }
 
                     @Override
                     public void onFailure(Object reasonObj) {
                         Log.d("ResourceSearchActivity", "onFailure");
-                        addDownloadErrorImage(imageSearchItemData);
-                        checkDownloadList(context);
+                        synchronized (ImageSearchDownloadUtil.this) {
+                            if (batch != mBatchId) {
+                                return;
+                            }
+                            addDownloadErrorImage(imageSearchItemData);
+                            checkDownloadList(context);
+                        }
                     }
                 });
     }
@@ -117,10 +131,11 @@ public class ImageSearchDownloadUtil {
     /**
      * Check to see if the download is complete
      */
-    private void checkDownloadList(Context context) {
+    private synchronized void checkDownloadList(Context context) {
         // The batch is finished once every selected item is in either the downloaded or the error
         // list. After cancelDownload, later results no longer notify the listener.
-        if (!mIsCancel && mDownloadedImageList.size() + mDownloadErrorImageList.size() >= mSelectedImageList.size()) {
+        if (!mIsCancel && !mIsNotified && mDownloadedImageList.size() + mDownloadErrorImageList.size() >= mSelectedImageList.size()) {
+            mIsNotified = true;
             ArrayList<Photo> photoArrayList = new ArrayList<>();
             for (ImageSearchItemData imageSearchItemData : mDownloadedImageList) {
                 photoArrayList.add(getPhoto(context, imageSearchItemData));
@@ -162,7 +177,7 @@ public class ImageSearchDownloadUtil {
      * missing or short is listed as an error, and later completions are silenced by the cancel
      * flag.
      */
-    public void cancelDownload(Context context) {
+    public synchronized void cancelDownload(Context context) {
         mIsCancel = true;
         ArrayList<Photo> photoArrayList = new ArrayList<>();
         for (ImageSearchItemData imageSearchItemData : mDownloadedImageList) {
