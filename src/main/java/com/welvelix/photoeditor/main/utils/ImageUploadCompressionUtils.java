@@ -11,17 +11,20 @@ import com.welvelix.photoeditor.main.listener.SaveBitmapListener;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class ImageUploadCompressionUtils {
 
     private static final ThLog gDebug = ThLog.createCommonLogger("ImageUploadCompressionUtils");
+
+    private static final ExecutorService sSaveExecutor = Executors.newSingleThreadExecutor();
     
     public static void saveBitmapToTmpFile(Bitmap bitmap, final SaveBitmapListener listener) {
         if (bitmap == null) {
             return;
         }
-        Executors.newSingleThreadExecutor().execute(() -> {
+        sSaveExecutor.execute(() -> {
             FileOutputStream fos = null;
             String filePath = null;
             try {
