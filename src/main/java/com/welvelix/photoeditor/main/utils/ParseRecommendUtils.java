@@ -61,7 +61,8 @@ public class ParseRecommendUtils {
     }
 
     /**
-     * Returns null only for empty input. Malformed JSON is logged and yields an empty list, so
+     * Returns null only for empty input. Malformed JSON is logged and the bundled resource is
+     * parsed instead. If that is malformed too, the entries parsed so far are returned, so
      * callers must handle null, empty and partial results.
      */
     @Nullable
@@ -80,7 +81,7 @@ public class ParseRecommendUtils {
                 int recommendFeedsArrayLen = recommendFeedsArray.length();
                 for (int i = 0; i < recommendFeedsArrayLen; i++) {
                     // getJSONObject throws when an element is not an object. The catch below then
-                    // stops the loop, and the entries parsed so far are still returned.
+                    // stops the loop and switches to the bundled resource.
                     JSONObject recommendObject = recommendFeedsArray.getJSONObject(i);
                     if (recommendObject != null) {
                         // optString gives "" for absent keys, so feedType is never null and the
@@ -109,6 +110,10 @@ public class ParseRecommendUtils {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            String fallbackJson = JsonParseUtils.getLocalJsonFromRawFile(AppContext.get(), R.raw.recommend_main_page);
+            if (!jsonContent.equals(fallbackJson)) {
+                return parseRecommendFeedsJson(fallbackJson);
+            }
         }
         return recommendFeedModels;
     }
