@@ -44,53 +44,58 @@ public class PhotoUtils {
             ContentResolver contentResolver = activity.getContentResolver();
             if (contentResolver == null) return null;
             Cursor cursor = contentResolver.query(uri, null, null, null, null);
-            if (cursor != null && cursor.moveToFirst()) {
-                String displayName = cursor.getString(cursor
-                        .getColumnIndex(OpenableColumns.DISPLAY_NAME));
-                BufferedOutputStream os = null;
-                InputStream is = null;
-                try {
-                    is = contentResolver.openInputStream(uri);
-                    // getName() keeps only the last path segment, so a display name containing
-                    // slashes still lands directly in the cache dir. A later pick with the same
-                    // display name overwrites the earlier "temp_" copy.
-                    String fileName = displayName != null ? new File(displayName).getName() : null;
-                    photo_file = new File(Objects.requireNonNull(activity.getExternalCacheDir()).getAbsolutePath(), "temp_" + fileName);
-                    os = new BufferedOutputStream(new FileOutputStream(photo_file));
-                    byte[] bufferOut = new byte[4096];
+            try {
+                if (cursor != null && cursor.moveToFirst()) {
+                    String displayName = cursor.getString(cursor
+                            .getColumnIndex(OpenableColumns.DISPLAY_NAME));
+                    BufferedOutputStream os = null;
+                    InputStream is = null;
+                    try {
+                        is = contentResolver.openInputStream(uri);
+                        // getName() keeps only the last path segment, so a display name containing
+                        // slashes still lands directly in the cache dir. A later pick with the same
+                        // display name overwrites the earlier "temp_" copy.
+                        String fileName = displayName != null ? new File(displayName).getName() : null;
+                        photo_file = new File(Objects.requireNonNull(activity.getExternalCacheDir()).getAbsolutePath(), "temp_" + fileName);
+                        os = new BufferedOutputStream(new FileOutputStream(photo_file));
+                        byte[] bufferOut = new byte[4096];
 
-                    int read = 0;
-                    // Copies in 4096-byte chunks until read() reports no more bytes.
-                    while ((read = is.read(bufferOut)) > 0) {
-                        os.write(bufferOut, 0, read);
-                    }
-                } catch (IOException e) {
-                    gDebug.e(e.getMessage());
-                    // Drops the partial copy's path so callers get null instead of a truncated
-                    // file.
-                    photo_file = null;
-                } finally {
-                    // Output is closed before input; a failure closing one is only logged and does
-                    // not stop the other from closing.
-                    try {
-                        if (os != null) {
-                            os.close();
+                        int read = 0;
+                        // Copies in 4096-byte chunks until read() reports no more bytes.
+                        while ((read = is.read(bufferOut)) > 0) {
+                            os.write(bufferOut, 0, read);
                         }
                     } catch (IOException e) {
                         gDebug.e(e.getMessage());
-                    }
-                    try {
-                        if (is != null) {
-                            is.close();
+                        // Drops the partial copy's path so callers get null instead of a truncated
+                        // file.
+                        photo_file = null;
+                    } finally {
+                        // Output is closed before input; a failure closing the output also drops
+                        // the copy's path, and a failure closing one does not stop the other from
+                        // closing.
+                        try {
+                            if (os != null) {
+                                os.close();
+                            }
+                        } catch (IOException e) {
+                            gDebug.e(e.getMessage());
+                            photo_file = null;
                         }
-                    } catch (IOException e) {
-                        gDebug.e(e.getMessage());
+                        try {
+                            if (is != null) {
+                                is.close();
+                            }
+                        } catch (IOException e) {
+                            gDebug.e(e.getMessage());
+                        }
                     }
                 }
-            }
-            // Closed whether or not a row was found, so an empty result does not leak the cursor.
-            if (cursor != null) {
-                cursor.close();
+            } finally {
+                // Closed whether or not a row was found, so an empty result does not leak the cursor.
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
 
         }
