@@ -161,6 +161,8 @@ public class Utils {
                         } finally {
                             cursor.close();
                         }
+                    } else {
+                        cursor.close();
                     }
                 } else {
                     // If content doesn't exist in MediaStore, get info directly from file
@@ -255,6 +257,8 @@ public class Utils {
         } catch (IOException e) {
             Log.e(TAG,"copyNormalFile: "+e.getMessage());
             e.printStackTrace();
+            closeChannel(fileChannelInput);
+            closeChannel(fileChannelOutput);
             return false;
         }
 
@@ -268,6 +272,17 @@ public class Utils {
             e.printStackTrace();
         }
         return true;
+    }
+
+    private static void closeChannel(FileChannel channel) {
+        if (channel == null) {
+            return;
+        }
+        try {
+            channel.close();
+        } catch (IOException e) {
+            Log.e(TAG, "copyNormalFile: " + e.getMessage());
+        }
     }
 
     /**
