@@ -134,7 +134,7 @@ public class BitmapUtils {
         } else {
             canvas.drawBitmap(newWatermarkBitmap, backgroundWidth - hMargin - watermarkWidth, backgroundHeight - watermarkHeight - vMargin, paint);
         }
-        recycle(newWatermarkBitmap);
+        if (newWatermarkBitmap != watermark) recycle(newWatermarkBitmap);
 
     }
 
@@ -192,10 +192,10 @@ public class BitmapUtils {
         if (direction) {//left
             canvas.drawBitmap(newWatermarkBitmap, hMargin, backgroundHeight - bounds.height() - vMargin - watermarkHeight / 6, paint);
         } else {
-            canvas.drawBitmap(newWatermarkBitmap, backgroundWidth - bounds.width() - hMargin - watermarkWidth / 6,
+            canvas.drawBitmap(newWatermarkBitmap, backgroundWidth - bounds.width() - hMargin - watermarkWidth,
                     backgroundHeight - bounds.height() - vMargin - watermarkHeight / 6, paint);
         }
-        recycle(newWatermarkBitmap);
+        if (newWatermarkBitmap != watermark) recycle(newWatermarkBitmap);
 
     }
 
