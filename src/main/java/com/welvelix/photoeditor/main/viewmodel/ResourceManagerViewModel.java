@@ -50,6 +50,7 @@ public class ResourceManagerViewModel extends ViewModel {
         repository = ResourceRepository.getInstance();
         localBackground.add("N0001B4F0BDA4C0481F12A63257D535D");
         localBackground.add("N0002B86D0554DF5891DDB866A2AD211");
+        filteredResources.addSource(allResources, list -> applyFilter());
     }
 
     public LiveData<List<LocalResManager>> getAllLocalResources() {
