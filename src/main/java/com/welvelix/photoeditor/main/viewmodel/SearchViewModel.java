@@ -116,7 +116,7 @@ public class SearchViewModel extends ViewModel {
                         List<LabelData> result = data.stream()
                                 .filter(l -> l.getValue().toLowerCase().contains(inputText.toLowerCase()))
                                 .collect(Collectors.toList());
-                        Set<String> alreadyContainsSet = result.stream().map(LabelData::getValue).collect(Collectors.toSet());
+                        Set<String> alreadyContainsSet = result.stream().map(LabelData::getValue).collect(Collectors.toCollection(HashSet::new));
                         int dataSize = result.size();
                         // With fewer than ASSOC_SIZE direct matches, the related labels of each
                         // direct match are appended in order. A single relation list can push the
@@ -128,7 +128,7 @@ public class SearchViewModel extends ViewModel {
                                         .orElse(Collections.emptyList()).stream()
                                         .map(labelMap::get)
                                         .filter(Objects::nonNull)
-                                        .filter(l -> !alreadyContainsSet.contains(l.getValue()))
+                                        .filter(l -> alreadyContainsSet.add(l.getValue()))
                                         .forEach(result::add);
                             }
                         }
@@ -184,7 +184,7 @@ public class SearchViewModel extends ViewModel {
         // Encoding keeps commas typed in a search term from breaking the split in initHistory.
         List<String> tempHistory = Optional.ofNullable(historyData.getValue())
                 .map(LinkedList::new)
-                .orElseGet(LinkedList::new);
+                .orElseGet(this::loadStoredHistory);
         tempHistory.remove(searchWords);
         tempHistory.add(0, searchWords);
         String str = tempHistory.stream().limit(HISTORY_SIZE)
@@ -280,6 +280,12 @@ public class SearchViewModel extends ViewModel {
 
     public int getSearchType() {
         return searchType;
+    }
+
+    private LinkedList<String> loadStoredHistory() {
+        LinkedList<String> list = new LinkedList<>();
+        initHistory(list::addAll);
+        return list;
     }
 
 
@@ -438,13 +444,13 @@ public class SearchViewModel extends ViewModel {
         CustomAsyncTask.THREAD_POOL_EXECUTOR.execute(() -> {
             ConfigProxy configProxy = PreferenceFactory.create(CONFIG_FILE_NAME);
             if (!configProxy.doesKeyExist(context, POPULAR_CACHE_KEY_PREFIX + BACKGROUND_TYPE)) {
-                new SearchViewModel(BACKGROUND_TYPE);
+                new SearchViewModel(BACKGROUND_TYPE).executor.shutdown();
             }
             if (!configProxy.doesKeyExist(context, POPULAR_CACHE_KEY_PREFIX + STICKER_TYPE)) {
-                new SearchViewModel(STICKER_TYPE);
+                new SearchViewModel(STICKER_TYPE).executor.shutdown();
             }
             if (!configProxy.doesKeyExist(context, POPULAR_CACHE_KEY_PREFIX + POSTER_TYPE)) {
-                new SearchViewModel(POSTER_TYPE);
+                new SearchViewModel(POSTER_TYPE).executor.shutdown();
             }
         });
     }
