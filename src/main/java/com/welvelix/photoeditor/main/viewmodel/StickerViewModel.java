@@ -40,7 +40,21 @@ public class StickerViewModel extends ViewModel {
 
     private CustomStickerController controller;
 
-    private final MutableLiveData<List<CustomStickerData>> customStickersData = new MutableLiveData<>(new ArrayList<>());
+    private final MutableLiveData<List<CustomStickerData>> customStickersData = new MutableLiveData<List<CustomStickerData>>(new ArrayList<>()) {
+        @Override
+        public void postValue(List<CustomStickerData> value) {
+            // A list posted from outside, such as the editor's reload from disk, is the latest too.
+            synchronized (stickerLock) {
+                latestStickers = value;
+            }
+            super.postValue(value);
+        }
+    };
+    private final Object stickerLock = new Object();
+    // Latest sticker list, guarded by stickerLock. It is replaced, never mutated in place.
+    private List<CustomStickerData> latestStickers = new ArrayList<>();
+    private boolean stickersLoaded = false;
+    private boolean syncPending = false;
     private final MutableLiveData<List<String>> usedCustomStickersData = new MutableLiveData<>(new ArrayList<>());
     private final MutableLiveData<Boolean> customEditModeData = new MutableLiveData<>(false);
     private final MutableLiveData<Boolean> mIsEraserTouch = new MutableLiveData<>(false);
@@ -69,11 +83,20 @@ public class StickerViewModel extends ViewModel {
                 }.getType();
                 List<CustomStickerData> cachedStickers = gson.fromJson(cacheJson, type);
                 if (CollectionUtils.isNotEmpty(cachedStickers)) {
-                    // Copied into an ArrayList so the list is always one this model can mutate,
-                    // since addCustomSticker inserts into it in place.
-                    List<CustomStickerData> stickers = new ArrayList<>(cachedStickers);
-                    // step 3. notify the new data
-                    customStickersData.postValue(stickers);
+                    synchronized (stickerLock) {
+                        // Stickers added before the load finished stay first, ahead of the cached ones.
+                        List<CustomStickerData> stickers = new ArrayList<>(latestStickers);
+                        stickers.addAll(cachedStickers);
+                        latestStickers = stickers;
+                        // step 3. notify the new data
+                        customStickersData.postValue(stickers);
+                    }
+                }
+            }
+            synchronized (stickerLock) {
+                stickersLoaded = true;
+                if (syncPending) {
+                    syncStorage();
                 }
             }
         });
@@ -135,11 +158,13 @@ public class StickerViewModel extends ViewModel {
     public void deleteSticker(CustomStickerData item) {
         CustomAsyncTask.THREAD_POOL_EXECUTOR.execute(() -> {
             // step 1. remove the sticker in list
-            List<CustomStickerData> stickers = Optional.ofNullable(customStickersData.getValue()).orElseGet(ArrayList::new);
-            List<CustomStickerData> newStickers = stickers.stream()
-                    .filter(i -> !Objects.equals(item.getGuid(), i.getGuid()))
-                    .collect(Collectors.toList());
-            customStickersData.postValue(newStickers);
+            synchronized (stickerLock) {
+                List<CustomStickerData> newStickers = latestStickers.stream()
+                        .filter(i -> !Objects.equals(item.getGuid(), i.getGuid()))
+                        .collect(Collectors.toList());
+                latestStickers = newStickers;
+                customStickersData.postValue(newStickers);
+            }
 
             // step 2. remove the used sticker
             List<String> usedStickers = Optional.ofNullable(usedCustomStickersData.getValue()).orElseGet(ArrayList::new);
@@ -178,10 +203,13 @@ public class StickerViewModel extends ViewModel {
             }
 
             // step 3. add to list
-            List<CustomStickerData> stickers = Optional.ofNullable(customStickersData.getValue()).orElseGet(ArrayList::new);
-            // Newest sticker goes first. The current list is mutated in place and then reposted.
-            stickers.add(0, int_data);
-            customStickersData.postValue(stickers);
+            synchronized (stickerLock) {
+                List<CustomStickerData> stickers = new ArrayList<>(latestStickers);
+                // Newest sticker goes first. A new list is built and posted; the current one is not mutated.
+                stickers.add(0, int_data);
+                latestStickers = stickers;
+                customStickersData.postValue(stickers);
+            }
 
             // step 4. handle callback event
             callback.accept(int_data);
@@ -228,15 +256,21 @@ public class StickerViewModel extends ViewModel {
     }
 
     /**
-     * Writes the whole list from the current LiveData value, in the same JSON form the constructor
+     * Writes the whole list from the latest sticker list, in the same JSON form the constructor
      * reads. A null value is written as an empty list.
      */
     private void syncStorage() {
         CustomAsyncTask.THREAD_POOL_EXECUTOR.execute(() -> {
-            List<CustomStickerData> stickers = Optional.ofNullable(customStickersData.getValue()).orElseGet(ArrayList::new);
-            File tree = PathHelper.getCustomStickerTree();
-            FileUtils.createOrExistsFile(tree);
-            FileIOUtils.writeFileFromString(tree, gson.toJson(stickers));
+            synchronized (stickerLock) {
+                if (!stickersLoaded) {
+                    syncPending = true;
+                    return;
+                }
+                List<CustomStickerData> stickers = Optional.ofNullable(latestStickers).orElseGet(ArrayList::new);
+                File tree = PathHelper.getCustomStickerTree();
+                FileUtils.createOrExistsFile(tree);
+                FileIOUtils.writeFileFromString(tree, gson.toJson(stickers));
+            }
         });
     }
 
