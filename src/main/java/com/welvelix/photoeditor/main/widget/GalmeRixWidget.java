@@ -31,6 +31,7 @@ import com.welvelix.photoeditor.photopicker.utils.PermissionUtils;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
@@ -56,6 +57,10 @@ public class GalmeRixWidget extends AppWidgetProvider {
      */
     private static List<Photo> allPhotoList = new ArrayList<>();
     /**
+     * Shared by all updates so that decoding reuses one background thread.
+     */
+    private static final ExecutorService sDecodeExecutor = Executors.newSingleThreadExecutor();
+    /**
      * Only onUpdate sets this. A fresh receiver has null here, so updateAppWidget(Context) falls
      * back to updating every instance by ComponentName.
      */
@@ -63,7 +68,7 @@ public class GalmeRixWidget extends AppWidgetProvider {
 
 
     /**
-     * Decoding runs on a new single-thread executor so it stays off the main thread. The views are
+     * Decoding runs on a shared single-thread executor so it stays off the main thread. The views are
      * applied back on the UI thread. If getShowPhoto returns null, nothing is applied and the
      * widget keeps its previous content.
      */
@@ -72,7 +77,7 @@ public class GalmeRixWidget extends AppWidgetProvider {
         RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.photo_art_widget);
 
         if (!allPhotoList.isEmpty()) {
-            Executors.newSingleThreadExecutor().execute(() -> {
+            sDecodeExecutor.execute(() -> {
                 Photo showPhoto = getShowPhoto(context);
                 if (showPhoto != null) {
                     // Decoding starts at quarter scale, and getBitmap shrinks further if the
@@ -97,7 +102,7 @@ public class GalmeRixWidget extends AppWidgetProvider {
         RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.photo_art_widget);
 
         if (!allPhotoList.isEmpty()) {
-            Executors.newSingleThreadExecutor().execute(() -> {
+            sDecodeExecutor.execute(() -> {
 
                 Photo showPhoto = getShowPhoto(context);
                 if (showPhoto != null) {
@@ -118,7 +123,7 @@ public class GalmeRixWidget extends AppWidgetProvider {
     private static PendingIntent getBroadcastIntent(Context context) {
         Intent intent = new Intent();
         intent.setClass(context, GalmeRixWidget.class);
-        intent.setAction(CustomTabMainActivity.REFRESH_ACTION);
+        intent.setAction(ACTION_UPDATE_PHOTO);
         // Request codes 4, 5 and 6 keep the broadcast PendingIntents to this receiver distinct.
         // FLAG_ONE_SHOT allows one send each, so every refresh sets new ones.
         return PendingIntent.getBroadcast(context, 4, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_ONE_SHOT);
@@ -385,7 +390,7 @@ public class GalmeRixWidget extends AppWidgetProvider {
      */
     private static Bitmap getBitmap(Context context, Uri uri, Bitmap b) {
         if (b != null) {
-            float scale = 1.0f;
+            float scale = 0.25f;
             while (b.getAllocationByteCount() > context.getResources().getDisplayMetrics().widthPixels
                     * context.getResources().getDisplayMetrics().heightPixels * 4.0f * 1.5f / 2) {
                 scale *= 1 / 2.0f;
@@ -401,12 +406,12 @@ public class GalmeRixWidget extends AppWidgetProvider {
     }
 
     /**
-     * This checks only READ_EXTERNAL_STORAGE. The first page is appended to allPhotoList on the UI
-     * thread, not swapped in, so repeated calls can add the same photos again.
+     * This checks the storage permission for the platform version. The first page replaces
+     * allPhotoList on the UI thread, so repeated calls do not add the same photos again.
      */
     private static void getPhotoPathList(Context context) {
 
-        boolean hasPermission = EasyPermissions.hasPermissions(context, Manifest.permission.READ_EXTERNAL_STORAGE);
+        boolean hasPermission = EasyPermissions.hasPermissions(context, PermissionUtils.getStoragePermission());
         if (!hasPermission) {
             return;
         }
@@ -415,7 +420,7 @@ public class GalmeRixWidget extends AppWidgetProvider {
             public void onQueryFirstPageCompleted(List<Photo> photos) {
                 if (!CollectionUtils.isEmpty(photos)) {
                     ThreadUtils.runOnUiThread(() -> {
-                        allPhotoList.addAll(photos);
+                        allPhotoList = new ArrayList<>(photos);
                         updateAppWidget(context, AppWidgetManager.getInstance(context));
                     });
                 }
