@@ -102,7 +102,9 @@ public class PushResourceActivity extends PCBaseActivity<Presenter> implements V
             // The exit runs from the ad callback whatever its success value, so finishing waits
             // for the ad.
             AdsInterstitialHelper.showAds(this, mAdIntersSceneId, success -> {
-                mAdSceneTracker.onShowAdsSuccess(mAdIntersSceneId);
+                if (success) {
+                    mAdSceneTracker.onShowAdsSuccess(mAdIntersSceneId);
+                }
                 startNextActivityAndFinish();
             });
         } else {
@@ -174,7 +176,7 @@ public class PushResourceActivity extends PCBaseActivity<Presenter> implements V
     private void startNextActivityAndFinish() {
         // The push type picks the target and is compared ignoring case. Any unrecognised type
         // falls back to the sticker store.
-        if (mActionType == CustomerBackConstants.ACTION_TYPE.LEARN_MORE) {
+        if (mActionType == CustomerBackConstants.ACTION_TYPE.LEARN_MORE && mPushResourceBean != null) {
             if (mPushResourceBean.getPushType().equalsIgnoreCase("action_jump_customer_back_background")) {
                 StoreCenterActivity.start(this, StoreCenterType.BACKGROUND, mPushResourceBean.getResourceGuid());
             } else if (mPushResourceBean.getPushType().equalsIgnoreCase("action_jump_customer_back_poster")) {
