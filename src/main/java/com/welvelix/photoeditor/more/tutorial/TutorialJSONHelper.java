@@ -14,8 +14,8 @@ import org.json.JSONObject;
  */
 public class TutorialJSONHelper {
     /**
-     * These fields keep their values between items and between calls. Only the video pair is reset
-     * per item.
+     * These fields hold the values of the item being parsed. Each is reset per item when the item
+     * lacks that content type.
      */
     private String video_preview_image;
     private String video_file_url;
@@ -56,12 +56,17 @@ public class TutorialJSONHelper {
                             break;
                     }
                 }
-                // This reset keeps an item without video from inheriting the previous item's
-                // video. Text and image are not reset, so an item lacking them reuses earlier
-                // values.
+                // These resets keep an item without video, text or image from inheriting the
+                // previous item's values.
                 if (!types.contains("video")) {
                     video_preview_image = null;
                     video_file_url = null;
+                }
+                if (!types.contains("text")) {
+                    content = null;
+                }
+                if (!types.contains("image")) {
+                    image_file_url = null;
                 }
                 TutorialNewVersionType tutorialJSONHelper = new TutorialNewVersionType(
                         content, video_preview_image, video_file_url, image_file_url, false);
