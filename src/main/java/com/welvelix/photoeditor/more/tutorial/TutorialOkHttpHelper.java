@@ -64,13 +64,16 @@ public class TutorialOkHttpHelper {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                // Only a successful status with a body reaches onSuccess. Any other status invokes
-                // neither callback. The body is read fully into a string before the response is
+                // Only a successful status with a body reaches onSuccess. Any other status closes
+                // the response and invokes onFailure. The body is read fully into a string before the response is
                 // closed.
                 if (response.isSuccessful() && response.body() != null) {
                     String data = response.body().string();
                     response.close();
                     resultCallback.onSuccess(data);
+                } else {
+                    response.close();
+                    resultCallback.onFailure();
                 }
             }
         });
