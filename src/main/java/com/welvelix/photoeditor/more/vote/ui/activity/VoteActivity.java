@@ -111,13 +111,12 @@ public class VoteActivity extends PCBaseActivity<Presenter> {
                     .add("save_count", saveCount)
                     .build()
             );
-            sendVoteResult("submit_vote_result");
             VoteSuccessDialogFragment.showIfNeeded(this);
         });
     }
 
     /**
-     * Shared by the submit and exit-without-submit paths. Does nothing when there is no selection.
+     * Used by the exit-without-submit path. Does nothing when there is no selection.
      */
     private void sendVoteResult(String eventName) {
         if (mSelectedCount == 0 || mSelectedIndex < 0) {
