@@ -539,12 +539,15 @@ public class EditRequestCenter extends BaseRequestCenter {
                     json = new JSONObject(responseObj.toString());
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    resultListener.accept(Result.failure(String.valueOf(e)));
+                    return;
                 }
                 String baseUrl = json.optString("base_url");
                 JSONArray array = json.optJSONArray("items");
-                // When the response has no "items" array, the method returns here and
-                // resultListener is not called for this request.
+                // When the response has no "items" array, resultListener gets a failure result and
+                // the method returns here.
                 if (array == null) {
+                    resultListener.accept(Result.failure("no items in response"));
                     return;
                 }
                 List<PosterItem> items = new ArrayList<>();
@@ -589,7 +592,8 @@ public class EditRequestCenter extends BaseRequestCenter {
                     // always holds exactly one entry.
                     items.add(ImageSearchDataParseUtil.parse(responseObj.toString()));
                 } catch (JSONException e) {
-                    throw new RuntimeException(e);
+                    resultListener.accept(Result.failure(String.valueOf(e)));
+                    return;
                 }
 
                 SearchResult resultList = new SearchResult();
