@@ -130,6 +130,12 @@ public class AlbumModel {
                     mFirstPagePhotos.clear();
                 }
             }
+
+            @Override
+            public void onFail(Throwable t) {
+                super.onFail(t);
+                setQueryState(QueryState.Init);
+            }
         }, 10);
     }
 
@@ -156,8 +162,8 @@ public class AlbumModel {
             // More preselected photos than the allowed count raises the count to match and records
             // a non-fatal report.
             if (Setting.selectedPhotos.size() > Setting.count) {
-                Setting.count = Setting.selectedPhotos.size();
                 RuntimeException runtimeException = new RuntimeException("AlbumBuilder: 默认勾选的图片张数不能大于设置的选择数！|默认勾选张数：" + Setting.selectedPhotos.size() + "|设置的选择数：" + Setting.count);
+                Setting.count = Setting.selectedPhotos.size();
                 FirebaseCrashlytics.getInstance().recordException(runtimeException);
             }
             long s1 = SystemClock.currentThreadTimeMillis();
@@ -200,6 +206,7 @@ public class AlbumModel {
                     // ends with no albums.
                     if (cursor.getColumnCount() < 10) {
                         FirebaseCrashlytics.getInstance().recordException(new CursorIndexOutOfBoundsException("cursor column count ==> [" + cursor.getColumnCount() + "]"));
+                        cursor.close();
                         return;
                     }
                     photoCount = cursor.getCount();
@@ -302,6 +309,9 @@ public class AlbumModel {
                         cursor.close();
                     }
                 }
+            }
+            if (cursor != null && !cursor.isClosed()) {
+                cursor.close();
             }
             long s10 = SystemClock.currentThreadTimeMillis();
             gDebug.d("==> loop const time ==> [" + (s10 - s9) + "ms]");
