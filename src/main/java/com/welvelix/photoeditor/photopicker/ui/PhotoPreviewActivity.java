@@ -350,6 +350,9 @@ public class PhotoPreviewActivity
 
             @Override
             public void onAnimationEnd(Animation animation) {
+                if (mVisible) {
+                    return;
+                }
                 mBottomBar.setVisibility(View.GONE);
                 mTopBar.setVisibility(View.GONE);
                 mSelect.setVisibility(View.GONE);
