@@ -495,6 +495,7 @@ public class PhotosSelectorActivity extends PCBaseActivity implements View.OnCli
         mFileProviderAuthority = Setting.fileProviderAuthority;
         // The views and adapters must exist before tryBindPhotoListFromAlbums(), because its
         // callbacks write straight into mPhotoSelectorAdapter and the progress view.
+        vibrator = (Vibrator) getSystemService(PhotosSelectorActivity.VIBRATOR_SERVICE);
         initView();
         // Without read access the album query is not started. A placeholder banner and the grant
         // dialog are shown, and onResume() or onPermissionsGranted() load the photos later.
@@ -505,7 +506,6 @@ public class PhotosSelectorActivity extends PCBaseActivity implements View.OnCli
             initBannerAdsPlaceHolder();
             PermissionGrantDialogFragment.newInstance().show(getSupportFragmentManager(), "PermissionGrantDialogFragment");
         }
-        vibrator = (Vibrator) getSystemService(PhotosSelectorActivity.VIBRATOR_SERVICE);
         mEmptyLayoutList = new ArrayList<>();
         mEmptyBitmapList = new ArrayList<>();
         mPreviewViewSize = SizeUtils.dp2px(60);
@@ -815,7 +815,7 @@ public class PhotosSelectorActivity extends PCBaseActivity implements View.OnCli
                             toast.show();
                         }
                         int needReadCount = Math.min(maxCount - selectedPhotosCount, count);
-                        // Single-element arrays let the background callbacks update these counters
+                        // Single-element arrays let the main-thread callbacks update these counters
                         // from inside the lambdas.
                         int[] cloudOriginalCount = new int[1];
                         cloudOriginalCount[0] = 0;
@@ -831,12 +831,12 @@ public class PhotosSelectorActivity extends PCBaseActivity implements View.OnCli
                                     return;
                                 }
                                 PhotosSelectorActivity.this.resizePhotoSize(pp);
-                                if (pp.isCloudPhoto) {
-                                    cloudOriginalCount[0]++;
-                                } else {
-                                    localOriginalCount[0]++;
-                                }
                                 runOnUiThread(() -> {
+                                    if (pp.isCloudPhoto) {
+                                        cloudOriginalCount[0]++;
+                                    } else {
+                                        localOriginalCount[0]++;
+                                    }
                                     if (isFinishing() || isDestroyed()) {
                                         return;
                                     }
@@ -867,17 +867,22 @@ public class PhotosSelectorActivity extends PCBaseActivity implements View.OnCli
                         // With maxCount of 1 only the first picked item is used; the callback
                         // replaces the selection with it and goes on to done().
                         Uri resultUri = clipData.getItemAt(0).getUri();
+                        if (!mSelectedPhotos.isEmpty()) {
+                            mSelectedPhotos.clear();
+                            Result.clear();
+                            notifyDataChanged();
+                        }
                         HandlerGooglePhotoTask handlerGooglePhotoTask = new HandlerGooglePhotoTask(1, resultUri, (index, pp) -> {
                             if (pp == null) {
                                 return;
                             }
-                            mSelectedPhotos.clear();
-                            mSelectedPhotos.add(pp);
                             PhotosSelectorActivity.this.resizePhotoSize(pp);
                             runOnUiThread(() -> {
                                 if (isFinishing() || isDestroyed()) {
                                     return;
                                 }
+                                mSelectedPhotos.clear();
+                                mSelectedPhotos.add(pp);
                                 boolean isCloudPicture = pp.isCloudPhoto;
                                 done();
                                 EasyTracker.getInstance().sendEvent("SelectedGooglephotos_info", new EasyTracker.EventParamBuilder()
@@ -888,11 +893,6 @@ public class PhotosSelectorActivity extends PCBaseActivity implements View.OnCli
                             });
                         });
                         CustomAsyncTask.THREAD_POOL_EXECUTOR.execute(handlerGooglePhotoTask);
-                        if (!mSelectedPhotos.isEmpty()) {
-                            mSelectedPhotos.clear();
-                            Result.clear();
-                            notifyDataChanged();
-                        }
                     }
                 }
             }
@@ -1764,13 +1764,16 @@ public class PhotosSelectorActivity extends PCBaseActivity implements View.OnCli
     }
 
     private void launchImportPhotosByStartActivityForResult() {
-        // API 33 and above use the system photo picker, capped at maxCount with a floor of 1. Any
-        // failure to launch falls back to the document picker, and both report under request 49.
+        // API 33 and above use the system photo picker, capped at maxCount, or single-pick when
+        // maxCount is 1. Any failure to launch falls back to the document picker, and both report
+        // under request 49.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             try {
                 Intent intent = new Intent(android.provider.MediaStore.ACTION_PICK_IMAGES);
                 intent.setType("image/*");
-                intent.putExtra(android.provider.MediaStore.EXTRA_PICK_IMAGES_MAX, Math.max(1, maxCount));
+                if (maxCount > 1) {
+                    intent.putExtra(android.provider.MediaStore.EXTRA_PICK_IMAGES_MAX, maxCount);
+                }
                 startActivityForResult(intent, 49);
                 gDebug.d("launchImportPhotosByStartActivityForResult: ACTION_PICK_IMAGES launched, maxCount=" + maxCount);
                 return;
@@ -1801,8 +1804,8 @@ public class PhotosSelectorActivity extends PCBaseActivity implements View.OnCli
             return uriList;
         }
 
-        // The single Uri and the clip items are both collected, because pickers fill either or
-        // both.
+        // The single Uri and the clip items are both collected, each Uri once, because pickers
+        // fill either or both.
         Uri singleUri = data.getData();
         if (singleUri != null) {
             uriList.add(singleUri);
@@ -1817,7 +1820,7 @@ public class PhotosSelectorActivity extends PCBaseActivity implements View.OnCli
                     continue;
                 }
                 Uri uri = item.getUri();
-                if (uri != null) {
+                if (uri != null && !uri.equals(singleUri)) {
                     uriList.add(uri);
                 }
             }
@@ -2261,9 +2264,6 @@ public class PhotosSelectorActivity extends PCBaseActivity implements View.OnCli
             finish();
         } else {
             addNewPhoto(photo);
-            if (onlySinglePhotoIfNeeded()) {
-                done();
-            }
         }
     }
 
