@@ -313,25 +313,24 @@ public class PhotosSingleSelectorActivity extends PCBaseActivity
     //从系统相册选择
     else if (32 == requestCode) {
       if (null != intent) {
-        // Only ClipData is read, and only its first item. A result that carries just getData()
-        // selects nothing.
+        // Only the first ClipData item is read. Without ClipData, the URI from getData() is used.
         ClipData clipData = intent.getClipData();
-        if (null != clipData) {
+        if (null != clipData || null != intent.getData()) {
           EasyTracker.getInstance().sendEvent("ACT_SelectGooglePhoDone", null);
-          Uri uri = clipData.getItemAt(0).getUri();
+          Uri uri = null != clipData ? clipData.getItemAt(0).getUri() : intent.getData();
           HandlerGooglePhotoTask task =
               new HandlerGooglePhotoTask(1, uri,
                   (type, photo) -> {
                     if (photo == null) {
                       return;
                     }
-                    mSelectedPhotos.clear();
-                    mSelectedPhotos.add(photo);
                     resizePhotoSize(photo);
                     runOnUiThread(() -> {
                       if (isFinishing() || isDestroyed()) {
                         return;
                       }
+                      mSelectedPhotos.clear();
+                      mSelectedPhotos.add(photo);
                       EasyTracker.getInstance()
                           .sendEvent("SelectedGooglephotos_info",
                               new EasyTracker.EventParamBuilder()
@@ -447,6 +446,9 @@ public class PhotosSingleSelectorActivity extends PCBaseActivity
       mTopBannerAdsPlaceholderView = placeHolderView;
     }
 
+    if (null != mBannerAdPresenter) {
+      mBannerAdPresenter.destroy();
+    }
     mBannerAdPresenter = Ads.getInstance().showBannerAd(this, mTopAdsContainer,
         "B_PhotoSelectTopBanner", new Ads.ShowBannerAdCallback() {
 
@@ -1058,7 +1060,11 @@ public class PhotosSingleSelectorActivity extends PCBaseActivity
         photo.selectedOriginal = Setting.selectedOriginal;
         mSelectedPhotos.add(photo);
         //处理需要直接返回的情况 (Handle return directly if needed.)
-        setResult(Activity.RESULT_OK);
+        Intent intent = new Intent();
+        intent.putParcelableArrayListExtra("key_of_photo_pick_result", mSelectedPhotos);
+        intent.putExtra("key_of_photo_pick_result_selected_original",
+            Setting.selectedOriginal);
+        setResult(Activity.RESULT_OK, intent);
         finish();
       } else {
         // 添加新拍照的资源到图片列表
