@@ -292,13 +292,13 @@ public class PhotoSelectorAdapter extends RecyclerView.Adapter<RecyclerView.View
             } else {
                 Result.removePhoto(0);
                 Result.addPhoto(photo);
-                notifyItemChanged(singlePosition);
+                notifyItemChanged(singlePosition + viewType.size());
             }
         } else {
             Result.addPhoto(photo);
         }
 
-        notifyItemChanged(position);
+        notifyItemChanged(position + viewType.size());
         if (mOnItemClickListener != null) {
             mOnItemClickListener.onSelectorChanged(position);
         }
