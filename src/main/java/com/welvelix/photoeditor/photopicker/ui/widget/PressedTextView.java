@@ -50,6 +50,8 @@ public class PressedTextView extends AppCompatTextView {
                     1.0f, pressedScale);
             ObjectAnimator scaleAnimationY = ObjectAnimator.ofFloat(this, "scaleY",
                     1.0f, pressedScale);
+            animatorSet = new AnimatorSet();
+            animatorSet.setDuration(5);
             animatorSet.play(scaleAnimationX).with(scaleAnimationY);
             animatorSet.start();
         } else {
@@ -70,6 +72,8 @@ public class PressedTextView extends AppCompatTextView {
                     pressedScale, 1.0f);
             ObjectAnimator scaleAnimationY = ObjectAnimator.ofFloat(this, "scaleY",
                     pressedScale, 1.0f);
+            animatorSet = new AnimatorSet();
+            animatorSet.setDuration(5);
             animatorSet.play(scaleAnimationX).with(scaleAnimationY);
             animatorSet.start();
         }
