@@ -40,7 +40,8 @@ public class PreviewRecyclerView extends RecyclerView {
             default:
                 break;
         }
-        // Once locked, no event is intercepted until the last finger lifts.
+        // Once locked, no event is intercepted until the last finger lifts or the gesture is
+        // cancelled.
         if (isLock) {
             return false;
         }
@@ -54,6 +55,7 @@ public class PreviewRecyclerView extends RecyclerView {
                 isLock = true;
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 isLock = false;
                 break;
             default:
