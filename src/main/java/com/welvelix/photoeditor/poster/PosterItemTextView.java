@@ -569,6 +569,7 @@ public class PosterItemTextView extends PosterItemView {
         } else {
             mTextWatermarkBg = null;
             mTextWatermarkData = null;
+            mTextPaint.setTextSize(mTextSize);
             mTextColorBg = textBg;
         }
         return this;
@@ -727,7 +728,7 @@ public class PosterItemTextView extends PosterItemView {
         int green = Color.green(mShadowColor);
         int blue = Color.blue(mShadowColor);
         mShadowColor = Color.argb(mShadowAlpha, red, green, blue);
-        setTextShadow(1, 2, 2, mShadowColor);
+        setTextShadow(mShadowRadius > 0 ? mShadowRadius : 1, 2, 2, mShadowColor);
         return this;
     }
 
@@ -979,7 +980,7 @@ public class PosterItemTextView extends PosterItemView {
                 if (currentText.equals(getContext().getString(R.string.please_input_text)) || TextUtils.isEmpty(currentText) || currentText.equals(mLastDefaultText)) {
                     setTextContent(defaultText);
                 } else {
-                    setTextContent(currentText);
+                    setTextContent(mTextContent);
                 }
 
                 mLastDefaultText = defaultText;
