@@ -374,9 +374,10 @@ public abstract class PosterItemView extends View {
         }
         mGestureDetector.onTouchEvent(event);
 
-        // getAction() includes the pointer index bits, so only up events for pointer index 0 and 1
-        // match here.
+        // getAction() includes the pointer index bits, so only cancel and up events for pointer
+        // index 0 and 1 match here.
         if (MotionEvent.ACTION_UP == event.getAction() ||
+                MotionEvent.ACTION_CANCEL == event.getAction() ||
                 MotionEvent.ACTION_POINTER_UP == event.getAction() ||
                 MotionEvent.ACTION_POINTER_1_UP == event.getAction() ||
                 MotionEvent.ACTION_POINTER_2_UP == event.getAction()) {
@@ -433,6 +434,10 @@ public abstract class PosterItemView extends View {
 
             case ICON_MODIFY:
             case TEXT_MODIFY:
+                if (!mIsUsing) {
+                    break;
+                }
+
                 if (subRectF.contains(mBorderPs[0], mBorderPs[1])) {
                     mClickType = ClickType.MIRROR;
                     return;
@@ -1085,8 +1090,12 @@ public abstract class PosterItemView extends View {
                     }
                     // Scales the image and the border separately, each around its own centre and
                     // with its own points feeding the ratio.
+                    float[] downPoints = {mDownX1, mDownY1, mDownX2, mDownY2};
                     scale(e2, mDstPs, mSrcMatrix);
+                    float[] imagePoints = {mDownX1, mDownY1, mDownX2, mDownY2};
+                    setDoubleDownPoints(downPoints[0], downPoints[1], downPoints[2], downPoints[3]);
                     scale(e2, mBorderPs, mBorMatrix);
+                    setDoubleDownPoints(imagePoints[0], imagePoints[1], imagePoints[2], imagePoints[3]);
 
                     break;
                 case MOVE_BORDER:
