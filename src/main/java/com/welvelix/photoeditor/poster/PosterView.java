@@ -180,6 +180,8 @@ public class PosterView extends RelativeLayout {
         // this per-poster directory.
         mSourceDir = new File(PathHelper.getSourceDir(AssetsDirDataType.POSTER), posterGuid);
         mPosterItemViewList.clear();
+        mPosterItemPhotoViewMap.clear();
+        mCurrentPhotoItemView = null;
         initData();
     }
 
@@ -264,8 +266,9 @@ public class PosterView extends RelativeLayout {
                 posterItemView.setBitmap(bitmap);
                 posterItemView.replacePlaceHolderImage();
                 // mBitmapList is only overwritten within its current size and never grows here.
-                if (currentIndex < bitmapListSize) {
-                    mBitmapList.set(currentIndex, bitmap);
+                int photoIndex = ((PosterItemView.PhotoPoster) posterItemView).getPhotoIndex();
+                if (photoIndex >= 0 && photoIndex < bitmapListSize) {
+                    mBitmapList.set(photoIndex, bitmap);
                 }
             }
         }
@@ -276,6 +279,9 @@ public class PosterView extends RelativeLayout {
     private int calculateIndex(int index, List<PosterItemView> posterItemPhotoViewList) {
         int result = -1;
         int listSize = posterItemPhotoViewList.size();
+        if (listSize == 0) {
+            return result;
+        }
         // An index past the end is folded back by modulo, e.g. 6 with four views becomes 2. A
         // smaller index is used as is.
         if (index >= listSize) {
@@ -604,6 +610,7 @@ public class PosterView extends RelativeLayout {
         LocationInfo locationInfo = PosterUtils.getLocationInfo(mMaxLength, frame);
         File icoFile = new File(mSourceDir, iconItem.getIcoPath());
         final String path = icoFile.getAbsolutePath();
+        final RelativeLayout iconContainer = mIconContainer;
         // The file is decoded on a background thread, and onSuccess runs on the main thread, so
         // the icon appears after setData has returned. A file that fails to decode adds no icon.
         // Plain icons are never put in mPosterItemViewList, so they take no part in selection or
@@ -616,7 +623,7 @@ public class PosterView extends RelativeLayout {
 
             @Override
             public void onSuccess(Bitmap result) {
-                if (result != null) {
+                if (result != null && iconContainer == mIconContainer) {
                     PosterIconView posterIconView = new PosterIconView(getContext(), result, null,
                             locationInfo.getLeft(), locationInfo.getTop(), locationInfo.getWidth(), locationInfo.getHeight());
                     mIconContainer.addView(posterIconView);
@@ -726,6 +733,7 @@ public class PosterView extends RelativeLayout {
         LocationInfo locationInfo = PosterUtils.getLocationInfo(mMaxLength, frame);
         File icoFile = new File(mSourceDir, iconModifyItem.getIcoPath());
         final String path = icoFile.getAbsolutePath();
+        final RelativeLayout iconModifyContainer = mIconModifyContainer;
         ThreadUtils.executeBySingle(new ThreadUtils.SimpleTask<Bitmap>() {
             @Override
             public Bitmap doInBackground() {
@@ -734,7 +742,7 @@ public class PosterView extends RelativeLayout {
 
             @Override
             public void onSuccess(Bitmap result) {
-                if (result != null) {
+                if (result != null && iconModifyContainer == mIconModifyContainer) {
                     PosterIconModifyView posterIconModifyView = new PosterIconModifyView(getContext(), result, null,
                             locationInfo.getLeft(), locationInfo.getTop(), locationInfo.getWidth(), locationInfo.getHeight());
                     posterIconModifyView.setOnPosterItemClickListener(new OnPosterItemClickListener() {
