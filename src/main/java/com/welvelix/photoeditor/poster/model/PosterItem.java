@@ -97,6 +97,8 @@ public class PosterItem implements Parcelable {
         urlBigThumb = in.readString();
         urlSmallThumb = in.readString();
         downloadProgress = in.readInt();
+        String downloadStateName = in.readString();
+        downloadState = downloadStateName == null ? null : DownloadState.valueOf(downloadStateName);
         // tags and labels come back as new lists; a null list written by writeStringList reads
         // back as null.
         tags = in.createStringArrayList();
@@ -263,6 +265,7 @@ public class PosterItem implements Parcelable {
         dest.writeString(urlBigThumb);
         dest.writeString(urlSmallThumb);
         dest.writeInt(downloadProgress);
+        dest.writeString(downloadState == null ? null : downloadState.name());
         dest.writeStringList(tags);
         dest.writeStringList(labels);
         dest.writeByte((byte) (isNeedShow ? 1 : 0));
