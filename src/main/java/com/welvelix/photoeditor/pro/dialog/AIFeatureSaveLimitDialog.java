@@ -324,10 +324,9 @@ public class AIFeatureSaveLimitDialog extends BaseDialogFragment<FragmentActivit
         // bottom-right, bottom-left.
         shapeDrawable.setCornerRadii(new float[]{
                 Utils.dpToPx(16), Utils.dpToPx(16),
-                0, 0, 0, 0,
-                Utils.dpToPx(16), Utils.dpToPx(16)
+                Utils.dpToPx(16), Utils.dpToPx(16),
+                0, 0, 0, 0
         });
-        shapeDrawable.setCornerRadius(Utils.dpToPx(16));
 
         mRlBitmapContainer.setForeground(shapeDrawable);
     }
