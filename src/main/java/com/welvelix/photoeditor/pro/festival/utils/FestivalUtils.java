@@ -154,7 +154,7 @@ public class FestivalUtils {
             Date endTime = new Date((startTime != null ? startTime.getTime() : 0) + duration * dayTimeStamp);
             // 是否当前时间>开始时间 同时当前时间<活动结束时间
             return nowTime.after(startTime) && nowTime.before(endTime);
-        } catch (ParseException e) {
+        } catch (ParseException | NumberFormatException e) {
             gDebug.d("isWithinFestival error = " + e);
             return false;
         }
