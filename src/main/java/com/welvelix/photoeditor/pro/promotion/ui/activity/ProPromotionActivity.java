@@ -124,6 +124,13 @@ public final class ProPromotionActivity extends BaseLicenseUpgradeActivity<Licen
         }
         super.onCreate(savedInstanceState);
 
+        // Users who have launched the app more than once use the old-user interstitial scene.
+        if (ConfigHost.getLaunchTimes(this) > 1) {
+            mAdIntersSceneId = "I_OldUserBeforeMain";
+        } else {
+            mAdIntersSceneId = "I_NewUserBeforeMain";
+        }
+
         mAdSceneTracker = new AdSceneTracker(this, mAdIntersSceneId);
         mAdSceneTracker.onEnterScene();
 
@@ -140,12 +147,6 @@ public final class ProPromotionActivity extends BaseLicenseUpgradeActivity<Licen
         WindowInsetsControllerCompat controller = WindowCompat.getInsetsController(window, window.getDecorView());
         controller.setAppearanceLightStatusBars(true);
 
-        // Users who have launched the app more than once use the old-user interstitial scene.
-        if (ConfigHost.getLaunchTimes(this) > 1) {
-            mAdIntersSceneId = "I_OldUserBeforeMain";
-        } else {
-            mAdIntersSceneId = "I_NewUserBeforeMain";
-        }
         // Recording the show time here restarts the interval that startIfNeeded(Context) checks.
         // This happens even when the page was opened with a media source.
         ConfigHost.setShowProPromotionPageLastTime(this, System.currentTimeMillis());
