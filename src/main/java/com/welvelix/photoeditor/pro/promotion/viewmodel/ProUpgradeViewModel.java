@@ -93,9 +93,9 @@ public final class ProUpgradeViewModel extends ViewModel {
             @Override
             public void run() {
                 long timeSpace = System.currentTimeMillis() - mCurrentTodayTime;
-                long hour = 24 - timeSpace / (1000 * 60 * 60);
-                long minute = 60 - timeSpace % (1000 * 60 * 60) / 60000;
-                long second = 60 - timeSpace % (60 * 1000) / 1000;
+                long hour = 23 - timeSpace / (1000 * 60 * 60);
+                long minute = 59 - timeSpace % (1000 * 60 * 60) / 60000;
+                long second = 59 - timeSpace % (60 * 1000) / 1000;
                 String hourStr = (hour < 10 ? "0" + hour : hour + "");
                 String minuteStr = (minute < 10 ? "0" + minute : minute + "");
                 String secondStr = (second < 10 ? "0" + second : second + "");
