@@ -491,9 +491,9 @@ public class ScrapbookItemView extends View {
      */
     private void calculateClickType(int x, int y) {
         RectF btRect = new RectF(x - mBtSize / 2.0f, y - mBtSize / 2.0f, x + mBtSize / 2.0f, y + mBtSize / 2.0f);
-        if (btRect.contains(mBorderPs[0], mBorderPs[1])) {
+        if (mSelected && btRect.contains(mBorderPs[0], mBorderPs[1])) {
             mClickType = ClickType.MIRROR;
-        } else if (btRect.contains(mBorderPs[2], mBorderPs[3])) {
+        } else if (mSelected && btRect.contains(mBorderPs[2], mBorderPs[3])) {
             mClickType = ClickType.DELETE;
         } else if (btRect.contains(mBorderPs[4], mBorderPs[5])) {
             mClickType = ClickType.SCALE;
@@ -877,6 +877,8 @@ public class ScrapbookItemView extends View {
         Bitmap scaledBitmap = getScaledBitmap(newBitmap);
         mBitmapSrc = scaledBitmap;
         mBitmap = scaledBitmap;
+        mBitmapMirror = null;
+        mMirrorEnable = true;
 
         // The aspect ratio may have changed, so the snapping reference angle is recomputed.
         mInitDegree = mLastSingleDegree = computeDegree(new Point(mViewWidth, mViewHeight), new Point(
