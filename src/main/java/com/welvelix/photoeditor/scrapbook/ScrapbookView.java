@@ -66,6 +66,9 @@ public class ScrapbookView extends RelativeLayout {
     public void initData(LayoutTransition layoutTransition) {
         // Clears earlier content so calling initData again does not stack inflated layouts.
         removeAllViews();
+        mScrapbookItemViewList.clear();
+        mScrapbookItemPhotoViewMap.clear();
+        mCurrentScrapbookItemView = null;
         View view = LayoutInflater.from(getContext()).inflate(R.layout.view_scrapbook_view, this, true);
         mPhotoContainer = view.findViewById(R.id.view_photo_container);
         mPhotoContainer.setLayoutTransition(layoutTransition);
@@ -146,6 +149,9 @@ public class ScrapbookView extends RelativeLayout {
                     // so the other indices do not shift.
                     mScrapbookItemViewList.remove(scrapbookItemView);
                     mScrapbookItemPhotoViewMap.remove(index);
+                    if (mCurrentScrapbookItemView == scrapbookItemView) {
+                        mCurrentScrapbookItemView = null;
+                    }
                     mPhotoContainer.removeView(scrapbookItemView);
                     if (mOnScrapbookItemSelectedListener != null) {
                         mOnScrapbookItemSelectedListener.onScrapbookItemDeleted(index);
