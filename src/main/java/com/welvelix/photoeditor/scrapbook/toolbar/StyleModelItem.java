@@ -107,17 +107,18 @@ public class StyleModelItem extends EditToolBarItem.ItemView {
 
     /**
      * Parses the styles for the photo count off the main thread. An empty result leaves the
-     * adapter untouched and never fires onShowRandomStyleView. The field is written on the pool
-     * thread and read on the main thread.
+     * adapter untouched and never fires onShowRandomStyleView. The list is parsed on the pool
+     * thread, and the field is written and read on the main thread.
      */
     public void initData(int photoCount) {
         CustomAsyncTask.THREAD_POOL_EXECUTOR.execute(() -> {
-            mScrapbookStyleList = ScrapbookUtils.parseScrapbookStyleData(photoCount);
-            if (!CollectionUtils.isEmpty(mScrapbookStyleList)) {
+            List<ScrapbookStyleItemBean> styleList = ScrapbookUtils.parseScrapbookStyleData(photoCount);
+            if (!CollectionUtils.isEmpty(styleList)) {
                 // The callback Runnable runs on the main looper when the message is handled.
                 Message msg = Message.obtain(mHandler, () -> {
+                    mScrapbookStyleList = styleList;
                     if (mScrapbookStyleAdapter != null) {
-                        mScrapbookStyleAdapter.setData(mScrapbookStyleList, photoCount);
+                        mScrapbookStyleAdapter.setData(styleList, photoCount);
                         if (mOnApplyStyleModelItemListener != null) {
                             mOnApplyStyleModelItemListener.onShowRandomStyleView();
                         }
@@ -177,7 +178,7 @@ public class StyleModelItem extends EditToolBarItem.ItemView {
             if (mScrapbookStyleAdapter != null) {
                 mScrapbookStyleAdapter.setSelectedIndex(styleIndex);
             }
-            if (mOnApplyStyleModelItemListener != null && styleIndex < mScrapbookStyleList.size()) {
+            if (mOnApplyStyleModelItemListener != null && mScrapbookStyleList != null && styleIndex < mScrapbookStyleList.size()) {
                 mOnApplyStyleModelItemListener.onItemClicked(mScrapbookStyleList.get(styleIndex), styleIndex);
             }
         }
@@ -191,10 +192,11 @@ public class StyleModelItem extends EditToolBarItem.ItemView {
         // Unlike initData, this resets the selection to the first style and does not fire
         // onShowRandomStyleView.
         CustomAsyncTask.THREAD_POOL_EXECUTOR.execute(() -> {
-            mScrapbookStyleList = ScrapbookUtils.parseScrapbookStyleData(photoCount);
-            if (!CollectionUtils.isEmpty(mScrapbookStyleList)) {
+            List<ScrapbookStyleItemBean> styleList = ScrapbookUtils.parseScrapbookStyleData(photoCount);
+            if (!CollectionUtils.isEmpty(styleList)) {
                 Message msg = Message.obtain(mHandler, () -> {
-                    mScrapbookStyleAdapter.setData(mScrapbookStyleList, photoCount);
+                    mScrapbookStyleList = styleList;
+                    mScrapbookStyleAdapter.setData(styleList, photoCount);
                     setDefaultStyle();
                 });
                 mHandler.sendMessage(msg);
