@@ -1,7 +1,6 @@
 package com.welvelix.photoeditor.scrapbook.utils;
 
 import android.content.Context;
-import android.util.ArrayMap;
 
 import com.blankj.utilcode.util.CollectionUtils;
 import com.google.gson.Gson;
@@ -17,6 +16,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.stream.Collectors;
 
 public class ScrapbookUtils {
@@ -42,7 +42,7 @@ public class ScrapbookUtils {
         gDebug.d("==> init map and all scrapbook styles");
         // Reloading the full list also replaces the map, which drops every cached per-count list.
         gAllScrapbookStyles = getScrapbookStyleDataFromAssetsJson(AppContext.get()).getItems();
-        gCachedScrapbookStyleMap = new ArrayMap<>();
+        gCachedScrapbookStyleMap = new ConcurrentHashMap<>();
     }
 
     public static List<ScrapbookStyleItemBean> parseScrapbookStyleData(int photoCount) {
