@@ -116,7 +116,9 @@ public class TemplateEditFragment extends DialogFragment {
                 if (mPosterItemTextView != null) {
                     mPosterItemTextView.setTextContent(mInitStr).resetText();
                 }
-                mInputMethodManager.hideSoftInputFromWindow(defaultView.getWindowToken(), 0);
+                if (mInputMethodManager != null) {
+                    mInputMethodManager.hideSoftInputFromWindow(defaultView.getWindowToken(), 0);
+                }
                 dismiss();
             }
         });
@@ -124,7 +126,9 @@ public class TemplateEditFragment extends DialogFragment {
         finishView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mInputMethodManager.hideSoftInputFromWindow(finishView.getWindowToken(), 0);
+                if (mInputMethodManager != null) {
+                    mInputMethodManager.hideSoftInputFromWindow(finishView.getWindowToken(), 0);
+                }
                 dismiss();
             }
         });
@@ -163,6 +167,9 @@ public class TemplateEditFragment extends DialogFragment {
 
     private void bindingSticker() {
         // Puts the cursor after the last character, e.g. "abc" gives selection 3.
+        if (mPosterItemTextView == null) {
+            return;
+        }
         String text = mPosterItemTextView.getTextContent();
         mEditText.setText(text);
         mEditText.setSelection(text.length());
