@@ -83,7 +83,7 @@ public abstract class TemplateItemView extends View {
     private float mDownY2;
 
     //上一次双指的角度
-    protected float mLastDoubleDegree;
+    protected float mLastDoubleDegree = 1000;
 
     protected float mLastSingleDegree;
     protected float mInitDegree;
@@ -289,6 +289,7 @@ public abstract class TemplateItemView extends View {
         // snapped to a right angle, and a rotate gesture is in progress (mIsImageUse is cleared on
         // finger up).
         if (mIsUsing && ifCanEnterEditMode) {
+            drawBorder(canvas);
             if (mRotateAngle != RotateAngle.ANGLE_NONE && mIsImageUse) {
                 drawLines(canvas);
             }
@@ -616,8 +617,12 @@ public abstract class TemplateItemView extends View {
      * @param event 触摸事件
      */
     private void controller(MotionEvent event) {
-        scale(event, mDstPs, mSrcMatrix);
-        rotate(event);
+        if (mIsOnlyScale) {
+            scale(event, mDstPs, mSrcMatrix);
+        }
+        if (mIsOnlyRotate) {
+            rotate(event);
+        }
     }
 
     /**
@@ -701,9 +706,9 @@ public abstract class TemplateItemView extends View {
         float[] matrixValues = new float[9];
         //获取当前Matrix的Value值
         mSrcMatrix.getValues(matrixValues);
-        // Current scale is the mean of the scale entries. With 2.0 and a requested showRatio of
-        // 1.0, postScale is 0.5.
-        float scaleOfStart = (matrixValues[Matrix.MSCALE_X] + matrixValues[Matrix.MSCALE_Y]) / 2f;
+        // Current scale is the mean of the two axis scale lengths. With 2.0 and a requested
+        // showRatio of 1.0, postScale is 0.5.
+        float scaleOfStart = getMatrixScale(matrixValues);
 
         float postScale = showRatio / scaleOfStart;
 
@@ -712,9 +717,15 @@ public abstract class TemplateItemView extends View {
         //同时调整border
         matrixValues = new float[9];
         mBorMatrix.getValues(matrixValues);
-        postScale = showRatio / ((matrixValues[Matrix.MSCALE_X] + matrixValues[Matrix.MSCALE_Y]) / 2f);
+        postScale = showRatio / getMatrixScale(matrixValues);
         mBorMatrix.postScale(postScale, postScale, mBorderPs[8], mBorderPs[9]);
         mBorMatrix.mapPoints(mBorderPs, mSrcPs);
+    }
+
+    private float getMatrixScale(float[] values) {
+        float scaleX = (float) Math.hypot(values[Matrix.MSCALE_X], values[Matrix.MSKEW_Y]);
+        float scaleY = (float) Math.hypot(values[Matrix.MSKEW_X], values[Matrix.MSCALE_Y]);
+        return (scaleX + scaleY) / 2f;
     }
 
     /**
