@@ -58,6 +58,7 @@ import com.welvelix.photoeditor.template.utils.GradientUtils;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -82,11 +83,12 @@ public class TemplateView extends FrameLayout {
     private ParseItemStickerAndTextCompleteListener mParseItemStickerAndTextCompleteListener;
     private EditRootView mEditRootView;
     //缓存已解析的图片资源bitmap
-    private final Map<String, Bitmap> mCachedParsedBitmapMap = new ArrayMap<>();
+    private final Map<String, Bitmap> mCachedParsedBitmapMap = Collections.synchronizedMap(new ArrayMap<>());
     //模板资源文件目录
     private File mSourceDir;
-    private final WorkerThread mParseTemplateWorker;
-    private final LooperExecutor mParseTemplateExecutor;
+    private WorkerThread mParseTemplateWorker;
+    private LooperExecutor mParseTemplateExecutor;
+    private boolean mParseWorkerQuit = false;
     private FrameView2 mFvFrame;
     private Bitmap mCurrentBitmap;
     private TemplateFixedPhotoView mTemplateFillPhotoView;
@@ -97,6 +99,8 @@ public class TemplateView extends FrameLayout {
     private OnTemplateLoadedListener mOnTemplateLoadedListener;
 
     private final AtomicInteger mLoadingTaskCount = new AtomicInteger(0);
+    // Read and written on the main thread only.
+    private int mLoadGeneration = 0;
 
     public interface OnTemplateLoadedListener {
         void onLoaded();
@@ -132,6 +136,16 @@ public class TemplateView extends FrameLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mParseWorkerQuit) {
+            mParseTemplateWorker = new WorkerThread("parseTemplateThread", Process.THREAD_PRIORITY_DEFAULT);
+            mParseTemplateExecutor = new LooperExecutor(mParseTemplateWorker.getLooper());
+            mParseWorkerQuit = false;
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         gDebug.d("==> on detach from window,template view:" + this);
         // Quitting the worker stops queued decodes. Pending main-thread posts are dropped next,
@@ -139,6 +153,7 @@ public class TemplateView extends FrameLayout {
         if (mParseTemplateWorker != null) {
             gDebug.d("==> quit parse worker thread");
             mParseTemplateWorker.quit();
+            mParseWorkerQuit = true;
         }
         mHandler.removeCallbacksAndMessages(null);
         mCachedParsedBitmapMap.clear();
@@ -210,6 +225,7 @@ public class TemplateView extends FrameLayout {
 
         mLoaded = false;
         mLoadingTaskCount.set(0);
+        mLoadGeneration++;
 
         gDebug.d("==> init template data,guid:" + mItemListData.getGuid());
         for (TemplateDetailItem item : mTemplateDetailData.getList()) {
@@ -505,19 +521,28 @@ public class TemplateView extends FrameLayout {
                     setTemplateBackgroundDrawable(new BitmapDrawable(cachedBitmap));
                     checkAllTasksFinished();
                 } else {
+                    final int generation = mLoadGeneration;
                     mParseTemplateExecutor.execute(() -> {
                         try {
                             Bitmap bitmap = BitmapUtils.getBitmapForOriginalSize(getContext(), imgPath);
                             if (bitmap != null) {
                                 mCachedParsedBitmapMap.put(resourceKey, bitmap);
-                                mHandler.post(() -> setTemplateBackgroundDrawable(new BitmapDrawable(bitmap)));
+                                mHandler.post(() -> {
+                                    if (generation == mLoadGeneration) {
+                                        setTemplateBackgroundDrawable(new BitmapDrawable(bitmap));
+                                    }
+                                });
                             }
                         } finally {
                             // This runs on the worker after the drawable post has been queued. The
                             // handler runs posts in order, so the loaded callback always follows
-                            // the background being applied. A null bitmap queues nothing but still
-                            // counts down.
-                            checkAllTasksFinished();
+                            // the background being applied. A null bitmap queues no drawable but
+                            // still counts down.
+                            mHandler.post(() -> {
+                                if (generation == mLoadGeneration) {
+                                    checkAllTasksFinished();
+                                }
+                            });
                         }
                     });
                 }
@@ -592,16 +617,25 @@ public class TemplateView extends FrameLayout {
                 checkAllTasksFinished();
             }
         } else {
+            final int generation = mLoadGeneration;
             mParseTemplateExecutor.execute(() -> {
                 try {
                     //形状作为主体图片，使用原始尺寸图片
                     Bitmap shapeCopyBitmap = BitmapUtils.getBitmapForOriginalSize(getContext(), imgPath);
                     if (shapeCopyBitmap != null) {
                         mCachedParsedBitmapMap.put(resourceKey, shapeCopyBitmap);
-                        mHandler.post(() -> addShapeViewToTemplate(shapeCopyBitmap, item, index));
+                        mHandler.post(() -> {
+                            if (generation == mLoadGeneration) {
+                                addShapeViewToTemplate(shapeCopyBitmap, item, index);
+                            }
+                        });
                     }
                 } finally {
-                    checkAllTasksFinished();
+                    mHandler.post(() -> {
+                        if (generation == mLoadGeneration) {
+                            checkAllTasksFinished();
+                        }
+                    });
                 }
             });
         }
@@ -662,19 +696,24 @@ public class TemplateView extends FrameLayout {
             }
             checkAllTasksFinished();
         } else {
+            final int generation = mLoadGeneration;
             mParseTemplateExecutor.execute(() -> {
                 try {
                     Bitmap scaledBitmap = BitmapUtils.getScaleBitmap(width, height, imgPath, false);
                     mCachedParsedBitmapMap.put(resourceKey, scaledBitmap);
                     mHandler.post(() -> {
-                        if (mParseItemStickerAndTextCompleteListener != null) {
+                        if (generation == mLoadGeneration && mParseItemStickerAndTextCompleteListener != null) {
                             WrapStickerData wrapStickerData = new WrapStickerData(mItemListData.getGuid(),
                                     item.getGuid(), rotation, scaledBitmap, locationInfo);
                             mParseItemStickerAndTextCompleteListener.onParseSticker(wrapStickerData);
                         }
                     });
                 } finally {
-                    checkAllTasksFinished();
+                    mHandler.post(() -> {
+                        if (generation == mLoadGeneration) {
+                            checkAllTasksFinished();
+                        }
+                    });
                 }
             });
         }
@@ -709,15 +748,24 @@ public class TemplateView extends FrameLayout {
                 checkAllTasksFinished();
             }
         } else {
+            final int generation = mLoadGeneration;
             mParseTemplateExecutor.execute(() -> {
                 try {
                     Bitmap frameBitmap = BitmapUtils.getBitmapForOriginalSize(getContext(), imgPath);
                     if (frameBitmap != null) {
                         mCachedParsedBitmapMap.put(resourceKey, frameBitmap);
-                        mHandler.post(() -> addFrameViewToTemplate(frameBitmap, item, index));
+                        mHandler.post(() -> {
+                            if (generation == mLoadGeneration) {
+                                addFrameViewToTemplate(frameBitmap, item, index);
+                            }
+                        });
                     }
                 } finally {
-                    checkAllTasksFinished();
+                    mHandler.post(() -> {
+                        if (generation == mLoadGeneration) {
+                            checkAllTasksFinished();
+                        }
+                    });
                 }
             });
         }
@@ -860,6 +908,13 @@ public class TemplateView extends FrameLayout {
         // With no shadow, the offsets are 0 and the colour is opaque black in rgba form, so the
         // rgba parser below always gets a string.
         String shadowColor = textShadow == null ? "rgba(0, 0, 0, 1)" : textShadow.getColor();
+        // Stays transparent when the colour is missing or fails to parse.
+        int shadowColorValue = Color.TRANSPARENT;
+        try {
+            shadowColorValue = shadowColor.contains("#") ? Color.parseColor(shadowColor) : GradientUtils.parseRgbaColor(shadowColor);
+        } catch (Exception e) {
+            gDebug.e("==> parse text shadow color failed,error message:" + e.getMessage());
+        }
         gDebug.d("==> content:" + content + ",top:" + locationInfo.getTop());
         if (mParseItemStickerAndTextCompleteListener != null) {
             // The line height is passed twice: once scaled to the view and once in template units.
@@ -871,7 +926,7 @@ public class TemplateView extends FrameLayout {
                     0, (int) (data.getLineHeight() * scale),
                     (int) (data.getFontSize() * scale), Integer.parseInt(data.getFontWeight()),
                     data.getFontStyle(), width, height, (int) (data.getLineHeight()),
-                    textAlignType, data.getInZipPath(), 0, shadowX, shadowY, GradientUtils.parseRgbaColor(shadowColor));
+                    textAlignType, data.getInZipPath(), 0, shadowX, shadowY, shadowColorValue);
             mParseItemStickerAndTextCompleteListener.onParseText(wrapTextData);
         }
     }
