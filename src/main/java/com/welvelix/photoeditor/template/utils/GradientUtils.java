@@ -56,10 +56,11 @@ public class GradientUtils {
         // 3. 应用颜色和位置
         // (API 29+ 支持使用 positions 数组控制颜色节点位置)
         // ==========================================
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && gradient.getPositions() != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && gradient.getPositions() != null
+                && gradient.getPositions().size() == colors.length) {
             // setColors with offsets exists only from API 29. Below that, or when positions is
-            // null, the colors are spread evenly. The count of positions is not checked against
-            // the count of colors.
+            // null, the colors are spread evenly. Positions are used only when their count
+            // matches the count of colors.
             float[] positionPercents = new float[gradient.getPositions().size()];
             for (int i = 0; i < gradient.getPositions().size(); i++) {
                 positionPercents[i] = gradient.getPositions().get(i).floatValue();
