@@ -285,13 +285,23 @@ public class TemplateRepositoryImpl implements TemplateRepository {
                 if (released.get() || call.isCanceled()) {
                     return;
                 }
-                templateListCache.stream()
-                        .filter(ele -> guid.equalsIgnoreCase(ele.getGuid()))
-                        .findAny()
-                        .ifPresent(listItemData -> {
-                            // A null detail in the pair tells observers that the request failed.
-                            templateDetailEvent.postValue(new Event<>(new Pair<>(listItemData, null)));
-                        });
+                postFailed(call);
+            }
+
+            /** Tells observers on the main thread that the request failed. */
+            private void postFailed(Call call) {
+                mainHandler.post(() -> {
+                    if (released.get() || call.isCanceled()) {
+                        return;
+                    }
+                    templateListCache.stream()
+                            .filter(ele -> guid.equalsIgnoreCase(ele.getGuid()))
+                            .findAny()
+                            .ifPresent(listItemData -> {
+                                // A null detail in the pair tells observers that the request failed.
+                                templateDetailEvent.postValue(new Event<>(new Pair<>(listItemData, null)));
+                            });
+                });
             }
 
             @Override
@@ -331,6 +341,7 @@ public class TemplateRepositoryImpl implements TemplateRepository {
                         }
                     } catch (IOException e) {
                         gDebug.e("==> get template details failed:" + e.getMessage());
+                        postFailed(call);
                     }
                 });
             }
