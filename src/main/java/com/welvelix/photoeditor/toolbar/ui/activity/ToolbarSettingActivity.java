@@ -73,6 +73,7 @@ public class ToolbarSettingActivity extends PCBaseActivity {
             mJumpToGrantPermission = false;
             if (PermissionManagerHelper.isBindNotificationPermissionGranted(this)){
                 ToolbarController.getInstance(this).disable(this);
+                onUpdateConfirmTurnOffUI();
             }
         }
     }
@@ -247,6 +248,7 @@ public class ToolbarSettingActivity extends PCBaseActivity {
                     ToolbarSettingActivity activity = (ToolbarSettingActivity) getHostActivity();
                     if (activity != null) {
                         ToolbarController.getInstance(activity).disable(activity);
+                        activity.onUpdateConfirmTurnOffUI();
                     }
                 });
             }
