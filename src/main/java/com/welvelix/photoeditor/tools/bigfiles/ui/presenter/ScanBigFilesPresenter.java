@@ -149,6 +149,10 @@ public class ScanBigFilesPresenter extends BasePresenter<ScanBigFilesContract.V>
         }
 
         // The field holds only the latest scan task, and that is the one onDropView cancels.
+        if (mFindBigFilesAsyncTask != null) {
+            mFindBigFilesAsyncTask.setFindBigFilesAsyncTaskListener(null);
+            mFindBigFilesAsyncTask.cancel(true);
+        }
         mFindBigFilesAsyncTask = new FindBigFilesAsyncTask(view.getContext(), minSize, maxSize);
         mFindBigFilesAsyncTask.setFindBigFilesAsyncTaskListener(mFindBigFilesAsyncTaskListener);
         CustomAsyncTask.executeParallel(mFindBigFilesAsyncTask);
