@@ -124,6 +124,8 @@ public class NineGridImageEditorActivity extends AppCompatActivity implements Vi
     private boolean isFirst = true;//是否强制刷新图
     private CuttingDialogFragment mCuttingDialogFragment;
     private TransitionDialogFragment mTransitionDialogFragment;
+    private boolean mPendingPreview;
+    private boolean mPendingIntroduction;
 
     /**
      * Setting.imageEngine is static, so this replaces the engine for every later user of Setting,
@@ -176,8 +178,8 @@ public class NineGridImageEditorActivity extends AppCompatActivity implements Vi
         }
         mBitmap = BitmapFactory.decodeFile(mFilePath);
 
-        showTransitionDialogFragment();
         if (mBitmap != null) {
+            showTransitionDialogFragment();
             // The message posted from the worker is handled on the main looper only after onCreate
             // returns, so initView has already bound mTouchZoomImgView. Only a decoded bitmap
             // leads to message 17, which sets up the grid and closes the transition dialog.
@@ -272,6 +274,14 @@ public class NineGridImageEditorActivity extends AppCompatActivity implements Vi
     @Override
     protected void onStart() {
         super.onStart();
+        if (mPendingIntroduction) {
+            mPendingIntroduction = false;
+            showFunctionIntroduction();
+        }
+        if (mPendingPreview) {
+            mPendingPreview = false;
+            startImgPreview();
+        }
 
     }
 
@@ -881,7 +891,7 @@ public class NineGridImageEditorActivity extends AppCompatActivity implements Vi
                 //下
                 canvas.drawLine(startX, endY, endX, endY, linePaint);
 
-                for (int y = 0; y < (int) mHeightCopies; y++) {
+                for (int y = 1; y < (int) mHeightCopies; y++) {
                     startY += s;
                     endY += s;
                     tempStartY = (int) (startY);
@@ -913,7 +923,7 @@ public class NineGridImageEditorActivity extends AppCompatActivity implements Vi
      */
     private void shutdownCuttingDialogFragment() {
         if (mCuttingDialogFragment != null)
-            mCuttingDialogFragment.dismiss();
+            mCuttingDialogFragment.dismissAllowingStateLoss();
     }
 
     /**
@@ -940,7 +950,7 @@ public class NineGridImageEditorActivity extends AppCompatActivity implements Vi
 
     private void shutdownTransitionDialogFragment() {
         if (mTransitionDialogFragment != null)
-            mTransitionDialogFragment.dismiss();
+            mTransitionDialogFragment.dismissAllowingStateLoss();
     }
 
     public void setCutFrameWidth(float cutFrameWidth) {
@@ -975,15 +985,18 @@ public class NineGridImageEditorActivity extends AppCompatActivity implements Vi
             // and getCutPoint, and the grid is reset to the default 2 x 1 before the mask is
             // drawn.
             if (msg.what == 17) {
-                activityWeakReference.get().mTouchZoomImgView.setImageBitmap(activityWeakReference.get().mBitmap);
-                activityWeakReference.get().mWidthCopies = 2;
-                activityWeakReference.get().mHeightCopies = 1;
-                activityWeakReference.get().setFirst(true);
-                activityWeakReference.get().onButtonAdapt();
-                activityWeakReference.get().drawImageMask();
-                activityWeakReference.get().mPointF = activityWeakReference.get().mTouchZoomImgView.getCutPoint();
-                activityWeakReference.get().shutdownTransitionDialogFragment();
-                activityWeakReference.get().showFunctionIntroduction();
+                NineGridImageEditorActivity activity = activityWeakReference.get();
+                if (activity == null || activity.isDestroyed()) return;
+                activity.mTouchZoomImgView.setImageBitmap(activity.mBitmap);
+                activity.mWidthCopies = 2;
+                activity.mHeightCopies = 1;
+                activity.setFirst(true);
+                activity.onButtonAdapt();
+                activity.drawImageMask();
+                activity.mPointF = activity.mTouchZoomImgView.getCutPoint();
+                activity.shutdownTransitionDialogFragment();
+                if (activity.fragmentManager.isStateSaved()) activity.mPendingIntroduction = true;
+                else activity.showFunctionIntroduction();
             }
         }
     }
@@ -1013,8 +1026,11 @@ public class NineGridImageEditorActivity extends AppCompatActivity implements Vi
 
         @Override
         protected void onPostExecute(Void aVoid) {
-            activityWeakReference.get().shutdownCuttingDialogFragment();
-            activityWeakReference.get().startImgPreview();
+            NineGridImageEditorActivity activity = activityWeakReference.get();
+            if (activity == null || activity.isDestroyed()) return;
+            activity.shutdownCuttingDialogFragment();
+            if (activity.fragmentManager.isStateSaved()) activity.mPendingPreview = true;
+            else activity.startImgPreview();
         }
     }
 
@@ -1042,8 +1058,10 @@ public class NineGridImageEditorActivity extends AppCompatActivity implements Vi
 
         @Override
         protected void onPostExecute(Void aVoid) {
-            activityWeakReference.get().shutdownCuttingDialogFragment();
-            activityWeakReference.get().showResultActivity();
+            NineGridImageEditorActivity activity = activityWeakReference.get();
+            if (activity == null || activity.isDestroyed()) return;
+            activity.shutdownCuttingDialogFragment();
+            activity.showResultActivity();
         }
     }
 
