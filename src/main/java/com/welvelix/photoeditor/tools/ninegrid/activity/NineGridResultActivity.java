@@ -186,8 +186,12 @@ public class NineGridResultActivity extends AppCompatActivity implements View.On
         public void handleMessage(Message msg) {
             // 17 is sent only by the save-all task in onClick, once every piece is written.
             if (msg.what == 17) {
-                activityWeakReference.get().shutdown();
-                activityWeakReference.get().startSuccessDialogFragment();
+                NineGridResultActivity activity = activityWeakReference.get();
+                if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
+                    return;
+                }
+                activity.shutdown();
+                activity.startSuccessDialogFragment();
             }
         }
     }
@@ -527,8 +531,9 @@ public class NineGridResultActivity extends AppCompatActivity implements View.On
                                     mapSelected.put(mImageView.getId(), true);
                                     // The share file must be written before shareImage reads it
                                     // back.
-                                    saveBitmap(this, mBitmaps[mImageView.getId()]);
-                                    shareImage();
+                                    if (saveBitmap(this, mBitmaps[mImageView.getId()])) {
+                                        shareImage();
+                                    }
                                 }
                             }
                         } else {
@@ -604,11 +609,12 @@ public class NineGridResultActivity extends AppCompatActivity implements View.On
                                     if (viewId < 0) {
                                         return;
                                     }
-                                    if (viewId > mBitmaps.length) {
+                                    if (viewId >= mBitmaps.length) {
                                         return;
                                     }
-                                    saveBitmap(this, mBitmaps[mImageView.getId()]);
-                                    shareImage();
+                                    if (saveBitmap(this, mBitmaps[mImageView.getId()])) {
+                                        shareImage();
+                                    }
                                 }
                             }
                         } else {
@@ -653,9 +659,9 @@ public class NineGridResultActivity extends AppCompatActivity implements View.On
 
                 // sum is 1 only on the last cell.
                 if (sum == 1) {
-                    mIvInnerCircle.setVisibility(View.INVISIBLE);
-                    mIvMiddleCircle.setVisibility(View.INVISIBLE);
-                    mIvOuterCircle.setVisibility(View.INVISIBLE);
+                    mIvInnerCircle.setVisibility(View.VISIBLE);
+                    mIvMiddleCircle.setVisibility(View.VISIBLE);
+                    mIvOuterCircle.setVisibility(View.VISIBLE);
                 } else {
                     mIvInnerCircle.setAlpha(0f);
                     mIvMiddleCircle.setAlpha(0f);
@@ -819,7 +825,7 @@ public class NineGridResultActivity extends AppCompatActivity implements View.On
     /*
      * Save the bitmap as the shared image file in the picture directory
      */
-    private void saveBitmap(Context context, Bitmap bm) {
+    private boolean saveBitmap(Context context, Bitmap bm) {
         // Writes the piece to the single share file "shareImage.jpeg" in the configured save
         // folder, overwriting it each time. The format follows the configured image type and falls
         // back to PNG when it is neither PNG nor JPEG. The name keeps the .jpeg suffix either way.
@@ -841,14 +847,17 @@ public class NineGridResultActivity extends AppCompatActivity implements View.On
         }
         try {
             File smallFile = new File(dirFile, "/shareImage.jpeg");
-            FileOutputStream fileOutputStream = new FileOutputStream(smallFile);
-            // PNG is lossless and ignores the quality value.
-            bm.compress(cFormat, 100, fileOutputStream);
-            fileOutputStream.flush();
-            fileOutputStream.close();
-            String filePath = smallFile.getAbsolutePath();
+            try (FileOutputStream fileOutputStream = new FileOutputStream(smallFile)) {
+                // PNG is lossless and ignores the quality value.
+                if (!bm.compress(cFormat, 100, fileOutputStream)) {
+                    return false;
+                }
+                fileOutputStream.flush();
+            }
+            return true;
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
     }
 
