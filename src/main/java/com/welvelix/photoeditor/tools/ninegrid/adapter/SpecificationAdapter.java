@@ -58,8 +58,10 @@ public class SpecificationAdapter extends RecyclerView.Adapter<SpecificationAdap
     @SuppressLint("NotifyDataSetChanged")
     @Override
     public void onBindViewHolder(SpecificationAdapter.SpecificationHolder holder, int position) {
-        initList();
-        initListClick();
+        if (mSpecList.isEmpty()) {
+            initList();
+            initListClick();
+        }
         // When nothing is selected yet and the first flag is set, position 0 is drawn highlighted
         // once. The flag is then cleared, so later binds fall back to the normal icon.
         boolean first = nineGridImageEditorActivity.isFirst();
