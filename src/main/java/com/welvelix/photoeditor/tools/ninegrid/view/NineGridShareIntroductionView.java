@@ -61,9 +61,10 @@ public class NineGridShareIntroductionView extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
 
+        mCenterPaint.setAlpha(200);
         for (int i = 0; i < 2; i++) {
-            // The paint is a field, so alpha drops by 20 on every draw and carries over: 200, 180,
-            // 160 and so on.
+            // The paint is a field, so alpha is reset to 200 first and then drops by 20 within
+            // each draw.
             mCenterPaint.setAlpha(mCenterPaint.getAlpha() - 10);
         }
     }
