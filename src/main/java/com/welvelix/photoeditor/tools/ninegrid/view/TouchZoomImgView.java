@@ -224,7 +224,7 @@ public class TouchZoomImgView extends AppCompatImageView implements View.OnTouch
                 mDoubleFingerProportion = (mScaleSize.x / mImageSize.x);
                 setDoubleFingerProportion(mDoubleFingerProportion);
                 scaleIsChange();
-                if (mScaleSize.x < mBottomRight.x || mScaleSize.y < mBottomRight.y) {
+                if (mScaleSize.x < mCutFrameWidth || mScaleSize.y < mCutFrameHeight) {
                     mZoomInMode = ZoomMode.sOrdinary;
                     showCenter();
                 }
