@@ -184,6 +184,7 @@ public class SplicingFragment extends EditEffectBaseFragment implements OnItemTo
         // Removes from both lists at the same index so each photo stays paired with its bitmap.
         photos.remove(position);
         bitmaps.remove(position);
+        fileCount--;
         mSplicingSortAdapter.notifyDataSetChanged();
     }
 
@@ -199,7 +200,7 @@ public class SplicingFragment extends EditEffectBaseFragment implements OnItemTo
      */
     private void startSplicingWithPhotos() {
         MakerSplicingActivity.startWithPhotos(this,
-                photos,
+                photos != null ? new ArrayList<>(photos.subList(0, fileCount)) : null,
                 mCurrentSplicingRatioType,
                 GlideEngine.getInstance());
     }
