@@ -71,10 +71,11 @@ public class SplicingView extends RelativeLayout {
 
     /**
      * The copies stored in mBitmaps back exchange and replace, while each piece is first shown
-     * with the caller's own bitmap. mBitmaps is appended to without being cleared, but the piece
+     * with the caller's own bitmap. mBitmaps is cleared and refilled, and the piece
      * list is rebuilt.
      */
     public void addPhotos(List<Bitmap> bitmaps) {
+        mBitmaps.clear();
         for (Bitmap bitmap : bitmaps) {
             mBitmaps.add(Bitmap.createBitmap(bitmap));
         }
@@ -174,6 +175,9 @@ public class SplicingView extends RelativeLayout {
                     height + margin * 2, Bitmap.Config.ARGB_8888);
         }
         Canvas canvas = new Canvas(bitmap);
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+            canvas.scale(0.5f, 0.5f);
+        }
         mScrollView.draw(canvas);
 
         return bitmap;
