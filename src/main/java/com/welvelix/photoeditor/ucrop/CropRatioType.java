@@ -13,7 +13,7 @@ public enum CropRatioType {
      * Only FREE has separate selected and unselected icons. The others reuse one drawable, which
      * the adapter tints.
      */
-    FREE(R.drawable.ic_vector_crop_free_select, R.drawable.ic_vector_crop_free_unselect, R.string.crop_free, null),
+    FREE(R.drawable.ic_vector_crop_free_unselect, R.drawable.ic_vector_crop_free_select, R.string.crop_free, null),
     //截图1:1
     RATIO_1_1(R.drawable.ic_vector_crop_ratio_1_1, R.drawable.ic_vector_crop_ratio_1_1, R.string.ratio_1_1, new CropRatioInfo(1, 1)),
     //截图3:4
