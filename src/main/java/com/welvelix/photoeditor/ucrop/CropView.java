@@ -407,7 +407,8 @@ public class CropView extends AppCompatImageView {
         Path path = new Path();
         RectF imageRect = new RectF();
         imageRect.set(mImageRectF);
-        // Once cropImage has run, every overlay draw puts back the frame captured there.
+        // After cropImage has run, overlay draws put back the frame captured there until the crop
+        // mode changes or the image is rotated.
         if (mIsLast) {
             mFrameRectF = mLastRectF;
         }
@@ -1218,7 +1219,7 @@ public class CropView extends AppCompatImageView {
      * @param height int
      */
     private void doLayout(int width, int height) {
-        if (width == 0 || height == 0) {
+        if (width == 0 || height == 0 || getBitmap() == null) {
             return;
         }
         // The center is in view coordinates, so padding is added back to half the content size.
@@ -1482,6 +1483,7 @@ public class CropView extends AppCompatImageView {
 
     public void rotateImage(RotateDegreesEnum degrees) {
         mIsRotated = true;
+        mIsLast = false;
         // 镜像翻转状态下旋转方向相反
         rotateImage(mIsReverseY ? reverseDegrees(degrees) : degrees, mAnimationDurationMillis);
     }
@@ -1537,6 +1539,8 @@ public class CropView extends AppCompatImageView {
         // Computed once for the target angle; getRotatedWidth only distinguishes multiples of 90.
         final float newScale = calcScale(mViewWidth, mViewHeight, newAngle);
         final float dScale = newScale - oldScale;
+        mValueAnimator.removeAllListeners();
+        mValueAnimator.removeAllUpdateListeners();
         mValueAnimator.addListener(new AnimatorListenerAdapter() {
 
             @Override
@@ -1748,6 +1752,7 @@ public class CropView extends AppCompatImageView {
      */
     private void setCropMode(CropRatioInfo cropMode, int bitmapDuration) {
         mCropMode = cropMode;
+        mIsLast = false;
         recalculateFrameRect(bitmapDuration);
     }
 
@@ -1768,6 +1773,8 @@ public class CropView extends AppCompatImageView {
         if (mIsAnimating) {
             mFrameValueAnimator.cancel();
         }
+        mCropScale = calcScale(mViewWidth, mViewHeight, mImgAngle);
+        setMatrix();
         mImageRectF = calcImageRect(new RectF(0, 0, getBitmap().getWidth(), getBitmap().getHeight()), mMatrix);
         // Copied so the animation's start stays fixed while mFrameRectF is replaced on each
         // update.
@@ -1777,6 +1784,8 @@ public class CropView extends AppCompatImageView {
         final float dTop = newFrameRect.top - oldFrameRect.top;
         final float dRight = newFrameRect.right - oldFrameRect.right;
         final float dBottom = newFrameRect.bottom - oldFrameRect.bottom;
+        mFrameValueAnimator.removeAllListeners();
+        mFrameValueAnimator.removeAllUpdateListeners();
         mFrameValueAnimator.addListener(new AnimatorListenerAdapter() {
 
             @Override
@@ -1815,6 +1824,21 @@ public class CropView extends AppCompatImageView {
     // 是否展示边角手柄
     private boolean mShowHandle = true;
 
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mValueAnimator == null) {
+            mValueAnimator = ValueAnimator.ofFloat(0, 1);
+            mValueAnimator.setInterpolator(new DecelerateInterpolator());
+            mValueAnimator.setDuration(mAnimationDurationMillis);
+        }
+        if (mFrameValueAnimator == null) {
+            mFrameValueAnimator = ValueAnimator.ofFloat(0, 1);
+            mFrameValueAnimator.setInterpolator(new DecelerateInterpolator());
+            mFrameValueAnimator.setDuration(mAnimationDurationMillis);
+        }
+    }
 
     @Override
     protected void onDetachedFromWindow() {
