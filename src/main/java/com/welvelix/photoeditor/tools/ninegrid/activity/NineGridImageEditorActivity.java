@@ -232,40 +232,44 @@ public class NineGridImageEditorActivity extends AppCompatActivity implements Vi
         } else if (uri.getScheme().equals(ContentResolver.SCHEME_CONTENT)) {
             ContentResolver contentResolver = getContentResolver();
             Cursor cursor = contentResolver.query(uri, null, null, null, null);
-            if (cursor.moveToFirst()) {
-                String displayName = cursor.getString(cursor.getColumnIndex(MediaStore.Images.ImageColumns.DISPLAY_NAME));
-                InputStream is = null;
-                BufferedOutputStream bos = null;
-                try {
-                    is = contentResolver.openInputStream(uri);
-                    file = new File(getExternalCacheDir().getAbsolutePath(), "temp_" + displayName);
-                    bos = new BufferedOutputStream(new FileOutputStream(file));
-                    byte[] buffer = new byte[4096];
-                    int len = 0;
-                    while ((len = is.read(buffer)) > 0) {
-                        bos.write(buffer, 0, len);
-                    }
-                } catch (IOException e) {
-                    gDebug.e(e.getMessage());
-                    file = null;
-                } finally {
-                    if (bos != null) {
-                        try {
-                            bos.close();
-                        } catch (IOException e) {
-                            gDebug.e(e.getMessage());
+            try {
+                if (cursor.moveToFirst()) {
+                    String displayName = cursor.getString(cursor.getColumnIndex(MediaStore.Images.ImageColumns.DISPLAY_NAME));
+                    InputStream is = null;
+                    BufferedOutputStream bos = null;
+                    try {
+                        is = contentResolver.openInputStream(uri);
+                        file = new File(getExternalCacheDir().getAbsolutePath(), "temp_" + displayName);
+                        bos = new BufferedOutputStream(new FileOutputStream(file));
+                        byte[] buffer = new byte[4096];
+                        int len = 0;
+                        while ((len = is.read(buffer)) > 0) {
+                            bos.write(buffer, 0, len);
                         }
-                    }
-                    if (is != null) {
-                        try {
-                            is.close();
-                        } catch (IOException e) {
-                            gDebug.e(e.getMessage());
+                    } catch (IOException e) {
+                        gDebug.e(e.getMessage());
+                        file = null;
+                    } finally {
+                        if (bos != null) {
+                            try {
+                                bos.close();
+                            } catch (IOException e) {
+                                gDebug.e(e.getMessage());
+                                file = null;
+                            }
+                        }
+                        if (is != null) {
+                            try {
+                                is.close();
+                            } catch (IOException e) {
+                                gDebug.e(e.getMessage());
+                            }
                         }
                     }
                 }
+            } finally {
+                cursor.close();
             }
-            cursor.close();
         }
 
         return file != null ? file.getAbsolutePath() : null;
