@@ -33,8 +33,10 @@ import com.welvelix.photoeditor.common.ConfigHost;
 import com.welvelix.photoeditor.main.business.FunctionController;
 import com.welvelix.photoeditor.main.config.Photo;
 import com.welvelix.photoeditor.main.model.MainItemType;
+import com.welvelix.photoeditor.main.utils.ImageCompressionUtils;
 import com.welvelix.photoeditor.photopicker.StartType;
 import com.welvelix.photoeditor.testing.MakerScreens;
+import com.welvelix.photoeditor.testing.ShadowBlankScaledBitmap;
 
 import org.junit.After;
 import org.junit.Before;
@@ -216,6 +218,21 @@ public class AIFeatureJobsTest {
         // The page's own 5 s fallback may show the styles first when an earlier test's threads move the shared clock.
         await(() -> StandInServer.requests().stream().anyMatch(r -> r.startsWith("POST /ai/api/analyze/")));
         await(() -> page.getSupportFragmentManager().findFragmentByTag("EditAIFilterFragment") != null);
+    }
+
+    /**
+     * A wide photo (5000 x 1000) is sent to the AI server at most 2048 px on its long side, and
+     * the page keeps its own bitmap to draw.
+     */
+    @Test
+    @Config(shadows = ShadowBlankScaledBitmap.class)
+    public void aWidePhotoIsSentScaledAndThePagesBitmapStays() throws Exception {
+        Bitmap wide = Bitmap.createBitmap(5000, 1000, Bitmap.Config.ARGB_8888);
+        String[] sent = new String[1];
+        ImageCompressionUtils.createTempFileUsedByAIFeature(wide, (bitmap, path) -> sent[0] = String.valueOf(path));
+        await(() -> sent[0] != null);
+        assertFalse("the page's bitmap was recycled", wide.isRecycled());
+        assertEquals(2048, ImageIO.read(new File(sent[0])).getWidth());
     }
 
     @Test
