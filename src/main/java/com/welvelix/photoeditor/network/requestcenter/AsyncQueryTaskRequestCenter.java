@@ -43,8 +43,8 @@ public class AsyncQueryTaskRequestCenter extends AIBaseRequestCenter {
     private long mStartTime;
     private long mEndTime;
     /**
-     * This flag is instance-wide and read when each response arrives, so the latest startQueryTask
-     * call picks the parser for every pending poll.
+     * Set by each startQueryTask call. Each poll keeps its own copy, so a later call does not
+     * change the parser of polls already pending.
      */
     private boolean mIsDetected;
     /**
@@ -83,8 +83,7 @@ public class AsyncQueryTaskRequestCenter extends AIBaseRequestCenter {
      * scheduled, because polls call it without checking.
      */
     public void startQueryTask(Object initResponse, RequestProcessCallback listener, boolean isDetected) {
-        // This is set before the type check, so even a start that fails changes the parser used by
-        // polls already pending.
+        // This is set before the type check. Polls already pending keep the flag they copied.
         mIsDetected = isDetected;
         if (initResponse instanceof JSONObject) {
             JSONObject response = (JSONObject) initResponse;
@@ -168,18 +167,21 @@ public class AsyncQueryTaskRequestCenter extends AIBaseRequestCenter {
         private final long mTaskStartTime;
         private final long mTaskEndTime;
         private final long mTaskQueryStartTime;
+        private final boolean mTaskDetected;
 
 
         public QueryTaskRunnable(String taskId, RequestProcessCallback callback) {
-            this(taskId, callback, mStartTime, mEndTime, mQueryStartTime);
+            this(taskId, callback, mStartTime, mEndTime, mQueryStartTime, mIsDetected);
         }
 
-        private QueryTaskRunnable(String taskId, RequestProcessCallback callback, long startTime, long endTime, long queryStartTime) {
+        private QueryTaskRunnable(String taskId, RequestProcessCallback callback, long startTime, long endTime, long queryStartTime,
+                                  boolean detected) {
             mTaskId = taskId;
             mListener = callback;
             mTaskStartTime = startTime;
             mTaskEndTime = endTime;
             mTaskQueryStartTime = queryStartTime;
+            mTaskDetected = detected;
         }
 
 
@@ -202,9 +204,9 @@ public class AsyncQueryTaskRequestCenter extends AIBaseRequestCenter {
                 @Override
                 public void onSuccess(Object responseObj) {
 
-                    // The parser is chosen per response from the shared flag, not from this
-                    // runnable.
-                    if (mIsDetected) {
+                    // The parser is chosen from the flag this runnable copied when its task
+                    // started.
+                    if (mTaskDetected) {
                         parseQueryDetectData(mTaskId, responseObj, new RequestProcessCallback() {
                             @Override
                             public void onSuccess(ResultInfo resultInfo) {
@@ -219,7 +221,7 @@ public class AsyncQueryTaskRequestCenter extends AIBaseRequestCenter {
                                     ScheduledExecutorService executors = mScheduledExecutors;
                                     if (executors != null) {
                                         executors.schedule(new QueryTaskRunnable(mTaskId, mListener, System.currentTimeMillis(),
-                                                mTaskEndTime, mTaskQueryStartTime), QUERY_INTERVAL, TimeUnit.SECONDS);
+                                                mTaskEndTime, mTaskQueryStartTime, mTaskDetected), QUERY_INTERVAL, TimeUnit.SECONDS);
                                     }
                                 }
                             }
@@ -247,7 +249,7 @@ public class AsyncQueryTaskRequestCenter extends AIBaseRequestCenter {
                                     ScheduledExecutorService executors = mScheduledExecutors;
                                     if (executors != null) {
                                         executors.schedule(new QueryTaskRunnable(mTaskId, mListener, System.currentTimeMillis(),
-                                                mTaskEndTime, mTaskQueryStartTime), QUERY_INTERVAL, TimeUnit.SECONDS);
+                                                mTaskEndTime, mTaskQueryStartTime, mTaskDetected), QUERY_INTERVAL, TimeUnit.SECONDS);
                                     }
                                 }
                             }
