@@ -251,7 +251,7 @@ public class SearchViewModel extends ViewModel {
         if (saveHistory) {
             List<String> tempHistory = Optional.ofNullable(historyData.getValue())
                     .map(LinkedList::new)
-                    .orElseGet(LinkedList::new);
+                    .orElseGet(this::loadStoredHistory);
             tempHistory.remove(searchWords);
             tempHistory.add(0, searchWords);
             String str = tempHistory.stream().limit(HISTORY_SIZE)
