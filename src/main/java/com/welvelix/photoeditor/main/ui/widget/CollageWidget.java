@@ -114,7 +114,7 @@ public class CollageWidget extends AppWidgetProvider {
     private static PendingIntent getBroadcastIntent(Context context) {
         Intent intent = new Intent();
         intent.setClass(context, CollageWidget.class);
-        intent.setAction(CustomTabMainActivity.REFRESH_ACTION);
+        intent.setAction(ACTION_UPDATE_PHOTO);
         // Request codes keep the broadcast PendingIntents apart: 4 refresh, 5 previous, 6 next.
         // One-shot intents fire only once, and every redraw creates them again.
         return PendingIntent.getBroadcast(context, 4, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
@@ -210,7 +210,7 @@ public class CollageWidget extends AppWidgetProvider {
 
     private static Bitmap getBitmap(Context context, Uri uri, Bitmap bitmap) {
         if (bitmap != null) {
-            float scale = 1.0f;
+            float scale = 0.25f;
             // Threshold is screen pixels × 4 bytes × 1.5 / 2. For 1080×2400 that gives 7,776,000
             // bytes. Scale halves on each pass, and a failed load ends the loop and returns null,
             // which draws the placeholder.
