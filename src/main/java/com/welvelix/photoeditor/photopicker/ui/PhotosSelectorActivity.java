@@ -798,6 +798,10 @@ public class PhotosSelectorActivity extends PCBaseActivity implements View.OnCli
         } else if (requestCode == 32) {
             if (data != null) {
                 ClipData clipData = data.getClipData();
+                // A pick returned only in getData() is read as a one-item ClipData.
+                if (clipData == null && data.getData() != null) {
+                    clipData = ClipData.newRawUri(null, data.getData());
+                }
                 if (clipData != null) {
                     int count = clipData.getItemCount();
                     if (count > 0) {
