@@ -1304,13 +1304,13 @@ public class PhotosSingleSelectorActivity extends PCBaseActivity
   /* ================= Import photos from Gallery/Documents ================= */
 
   private void launchImportPhotosByStartActivityForResult() {
-    // API 33 and above uses the system Photo Picker limited to one image. Any failure to launch it
-    // falls through to the document picker. Both report back under 49.
+    // API 33 and above uses the system Photo Picker, which picks one image when no maximum is
+    // given. Any failure to launch it falls through to the document picker. Both report back
+    // under 49.
     if (Build.VERSION.SDK_INT >= 33) {
       try {
         Intent intent = new Intent("android.provider.action.PICK_IMAGES");
         intent.setType("image/*");
-        intent.putExtra("android.provider.extra.PICK_IMAGES_MAX", 1);
         startActivityForResult(intent, 49);
         gDebug.d(
             "launchImportPhotosByStartActivityForResult: ACTION_PICK_IMAGES launched");
@@ -1353,8 +1353,8 @@ public class PhotosSingleSelectorActivity extends PCBaseActivity
     if (intent == null) {
       return out;
     }
-    // getData() is added first, then each non-null ClipData URI, in order. The same URI can appear
-    // in both.
+    // getData() is added first, then each other non-null ClipData URI, in order. A URI in both is
+    // added once.
     Uri data = intent.getData();
     if (data != null) {
       out.add(data);
@@ -1367,7 +1367,7 @@ public class PhotosSingleSelectorActivity extends PCBaseActivity
           continue;
         }
         Uri u = item.getUri();
-        if (u != null) {
+        if (u != null && !u.equals(data)) {
           out.add(u);
         }
       }
