@@ -10,11 +10,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentUris;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
@@ -121,6 +124,33 @@ public class PhotoPickerTest {
         assertEquals(mPhotos.get(1).getPath(), photo.path);
     }
 
+    /**
+     * The single-photo picker's Google Photos entry opens the gallery; a photo the gallery hands
+     * back in the result's data, as pick results normally come, is returned.
+     */
+    @Test
+    public void singlePickerReturnsPhotoPickedInGallery() throws Exception {
+        shadowOf(mApp).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        installGooglePhotos();
+        PhotosSingleSelectorActivity.start(mHome, true, false, 48, "explore_preview");
+        PhotosSingleSelectorActivity picker = open(PhotosSingleSelectorActivity.class, next());
+
+        MakerScreens.tapShown(albumRow(picker, mApp.getString(R.string.google_photos_name)));
+        ShadowActivity.IntentForResult pick = shadowOf(picker).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        Uri picked = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 0);
+        shadowOf(picker).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picked));
+        // The picked photo is looked up in the background, then returned on the main thread.
+        for (int i = 0; i < 500 && !picker.isFinishing(); i++) {
+            Thread.sleep(10);
+            frame();
+        }
+
+        assertTrue("the photo picked in the gallery was not returned", picker.isFinishing());
+        Photo photo = shadowOf(picker).getResultIntent().getParcelableExtra("customerStickerCutout");
+        assertEquals(mPhotos.get(0).getPath(), photo.path);
+    }
+
     /** "Next" in the preview of a photo to edit opens the editor once. */
     @Test
     public void previewNextOpensEditorOnce() throws Exception {
@@ -212,11 +242,7 @@ public class PhotoPickerTest {
     @Test
     public void albumListOpensAnAlbumAndGooglePhotos() throws Exception {
         shadowOf(mApp).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
-        PackageInfo googlePhotos = new PackageInfo();
-        googlePhotos.packageName = "com.google.android.apps.photos";
-        googlePhotos.applicationInfo = new ApplicationInfo();
-        googlePhotos.applicationInfo.packageName = googlePhotos.packageName;
-        shadowOf(mApp.getPackageManager()).installPackage(googlePhotos);
+        PackageInfo googlePhotos = installGooglePhotos();
         FunctionController.getInstance().startEdit(mHome, PhotoSelectStartSource.NORMAL);
         PhotosSelectorActivity picker = open(PhotosSelectorActivity.class, next());
 
@@ -228,8 +254,18 @@ public class PhotoPickerTest {
         assertEquals(googlePhotos.packageName, googlePick.getComponent().getPackageName());
     }
 
+    /** Installs the Google Photos app, which the album list offers as an entry. */
+    private PackageInfo installGooglePhotos() {
+        PackageInfo googlePhotos = new PackageInfo();
+        googlePhotos.packageName = "com.google.android.apps.photos";
+        googlePhotos.applicationInfo = new ApplicationInfo();
+        googlePhotos.applicationInfo.packageName = googlePhotos.packageName;
+        shadowOf(mApp.getPackageManager()).installPackage(googlePhotos);
+        return googlePhotos;
+    }
+
     /** Opens the album list and returns the row of the named album once a frame has laid it out. */
-    private static View albumRow(PhotosSelectorActivity picker, String name) {
+    private static View albumRow(Activity picker, String name) {
         MakerScreens.tapShown(picker.findViewById(R.id.ll_photo_selector_album_items));
         frame();
         RecyclerView albums = picker.findViewById(R.id.recyclerview_photo_selector_album_items);
