@@ -2,6 +2,7 @@ package com.galmerix.editor.main.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -182,6 +183,29 @@ public class CameraTest {
         ArrayList<Photo> photos = collage.getParcelableArrayListExtra("keyOfPhotoFiles");
         assertEquals(2, photos.size());
         assertEquals(photo.getPath(), photos.get(1).path);
+    }
+
+    /** A photo taken from inside the picker of a photo to edit opens the editor once, with it. */
+    @Test
+    public void editPickerCameraOpensEditorOnce() throws Exception {
+        shadowOf(mApp).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        Activity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(mApp).clearNextStartedActivities();
+        FunctionController.getInstance().startEdit(home, PhotoSelectStartSource.NORMAL);
+        ShadowChoreographer.setPaused(true);
+        PhotosSelectorActivity picker = Robolectric.buildActivity(PhotosSelectorActivity.class,
+                shadowOf(mApp).getNextStartedActivity()).setup().get();
+        DeviceMediaStore.awaitScan();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+
+        MakerScreens.tapShown(picker.findViewById(R.id.recyclerview_photo_selector_photos)
+                .findViewById(R.id.rl_camera));
+        File photo = takePhoto(picker);
+
+        Intent editor = shadowOf(mApp).getNextStartedActivity();
+        assertEquals(MakerEditActivity.class.getName(), editor.getComponent().getClassName());
+        assertEquals(photo.getPath(), firstPhotoPath(editor));
+        assertNull(shadowOf(mApp).getNextStartedActivity());
     }
 
     /**
