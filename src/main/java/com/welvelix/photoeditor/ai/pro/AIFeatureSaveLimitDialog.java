@@ -414,10 +414,9 @@ public class AIFeatureSaveLimitDialog extends BaseDialogFragment {
         gradientDrawable.setCornerRadii(new float[]{
                 Utils.dpToPx(16),
                 Utils.dpToPx(16),
-                0, 0,0,0,
                 Utils.dpToPx(16),
-                Utils.dpToPx(16)});
-        gradientDrawable.setCornerRadius(Utils.dpToPx(16));
+                Utils.dpToPx(16),
+                0, 0,0,0});
         // The foreground drawable is drawn on top of both images.
         mRlBitmapContainer.setForeground(gradientDrawable);
     }
