@@ -2,6 +2,7 @@ package com.welvelix.photoeditor.scrapbook;
 
 import static com.welvelix.photoeditor.testing.MakerScreens.awaitSavedImages;
 import static com.welvelix.photoeditor.testing.MakerScreens.findView;
+import static com.welvelix.photoeditor.testing.MakerScreens.idle;
 import static com.welvelix.photoeditor.testing.MakerScreens.photos;
 import static com.welvelix.photoeditor.testing.MakerScreens.startNext;
 import static com.welvelix.photoeditor.testing.MakerScreens.tapShown;
@@ -11,6 +12,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.graphics.BitmapFactory;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -33,6 +37,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.io.File;
 import java.io.IOException;
+import java.time.Duration;
 
 import standin.StandInServer;
 
@@ -70,5 +75,34 @@ public class ScrapbookMakerTest {
         tapShown(maker.findViewById(R.id.view_save_container));
         File saved = awaitSavedImages(1)[0];
         assertNotNull(BitmapFactory.decodeFile(saved.getPath()));
+    }
+
+    /** A tap at the top-right corner of a photo that is not selected, where no delete button shows, keeps the photo. */
+    @Test
+    public void cornerTapOnAnUnselectedPhotoKeepsIt() throws Exception {
+        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FunctionController.getInstance().startScrapbook(home, PhotoSelectStartSource.NORMAL);
+        shadowOf(mApp).getNextStartedActivity();
+        FunctionController.getInstance().decideStartActivity(home, photos(2));
+        MakerScrapbookActivity maker = startNext(MakerScrapbookActivity.class);
+        ScrapbookView page = findView(maker.getWindow().getDecorView(), ScrapbookView.class);
+
+        // The first photo and its top-right corner, in the window.
+        ScrapbookItemView photo = page.getScrapbookItemViewList().get(0);
+        float[] corner = {photo.getImageWidth(), 0};
+        photo.getBorderMatrix().mapPoints(corner);
+        int[] at = new int[2];
+        photo.getLocationInWindow(at);
+        float x = at[0] + corner[0];
+        float y = at[1] + corner[1];
+        long t = SystemClock.uptimeMillis();
+        View root = photo.getRootView();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        // The tap counts once no second tap follows.
+        idle(Duration.ofMillis(500));
+
+        assertEquals(2, page.getScrapbookItemViewList().size());
+        assertEquals(View.VISIBLE, photo.getVisibility());
     }
 }
