@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.suke.widget.SwitchButton;
 import com.welmero.photoeditor.R;
 import com.welvelix.common.permissionguide.activity.CommonGuideDialogActivity;
 import com.welvelix.photoeditor.toolbar.ToolbarConfigHost;
@@ -74,5 +75,7 @@ public class PermissionGuideTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertFalse(ToolbarConfigHost.getNotificationToolbarEnabled(app));
+        // The screen shows the toolbar as off too.
+        assertFalse(((SwitchButton) settings.findViewById(R.id.btn_switch)).isChecked());
     }
 }
