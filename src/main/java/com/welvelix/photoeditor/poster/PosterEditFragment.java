@@ -110,7 +110,9 @@ public class PosterEditFragment extends DialogFragment {
                 if (mPosterItemTextView != null) {
                     mPosterItemTextView.setTextContent(mInitStr).resetText();
                 }
-                mInputMethodManager.hideSoftInputFromWindow(iv_fragment_close.getWindowToken(), 0);
+                if (mInputMethodManager != null) {
+                    mInputMethodManager.hideSoftInputFromWindow(iv_fragment_close.getWindowToken(), 0);
+                }
                 PosterEditFragment.this.dismiss();
             }
         });
@@ -118,7 +120,9 @@ public class PosterEditFragment extends DialogFragment {
             @Override
             public void onClick(View v) {
                 // Keeps the edits already pushed by the text watcher and only hides the keyboard.
-                mInputMethodManager.hideSoftInputFromWindow(iv_fragment_finish.getWindowToken(), 0);
+                if (mInputMethodManager != null) {
+                    mInputMethodManager.hideSoftInputFromWindow(iv_fragment_finish.getWindowToken(), 0);
+                }
                 PosterEditFragment.this.dismiss();
             }
         });
@@ -159,6 +163,9 @@ public class PosterEditFragment extends DialogFragment {
 
     //绑定PosterItemTextView来显示它的文本
     private void bindingSticker() {
+        if (mPosterItemTextView == null) {
+            return;
+        }
         String textContent = mPosterItemTextView.getTextContent();
         mEditText.setText(textContent);
         mEditText.setSelection(textContent.length());
