@@ -86,7 +86,7 @@ public abstract class PosterItemView extends View {
 
     protected float mLastSingleDegree;
 
-    protected float mLastDoubleDegree;
+    protected float mLastDoubleDegree = 1000;
     protected float mIncrement;
 
     private boolean mAutoAdjust = true;
@@ -597,8 +597,12 @@ public abstract class PosterItemView extends View {
     }
 
     private void controller(MotionEvent event) {
-        scale(event, mDstPs, mSrcMatrix);
-        rotate(event);
+        if (mIsOnlyScale) {
+            scale(event, mDstPs, mSrcMatrix);
+        }
+        if (mIsOnlyRotate) {
+            rotate(event);
+        }
     }
 
     private void scale(MotionEvent event, float[] ps, Matrix srcMatrix) {
@@ -671,20 +675,25 @@ public abstract class PosterItemView extends View {
     public void zoomToSpecifiedRatio(float ratio) {
         float[] matrixValues = new float[9];
         mSrcMatrix.getValues(matrixValues);
-        // Averages the matrix scale entries. This equals the real scale only while the item is
-        // unrotated. Example: entries of 2 and target ratio 3 give postScale(1.5) about the
-        // centre.
-        float currentRatio = (matrixValues[0] + matrixValues[4]) / 2;
+        // Averages the lengths of the two matrix axes, so rotation and flips do not change it.
+        // Example: a scale of 2 and target ratio 3 give postScale(1.5) about the centre.
+        float currentRatio = getMatrixScale(matrixValues);
         float scaleValue = ratio / currentRatio;
         mSrcMatrix.postScale(scaleValue, scaleValue, mDstPs[8], mDstPs[9]);
         mSrcMatrix.mapPoints(mDstPs, mSrcPs);
 
         float[] matrixBorValues = new float[9];
         mBorMatrix.getValues(matrixBorValues);
-        float currentBorderRatio = (matrixBorValues[0] + matrixBorValues[4]) / 2;
+        float currentBorderRatio = getMatrixScale(matrixBorValues);
         float scaleBorderValue = ratio / currentBorderRatio;
         mBorMatrix.postScale(scaleBorderValue, scaleBorderValue, mBorderPs[8], mBorderPs[9]);
         mBorMatrix.mapPoints(mBorderPs, mSrcPs);
+    }
+
+    private float getMatrixScale(float[] values) {
+        float scaleX = (float) Math.hypot(values[Matrix.MSCALE_X], values[Matrix.MSKEW_Y]);
+        float scaleY = (float) Math.hypot(values[Matrix.MSKEW_X], values[Matrix.MSCALE_Y]);
+        return (scaleX + scaleY) / 2f;
     }
 
     private void rotate(MotionEvent event) {
