@@ -9,7 +9,7 @@ import com.welvelix.lib_guideview.util.ScreenUtils;
  * for null before reading a ratio.
  */
 public enum CropRatioType {
-    FREE(R.drawable.ic_vector_crop_free_select, R.drawable.ic_vector_crop_free_unselect, R.string.crop_free, null),
+    FREE(R.drawable.ic_vector_crop_free_unselect, R.drawable.ic_vector_crop_free_select, R.string.crop_free, null),
 
     RATIO_1_1(R.drawable.ic_vector_crop_ratio_1_1, R.drawable.ic_vector_crop_ratio_1_1, R.string.ratio_1_1, new CropRatioInfo(1, 1)),
     RATIO_3_4(R.drawable.ic_vector_crop_ratio_3_4, R.drawable.ic_vector_crop_ratio_3_4, R.string.ratio_3_4, new CropRatioInfo(3, 4)),
