@@ -387,9 +387,10 @@ public abstract class TemplateItemView extends View {
             return super.onTouchEvent(event);
         }
         mGestureDetector.onTouchEvent(event);
-        // On a finger lift the two-finger baseline, the selection outcome and the rotation
-        // baselines are all reset for the next gesture.
-        if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_POINTER_UP
+        // On a finger lift or a cancelled gesture the two-finger baseline, the selection outcome
+        // and the rotation baselines are all reset for the next gesture.
+        if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL
+                || event.getAction() == MotionEvent.ACTION_POINTER_UP
                 || event.getAction() == MotionEvent.ACTION_POINTER_1_UP
                 || event.getAction() == MotionEvent.ACTION_POINTER_2_UP) {
             mFramePaint.setPathEffect(null);
@@ -438,6 +439,9 @@ public abstract class TemplateItemView extends View {
         switch (mPhotoType) {
             case TEXT_MODIFY:
             case ICON_MODIFY:
+                if (!mIsUsing) {
+                    break;
+                }
                 if (iconBounds.contains(mBorderPs[0], mBorderPs[1])) {
                     mClickType = ClickType.MIRROR;
                     return;
@@ -1196,11 +1200,15 @@ public abstract class TemplateItemView extends View {
                     if (mFramePaint.getPathEffect() != dashPathEffect) {
                         mFramePaint.setPathEffect(dashPathEffect);
                     }
-                    // The image and the border each scale against their own corner array. The
-                    // second call checks its limits against getScaleValue, which already reflects
-                    // the first call, and onScale fires twice.
+                    // The image and the border each scale against their own corner array, both
+                    // from the same two-finger baseline. The second call checks its limits against
+                    // getScaleValue, which already reflects the first call, and onScale fires twice.
+                    float[] downPoints = {mDownX1, mDownY1, mDownX2, mDownY2};
                     scale(e2, mDstPs, mSrcMatrix);
+                    float[] imagePoints = {mDownX1, mDownY1, mDownX2, mDownY2};
+                    setDoubleDownPoints(downPoints[0], downPoints[1], downPoints[2], downPoints[3]);
                     scale(e2, mBorderPs, mBorMatrix);
+                    setDoubleDownPoints(imagePoints[0], imagePoints[1], imagePoints[2], imagePoints[3]);
                     break;
                 default:
                     break;
