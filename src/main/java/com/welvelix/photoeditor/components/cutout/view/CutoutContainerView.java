@@ -160,7 +160,7 @@ public class CutoutContainerView extends RelativeLayout {
                 gDebug.d("touch debug ------ dispatchTouchEvent ----------- point > 1");
                 mGestureDetector.onTouchEvent(event);
                 //当 多点一点时  需要重置 相应的 参数
-                if (MotionEvent.ACTION_UP == event.getAction() || MotionEvent.ACTION_POINTER_UP == event.getAction() || MotionEvent.ACTION_POINTER_UP == event.getAction() || MotionEvent.ACTION_POINTER_2_UP == event.getAction()) {
+                if (MotionEvent.ACTION_UP == event.getAction() || MotionEvent.ACTION_CANCEL == event.getAction() || MotionEvent.ACTION_POINTER_UP == event.getAction() || MotionEvent.ACTION_POINTER_UP == event.getAction() || MotionEvent.ACTION_POINTER_2_UP == event.getAction()) {
                     gDebug.d("touch debug ------ dispatchTouchEvent ----------- ACTION_UP");
                     setDoubleDownPoints(0, 0, 0, 0);
                     mLastSingleDegree = computeDegree(new Point((int) mDstPs[4], (int) mDstPs[5]), new Point((int) mDstPs[8], (int) mDstPs[9]));
@@ -178,7 +178,7 @@ public class CutoutContainerView extends RelativeLayout {
             if (isEnable) {
                 mGestureDetector.onTouchEvent(event);
                 //当 多点一点时  需要重置 相应的 参数
-                if (MotionEvent.ACTION_UP == event.getAction() || MotionEvent.ACTION_POINTER_UP == event.getAction() || MotionEvent.ACTION_POINTER_UP == event.getAction() || MotionEvent.ACTION_POINTER_2_UP == event.getAction()) {
+                if (MotionEvent.ACTION_UP == event.getAction() || MotionEvent.ACTION_CANCEL == event.getAction() || MotionEvent.ACTION_POINTER_UP == event.getAction() || MotionEvent.ACTION_POINTER_UP == event.getAction() || MotionEvent.ACTION_POINTER_2_UP == event.getAction()) {
                     setDoubleDownPoints(0, 0, 0, 0);
                     mLastSingleDegree = computeDegree(new Point((int) mDstPs[4], (int) mDstPs[5]), new Point((int) mDstPs[8], (int) mDstPs[9]));
                     postInvalidate();
