@@ -158,7 +158,7 @@ public class RemoveContainerView extends FrameLayout {
         if (event.getPointerCount() > 1) {
             gDebug.d("touch debug ------ dispatchTouchEvent ----------- point > 1");
             mGestureDetector.onTouchEvent(event);
-            if (MotionEvent.ACTION_UP == event.getAction() ||
+            if (MotionEvent.ACTION_UP == event.getAction() || MotionEvent.ACTION_CANCEL == event.getAction() ||
                     6 == event.getAction() || 6 == event.getAction()
                     || 262 == event.getAction()) {
                 gDebug.d("touch debug ------ dispatchTouchEvent ----------- ACTION_UP");
