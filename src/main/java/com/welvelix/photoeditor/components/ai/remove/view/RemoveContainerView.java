@@ -154,8 +154,10 @@ public class RemoveContainerView extends FrameLayout {
         if (event.getPointerCount() > 1) {
             gDebug.d("touch debug ------ dispatchTouchEvent ----------- point > 1");
             mGestureDetector.onTouchEvent(event);
-            // getAction() keeps the pointer index bits, so only a lift of pointer 0 or 1 matches.
+            // getAction() keeps the pointer index bits, so only a cancel or a lift of pointer 0 or 1
+            // matches.
             if (MotionEvent.ACTION_UP == event.getAction()
+                    || MotionEvent.ACTION_CANCEL == event.getAction()
                     || MotionEvent.ACTION_POINTER_UP == event.getAction()
                     || MotionEvent.ACTION_POINTER_2_UP == event.getAction()
                     || MotionEvent.ACTION_POINTER_UP + MotionEvent.ACTION_DOWN == event.getAction()) {
