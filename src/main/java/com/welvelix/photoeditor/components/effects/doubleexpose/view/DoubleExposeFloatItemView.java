@@ -183,6 +183,7 @@ public class DoubleExposeFloatItemView extends View {
         // getAction() is compared unmasked and carries the pointer index, so the indexed constants
         // catch lifts of the first and second pointer.
         if (MotionEvent.ACTION_UP == event.getAction()
+                || MotionEvent.ACTION_CANCEL == event.getAction()
                 || MotionEvent.ACTION_POINTER_UP == event.getAction()
                 || MotionEvent.ACTION_POINTER_1_UP == event.getAction()
                 || MotionEvent.ACTION_POINTER_2_UP == event.getAction()) {
