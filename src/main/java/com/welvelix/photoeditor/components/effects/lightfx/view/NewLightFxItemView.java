@@ -388,9 +388,9 @@ public class NewLightFxItemView extends BaseView {
         }
 
         this.mGestureDetector.onTouchEvent(event);  // GestureDetector 处理事件
-        // Any finger lifting ends the gesture: guides are hidden, pinch state is cleared, and the
-        // single-finger angle is re-based on the bottom-right-to-center angle.
-        if (MotionEvent.ACTION_UP == event.getAction() || MotionEvent.ACTION_POINTER_UP == event.getAction() || MotionEvent.ACTION_POINTER_1_UP == event.getAction() || MotionEvent.ACTION_POINTER_2_UP == event.getAction()) {
+        // Any finger lifting or a cancel ends the gesture: guides are hidden, pinch state is
+        // cleared, and the single-finger angle is re-based on the bottom-right-to-center angle.
+        if (MotionEvent.ACTION_UP == event.getAction() || MotionEvent.ACTION_CANCEL == event.getAction() || MotionEvent.ACTION_POINTER_UP == event.getAction() || MotionEvent.ACTION_POINTER_1_UP == event.getAction() || MotionEvent.ACTION_POINTER_2_UP == event.getAction()) {
             //手指抬起，隐藏辅助线
             this.mDrawVerticalGuideLine = false;
             this.mDrawHorizontalGuideLine = false;
