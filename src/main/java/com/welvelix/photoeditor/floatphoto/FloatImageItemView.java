@@ -569,9 +569,9 @@ public class FloatImageItemView extends BaseView {
             return super.onTouchEvent(event);
         }
         mGestureDetector.onTouchEvent(event);
-        // Matches ACTION_UP and the pointer-up actions for pointer index 0 or 1; each of these
-        // ends the current transform step.
-        if (MotionEvent.ACTION_UP == event.getAction()|| MotionEvent.ACTION_POINTER_1_UP == event.getAction()||
+        // Matches ACTION_UP, ACTION_CANCEL and the pointer-up actions for pointer index 0 or 1;
+        // each of these ends the current transform step.
+        if (MotionEvent.ACTION_UP == event.getAction()|| MotionEvent.ACTION_CANCEL == event.getAction()|| MotionEvent.ACTION_POINTER_1_UP == event.getAction()||
                 MotionEvent.ACTION_POINTER_UP == event.getAction() || MotionEvent.ACTION_POINTER_2_UP == event.getAction()) {
             mIsImageUse = false;
             mDrawVerticalGuideLine = false;
@@ -584,8 +584,8 @@ public class FloatImageItemView extends BaseView {
             float[] currentMatrixValue = new float[9];
             mSrcMatrix.getValues(currentMatrixValue);
             // Records at most one undo entry per gesture, and only when the matrix values differ
-            // from those captured in onDown.
-            if (mEditRevokeViewModel != null && hasMatrixChanged(mOriginalMatrixValue, currentMatrixValue)) {
+            // from those captured in onDown. A cancelled gesture records none.
+            if (MotionEvent.ACTION_CANCEL != event.getAction() && mEditRevokeViewModel != null && hasMatrixChanged(mOriginalMatrixValue, currentMatrixValue)) {
                 mEditRevokeViewModel.recordOperation(TransformRevokeData.applyFloatPhotoTransform(getCustomViewId(),mOriginalMatrixValue,currentMatrixValue));
             }
             // All-zero down points are the "not seeded" marker that onScroll checks.
