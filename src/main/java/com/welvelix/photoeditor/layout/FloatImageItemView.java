@@ -496,8 +496,8 @@ public class FloatImageItemView extends View {
 
         // The literal action codes are MotionEvent constants: 1 is ACTION_UP, 6 is
         // ACTION_POINTER_UP, and 262 is ACTION_POINTER_UP for the pointer at index 1 (6 | 1 << 8).
-        // Any finger lifting ends the current rotate/scale step.
-        if (1 == event.getAction() || 6 == event.getAction() || 6 == event.getAction() || 262 == event.getAction()) {
+        // Any finger lifting, or a cancel, ends the current rotate/scale step.
+        if (1 == event.getAction() || MotionEvent.ACTION_CANCEL == event.getAction() || 6 == event.getAction() || 6 == event.getAction() || 262 == event.getAction()) {
             mIsImageUse = false;
 
             if (isScrolled) {
