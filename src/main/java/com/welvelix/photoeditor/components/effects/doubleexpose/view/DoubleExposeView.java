@@ -359,13 +359,13 @@ public class DoubleExposeView extends View {
         mGestureDetector.onTouchEvent(event);
         // getAction() keeps the pointer index in its upper bits, so 262 matches the pointer with
         // index 1 lifting, which plain ACTION_POINTER_UP (6) does not. Lifts of pointers with
-        // higher indices are not matched.
-        if (MotionEvent.ACTION_UP == event.getAction() || MotionEvent.ACTION_POINTER_UP == event.getAction() || 6 == event.getAction() || 262 == event.getAction()) {
+        // higher indices are not matched. A cancel resets the gesture state too.
+        if (MotionEvent.ACTION_UP == event.getAction() || MotionEvent.ACTION_CANCEL == event.getAction() || MotionEvent.ACTION_POINTER_UP == event.getAction() || 6 == event.getAction() || 262 == event.getAction()) {
             mBorderPaint.setPathEffect(null);
             mIsImageUse = false;
             // A drag applies the deferred using state at gesture end and reports a tap with
-            // isScroll true.
-            if (isScrolled) {
+            // isScroll true. A cancelled drag does neither.
+            if (isScrolled && MotionEvent.ACTION_CANCEL != event.getAction()) {
                 isScrolled = false;
                 setUsingDelay(true);
                 applyUsing();
