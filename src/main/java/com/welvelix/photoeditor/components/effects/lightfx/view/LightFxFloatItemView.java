@@ -189,6 +189,7 @@ public class LightFxFloatItemView extends View {
 
         int action = event.getAction();
         if (MotionEvent.ACTION_UP == action
+                || MotionEvent.ACTION_CANCEL == action
                 || MotionEvent.ACTION_POINTER_UP == action
                 || MotionEvent.ACTION_POINTER_1_UP == action
                 || MotionEvent.ACTION_POINTER_2_UP == action) {
