@@ -175,8 +175,8 @@ public class GraffitiContainerView extends FrameLayout {
         if (event.getPointerCount() > 1) {
             mGestureDetector.onTouchEvent(event);
             // getAction keeps the pointer index: 1 is ACTION_UP, 6 is a lift of pointer 0, 0x106 a
-            // lift of pointer 1.
-            if (1 == event.getAction() || MotionEvent.ACTION_POINTER_UP == event.getAction() || 6 == event.getAction() || 0x106 == event.getAction()) {
+            // lift of pointer 1. A cancel ends the gesture too.
+            if (1 == event.getAction() || MotionEvent.ACTION_CANCEL == event.getAction() || MotionEvent.ACTION_POINTER_UP == event.getAction() || 6 == event.getAction() || 0x106 == event.getAction()) {
                 // All-zero down points tell onScroll that no pinch start is captured.
                 setDoubleDownPoints(0, 0, 0, 0);
                 mLastDoubleDegree = 1000f;
