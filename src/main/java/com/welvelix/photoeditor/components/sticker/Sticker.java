@@ -1132,7 +1132,8 @@ public abstract class Sticker extends BaseView {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         mGestureDetector.onTouchEvent(event);
-        if (event.getActionMasked() == MotionEvent.ACTION_POINTER_UP) {
+        if (event.getActionMasked() == MotionEvent.ACTION_POINTER_UP
+                || event.getActionMasked() == MotionEvent.ACTION_CANCEL) {
             setDoubleDownPoints(0, 0, 0, 0);
             mLastDoubleDegree = 1000;
         }
