@@ -405,8 +405,9 @@ public class BodyFloatItemView extends View {
         }
         mGestureDetector.onTouchEvent(event);
         // The last clause matches ACTION_POINTER_UP for the pointer with index 1, which the plain
-        // constant does not match.
+        // constant does not match. A cancel resets the gesture state too.
         if (MotionEvent.ACTION_UP == event.getAction() ||
+                MotionEvent.ACTION_CANCEL == event.getAction() ||
                 MotionEvent.ACTION_POINTER_UP == event.getAction() ||
                 MotionEvent.ACTION_POINTER_UP == event.getAction() ||
                 (MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT)) == event.getAction()) {
@@ -414,8 +415,9 @@ public class BodyFloatItemView extends View {
             mBorderPaint.setPathEffect(null);
             mIsImageUse = false;
             // A finished drag keeps the item selected and reports a tap with isScroll true. The
-            // flag is cleared first so later pointer-up events do not repeat this.
-            if (isScrolled) {
+            // flag is cleared first so later pointer-up events do not repeat this. A cancelled drag
+            // does neither.
+            if (isScrolled && MotionEvent.ACTION_CANCEL != event.getAction()) {
                 isScrolled = false;  // only once
                 // keep the item selected after a drag ends
                 setUsingDelay(true);
