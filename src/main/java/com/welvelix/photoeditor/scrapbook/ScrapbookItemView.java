@@ -449,8 +449,8 @@ public class ScrapbookItemView extends View {
 
         // 1 is ACTION_UP and 6 is ACTION_POINTER_UP. The raw action is compared, so the
         // second-finger form is listed separately. Any finger lifting ends the current gesture
-        // step.
-        if (1 == e.getAction() || 6 == e.getAction() || MotionEvent.ACTION_POINTER_UP == e.getAction()
+        // step, and so does a cancel.
+        if (1 == e.getAction() || MotionEvent.ACTION_CANCEL == e.getAction() || 6 == e.getAction() || MotionEvent.ACTION_POINTER_UP == e.getAction()
             || MotionEvent.ACTION_POINTER_2_UP == e.getAction()) {
             mBorderPaint.setPathEffect(null);
             mIsImageUse = false;
