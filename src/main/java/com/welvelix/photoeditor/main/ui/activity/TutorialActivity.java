@@ -86,9 +86,6 @@ public class TutorialActivity extends PCBaseActivity implements View.OnClickList
             mTutorialInfo.add(tutorialType);
         }
 
-        // mHandler is assigned after this call, and the success callback sends through it.
-        downloadData();
-
         mTutorialAdapter = new TutorialAdapter(mTutorialInfo);
         mRvTutorial.setAdapter(mTutorialAdapter);
 
@@ -104,6 +101,9 @@ public class TutorialActivity extends PCBaseActivity implements View.OnClickList
                 }
             }
         };
+
+        // Started once mHandler exists, as the success callback sends through it.
+        downloadData();
     }
 
     private void downloadData(){
