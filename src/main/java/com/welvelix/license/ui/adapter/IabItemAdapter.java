@@ -1,6 +1,7 @@
 package com.welvelix.license.ui.adapter;
 
 import android.app.Activity;
+import android.graphics.Paint;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,10 +23,10 @@ public class IabItemAdapter extends BaseIabItemAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        // Any view type other than 2 (TYPE_NORMAL) gets the recommend layout.
-        View inflate = i == 2 ? LayoutInflater.from(this.mHostActivity).inflate(R.layout.list_item_iab_info, viewGroup, false) : LayoutInflater.from(this.mHostActivity).inflate(R.layout.list_item_iab_info_recommend, viewGroup, false);
-        return new BaseIabItemAdapter.IabItemViewHolder(inflate);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        // Any view type other than TYPE_NORMAL gets the recommend layout.
+        View itemView = viewType == TYPE_NORMAL ? LayoutInflater.from(this.mHostActivity).inflate(R.layout.list_item_iab_info, viewGroup, false) : LayoutInflater.from(this.mHostActivity).inflate(R.layout.list_item_iab_info_recommend, viewGroup, false);
+        return new BaseIabItemAdapter.IabItemViewHolder(itemView);
     }
 
     /**
@@ -33,87 +34,86 @@ public class IabItemAdapter extends BaseIabItemAdapter {
      * block that setData below fills.
      */
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        ThinkSku thinkSku = this.mThinkSkuList.get(i);
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        ThinkSku thinkSku = this.mThinkSkuList.get(position);
         if (thinkSku.isSupportFreeTrial()) {
             BillingPeriod billingPeriod = thinkSku.getBillingPeriod();
             if (billingPeriod != null) {
                 String stringByPeriodCycleType = IabStringUtil.getStringByPeriodCycleType(this.mHostActivity, billingPeriod);
                 ((BaseIabItemAdapter.IabItemViewHolder) viewHolder).periodTextView.setText(stringByPeriodCycleType);
             } else {
-                ((BaseIabItemAdapter.IabItemViewHolder) viewHolder).periodTextView.setVisibility(8);
+                ((BaseIabItemAdapter.IabItemViewHolder) viewHolder).periodTextView.setVisibility(View.GONE);
             }
-            ((BaseIabItemAdapter.IabItemViewHolder) viewHolder).tryForFreeLayout.setVisibility(0);
-            ((BaseIabItemAdapter.IabItemViewHolder) viewHolder).noTryForFreeLayout.setVisibility(8);
+            ((BaseIabItemAdapter.IabItemViewHolder) viewHolder).tryForFreeLayout.setVisibility(View.VISIBLE);
+            ((BaseIabItemAdapter.IabItemViewHolder) viewHolder).noTryForFreeLayout.setVisibility(View.GONE);
             ((BaseIabItemAdapter.IabItemViewHolder) viewHolder).priceWithTrialTextView.setText(String.format("%s · %s", this.mHostActivity.getString(R.string.days_trial, new Object[]{Integer.valueOf(thinkSku.getFreeTrialDays())}), this.mHostActivity.getString(R.string.price_after_trial, new Object[]{IabStringUtil.convertToPricePerPeriod(this.mHostActivity, thinkSku.getBillingPeriod(), thinkSku.getPriceInfo().displayPrice)})));
         } else {
-            ((BaseIabItemAdapter.IabItemViewHolder) viewHolder).tryForFreeLayout.setVisibility(8);
-            ((BaseIabItemAdapter.IabItemViewHolder) viewHolder).noTryForFreeLayout.setVisibility(0);
+            ((BaseIabItemAdapter.IabItemViewHolder) viewHolder).tryForFreeLayout.setVisibility(View.GONE);
+            ((BaseIabItemAdapter.IabItemViewHolder) viewHolder).noTryForFreeLayout.setVisibility(View.VISIBLE);
             setData(thinkSku, ((BaseIabItemAdapter.IabItemViewHolder) viewHolder).priceTextView, ((BaseIabItemAdapter.IabItemViewHolder) viewHolder).priceDescTextView, ((BaseIabItemAdapter.IabItemViewHolder) viewHolder).periodTextView, ((BaseIabItemAdapter.IabItemViewHolder) viewHolder).discountTextView);
         }
     }
 
     /**
-     * Fills the price (textView), the secondary line (textView2), the period label (textView3) and
-     * the discount badge (textView4). textView2 shows either a unit price or a struck-through
-     * pre-discount price, never both.
+     * Fills the price, the secondary line (priceDescTextView), the period label and the discount
+     * badge. priceDescTextView shows either a unit price or a struck-through pre-discount price,
+     * never both.
      */
-    private void setData(ThinkSku thinkSku, TextView textView, TextView textView2, TextView textView3, TextView textView4) {
+    private void setData(ThinkSku thinkSku, TextView priceTextView, TextView priceDescTextView, TextView periodTextView, TextView discountTextView) {
         ThinkSku.PriceInfo priceInfo = thinkSku.getPriceInfo();
         BillingPeriod billingPeriod = thinkSku.getBillingPeriod();
         DecimalFormat decimalFormat = new DecimalFormat("0.00");
-        // Stays true unless a unit price line is shown in textView2
-        boolean z = true;
+        // Stays true unless a unit price line is shown in priceDescTextView
+        boolean canShowOriginalPrice = true;
         // Lifetime SKUs and SKUs without a period show the bare price, with no per-period suffix.
         if (billingPeriod != null && billingPeriod.periodType != BillingPeriod.PeriodType.LIFETIME) {
-            textView.setText(IabStringUtil.convertToPricePerPeriod(this.mHostActivity, billingPeriod, priceInfo.displayPrice));
+            priceTextView.setText(IabStringUtil.convertToPricePerPeriod(this.mHostActivity, billingPeriod, priceInfo.displayPrice));
         } else {
-            textView.setText(priceInfo.displayPrice);
+            priceTextView.setText(priceInfo.displayPrice);
         }
         if (shouldShowUnitPrice()) {
             BillingPeriod.PeriodType unitPricePeriodType = unitPricePeriodType();
             // Skipped when the SKU's own period is already exactly one unit, for example a weekly
             // SKU with a weekly unit.
             if (billingPeriod != null && billingPeriod.periodType != BillingPeriod.PeriodType.LIFETIME && (billingPeriod.periodType != unitPricePeriodType || billingPeriod.periodValue != 1)) {
-                BillingPeriod billingPeriod2 = new BillingPeriod(unitPricePeriodType, 1);
+                BillingPeriod unitBillingPeriod = new BillingPeriod(unitPricePeriodType, 1);
                 // Prorates by days. A 30-day SKU at 12.00 with a 7-day unit gives 12.00 / 30 * 7 =
                 // 2.80.
-                double periodInDays = (priceInfo.value / billingPeriod.getPeriodInDays()) * billingPeriod2.getPeriodInDays();
-                textView2.setText("= " + IabStringUtil.convertToPricePerPeriod(this.mHostActivity, billingPeriod2, priceInfo.getCurrencySymbol() + decimalFormat.format(periodInDays)));
-                textView2.setVisibility(0);
-                z = false;
+                double unitPrice = (priceInfo.value / billingPeriod.getPeriodInDays()) * unitBillingPeriod.getPeriodInDays();
+                priceDescTextView.setText("= " + IabStringUtil.convertToPricePerPeriod(this.mHostActivity, unitBillingPeriod, priceInfo.getCurrencySymbol() + decimalFormat.format(unitPrice)));
+                priceDescTextView.setVisibility(View.VISIBLE);
+                canShowOriginalPrice = false;
             }
         }
         if (thinkSku.hasPriceDiscount()) {
             double discountPercent = thinkSku.getDiscountPercent();
-            if (z) {
-                // d is the fraction of the original price still paid. A price of 6.00 at discount
-                // 0.4 gives d = 0.6 and an original of 10.00. The 0.001 floor keeps a near-100%
-                // discount from dividing by almost zero.
-                double d = 1.0d - discountPercent;
-                if (d > 0.001d) {
+            if (canShowOriginalPrice) {
+                // paidFraction is the fraction of the original price still paid. A price of 6.00 at
+                // discount 0.4 gives paidFraction = 0.6 and an original of 10.00. The 0.001 floor
+                // keeps a near-100% discount from dividing by almost zero.
+                double paidFraction = 1.0d - discountPercent;
+                if (paidFraction > 0.001d) {
                     if (billingPeriod != null && billingPeriod.periodType == BillingPeriod.PeriodType.LIFETIME) {
-                        textView2.setText(priceInfo.getCurrencySymbol() + decimalFormat.format(priceInfo.value / d));
+                        priceDescTextView.setText(priceInfo.getCurrencySymbol() + decimalFormat.format(priceInfo.value / paidFraction));
                     } else {
-                        textView2.setText(IabStringUtil.convertToPricePerPeriod(this.mHostActivity, billingPeriod, priceInfo.getCurrencySymbol() + decimalFormat.format(priceInfo.value / d)));
+                        priceDescTextView.setText(IabStringUtil.convertToPricePerPeriod(this.mHostActivity, billingPeriod, priceInfo.getCurrencySymbol() + decimalFormat.format(priceInfo.value / paidFraction)));
                     }
-                    // 16 is Paint.STRIKE_THRU_TEXT_FLAG. It is or-ed in so the other paint flags
-                    // stay set.
-                    textView2.getPaint().setFlags(textView2.getPaintFlags() | 16);
-                    textView2.setVisibility(0);
+                    // The strike-through flag is or-ed in so the other paint flags stay set.
+                    priceDescTextView.getPaint().setFlags(priceDescTextView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+                    priceDescTextView.setVisibility(View.VISIBLE);
                 }
             }
             // Locale.US keeps the digits ASCII, so 0.4 renders as -40%. A discount of 0, or of 1
             // and above, shows no badge.
             if (discountPercent > 0.0d && discountPercent < 1.0d) {
-                textView4.setText(String.format(Locale.US, "-%.0f%%", Double.valueOf(100.0d * discountPercent)));
-                textView4.setVisibility(0);
+                discountTextView.setText(String.format(Locale.US, "-%.0f%%", Double.valueOf(100.0d * discountPercent)));
+                discountTextView.setVisibility(View.VISIBLE);
             }
         }
         if (billingPeriod != null) {
-            textView3.setText(IabStringUtil.getStringByPeriodCycleType(this.mHostActivity, billingPeriod));
+            periodTextView.setText(IabStringUtil.getStringByPeriodCycleType(this.mHostActivity, billingPeriod));
         } else {
-            textView3.setVisibility(8);
+            periodTextView.setVisibility(View.GONE);
         }
     }
 }
