@@ -27,7 +27,7 @@ public abstract class BaseIabItemAdapter extends RecyclerView.Adapter<RecyclerVi
     protected IabItemInfoListSummary mItemInfoListSummary = null;
 
     public interface IabItemAdapterListener {
-        void onIabItemClicked(int i, ThinkSku thinkSku);
+        void onIabItemClicked(int position, ThinkSku thinkSku);
     }
 
     public BaseIabItemAdapter(Activity activity) {
@@ -40,15 +40,15 @@ public abstract class BaseIabItemAdapter extends RecyclerView.Adapter<RecyclerVi
      * index lies past the end of the current list.
      */
     public ThinkSku getRecommendedIabSku() {
-        int i;
-        if (!isRecommendItemIndexValid() || (i = this.mItemInfoListSummary.getRecommendItemProductIndex()) < 0) {
+        int recommendIndex;
+        if (!isRecommendItemIndexValid() || (recommendIndex = this.mItemInfoListSummary.getRecommendItemProductIndex()) < 0) {
             return null;
         }
         List<ThinkSku> list = this.mThinkSkuList;
-        if (list == null || list.size() <= i) {
+        if (list == null || list.size() <= recommendIndex) {
             return null;
         }
-        return this.mThinkSkuList.get(i);
+        return this.mThinkSkuList.get(recommendIndex);
     }
 
     private boolean isRecommendItemIndexValid() {
@@ -90,13 +90,13 @@ public abstract class BaseIabItemAdapter extends RecyclerView.Adapter<RecyclerVi
      * -1 equals RecyclerView.NO_ID and is used for out-of-range positions.
      */
     @Override
-    public long getItemId(int i) {
-        if (i < 0) {
+    public long getItemId(int position) {
+        if (position < 0) {
             return -1L;
         }
         List<ThinkSku> list = this.mThinkSkuList;
-        if (list != null && i < list.size()) {
-            return this.mThinkSkuList.get(i).getSkuItemId().hashCode();
+        if (list != null && position < list.size()) {
+            return this.mThinkSkuList.get(position).getSkuItemId().hashCode();
         }
         return -1L;
     }
@@ -106,9 +106,9 @@ public abstract class BaseIabItemAdapter extends RecyclerView.Adapter<RecyclerVi
      * every position is TYPE_NORMAL (2).
      */
     @Override
-    public int getItemViewType(int i) {
+    public int getItemViewType(int position) {
         int recommendItemIndex = getRecommendItemIndex();
-        return (recommendItemIndex < 0 || recommendItemIndex != i) ? 2 : 1;
+        return (recommendItemIndex < 0 || recommendItemIndex != position) ? TYPE_NORMAL : TYPE_RECOMMEND;
     }
 
     /**
