@@ -157,11 +157,11 @@ public class DemoSkuItemAdapter extends RecyclerView.Adapter<DemoSkuItemAdapter.
                 BillingPeriod unitPriceBillingPeriod = new BillingPeriod(unitPricePeriodType, 1);
                 // Spreads the price evenly over days. For 30.00 over a 30-day period with a 7-day
                 // unit: 30.00 / 30 * 7 = 7.00.
-                double price2 = priceInfo.getValue() / period.getPeriodInDays() * unitPriceBillingPeriod.getPeriodInDays() ;
+                double unitPrice = priceInfo.getValue() / period.getPeriodInDays() * unitPriceBillingPeriod.getPeriodInDays() ;
 
 
                 String unitPriceDesc = IabStringUtil.convertToPricePerPeriod(mHostActivity, unitPriceBillingPeriod,
-                        currency.getSymbol() + decimalFormat.format(price2));
+                        currency.getSymbol() + decimalFormat.format(unitPrice));
 
                 String unitPriceTxt = "= " + unitPriceDesc;
                 skuItemViewHolder.originOrUnitPriceTextView.setText(unitPriceTxt);
@@ -175,12 +175,12 @@ public class DemoSkuItemAdapter extends RecyclerView.Adapter<DemoSkuItemAdapter.
 
             // try to set origin price
             if (!unitPriceShown) {
-                double discoutPercent1 = 1 - discountPercent;
+                double paidFraction = 1 - discountPercent;
                 // Skips a discount of about 100% or more, which would divide by zero or give a
                 // negative price. For example, 6.00 at 0.4 off shows an original of 6.00 / 0.6 =
                 // 10.00.
-                if (discoutPercent1 > 0.001) {
-                    double originPrice = priceInfo.getValue() / discoutPercent1;
+                if (paidFraction > 0.001) {
+                    double originPrice = priceInfo.getValue() / paidFraction;
                     skuItemViewHolder.originOrUnitPriceTextView.setText(currency.getSymbol() + decimalFormat.format(originPrice));
                     Paint paint = skuItemViewHolder.originOrUnitPriceTextView.getPaint();
                     // Adds the strike-through flag while keeping the view's existing paint flags.
