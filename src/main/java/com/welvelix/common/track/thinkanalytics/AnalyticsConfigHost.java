@@ -30,16 +30,16 @@ public class AnalyticsConfigHost {
         return gConfigProxy.getValue(context, KEY_SAVED_GAID, null);
     }
 
-    public static void setSavedGaid(Context context, String str) {
-        gConfigProxy.setValue(context, KEY_SAVED_GAID, str);
+    public static void setSavedGaid(Context context, String gaid) {
+        gConfigProxy.setValue(context, KEY_SAVED_GAID, gaid);
     }
 
     public static String getSavedFirebaseUserId(Context context) {
         return gConfigProxy.getValue(context, KEY_SAVED_FIREBASE_USER_ID, null);
     }
 
-    public static void setSavedFirebaseUserId(Context context, String str) {
-        gConfigProxy.setValue(context, KEY_SAVED_FIREBASE_USER_ID, str);
+    public static void setSavedFirebaseUserId(Context context, String firebaseUserId) {
+        gConfigProxy.setValue(context, KEY_SAVED_FIREBASE_USER_ID, firebaseUserId);
     }
 
     /**
@@ -49,16 +49,16 @@ public class AnalyticsConfigHost {
         return gConfigProxy.getValue(context, KEY_FIRST_OPEN_TIME, 0L);
     }
 
-    public static void setFirstOpenTime(Context context, long n) {
-        gConfigProxy.setValue(context, KEY_FIRST_OPEN_TIME, n);
+    public static void setFirstOpenTime(Context context, long time) {
+        gConfigProxy.setValue(context, KEY_FIRST_OPEN_TIME, time);
     }
 
     public static long getLastUserEngagementTime(Context context) {
         return gConfigProxy.getValue(context, LAST_USER_ENGAGEMENT_TIME, 0L);
     }
 
-    public static void setLastUserEngagement(Context context, long n) {
-        gConfigProxy.setValue(context, LAST_USER_ENGAGEMENT_TIME, n);
+    public static void setLastUserEngagement(Context context, long time) {
+        gConfigProxy.setValue(context, LAST_USER_ENGAGEMENT_TIME, time);
     }
 
     /**
@@ -68,8 +68,8 @@ public class AnalyticsConfigHost {
         return gConfigProxy.getValue(context, KEY_CACHED_EVENTS, null);
     }
 
-    public static void setCachedEventsJson(Context context, String str) {
-        gConfigProxy.setValue(context, KEY_CACHED_EVENTS, str);
+    public static void setCachedEventsJson(Context context, String eventsJson) {
+        gConfigProxy.setValue(context, KEY_CACHED_EVENTS, eventsJson);
     }
 
     /**
