@@ -310,15 +310,15 @@ public class UpdateDialogFragment extends ThinkDialogFragment {
 
         @NonNull
         @Override
-        public UpdateDialogViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-            LayoutInflater systemService = (LayoutInflater) requireContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            View view = systemService.inflate(R.layout.dialog_update_item, viewGroup, false);
+        public UpdateDialogViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
+            LayoutInflater layoutInflater = (LayoutInflater) requireContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            View view = layoutInflater.inflate(R.layout.dialog_update_item, viewGroup, false);
             return new UpdateDialogViewHolder(view);
         }
 
         @Override
-        public void onBindViewHolder(@NonNull UpdateDialogViewHolder holder, final int i) {
-            holder.getTextView().setText(mDesc[i]);
+        public void onBindViewHolder(@NonNull UpdateDialogViewHolder holder, final int position) {
+            holder.getTextView().setText(mDesc[position]);
 
             // 如果点的颜色有设置，则改变点的颜色
             int dotColor = UpdateController.getInstance().getInitParam().getDotColor();
