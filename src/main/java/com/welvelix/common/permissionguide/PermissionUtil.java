@@ -115,7 +115,7 @@ public abstract class PermissionUtil {
      * TYPE_SYSTEM_ERROR.
      */
     protected int getWindowType() {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             return WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         } else {
             return WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;
