@@ -38,9 +38,8 @@ public class IabPurchaseUtil {
      * needs no Activity, so it can be built before it is launched.
      */
     public static Intent getGoToGooglePlayToViewPausedSubsProductIntent(String subsProductId, String packageName) {
-        String strSku = subsProductId;
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setData(Uri.parse("https://play.google.com/store/account/subscriptions?sku=" + strSku + "&package=" + packageName));
+        intent.setData(Uri.parse("https://play.google.com/store/account/subscriptions?sku=" + subsProductId + "&package=" + packageName));
         return intent;
     }
 }
