@@ -101,11 +101,11 @@ public class ThinkToggleButton extends FrameLayout {
     private float startX() {
         // 2 dp is the holder margin; 18 dp = 36 total width - 16 holder - 2 margin. In RTL layouts
         // the on and off ends swap.
-        return AndroidUtils.isRTL(getContext()) ? DensityUtils.dpToPx(18) : DensityUtils.dpToPx(2);
+        return AndroidUtils.isRTL(getContext()) ? DensityUtils.dpToPx(18) : DensityUtils.dpToPx(HOLDER_MARGIN_HORIZONTAL_DP);
     }
 
     private float endX() {
-        return AndroidUtils.isRTL(getContext()) ? DensityUtils.dpToPx(2) : DensityUtils.dpToPx(18);
+        return AndroidUtils.isRTL(getContext()) ? DensityUtils.dpToPx(HOLDER_MARGIN_HORIZONTAL_DP) : DensityUtils.dpToPx(18);
     }
 
     public void setThinkToggleButtonListener(ThinkToggleButtonListener listener) {
