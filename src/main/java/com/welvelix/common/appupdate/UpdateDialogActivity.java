@@ -36,9 +36,9 @@ public class UpdateDialogActivity extends ThemedBaseActivity<Presenter> {
         if (savedInstanceState != null) {
             return;
         }
-        Intent i = getIntent();
+        Intent intent = getIntent();
         // A missing extra gives null, which is passed on unchanged; initView then returns null.
-        LatestVersionInfo latestVersionInfo = i.getParcelableExtra(KEY_VERSION_INFO);
+        LatestVersionInfo latestVersionInfo = intent.getParcelableExtra(KEY_VERSION_INFO);
         UpdateDialogFragmentInDialogActivity dialogFragment = UpdateDialogFragmentInDialogActivity.create(latestVersionInfo);
         dialogFragment.show(getSupportFragmentManager(), "UpdateDialogFragmentInDialogActivity");
     }
