@@ -105,7 +105,7 @@ public class CameraPreviewActivity extends PCBaseActivity implements View.OnClic
             if (resultCode == RESULT_OK) {
                 // Above API 28 the camera wrote into the MediaStore uri from createImageUri;
                 // otherwise into mTempImageFile.
-                if (Build.VERSION.SDK_INT > 28) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
                     onCameraResultForQ();
                 } else {
                     // On the pre-Q path a missing temp file after RESULT_OK throws instead of
@@ -275,7 +275,7 @@ public class CameraPreviewActivity extends PCBaseActivity implements View.OnClic
 
         if (null != intentCamera.resolveActivity(getPackageManager())) {
             //android 10 适配
-            if (Build.VERSION.SDK_INT > 28) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
                 photoUri = createImageUri();
                 intentCamera.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
                 // The camera app needs write access to the MediaStore uri it fills.
