@@ -86,7 +86,7 @@ public class ExploreItemPreviewActivity extends ThinkActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         // The theme must be set before super.onCreate to take effect, and it is applied only above
         // API 34.
-        if(Build.VERSION.SDK_INT > 34) {
+        if(Build.VERSION.SDK_INT > Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             setTheme(R.style.AppTheme_StatusBarBlack);
         }
 
