@@ -242,7 +242,7 @@ public class MainActivity extends CommonRewardVideoActivity<MainContract.P> impl
                 // the photo lives at the MediaStore entry in photoUri; below that it lives in
                 // mTempImageFile. Each branch reads only the field that its side of openCamera
                 // filled in.
-                if (Build.VERSION.SDK_INT > 28) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
                     onCameraResultForQ();
                 } else {
                     if (mTempImageFile != null && mTempImageFile.exists()) {
@@ -256,7 +256,7 @@ public class MainActivity extends CommonRewardVideoActivity<MainContract.P> impl
                     }
                 }
                 return;
-            } else if (Build.VERSION.SDK_INT > 28 && photoUri != null) {
+            } else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P && photoUri != null) {
                 getContentResolver().delete(photoUri, null, null);
                 photoUri = null;
             }
@@ -902,7 +902,7 @@ public class MainActivity extends CommonRewardVideoActivity<MainContract.P> impl
             // API 29 and above writes the capture into a new MediaStore row and grants the camera
             // write access to it. Lower versions hand over a temp file through a content URI
             // instead.
-            if (Build.VERSION.SDK_INT > 28) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
                 photoUri = createImageUri();
                 cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
                 cameraIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
