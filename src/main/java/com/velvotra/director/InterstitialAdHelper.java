@@ -164,7 +164,7 @@ public class InterstitialAdHelper {
         gDebug.d("doShowAd, adScene: " + adScene + ", activity:" + activity.getClass().getSimpleName());
         Ads.getInstance().showInterstitialAd(activity, adScene, new Ads.ShowInterstitialAdCallback() {
             @Override
-            public void onAdFailedToShow(String s) {
+            public void onAdFailedToShow(String error) {
                 gDebug.e("onAdFailedToShow");
                 if (callback != null) {
                     callback.onAdFailedToShow();
