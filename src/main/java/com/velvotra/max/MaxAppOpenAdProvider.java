@@ -664,7 +664,7 @@ class MaxAppOpenAdProvider implements Ads.AppOpenAdProvider {
         }
 
         @Override
-        public void onAdLoadFailed(String s, MaxError maxError) {
+        public void onAdLoadFailed(String adUnitId, MaxError maxError) {
 
         }
 
