@@ -163,7 +163,7 @@ class MaxNativeAdProvider implements Ads.NativeAdProvider {
             }
 
             @Override
-            public void onNativeAdLoadFailed(String s, MaxError maxError) {
+            public void onNativeAdLoadFailed(String adUnitId, MaxError maxError) {
                 gDebug.d("==> onNativeAdLoadFailed, code: " + maxError.getCode() + ", msg: " + maxError.getMessage());
 
                 mNativeAd = null;
