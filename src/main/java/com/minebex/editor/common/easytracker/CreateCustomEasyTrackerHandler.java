@@ -41,7 +41,7 @@ public class CreateCustomEasyTrackerHandler implements AppModuleCreateEasyTracke
         ThinkAnalyticsTrackHandler thinkAnalyticsTrackHandler = new ThinkAnalyticsTrackHandler(application,
                 new ThinkAnalyticsTrackHandler.TrackCallback() {
                     @Override
-                    public boolean shouldSendEvent(String s) {
+                    public boolean shouldSendEvent(String eventId) {
                         return false;
                     }
 
