@@ -174,19 +174,19 @@ class AdmobRewardedAdProvider implements Ads.RewardedAdProvider {
 
         // Callbacks use this local reference because mRewardedAd is cleared on dismissal or show
         // failure while those callbacks still need the ad.
-        RewardedAd mRewardedAdInstance = mRewardedAd;
+        RewardedAd rewardedAd = mRewardedAd;
 
         // A new id for each show ties revenue, showed, clicked and closed events to this one
         // display.
         String impressionId = UUID.randomUUID().toString();
 
-        mRewardedAdInstance.setOnPaidEventListener(value -> AdmobAdRevenueReportHelper.reportAdRevenue(mAppContext, AdType.Rewarded, mRewardedAdInstance.getAdUnitId(), mRewardedAdInstance.getResponseInfo(), value, adScene, impressionId));
+        rewardedAd.setOnPaidEventListener(value -> AdmobAdRevenueReportHelper.reportAdRevenue(mAppContext, AdType.Rewarded, rewardedAd.getAdUnitId(), rewardedAd.getResponseInfo(), value, adScene, impressionId));
 
         // The reward callback only sets this flag. The reward is delivered when the ad is
         // dismissed, so a user who never earns it gets only the close callbacks.
         AtomicBoolean rewardEarned = new AtomicBoolean(false);
 
-        mRewardedAdInstance.setFullScreenContentCallback(new FullScreenContentCallback() {
+        rewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
             @Override
             public void onAdDismissedFullScreenContent() {
                 gDebug.d("==> onAdDismissedFullScreenContent");
@@ -224,7 +224,7 @@ class AdmobRewardedAdProvider implements Ads.RewardedAdProvider {
 
             @Override
             public void onAdShowedFullScreenContent() {
-                String sourceName = AdmobUtils.getAdSourceName(mRewardedAdInstance.getResponseInfo());
+                String sourceName = AdmobUtils.getAdSourceName(rewardedAd.getResponseInfo());
                 gDebug.d("==> onAdShowedFullScreenContent, ad source name: " + sourceName);
                 callback.onAdShowed();
                 AdsListenerManager.getInstance().trigger(adsListener -> adsListener.onAdShowed(AdType.Rewarded, adScene, impressionId));
@@ -237,7 +237,7 @@ class AdmobRewardedAdProvider implements Ads.RewardedAdProvider {
             }
         });
 
-        mRewardedAdInstance.show(activity, rewardItem -> {
+        rewardedAd.show(activity, rewardItem -> {
             gDebug.d("The user earned the reward.");
             rewardEarned.set(true);
         });
