@@ -59,10 +59,10 @@ import java.util.UUID;
  */
 public class AIPortraitsPreActivity extends PCBaseActivity implements View.OnClickListener {
 
-    public static void start(Activity activity, StyleItem styleItem, List<StyleItem> list, String mCategoryName) {
+    public static void start(Activity activity, StyleItem styleItem, List<StyleItem> list, String categoryName) {
         Intent intent = new Intent(activity, AIPortraitsPreActivity.class);
         intent.putParcelableArrayListExtra(KEY_STYLE_ITEM_LIST, (ArrayList<? extends Parcelable>) list);
-        intent.putExtra(KEY_CATEGORY_NAME, mCategoryName);
+        intent.putExtra(KEY_CATEGORY_NAME, categoryName);
         intent.putExtra(KEY_STYLE_ITEM, styleItem);
         activity.startActivity(intent);
     }
@@ -448,8 +448,8 @@ public class AIPortraitsPreActivity extends PCBaseActivity implements View.OnCli
         fragment.showSafely(this, "AIPortraitsCropFragment");
     }
 
-    private void savePhotoToJsonFile(List<FaceTagInfo> mFaceList) {
-        SaveTagPhotoTask task = new SaveTagPhotoTask(mFaceList);
+    private void savePhotoToJsonFile(List<FaceTagInfo> faceList) {
+        SaveTagPhotoTask task = new SaveTagPhotoTask(faceList);
         // run is called directly, so the save happens on the calling thread.
         task.run();
     }
