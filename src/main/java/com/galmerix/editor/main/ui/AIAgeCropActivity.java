@@ -355,7 +355,7 @@ public class AIAgeCropActivity extends SupportAnalyzeImageActivity implements Vi
         // max(600/200, 800/200) = 4.
         float widthScaleRadio = (mViewCrop.getWidth() - viewAdditionSize) / currentFaceRect.width();
         float heightScaleRadio = (mViewCrop.getHeight() - viewAdditionSize) / currentFaceRect.height();
-        mTargetMagnification = (float) Math.max(widthScaleRadio, heightScaleRadio);
+        mTargetMagnification = Math.max(widthScaleRadio, heightScaleRadio);
 
         //人脸的中心点
         float translateX = currentFaceRect.centerX();
@@ -560,11 +560,11 @@ public class AIAgeCropActivity extends SupportAnalyzeImageActivity implements Vi
         }).processFace(sourceBitmap);
     }
 
-    private void faceMeshDetector(Bitmap mSrcBitmap, boolean isMainFace, boolean needUpdateStatus) {
-        if (mSrcBitmap == null) {
+    private void faceMeshDetector(Bitmap sourceBitmap, boolean isMainFace, boolean needUpdateStatus) {
+        if (sourceBitmap == null) {
             return;
         }
-        faceDetector(mSrcBitmap, isMainFace, needUpdateStatus);
+        faceDetector(sourceBitmap, isMainFace, needUpdateStatus);
     }
 
     private void updateCropBtnState(boolean enable) {
