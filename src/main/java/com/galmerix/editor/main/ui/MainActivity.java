@@ -2510,7 +2510,7 @@ public class MainActivity extends CommonRewardVideoActivity<MainContract.P> impl
         // The gradient spans text size times character count. For example, 40 px text with 10
         // characters gives a 400 px sweep. CLAMP holds the end colour past that width.
         LinearGradient mLinearGradientTopView = new LinearGradient(0, 0,
-                (float) (textView.getPaint().getTextSize()) * textView.getText().length(), 0,
+                textView.getPaint().getTextSize() * textView.getText().length(), 0,
                 Color.parseColor("#FD6A10"), Color.parseColor("#F53B65"),
                 Shader.TileMode.CLAMP);
         textView.getPaint().setShader(mLinearGradientTopView);
