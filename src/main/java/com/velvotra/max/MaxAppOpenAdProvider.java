@@ -366,7 +366,7 @@ class MaxAppOpenAdProvider implements Ads.AppOpenAdProvider {
                 }
 
                 @Override
-                public void onAdLoadFailed(String errorCode, MaxError maxError) {
+                public void onAdLoadFailed(String adUnitId, MaxError maxError) {
                     gDebug.e("==> onAdLoadFailed, errorCode: " + maxError.getCode() + ", message: " + maxError.getMessage());
                     callback.onAdLoadFailed();
                 }
