@@ -133,7 +133,7 @@ class MaxBannerAdProvider implements Ads.BannerAdProvider {
                 }
 
                 @Override
-                public void onAdLoadFailed(String code, MaxError maxError) {
+                public void onAdLoadFailed(String adUnitId, MaxError maxError) {
                     gDebug.d("==> onAdLoadFailed, errCode: " + maxError.getCode() + ", errMsg: " + maxError.getMessage() + ", scene: " + scene);
                     if (callback != null) {
                         callback.onAdFailedToShow();
