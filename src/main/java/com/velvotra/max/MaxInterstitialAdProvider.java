@@ -126,7 +126,7 @@ class MaxInterstitialAdProvider implements Ads.InterstitialAdProvider {
             }
 
             @Override
-            public void onAdLoadFailed(String code, MaxError maxError) {
+            public void onAdLoadFailed(String adUnitId, MaxError maxError) {
                 gDebug.e("==> onAdLoadFailed"
                         + ", errorCode: " + maxError.getCode()
                         + ", message: " + maxError.getMessage()
@@ -315,7 +315,7 @@ class MaxInterstitialAdProvider implements Ads.InterstitialAdProvider {
         }
 
         @Override
-        public void onAdLoadFailed(String code, MaxError maxError) {
+        public void onAdLoadFailed(String adUnitId, MaxError maxError) {
             // ignore: Method called when an ad is failed to load.
         }
     }
