@@ -1226,7 +1226,7 @@ public class EditAIPortraitsActivity extends SupportAnalyzeImageActivity impleme
 
 		View decor = getWindow().getDecorView();
 		// Clearing the flags drops any light status bar mode, so the icons stay readable on black.
-		decor.setSystemUiVisibility(0);
+		decor.setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
 
 	}
 
