@@ -343,41 +343,41 @@ public class SettingsActivity extends PCBaseActivity implements OnDialogBtnClick
 
                         break;
                     case ITEM_ID_SHARE_INSTAGRAM:
-                        Uri uri1 = Uri.parse("https://www.instagram.com/example_account/");
-                        Intent intent1 = new Intent(Intent.ACTION_VIEW, uri1);
+                        Uri instagramUri = Uri.parse("https://www.instagram.com/example_account/");
+                        Intent instagramIntent = new Intent(Intent.ACTION_VIEW, instagramUri);
                         final String packageNameInstagram = "com.instagram.android";
                         // setPackage limits the intent to the native app. If that app is missing,
                         // startActivity throws, and the catch opens the same address in any
                         // viewer.
-                        intent1.setPackage(packageNameInstagram);
+                        instagramIntent.setPackage(packageNameInstagram);
                         try {
-                            startActivity(intent1);
+                            startActivity(instagramIntent);
                         } catch (Exception e) {
                             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.instagram.com/example_account/")));
                         }
                         break;
                     case ITEM_ID_SHARE_FACEBOOK:
-                        Uri uri2 = Uri.parse(MainRemoteConfigHelper.getFacebookShareAddress());
-                        Intent intent2 = new Intent(Intent.ACTION_VIEW, uri2);
+                        Uri facebookUri = Uri.parse(MainRemoteConfigHelper.getFacebookShareAddress());
+                        Intent facebookIntent = new Intent(Intent.ACTION_VIEW, facebookUri);
                         final String packageNameFacebook = "com.facebook.katana";
                         // If the Facebook app is missing, the fallback opens the Facebook home
                         // page, not the address from remote config.
-                        intent2.setPackage(packageNameFacebook);
+                        facebookIntent.setPackage(packageNameFacebook);
                         try {
-                            startActivity(intent2);
+                            startActivity(facebookIntent);
                         } catch (Exception e) {
                             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.facebook.com/")));
                         }
                         break;
                     case ITEM_ID_SHARE_TIKTOK:
-                        Uri uri = Uri.parse(MainRemoteConfigHelper.getTikTokShareAddress());
-                        Intent intent_t = new Intent(Intent.ACTION_VIEW, uri);
+                        Uri tiktokUri = Uri.parse(MainRemoteConfigHelper.getTikTokShareAddress());
+                        Intent tiktokIntent = new Intent(Intent.ACTION_VIEW, tiktokUri);
                         final String packageNameTiktok = "com.zhiliaoapp.musically";
                         // If the TikTok app is missing, the fallback opens the TikTok home page,
                         // not the address from remote config.
-                        intent_t.setPackage(packageNameTiktok);
+                        tiktokIntent.setPackage(packageNameTiktok);
                         try {
-                            startActivity(intent_t);
+                            startActivity(tiktokIntent);
                         } catch (Exception e) {
                             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.tiktok.com/")));
                         }
@@ -397,11 +397,11 @@ public class SettingsActivity extends PCBaseActivity implements OnDialogBtnClick
                         startActivity(new Intent(this, DeveloperMainMenuActivity.class));
                         break;
                     case ITEM_ID_ABOUT:
-                        Intent intent4 = new Intent(SettingsActivity.this, AboutActivity.class);
+                        Intent aboutIntent = new Intent(SettingsActivity.this, AboutActivity.class);
                         // NEW_TASK is added to the About intent even though it starts from an
                         // activity.
-                        intent4.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        startActivity(intent4);
+                        aboutIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        startActivity(aboutIntent);
                         break;
                     case ITEM_ID_MANGER_SUB:
                         AndroidUtils.openManageSubscriptionPage(this);
