@@ -191,10 +191,10 @@ public final class ProPromotionActivity extends BaseLicenseUpgradeActivity<Licen
 
     @Override
     public String getPurchaseScene() {
-        String s = ConfigHost.getLaunchTimes(this) > 1 ? "old_pro_promotion" : "new_pro_promotion";
+        String launchScene = ConfigHost.getLaunchTimes(this) > 1 ? "old_pro_promotion" : "new_pro_promotion";
         // A non-empty media extra always wins. Otherwise more than one launch counts as an old
         // user.
-        return !TextUtils.isEmpty(mMedia) ? mMedia : s;
+        return !TextUtils.isEmpty(mMedia) ? mMedia : launchScene;
     }
 
     @Override
