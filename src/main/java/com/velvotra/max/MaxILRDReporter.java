@@ -266,8 +266,8 @@ class MaxILRDReporter {
             // "com.google.ads.mediation.foo.FooAdapter" yields "foo". Without a segment after the
             // prefix, the full class name is returned.
             if (mediationAdapterClassName.length() > 25) {
-                String ss = mediationAdapterClassName.substring(25);
-                String[] split = ss.split("\\.");
+                String classNameSuffix = mediationAdapterClassName.substring(25);
+                String[] split = classNameSuffix.split("\\.");
                 if (split.length > 0) {
                     adNetworkName = split[0];
                 } else {
