@@ -285,12 +285,12 @@ public class ExplorePreviewFragment extends ThinkFragment {
     // Counts of 100000 and more are shown in units of ten thousand ("w")
     private String formatToW(int value) {
         if (value >= 100000) {
-            double d = value / 10000.0;
-            int whole = (int) d;
-            if (d == whole) {
+            double tenThousands = value / 10000.0;
+            int whole = (int) tenThousands;
+            if (tenThousands == whole) {
                 return String.format("%dw", whole);
             }
-            return String.format("%.1fw", d);
+            return String.format("%.1fw", tenThousands);
         }
         return String.valueOf(value);
     }
