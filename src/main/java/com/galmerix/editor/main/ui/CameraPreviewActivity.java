@@ -381,11 +381,11 @@ public class CameraPreviewActivity extends PCBaseActivity implements View.OnClic
      * 针对Android Q以下的拍照回调
      * */
     private void onCameraResult() {
-        String temp = "IMG_%s";
+        String nameFormat = "IMG_%s";
         // Renamed to IMG_ plus a to-the-second timestamp. If that name already exists or the
         // rename fails, the temp name is kept and srcFile stays the temp file.
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HH_mm_ss", Locale.getDefault()).format(new Date());
-        String latestImagePath = String.format(temp, timeStamp) + ".jpg";
+        String latestImagePath = String.format(nameFormat, timeStamp) + ".jpg";
         File srcFile = mTempImageFile;
         File destFile = new File(srcFile.getParentFile(), latestImagePath);
         if (!destFile.exists()) {
