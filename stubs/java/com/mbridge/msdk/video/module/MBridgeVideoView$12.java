@@ -1,7 +1,7 @@
 package com.mbridge.msdk.video.module;
 
 /**
- * Stand-in for the Mintegral SDK class that owns the first commit's MBridgeVideoView$12$1
+ * Stand-in for the Mintegral SDK class that owns the app's MBridgeVideoView$12$1
  * listener (com.mbridge.msdk.video.module): it holds the video view the listener acts on.
  */
 class MBridgeVideoView$12 {

@@ -2,8 +2,8 @@ package com.mbridge.msdk.video.module;
 
 /**
  * Stand-in for the Mintegral SDK's reward video view (com.mbridge.msdk.video.module), with only
- * what the first commit's click listener touches. The stand-in plays no video, so a click has
- * nothing to open.
+ * what the app's MBridgeVideoView$12$1 click listener touches. The stand-in plays no video, so a
+ * click has nothing to open.
  */
 public class MBridgeVideoView {
     public final RewardView rewardView = new RewardView();
