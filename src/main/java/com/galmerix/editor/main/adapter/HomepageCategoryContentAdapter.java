@@ -164,8 +164,8 @@ public final class HomepageCategoryContentAdapter extends RecyclerView.Adapter<R
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
-        IMultiItem item = mData.get(i);
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
+        IMultiItem item = mData.get(position);
         if (item.getItemType() == ITEM_TYPE_CONTENT) {
             switch (mStyle.toLowerCase()) {
                 case STYLE_MIDDLE: {
