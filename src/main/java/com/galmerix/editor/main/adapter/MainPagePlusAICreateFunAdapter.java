@@ -28,7 +28,7 @@ public class MainPagePlusAICreateFunAdapter extends RecyclerView.Adapter<MainPag
 
     @NonNull
     @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         mContext = viewGroup.getContext();
         View view = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.view_main_page_plus_ai_create_fun, viewGroup, false);
@@ -36,8 +36,8 @@ public class MainPagePlusAICreateFunAdapter extends RecyclerView.Adapter<MainPag
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ViewHolder viewHolder, int i) {
-        MainPageBottomFunData bottomFunData = dataList.get(i);
+    public void onBindViewHolder(@NonNull ViewHolder viewHolder, int position) {
+        MainPageBottomFunData bottomFunData = dataList.get(position);
         // asGif decodes the icon resource as an animated GIF.
         Glide.with(mContext).asGif().load(bottomFunData.getIconDrawable()).into(viewHolder.ivFunIcon);
         viewHolder.tvFunTitle.setText(bottomFunData.getTitle());
