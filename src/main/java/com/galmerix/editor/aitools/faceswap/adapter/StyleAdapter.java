@@ -128,7 +128,7 @@ public class StyleAdapter extends RecyclerView.Adapter<StyleAdapter.ViewHolder> 
     }
 
     public interface OnImageClickListener {
-        void onStyleClick(StyleItem styleItem, int lastSelectedPosition, int i);
+        void onStyleClick(StyleItem styleItem, int lastSelectedPosition, int position);
     }
 
     /**
