@@ -112,7 +112,7 @@ public class ChooseFaceAdapter extends RecyclerView.Adapter<ChooseFaceAdapter.Vi
 
 
     public interface OnItemClickListener {
-        void onChooseFace(int i, android.view.View v);
+        void onChooseFace(int position, android.view.View v);
     }
 
     public void setListener(OnItemClickListener listener) {
