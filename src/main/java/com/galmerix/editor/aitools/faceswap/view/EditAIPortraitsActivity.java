@@ -511,7 +511,7 @@ public class EditAIPortraitsActivity extends SupportAnalyzeImageActivity impleme
 		mRvStyle.setLayoutManager(mStyleManger);
 		mStyleAdapter = new StyleAdapter(EditAIPortraitsActivity.this);
 
-		mStyleAdapter.setOnImageClickListener((styleItem, position, isFromRecyclerviewRequest) -> {
+		mStyleAdapter.setOnImageClickListener((styleItem, lastSelectedPosition, currentPosition) -> {
 			if (CollectionUtils.isEmpty(mStyleModelList) || styleItem == null)
 				return;
 			mStyleItem = styleItem;
@@ -549,7 +549,7 @@ public class EditAIPortraitsActivity extends SupportAnalyzeImageActivity impleme
 			}
 
 
-			mStyleManger.smoothScrollToPosition(mRvStyle, new RecyclerView.State(), position);
+			mStyleManger.smoothScrollToPosition(mRvStyle, new RecyclerView.State(), lastSelectedPosition);
 
 			// Preloading warms Glide's cache for this template image.
 			Glide.with(getContext()).load(mStyleItem.getImagePath()).preload();
