@@ -89,6 +89,7 @@ import com.welvelix.photoeditor.main.business.event.AlbumOnChangeEvent;
 import com.welvelix.photoeditor.main.business.event.AssetsLocalResourceCopyCompletedEvent;
 import com.welvelix.photoeditor.main.business.event.PhotosSelectedEvent;
 import com.welvelix.photoeditor.main.business.resourcedownload.ServerSourceController;
+import com.welvelix.photoeditor.main.config.Code;
 import com.welvelix.photoeditor.main.config.FeatureUsageConfigHost;
 import com.welvelix.photoeditor.main.config.Photo;
 import com.welvelix.photoeditor.main.model.MainItemType;
@@ -159,8 +160,8 @@ import pub.devrel.easypermissions.EasyPermissions;
 
 /**
  * Main screen. It holds the homepage and AI tools pages in a pager, the top and bottom pro
- * banners, and the exit dialog. It uses request code 11 for the camera and 12 for the notification
- * permission.
+ * banners, and the exit dialog. It uses Code.REQUEST_CAMERA for the camera and
+ * Code.REQUEST_PERMISSION for the notification permission.
  */
 @RequiresPresenter(MainPresenter.class)
 public class MainActivity extends CommonRewardVideoActivity<MainContract.P> implements MainContract.V, View.OnClickListener, SubscribeSuccessDialogFragment.SubscribeSuccessCallback {
@@ -242,11 +243,11 @@ public class MainActivity extends CommonRewardVideoActivity<MainContract.P> impl
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 11 comes from openCamera. On Android 10 and later the photo was written to
+        // Code.REQUEST_CAMERA comes from openCamera. On Android 10 and later the photo was written to
         // the MediaStore row in photoUri. Earlier versions use the temp file, and a missing file
         // throws a RuntimeException. Other results remove the empty MediaStore row on Android 10
         // and later.
-        if (requestCode == 11 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == Code.REQUEST_CAMERA && resultCode == Activity.RESULT_OK) {
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
                 onCameraResultForQ();
             } else {
@@ -256,7 +257,7 @@ public class MainActivity extends CommonRewardVideoActivity<MainContract.P> impl
                 onCameraResult();
             }
 
-        } else if (requestCode == 11 && Build.VERSION.SDK_INT > Build.VERSION_CODES.P && photoUri != null) {
+        } else if (requestCode == Code.REQUEST_CAMERA && Build.VERSION.SDK_INT > Build.VERSION_CODES.P && photoUri != null) {
             getContentResolver().delete(photoUri, null, null);
             photoUri = null;
         }
@@ -383,9 +384,9 @@ public class MainActivity extends CommonRewardVideoActivity<MainContract.P> impl
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Request code 12 comes from onProPromotionPageDismiss. When the request is interrupted,
+        // Code.REQUEST_PERMISSION comes from onProPromotionPageDismiss. When the request is interrupted,
         // grantResults is empty and nothing happens.
-        if (requestCode == 12) {
+        if (requestCode == Code.REQUEST_PERMISSION) {
             if (grantResults.length > 0) {
                 int grantResult = grantResults[0];
                 if (grantResult == PackageManager.PERMISSION_GRANTED) {
@@ -768,7 +769,7 @@ public class MainActivity extends CommonRewardVideoActivity<MainContract.P> impl
                 photoUri = createImageUri();
                 takePhotoIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
                 takePhotoIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-                startActivityForResult(takePhotoIntent, 11);
+                startActivityForResult(takePhotoIntent, Code.REQUEST_CAMERA);
                 return;
             } else {
                 // Below Android 10 the capture goes to a temp file. If the file could not be
@@ -778,7 +779,7 @@ public class MainActivity extends CommonRewardVideoActivity<MainContract.P> impl
                     Uri photoUri = UriUtils.getUri(this, mTempImageFile);
                     takePhotoIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     takePhotoIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
-                    startActivityForResult(takePhotoIntent, 11);
+                    startActivityForResult(takePhotoIntent, Code.REQUEST_CAMERA);
                 } else {
                     Toast.makeText(this, R.string.camera_temp_file_error, Toast.LENGTH_SHORT).show();
                 }
@@ -2393,7 +2394,7 @@ public class MainActivity extends CommonRewardVideoActivity<MainContract.P> impl
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 if (ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_DENIED) {
                     ActivityCompat.requestPermissions(this,
-                            new String[]{Manifest.permission.POST_NOTIFICATIONS}, 12);
+                            new String[]{Manifest.permission.POST_NOTIFICATIONS}, Code.REQUEST_PERMISSION);
                     EasyTracker.getInstance().sendEvent("Show_SystemNotificationDialog", null);
                 }
             }
