@@ -30,6 +30,7 @@ import com.welvelix.common.AsyncTaskHighPriority;
 import com.welvelix.common.ThLog;
 import com.welvelix.common.track.EasyTracker;
 import com.welvelix.photoeditor.application.ApplicationDelegateManager;
+import com.welvelix.photoeditor.common.RequestCode;
 import com.welvelix.photoeditor.common.apptype.AppType;
 import com.welvelix.photoeditor.common.ui.activity.PCBaseActivity;
 import com.welvelix.photoeditor.components.cutout.BounderFinderUtil;
@@ -147,9 +148,9 @@ public class AddShapeBorderActivity extends PCBaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
-            // Request 518 returns a new cutout under keyOfPhotoFiles. Only the first photo is
+            // Request KEY_REQUEST_CODE_CUT_ADJUST_AGAIN returns a new cutout under keyOfPhotoFiles. Only the first photo is
             // used, and an empty or missing list is ignored.
-            if (requestCode == 518 && data != null) {
+            if (requestCode == RequestCode.KEY_REQUEST_CODE_CUT_ADJUST_AGAIN && data != null) {
                 ArrayList<Photo> photos = data.getParcelableArrayListExtra("keyOfPhotoFiles");
                 if (photos != null && !photos.isEmpty()) {
                     mCurrentPhotoList = photos;

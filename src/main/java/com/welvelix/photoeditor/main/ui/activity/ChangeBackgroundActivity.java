@@ -50,6 +50,7 @@ import com.welvelix.lib_network.okhttp.listener.DisposeDownloadListener;
 import com.welvelix.photoeditor.application.ApplicationDelegateManager;
 import com.welvelix.photoeditor.common.ConfigHost;
 import com.welvelix.photoeditor.common.MainRemoteConfigHelper;
+import com.welvelix.photoeditor.common.RequestCode;
 import com.welvelix.photoeditor.common.apptype.AppType;
 import com.welvelix.photoeditor.common.glide.GlideApp;
 import com.welvelix.photoeditor.common.ui.activity.PCBaseActivity;
@@ -319,7 +320,7 @@ public class ChangeBackgroundActivity extends PCBaseActivity {
                     }
                     replaceBackgroundDrawable(photo.path, false);
                 }
-            } else if (requestCode == 518 && data != null) {
+            } else if (requestCode == RequestCode.KEY_REQUEST_CODE_CUT_ADJUST_AGAIN && data != null) {
                 ArrayList<Photo> photoFiles = data.getParcelableArrayListExtra("keyOfPhotoFiles");
                 if (photoFiles != null && !photoFiles.isEmpty()) {
                     mCurrentPhotoList = photoFiles;

@@ -39,6 +39,7 @@ import com.welvelix.common.track.EasyTracker;
 import com.welvelix.photoeditor.application.ApplicationDelegateManager;
 import com.welvelix.photoeditor.common.ConfigHost;
 import com.welvelix.photoeditor.common.MainRemoteConfigHelper;
+import com.welvelix.photoeditor.common.RequestCode;
 import com.welvelix.photoeditor.common.apptype.AppType;
 import com.welvelix.photoeditor.common.ui.activity.PCBaseActivity;
 import com.welvelix.photoeditor.components.cutout.BounderFinderUtil;
@@ -783,9 +784,9 @@ public class ChangeBgBorderActivity extends PCBaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // A result for request 518 replaces the current photos and reloads from the first one. The
+        // A result for request KEY_REQUEST_CODE_CUT_ADJUST_AGAIN replaces the current photos and reloads from the first one. The
         // original photo list is kept.
-        if (resultCode == RESULT_OK && requestCode == 518) {
+        if (resultCode == RESULT_OK && requestCode == RequestCode.KEY_REQUEST_CODE_CUT_ADJUST_AGAIN) {
             if (data != null) {
                 ArrayList<Photo> newPhotoList = data.getParcelableArrayListExtra("keyOfPhotoFiles");
                 if (newPhotoList != null && !newPhotoList.isEmpty()) {

@@ -53,6 +53,7 @@ import com.welvelix.photoeditor.ai.request.cutout.CutoutRequestParameters;
 import com.welvelix.photoeditor.application.ApplicationDelegateManager;
 import com.welvelix.photoeditor.common.ConfigHost;
 import com.welvelix.photoeditor.common.PCUtils;
+import com.welvelix.photoeditor.common.RequestCode;
 import com.welvelix.photoeditor.common.apptype.AppType;
 import com.welvelix.photoeditor.common.asynctask.CustomAsyncTask;
 import com.welvelix.photoeditor.common.network.requestcenter.AIRequestCenter;
@@ -335,10 +336,10 @@ public class CutoutActivity extends SupportAnalyzeImageActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
-            // A 518 result replaces the cutout for the current mode. It is rescaled to the display
+            // A KEY_REQUEST_CODE_CUT_ADJUST_AGAIN result replaces the cutout for the current mode. It is rescaled to the display
             // area and split into the real bitmap and location size, the same way automatic
             // results are.
-            if (requestCode == 518 && data != null) {
+            if (requestCode == RequestCode.KEY_REQUEST_CODE_CUT_ADJUST_AGAIN && data != null) {
                 ArrayList<Photo> photos = data.getParcelableArrayListExtra("keyOfPhotoFiles");
                 binding.rlProgressBarContainer.setVisibility(View.VISIBLE);
                 if (photos != null && !photos.isEmpty()) {

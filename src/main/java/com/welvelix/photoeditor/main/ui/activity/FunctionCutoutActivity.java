@@ -52,6 +52,7 @@ import com.welvelix.photoeditor.ai.contract.EditImageContract;
 import com.welvelix.photoeditor.ai.remove.view.RemoveContainerView;
 import com.welvelix.photoeditor.application.ApplicationDelegateManager;
 import com.welvelix.photoeditor.common.ConfigHost;
+import com.welvelix.photoeditor.common.RequestCode;
 import com.welvelix.photoeditor.common.apptype.AppType;
 import com.welvelix.photoeditor.components.cutout.CutoutDrawable;
 import com.welvelix.photoeditor.components.cutout.RectUtils;
@@ -356,7 +357,7 @@ public class FunctionCutoutActivity extends CommonRewardVideoActivity<EditImageC
         intent.putExtra(KEY_ORIGINAL_RECT, originalRectF);
         intent.putExtra(KEY_IS_AUTO, isAuto);
         // The result comes back to the caller's onActivityResult under this request code.
-        activity.startActivityForResult(intent, 518);
+        activity.startActivityForResult(intent, RequestCode.KEY_REQUEST_CODE_CUT_ADJUST_AGAIN);
     }
 
     @Override
