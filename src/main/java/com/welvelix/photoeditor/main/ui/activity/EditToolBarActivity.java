@@ -37,6 +37,7 @@ import com.welvelix.photoeditor.application.ApplicationDelegateManager;
 import com.welvelix.photoeditor.appmodules.utils.AppModuleUtils;
 import com.welvelix.photoeditor.common.ConfigHost;
 import com.welvelix.photoeditor.common.MainRemoteConfigHelper;
+import com.welvelix.photoeditor.common.RequestCode;
 import com.welvelix.photoeditor.common.apptype.AppType;
 import com.welvelix.photoeditor.common.asynctask.CustomAsyncTask;
 import com.welvelix.photoeditor.lru.BaseBitmapCache;
@@ -5792,7 +5793,7 @@ public abstract class EditToolBarActivity<P extends Presenter> extends EditToolB
 
             @Override
             public void addLocalFontFile() {
-                // 24576 is the request code for picking a local font file
+                // REQUEST_CODE_PICK_FONT is the request code for picking a local font file
                 try {
 
                     Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
@@ -5807,7 +5808,7 @@ public abstract class EditToolBarActivity<P extends Presenter> extends EditToolB
                     String[] mimeTypes = {"application/x-font-ttf", "font/ttf", "font/otf", "application/octet-stream"};
                     intent.putExtra(Intent.EXTRA_MIME_TYPES, mimeTypes);
                     // The picked document comes back in onActivityResult with this request code.
-                    startActivityForResult(intent, 24576);
+                    startActivityForResult(intent, RequestCode.REQUEST_CODE_PICK_FONT);
                 } catch (Exception e) {
 
                     gDebug.d("==> open file chooser failed,error message:" + e.getMessage());
@@ -5817,7 +5818,7 @@ public abstract class EditToolBarActivity<P extends Presenter> extends EditToolB
                     Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
                     intent.addCategory(Intent.CATEGORY_OPENABLE);
                     intent.setType("*/*");
-                    startActivityForResult(intent, 24576);
+                    startActivityForResult(intent, RequestCode.REQUEST_CODE_PICK_FONT);
                 }
             }
         });

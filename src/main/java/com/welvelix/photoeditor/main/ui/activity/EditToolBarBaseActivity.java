@@ -59,6 +59,7 @@ import com.welvelix.photoeditor.application.ApplicationDelegateManager;
 import com.welvelix.photoeditor.appmodules.utils.AppModuleUtils;
 import com.welvelix.photoeditor.common.ConfigHost;
 import com.welvelix.photoeditor.common.MainRemoteConfigHelper;
+import com.welvelix.photoeditor.common.RequestCode;
 import com.welvelix.photoeditor.common.apptype.AppType;
 import com.welvelix.photoeditor.common.asynctask.CustomAsyncTask;
 import com.welvelix.photoeditor.common.baseview.BaseView;
@@ -224,8 +225,8 @@ public abstract class EditToolBarBaseActivity<P extends Presenter>
     protected static final int DEFAULT_DELAY_TIME = 300;
     protected static final int DEFAULT_SHOW_TOOL_BAR_DELAY_TIME = 200;
     /**
-     * These request codes must not clash with the literal codes 37, 100, 261 and 24576 in
-     * onActivityResult.
+     * These request codes must not clash with the codes 37, 100, 261 and
+     * RequestCode.REQUEST_CODE_PICK_FONT in onActivityResult.
      */
     protected static final int KEY_REQUEST_CODE_REPLACE_PHOTO = 4;
     protected static final int KEY_REQUEST_CODE_REPLACE_BACKDROP = 5;
@@ -1130,7 +1131,7 @@ public abstract class EditToolBarBaseActivity<P extends Presenter>
                 }
                 return;
             }
-            case 24576: {
+            case RequestCode.REQUEST_CODE_PICK_FONT: {
                 // 导入本地字体文件
                 if (resultCode == RESULT_OK && data != null) {
                     try {
