@@ -722,16 +722,16 @@ public class PosterCenterActivity<P extends Presenter> extends CommonRewardVideo
         return isShownProLicense;
     }
 
-    public void startDownloadPoster(PosterItem posterItem, int i, OnResourceDownloadListener onResourceDownloadListener) {
+    public void startDownloadPoster(PosterItem posterItem, int position, OnResourceDownloadListener onResourceDownloadListener) {
         setCurrentClickPosterItem(posterItem);
         // Item, position and listener are kept so the rewarded-ad callback can resume this same
         // download after the user earns the unlock.
-        mCurrentPosition = i;
+        mCurrentPosition = position;
         mOnResourceDownloadListener = onResourceDownloadListener;
 
         // Under this test branch the lock check is skipped and every item downloads at once.
         if (AbTestUtils.resourcePriorityDownload()) {
-            startRealDownloadPosterSource(posterItem, i, onResourceDownloadListener);
+            startRealDownloadPosterSource(posterItem, position, onResourceDownloadListener);
         } else {
             if (posterItem.isLocked() && !ResourceLockConfigHost.isResourceUnlocked(getContext(), posterItem.getGuid())
                     && !ProLicenseController.getInstance(getContext()).isPro()) {
@@ -744,11 +744,11 @@ public class PosterCenterActivity<P extends Presenter> extends CommonRewardVideo
                 }
                 return;
             }
-            startRealDownloadPosterSource(posterItem, i, onResourceDownloadListener);
+            startRealDownloadPosterSource(posterItem, position, onResourceDownloadListener);
         }
     }
 
-    private void startRealDownloadPosterSource(final PosterItem posterItem, int i, final OnResourceDownloadListener onResourceDownloadListener) {
+    private void startRealDownloadPosterSource(final PosterItem posterItem, int position, final OnResourceDownloadListener onResourceDownloadListener) {
         EasyTracker.getInstance().sendEvent("click_poster_item_download",
                 EasyTracker.EventParamBuilder.common(posterItem.getGuid()));
         // The item is marked DOWNLOADING before the request. Both failure paths below put it back
@@ -759,13 +759,11 @@ public class PosterCenterActivity<P extends Presenter> extends CommonRewardVideo
         if (onResourceDownloadListener != null) {
             onResourceDownloadListener.onResourceDownloadStart(posterItem.getGuid());
         }
-        DownloadManager instance = DownloadManager.getInstance();
-        instance.downloadPoster(posterItem, i, new DownloadManager.DownloadStatusListener() {
+        DownloadManager.getInstance().downloadPoster(posterItem, position, new DownloadManager.DownloadStatusListener() {
             @Override
-            public void onProgress(int i2) {
-                OnResourceDownloadListener onResourceDownloadListener2 = onResourceDownloadListener;
-                if (onResourceDownloadListener2 != null) {
-                    onResourceDownloadListener2.onDownloadProgress(posterItem.getGuid(), i2);
+            public void onProgress(int progress) {
+                if (onResourceDownloadListener != null) {
+                    onResourceDownloadListener.onDownloadProgress(posterItem.getGuid(), progress);
                 }
             }
 
