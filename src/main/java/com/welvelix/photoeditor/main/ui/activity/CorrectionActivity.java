@@ -156,7 +156,7 @@ public class CorrectionActivity extends AppCompatActivity implements View.OnClic
         }
         // The theme must be applied before super.onCreate to take effect, and is swapped only
         // above API 34.
-        if (Build.VERSION.SDK_INT > 34) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             if (isDarkStatusBar) {
                 setTheme(R.style.AppTheme_StatusBarBlack);
             } else {
