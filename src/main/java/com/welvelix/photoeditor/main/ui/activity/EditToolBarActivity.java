@@ -1759,7 +1759,7 @@ public abstract class EditToolBarActivity<P extends Presenter> extends EditToolB
             }
 
             @Override
-            public void onFloatImageItemSelected(int i, boolean isNewPhoto) {
+            public void onFloatImageItemSelected(int index, boolean isNewPhoto) {
                 EditToolBarItem<?> peek = null;
                 if (!mEditToolBarItemStack.isEmpty()) {
                     peek = mEditToolBarItemStack.peek();
@@ -1776,10 +1776,10 @@ public abstract class EditToolBarActivity<P extends Presenter> extends EditToolB
                 }
                 if (delay > 0) {
                     mHandler.postDelayed(() -> {
-                        startShowFloatAdjustItem(i);
+                        startShowFloatAdjustItem(index);
                     }, delay);
                 } else {
-                    startShowFloatAdjustItem(i);
+                    startShowFloatAdjustItem(index);
                 }
             }
 
@@ -1792,15 +1792,15 @@ public abstract class EditToolBarActivity<P extends Presenter> extends EditToolB
             }
 
             @Override
-            public void onFloatImageItemDragged(int i) {
+            public void onFloatImageItemDragged(int index) {
                 // An index of -1 selects nothing and is ignored.
-                if (i == -1) {
+                if (index == -1) {
                     return;
                 }
                 if (mEditRootView == null) {
                     return;
                 }
-                mEditRootView.setFloatPhotoSelectIndex(i);
+                mEditRootView.setFloatPhotoSelectIndex(index);
             }
 
             @Override
@@ -1850,12 +1850,12 @@ public abstract class EditToolBarActivity<P extends Presenter> extends EditToolB
             }
 
             @Override
-            public void onFloatImageItemAdded(int i) {
+            public void onFloatImageItemAdded(int index) {
                 // The extra toolbar area is hidden before the new float photo is handled.
                 mEditToolBarExtra.setVisibility(View.GONE);
 
                 // 选择图片后做什么处理
-                onPhotoSelectedForFloatPhoto(i);
+                onPhotoSelectedForFloatPhoto(index);
             }
 
             @Override
@@ -6475,12 +6475,12 @@ public abstract class EditToolBarActivity<P extends Presenter> extends EditToolB
             }
 
             @Override
-            public void onFilterBitmapChange(Bitmap bitmap, FilterItemInfo filterItemInfo, int i, String s) {
+            public void onFilterBitmapChange(Bitmap bitmap, FilterItemInfo filterItemInfo, int filterIdx, String from) {
 
             }
 
             @Override
-            public void onFilterCompared(boolean b) {
+            public void onFilterCompared(boolean isShowOriginal) {
 
             }
 
