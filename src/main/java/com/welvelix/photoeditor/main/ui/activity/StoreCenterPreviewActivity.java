@@ -509,8 +509,8 @@ public class StoreCenterPreviewActivity extends CommonRewardVideoActivity {
             }
 
             @Override
-            public void onProgress(int i) {
-                mDownloadBtn.setProgress(i);
+            public void onProgress(int progress) {
+                mDownloadBtn.setProgress(progress);
             }
         }, new UnZipFolderTask.OnUnZipTaskListener() {
             @Override
@@ -550,8 +550,8 @@ public class StoreCenterPreviewActivity extends CommonRewardVideoActivity {
             }
 
             @Override
-            public void onProgress(int i) {
-                mDownloadBtn.setProgress(i);
+            public void onProgress(int progress) {
+                mDownloadBtn.setProgress(progress);
             }
         }, new UnZipFolderTask.OnUnZipTaskListener() {
             @Override
