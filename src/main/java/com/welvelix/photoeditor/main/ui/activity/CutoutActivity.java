@@ -366,7 +366,7 @@ public class CutoutActivity extends SupportAnalyzeImageActivity {
                             float scale = Math.min(mViewWidth / (float) width, mViewHeight / (float) height);
                             Matrix matrix = new Matrix();
                             matrix.setScale(scale, scale);
-                            Bitmap scaleBitmap = Bitmap.createBitmap(bitmapForAIFeature, 0, 0, (int) width, (int) height, matrix, false);
+                            Bitmap scaleBitmap = Bitmap.createBitmap(bitmapForAIFeature, 0, 0, width, height, matrix, false);
                             Pair<int[], Bitmap> pair = CutUtils.getCutoutRealBitmapAndSize(scaleBitmap);
                             locationSize = pair.first;
                             realBitmap = pair.second;
@@ -382,13 +382,13 @@ public class CutoutActivity extends SupportAnalyzeImageActivity {
                         List<Bitmap> list = new ArrayList<>();
                         list.add(bitmapForAIFeature);
                         list.add(realBitmap);
-                        Pair<List<Bitmap>, int[]> pair1 = new Pair<>(list, locationSize);
+                        Pair<List<Bitmap>, int[]> bitmapsAndLocationSize = new Pair<>(list, locationSize);
                         ThreadUtils.runOnUiThread(() -> {
                             // Recorded as is_manual in the Next analytics event.
                             mJumpManualCutout = true;
                             // All zeros means the edited cutout has no subject. The mask then
                             // collapses to height 0 and the result is not shown.
-                            mIsNoMainObject = pair1.second[0] == 0 && pair1.second[1] == 0 && pair1.second[2] == 0 && pair1.second[3] == 0;
+                            mIsNoMainObject = bitmapsAndLocationSize.second[0] == 0 && bitmapsAndLocationSize.second[1] == 0 && bitmapsAndLocationSize.second[2] == 0 && bitmapsAndLocationSize.second[3] == 0;
                             if (!mIsNoMainObject) {
                                 mMaskAnimationParams.height = binding.ivImageBackgroundShow.getHeight();
                                 binding.ivImageMaskShow.setLayoutParams(mMaskAnimationParams);
@@ -401,12 +401,12 @@ public class CutoutActivity extends SupportAnalyzeImageActivity {
                                 binding.editRootView.setVisibility(View.VISIBLE);
                                 binding.ivImageBackgroundShow.setVisibility(View.GONE);
                                 if (mCutoutModelType == CutoutModelType.QUICK) {
-                                    mQuickRealBitmap = pair1.first.get(1);
-                                    mQuickCutoutBitmap = pair1.first.get(0);
+                                    mQuickRealBitmap = bitmapsAndLocationSize.first.get(1);
+                                    mQuickCutoutBitmap = bitmapsAndLocationSize.first.get(0);
                                     mCutoutView.setRealBitmap(mQuickRealBitmap, mQuickLocationSize);
                                 } else {
-                                    mPreciseRealBitmap = pair1.first.get(1);
-                                    mPreciseCutoutBitmap = pair1.first.get(0);
+                                    mPreciseRealBitmap = bitmapsAndLocationSize.first.get(1);
+                                    mPreciseCutoutBitmap = bitmapsAndLocationSize.first.get(0);
                                     mCutoutView.replace(mPreciseRealBitmap);
                                 }
 
@@ -773,12 +773,12 @@ public class CutoutActivity extends SupportAnalyzeImageActivity {
             Matrix matrix = new Matrix();
             matrix.setScale(scale, scale);
             Bitmap maskBitmap = getCurrentMaskBitmap(scaleBitmap);
-            Bitmap scaleBitmap1 = Bitmap.createBitmap(maskBitmap, 0, 0, (int) maskBitmap.getWidth(), (int) maskBitmap.getHeight(), matrix, false);
-            Pair<int[], Bitmap> cutoutRealBitmapAndSize = CutUtils.getCutoutRealBitmapAndSize(scaleBitmap1);
+            Bitmap scaledMaskBitmap = Bitmap.createBitmap(maskBitmap, 0, 0, maskBitmap.getWidth(), maskBitmap.getHeight(), matrix, false);
+            Pair<int[], Bitmap> cutoutRealBitmapAndSize = CutUtils.getCutoutRealBitmapAndSize(scaledMaskBitmap);
             int[] locationSize = cutoutRealBitmapAndSize.first;
             Bitmap realBitmap = cutoutRealBitmapAndSize.second;
-            realBitmap = Bitmap.createBitmap(realBitmap, 0, 0, (int) (realBitmap.getWidth()), (int) realBitmap.getHeight(), new Matrix(), false);
-            Pair<Bitmap, Pair<int[], Bitmap>> pair = new Pair<>(scaleBitmap1, new Pair<>(locationSize, realBitmap));
+            realBitmap = Bitmap.createBitmap(realBitmap, 0, 0, realBitmap.getWidth(), realBitmap.getHeight(), new Matrix(), false);
+            Pair<Bitmap, Pair<int[], Bitmap>> pair = new Pair<>(scaledMaskBitmap, new Pair<>(locationSize, realBitmap));
             ThreadUtils.runOnUiThread(() -> {
                 mIsStartAnimation = true;
                 binding.tvCutoutProgress.setText(getString(R.string.tv_auto_cutout_tip_progress, new DecimalFormat("0").format(100L)));
@@ -1101,7 +1101,7 @@ public class CutoutActivity extends SupportAnalyzeImageActivity {
                                 Matrix matrix = new Matrix();
                                 matrix.setScale(scale, scale);
                                 Bitmap maskBitmap = CutUtils.getMaskUseColorMatrix(
-                                        Bitmap.createBitmap(bitmap, 0, 0, (int) bitmap.getWidth(), (int) bitmap.getHeight(), matrix, false));
+                                        Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, false));
 
                                 gDebug.d("downloadCutoutImage scale = " + scale + " ,bitmap size =  " + bitmap.getWidth() + " - " + bitmap.getHeight());
 
@@ -1112,7 +1112,7 @@ public class CutoutActivity extends SupportAnalyzeImageActivity {
                                 scale = Math.min(((mViewWidth * 1.0f) / (bitmap.getWidth() * 1.0f)), ((mViewHeight * 1.0f) / (bitmap.getHeight() * 1.0f)));
                                 matrix = new Matrix();
                                 matrix.setScale(scale, scale);
-                                bitmap = Bitmap.createBitmap(bitmap, 0, 0, (int) bitmap.getWidth(), (int) bitmap.getHeight(), matrix, false);
+                                bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, false);
 
                                 Pair<int[], Bitmap> cutoutRealBitmapAndSize = CutUtils.getCutoutRealBitmapAndSize(bitmap);
                                 Pair<Bitmap, Pair<int[], Bitmap>> pair = new Pair<>(bitmap, cutoutRealBitmapAndSize);
@@ -1229,9 +1229,9 @@ public class CutoutActivity extends SupportAnalyzeImageActivity {
         if (!TextUtils.isEmpty(url)) {
             String[] split = url.split("\\?");
             String resultUrl = split[0];
-            String[] split1 = resultUrl.split("/");
-            if (split1.length > 0) {
-                result = split1[split1.length - 1];
+            String[] pathSegments = resultUrl.split("/");
+            if (pathSegments.length > 0) {
+                result = pathSegments[pathSegments.length - 1];
             }
         }
         return result;
@@ -1384,9 +1384,9 @@ public class CutoutActivity extends SupportAnalyzeImageActivity {
         // the change-background screen opens. Otherwise, add_customer_sticker returns the cutout
         // to the caller, and any other usage opens change-background for a 513 result.
         if (mIsAddPhoto) {
-            ArrayList<Photo> effectPhotos1 = new ArrayList<>();
-            effectPhotos1.add(mOriginalPhoto);
-            ChangeBgBorderActivity.startWithPhotosForResult(this, effectPhotos1,
+            ArrayList<Photo> effectPhotos = new ArrayList<>();
+            effectPhotos.add(mOriginalPhoto);
+            ChangeBgBorderActivity.startWithPhotosForResult(this, effectPhotos,
                     cutoutPhotos, Setting.imageEngine);
         } else {
             if (StringUtils.isEmpty(resultUsage)) {
@@ -1447,7 +1447,7 @@ public class CutoutActivity extends SupportAnalyzeImageActivity {
     }
 
     private void saveCutoutBitmapToPhoto(Bitmap bitmap, SaveBitmapListener listener) {
-        SaveDrawingTask.OnSaveDrawingTaskListener listener1 = new SaveDrawingTask.OnSaveDrawingTaskListener() {
+        SaveDrawingTask.OnSaveDrawingTaskListener saveTaskListener = new SaveDrawingTask.OnSaveDrawingTaskListener() {
             @Override
             public void onStart() {
             }
@@ -1478,7 +1478,7 @@ public class CutoutActivity extends SupportAnalyzeImageActivity {
                 return bitmap;
             }
         };
-        SaveDrawingTask task = new SaveDrawingTask(listener1);
+        SaveDrawingTask task = new SaveDrawingTask(saveTaskListener);
         CustomAsyncTask.executeParallel(task);
     }
 
