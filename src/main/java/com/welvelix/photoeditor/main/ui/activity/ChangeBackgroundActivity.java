@@ -1124,14 +1124,13 @@ public class ChangeBackgroundActivity extends PCBaseActivity {
             final long startTime = System.nanoTime();
             final Bitmap realContentBitmap = CutUtils.getCutoutRealContentSize(mViewBitmap);
             final long costTime = (System.nanoTime() - startTime) / 1000000;
-            final ThLog gDebug = ChangeBackgroundActivity.gDebug;
             gDebug.d("processBitmapFromLocalPath getCutoutRealContentSize cost = " + costTime + "ms");
 
             // 边线，边框相关处理
-            final long currentTimeMillis = System.nanoTime();
+            final long boundaryStartTime = System.nanoTime();
             final Path borderPath = BounderFinderUtil.findAndConnectBoundaryPath(mViewBitmap);
-            final long costTime1 = (System.nanoTime() - currentTimeMillis) / 1000000;
-            gDebug.d("processBitmapFromLocalPath findAndConnectBoundaryPath cost = " + costTime1 + "ms");
+            final long boundaryCostTime = (System.nanoTime() - boundaryStartTime) / 1000000;
+            gDebug.d("processBitmapFromLocalPath findAndConnectBoundaryPath cost = " + boundaryCostTime + "ms");
 
             // Line and background borders share one Path instance.
             final Path contourPath = borderPath;
@@ -1152,7 +1151,6 @@ public class ChangeBackgroundActivity extends PCBaseActivity {
     }
 
     private void handleBitmapProcessingResult(final Bitmap realContentBitmap) {
-        final ThLog gDebug = ChangeBackgroundActivity.gDebug;
         if (realContentBitmap == null) {
             binding.viewProgressContainer.setVisibility(View.GONE);
             gDebug.d("realContentBitmap is null");
