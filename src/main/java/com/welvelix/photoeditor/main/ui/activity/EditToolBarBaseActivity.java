@@ -2776,21 +2776,21 @@ public abstract class EditToolBarBaseActivity<P extends Presenter>
             if (fromPos >= size || toPos >= size) {
                 return;
             }
-            Photo photo = mPhotos.get(fromPos);
-            Photo photo1 = mPhotos.get(toPos);
-            mPhotos.set(fromPos, photo1);
-            mPhotos.set(toPos, photo);
+            Photo fromPhoto = mPhotos.get(fromPos);
+            Photo toPhoto = mPhotos.get(toPos);
+            mPhotos.set(fromPos, toPhoto);
+            mPhotos.set(toPos, fromPhoto);
         }
 
-        BitmapWithFilterData bitmapWithFilterData = mDataOriginalList.get(fromPos);
-        BitmapWithFilterData bitmapWithFilterData1 = mDataOriginalList.get(toPos);
-        mDataOriginalList.set(fromPos, bitmapWithFilterData1);
-        mDataOriginalList.set(toPos, bitmapWithFilterData);
+        BitmapWithFilterData originalFromData = mDataOriginalList.get(fromPos);
+        BitmapWithFilterData originalToData = mDataOriginalList.get(toPos);
+        mDataOriginalList.set(fromPos, originalToData);
+        mDataOriginalList.set(toPos, originalFromData);
 
-        BitmapWithFilterData bitmapWithFilterData2 = mDataCurrentList.get(fromPos);
-        BitmapWithFilterData bitmapWithFilterData3 = mDataCurrentList.get(toPos);
-        mDataCurrentList.set(fromPos, bitmapWithFilterData3);
-        mDataCurrentList.set(toPos, bitmapWithFilterData2);
+        BitmapWithFilterData currentFromData = mDataCurrentList.get(fromPos);
+        BitmapWithFilterData currentToData = mDataCurrentList.get(toPos);
+        mDataCurrentList.set(fromPos, currentToData);
+        mDataCurrentList.set(toPos, currentFromData);
     }
 
     /**
