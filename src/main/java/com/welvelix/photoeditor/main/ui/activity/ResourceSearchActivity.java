@@ -1097,8 +1097,8 @@ public class ResourceSearchActivity extends PCBaseActivity<Presenter> {
      * first-occurrence order. Tapping an already selected item leaves the selection unchanged. The
      * save bar and counter are refreshed afterwards.
      */
-    private synchronized void addSelectedImageData(ImageSearchItemData imageSearchItemData1) {
-        mSelectedImageDataList.add(imageSearchItemData1);
+    private synchronized void addSelectedImageData(ImageSearchItemData imageSearchItemData) {
+        mSelectedImageDataList.add(imageSearchItemData);
         List<ImageSearchItemData> elements = mSelectedImageDataList.stream().distinct().collect(Collectors.toList());
         mSelectedImageDataList.clear();
         mSelectedImageDataList.addAll(elements);
@@ -1107,8 +1107,8 @@ public class ResourceSearchActivity extends PCBaseActivity<Presenter> {
         binding.tvRightNumber.setText(String.format(getString(R.string.text_online_image_search_number), mSelectedImageDataList.size()));
     }
 
-    private synchronized void removeSelectedImageData(ImageSearchItemData imageSearchItemData1) {
-        mSelectedImageDataList.remove(imageSearchItemData1);
+    private synchronized void removeSelectedImageData(ImageSearchItemData imageSearchItemData) {
+        mSelectedImageDataList.remove(imageSearchItemData);
         binding.viewSaveContainer.setVisibility(!mSelectedImageDataList.isEmpty() && viewModel.getSearchType() == 3 ? View.VISIBLE : View.GONE);
         binding.tvRightNumber.setText(String.format(getString(R.string.text_online_image_search_number), mSelectedImageDataList.size()));
     }
