@@ -1236,10 +1236,9 @@ public abstract class EditToolBarActivity<P extends Presenter> extends EditToolB
                 // While the ad flow is pending, tapping the full progress view dismisses it.
                 mProgressFullContainer.setOnClickListener(v -> mProgressFullContainer.setVisibility(View.GONE));
 
-                final String showAlertName = interstitialAlertName;
                 // The ad check runs again after the one-second delay because the ad may no longer
                 // be ready; if it is not ready, the progress is hidden at once.
-                if (AdsInterstitialHelper.shouldShowAdAndAdLoaded(this, showAlertName)) {
+                if (AdsInterstitialHelper.shouldShowAdAndAdLoaded(this, interstitialAlertName)) {
                     Handler delayCheckHandler = new Handler();
                     Runnable delayHideProgressRunnable = this::hideLoadingProcessAndRestoreConfigs;
 
@@ -1256,7 +1255,7 @@ public abstract class EditToolBarActivity<P extends Presenter> extends EditToolB
                                 return false;
                             }
                         });
-                        InterstitialAdController.getInstance().show(this, showAlertName, InterstitialAdController.ProgressMode.COUNTDOWN, new InterstitialAdController.ShowAdCallback() {
+                        InterstitialAdController.getInstance().show(this, interstitialAlertName, InterstitialAdController.ProgressMode.COUNTDOWN, new InterstitialAdController.ShowAdCallback() {
 
                             @Override
                             public void onAdClosed() {
@@ -1265,7 +1264,7 @@ public abstract class EditToolBarActivity<P extends Presenter> extends EditToolB
                             }
                         });
                     } else {
-                        AdsInterstitialHelper.showAdsWithoutLoadingProgress(this, showAlertName, b -> {
+                        AdsInterstitialHelper.showAdsWithoutLoadingProgress(this, interstitialAlertName, b -> {
                             hideLoadingProcessAndRestoreConfigs();
                             delayCheckHandler.removeCallbacks(delayHideProgressRunnable);
                         });
