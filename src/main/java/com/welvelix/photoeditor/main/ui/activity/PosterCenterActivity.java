@@ -631,9 +631,8 @@ public class PosterCenterActivity<P extends Presenter> extends CommonRewardVideo
             // The filter dialog hands back its own list; it is passed to both adapters so the tabs
             // and pages stay aligned.
             if (!posterItemGroup.isEmpty()) {
-                ArrayList<PosterItemGroup> list = posterItemGroup;
-                mPosterCenterPagerAdapter.setData(list);
-                mPosterTabAdapter.setData(list);
+                mPosterCenterPagerAdapter.setData(posterItemGroup);
+                mPosterTabAdapter.setData(posterItemGroup);
             }
             // This runs after the filtered set, so clearing every condition restores the full
             // group list. An empty result with conditions still set leaves the previous pages in
