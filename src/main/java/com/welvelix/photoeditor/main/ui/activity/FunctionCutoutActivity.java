@@ -550,14 +550,14 @@ public class FunctionCutoutActivity extends CommonRewardVideoActivity<EditImageC
             // Nothing happens if the draw view is missing. The scene parameter is "changebg" when
             // the page was opened for a background change, and "auto" otherwise.
             if (mDrawView != null) {
-                String s;
+                String scene;
                 if (isChangeBackground) {
-                    s = "changebg";
+                    scene = "changebg";
                 } else {
-                    s = "auto";
+                    scene = "auto";
                 }
                 EasyTracker.getInstance().sendEvent("CLK_ApplyRecutout", new EasyTracker.EventParamBuilder()
-                        .add("scene", s)
+                        .add("scene", scene)
                         .build());
                 // Shown before the task starts; onComplete hides it.
                 if (mSaveLoadingContainer != null) {
@@ -573,14 +573,14 @@ public class FunctionCutoutActivity extends CommonRewardVideoActivity<EditImageC
         // Back finishes without setResult, so the caller gets RESULT_CANCELED and no data. The
         // exit event is still sent, because finish only takes effect after this method returns.
         super.onBackPressed();
-        String s;
+        String scene;
         if (isChangeBackground) {
-            s = "changebg";
+            scene = "changebg";
         } else {
-            s = "auto";
+            scene = "auto";
         }
         EasyTracker.getInstance().sendEvent("CLK_ExitRecutout", new EasyTracker.EventParamBuilder()
-                .add("scene", s)
+                .add("scene", scene)
                 .build());
     }
 
