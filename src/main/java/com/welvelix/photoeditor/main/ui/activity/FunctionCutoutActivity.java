@@ -691,7 +691,7 @@ public class FunctionCutoutActivity extends CommonRewardVideoActivity<EditImageC
     private void initToolBar() {
         View leftCancel = findViewById(R.id.cut_left_cancel);
         View tutorial = findViewById(R.id.iv_cutout_help);
-        mSaveBtn = (ImageView) findViewById(R.id.iv_save);
+        mSaveBtn = findViewById(R.id.iv_save);
 
         // The help button shows only when the page was not opened with a result usage.
         tutorial.setVisibility(TextUtils.isEmpty(resultUsage) ? View.VISIBLE : View.GONE);
@@ -709,8 +709,8 @@ public class FunctionCutoutActivity extends CommonRewardVideoActivity<EditImageC
     }
 
     private void initDrawView() {
-        mImagePreviewTop = (CircleImageView) findViewById(R.id.iv_image_preview_left);
-        mImagePreviewBottom = (CircleImageView) findViewById(R.id.iv_image_preview_right);
+        mImagePreviewTop = findViewById(R.id.iv_image_preview_left);
+        mImagePreviewBottom = findViewById(R.id.iv_image_preview_right);
 
         drawViewContainer = findViewById(R.id.rl_show_cotent_container);
         mIvImagePosition = findViewById(R.id.iv_image_position);
@@ -758,13 +758,13 @@ public class FunctionCutoutActivity extends CommonRewardVideoActivity<EditImageC
             }
         });
 
-        mDrawView = (CutoutDrawView) findViewById(R.id.draw_view);
+        mDrawView = findViewById(R.id.draw_view);
         mDrawView.setDrawingCacheEnabled(true);
         mDrawView.setLayerType(View.LAYER_TYPE_HARDWARE, null); // 使用硬件图层
         mDrawView.setBrushStrokeWidth(mCurrentBrushSize);
         mDrawView.setEraserStrokeWidth(mCurrentEraserSize);
         mDrawView.shouldShowStrokeSize(true);
-        mLoadingModal = (FrameLayout) findViewById(R.id.fl_loading_modal);
+        mLoadingModal = findViewById(R.id.fl_loading_modal);
         mLoadingModal.setVisibility(View.INVISIBLE);
         mDrawView.setLoadingModal(mLoadingModal);
         mDrawView.setOnTouchPreviewListener(mOnTouchPreviewListener);
@@ -773,7 +773,7 @@ public class FunctionCutoutActivity extends CommonRewardVideoActivity<EditImageC
         mDrawView.setBrushOffsetSize(mCurrentOffset);
         setUndoRedo();
 
-        mSaveLoadingContainer = (FrameLayout) findViewById(R.id.fl_save_loading);
+        mSaveLoadingContainer = findViewById(R.id.fl_save_loading);
 
         mSwitchModeIconView = findViewById(R.id.iv_mode_switch);
         mSwitchModeIconView.setImageResource(R.drawable.ic_vector_compared);
@@ -922,7 +922,7 @@ public class FunctionCutoutActivity extends CommonRewardVideoActivity<EditImageC
         mTvBrushOffset = findViewById(R.id.tv_size_offset);
         mTvBrushOffset.setText(String.format(getString(R.string.remove_brush_size), mCurrentOffset));
         mTvBrushSize.setText(String.format(getString(R.string.remove_brush_size), mCurrentBrushSize));
-        mNoTouchRelativeContainer = (LinearLayout) findViewById(R.id.progress_container);
+        mNoTouchRelativeContainer = findViewById(R.id.progress_container);
         mBrushSizeSeekBar.setOnSeekChangeListener(mOnTickSeekBarChangeListener);
         mBrushOffsetSeekBar.setOnSeekChangeListener(mOnOffsetSeekBarChangeListener);
 
@@ -933,9 +933,9 @@ public class FunctionCutoutActivity extends CommonRewardVideoActivity<EditImageC
         cutoutPanelList.add(CutoutType.ERASER);
         cutoutPanelList.add(CutoutType.BRUSH);
 
-        RecyclerView mFuncItemsView = (RecyclerView) findViewById(R.id.recycler_view_bottom);
+        RecyclerView funcItemsView = findViewById(R.id.recycler_view_bottom);
         // The span count equals the number of tools, so they share one row.
-        mFuncItemsView.setLayoutManager(new GridLayoutManager(this, cutoutPanelList.size()));
+        funcItemsView.setLayoutManager(new GridLayoutManager(this, cutoutPanelList.size()));
         mAdapter = new CutoutAdapter(cutoutPanelList);
         mAdapter.setOnCutoutItemClickListener(new CutoutAdapter.OnCutoutItemClickListener() {
             @Override
@@ -966,7 +966,7 @@ public class FunctionCutoutActivity extends CommonRewardVideoActivity<EditImageC
 
             }
         });
-        mFuncItemsView.setAdapter(mAdapter);
+        funcItemsView.setAdapter(mAdapter);
     }
 
     private void switchBrush() {
@@ -1019,10 +1019,10 @@ public class FunctionCutoutActivity extends CommonRewardVideoActivity<EditImageC
     }
 
     private void setUndoRedo() {
-        ImageView undo = (ImageView) findViewById(R.id.btn_cut_undo);
+        ImageView undo = findViewById(R.id.btn_cut_undo);
         undo.setEnabled(false);
         undo.setOnClickListener((v) -> undo());
-        ImageView redo = (ImageView) findViewById(R.id.btn_cut_redo);
+        ImageView redo = findViewById(R.id.btn_cut_redo);
         redo.setEnabled(false);
         redo.setOnClickListener((v) -> redo());
         mDrawView.setButtons(undo, redo, mSaveBtn);
