@@ -4217,7 +4217,7 @@ public abstract class EditToolBarActivity<P extends Presenter> extends EditToolB
                 boolean pro = ProLicenseController.getInstance(EditToolBarActivity.this).isPro();
                 ColorDrawable pickDrawable = new ColorDrawable();
                 pickDrawable.setBounds(0, 0, mEditRootView.getWidth(), mEditRootView.getHeight());
-                mPickerView = (PickerView) findViewById(R.id.pv_pick_view);
+                mPickerView = findViewById(R.id.pv_pick_view);
                 mPickerView.setVisibility(View.VISIBLE);
                 // ARGB_4444 uses 2 bytes per pixel instead of 4, at the cost of 4 bits per
                 // channel, so picked colours are coarser. For example, 1080x1920 takes 4,147,200

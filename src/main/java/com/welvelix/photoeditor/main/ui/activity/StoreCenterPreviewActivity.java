@@ -306,7 +306,7 @@ public class StoreCenterPreviewActivity extends CommonRewardVideoActivity {
 
         // Scrolls to the bottom whenever a focus item extra is present.
         Optional.ofNullable( getIntent() ).map(intent1 -> intent1.getStringExtra(KEY_FOCUS_ITEM)).ifPresent(item -> {
-            NestedScrollView scrollView = (NestedScrollView) findViewById(R.id.scroll_view);
+            NestedScrollView scrollView = findViewById(R.id.scroll_view);
             scrollView.fullScroll(View.FOCUS_DOWN);
         });
 

@@ -235,10 +235,10 @@ public class MiscInfoDebugActivity extends PCBaseActivity {
     }
 
     private void setupTitle() {
-        TextView tvTitle = (TextView) findViewById(R.id.tv_title);
+        TextView tvTitle = findViewById(R.id.tv_title);
         tvTitle.setText(getResources().getString(R.string.developer_mode_fun_misc));
 
-        ImageView ivBack = (ImageView) findViewById(R.id.iv_settings_back);
+        ImageView ivBack = findViewById(R.id.iv_settings_back);
 
         ivBack.setOnClickListener(view -> finish());
     }
