@@ -1239,7 +1239,7 @@ public class CutoutActivity extends SupportAnalyzeImageActivity {
 
     private void addCutoutBitmapSticker(boolean isSaveAndNext) {
         EasyTracker.getInstance().sendEvent("CLK_AddCutoutToSticker", null);
-        StickerViewModel mViewModel = new ViewModelProvider(this).get(StickerViewModel.class);
+        StickerViewModel stickerViewModel = new ViewModelProvider(this).get(StickerViewModel.class);
         SaveDrawingTask.OnSaveDrawingTaskListener listener = new SaveDrawingTask.OnSaveDrawingTaskListener() {
             @Override
             public void onStart() {
@@ -1252,7 +1252,7 @@ public class CutoutActivity extends SupportAnalyzeImageActivity {
                 if (mStickerPhoto != null) {
                     // On success, the sticker list listeners are notified through EventBus. When
                     // called from an explore action, the flow then continues to Next.
-                    mViewModel.addCustomSticker(mStickerPhoto.path, data -> ThreadUtils.runOnUiThread(() -> {
+                    stickerViewModel.addCustomSticker(mStickerPhoto.path, data -> ThreadUtils.runOnUiThread(() -> {
                         binding.rlProgressBarContainer.setVisibility(View.GONE);
                         binding.ivCutoutStickerAdd.setImageResource(R.drawable.ic_cutout_add_sticker_sucess);
                         ToastUtils.showToast(CutoutActivity.this, getString(R.string.cutout_add_sticker_successful));
