@@ -1897,10 +1897,10 @@ public abstract class EditToolBarActivity<P extends Presenter> extends EditToolB
                 return;
             }
 
-            float mCurrentOpacity = mEditRootView.getFloatImageItemOpacity();
+            float currentOpacity = mEditRootView.getFloatImageItemOpacity();
 
-            AdjustModelItem mAdjustModelItem = mFloatImageAdjustModelItem.getView();
-            if (nonNull(mAdjustModelItem)) {
+            AdjustModelItem adjustModelItem = mFloatImageAdjustModelItem.getView();
+            if (nonNull(adjustModelItem)) {
                 if (nonNull(mEditRootView.getCurrentFloatImageItemView())) {
                     // The lock state is posted to mHandler, so it is applied after this method
                     // returns. The current float view is looked up again at that point, because it
@@ -1913,7 +1913,7 @@ public abstract class EditToolBarActivity<P extends Presenter> extends EditToolB
                         }
                     });
                 }
-                mAdjustModelItem.setOpacityStrength(mCurrentOpacity);
+                adjustModelItem.setOpacityStrength(currentOpacity);
             }
         }
     }
@@ -8666,24 +8666,24 @@ public abstract class EditToolBarActivity<P extends Presenter> extends EditToolB
             // view from it.
             mEditRootView.addItemViewFromDraft(floatImageDraftInfo);
 
-            FloatImageItemView mCurrentItemView = mEditRootView.getCurrentFloatImageItemView();
-            if (mCurrentItemView != null) {
+            FloatImageItemView currentItemView = mEditRootView.getCurrentFloatImageItemView();
+            if (currentItemView != null) {
 
-                Matrix srcMatrix = mCurrentItemView.getSrcMatrix();
+                Matrix srcMatrix = currentItemView.getSrcMatrix();
                 if (srcMatrix != null) {
                     srcMatrix.setValues(floatImageDraftInfo.getImageMatrixValues());
                 }
-                Matrix borderMatrix = mCurrentItemView.getBorderMatrix();
+                Matrix borderMatrix = currentItemView.getBorderMatrix();
                 if (borderMatrix != null) {
                     borderMatrix.setValues(floatImageDraftInfo.getBorderMatrixValues());
                 }
 
                 // Rotating by zero keeps the angle and runs after both saved matrices have been
                 // written.
-                mCurrentItemView.rotate(0);
+                currentItemView.rotate(0);
 
                 // Leaves each restored float image unselected.
-                mCurrentItemView.setUsing(false);
+                currentItemView.setUsing(false);
 
             }
         }
