@@ -307,13 +307,13 @@ public class FunctionCutoutActivity extends CommonRewardVideoActivity<EditImageC
             }
             //抠图完成后返回结果并退出抠图页
 
-            ArrayList<Photo> mResultFiles = new ArrayList<>();
+            ArrayList<Photo> resultFiles = new ArrayList<>();
             Photo photo = Utils.getPhoto(getContext(), uri);
-            mResultFiles.add(photo);
+            resultFiles.add(photo);
 
             Intent resultIntent = new Intent();
             // The result uses the same key as the input photo list and holds one photo.
-            resultIntent.putExtra("keyOfPhotoFiles", mResultFiles);
+            resultIntent.putExtra("keyOfPhotoFiles", resultFiles);
             setResult(Activity.RESULT_OK,  resultIntent);
             finish();
         }
@@ -668,9 +668,9 @@ public class FunctionCutoutActivity extends CommonRewardVideoActivity<EditImageC
                 } else {
                     mDrawView.setBrushStrokeWidth(mCurrentBrushSize);
                 }
-                RectF mImageRect = getDrawViewRealPosition();
-                mImageRect = RectUtils.getCenteredRect(mOriginalRectF, mImageRect);
-                mDrawView.setImageRealRectF(mImageRect);
+                RectF imageRect = getDrawViewRealPosition();
+                imageRect = RectUtils.getCenteredRect(mOriginalRectF, imageRect);
+                mDrawView.setImageRealRectF(imageRect);
                 mImagePreviewTop.setVisibility(View.INVISIBLE);
                 mImagePreviewBottom.setVisibility(View.INVISIBLE);
 
@@ -714,7 +714,7 @@ public class FunctionCutoutActivity extends CommonRewardVideoActivity<EditImageC
 
         drawViewContainer = findViewById(R.id.rl_show_cotent_container);
         mIvImagePosition = findViewById(R.id.iv_image_position);
-        RelativeLayout mBgMosaiv = findViewById(R.id.view_draw_container);
+        RelativeLayout bgMosaicView = findViewById(R.id.view_draw_container);
         // There are two checkerboard schemes. The canvas uses size-30 cells of the active scheme,
         // and the toggle button uses size-10 cells of the other one. Both builders are mutated and
         // reused, so the size must be set again before every create.
@@ -728,7 +728,7 @@ public class FunctionCutoutActivity extends CommonRewardVideoActivity<EditImageC
         colorBuilder2.size(30);
         CutoutDrawable drawable = CutoutDrawable.create(isBlackBackground ? colorBuilder : colorBuilder2);
         int currentApiVersion = Build.VERSION.SDK_INT;
-        mBgMosaiv.setBackground(drawable);
+        bgMosaicView.setBackground(drawable);
         //设置棋盘背景和切换背景工具
         colorBuilder.size(10);
         colorBuilder2.size(10);
@@ -752,9 +752,9 @@ public class FunctionCutoutActivity extends CommonRewardVideoActivity<EditImageC
             colorBuilder2.size(30);
             CutoutDrawable drawable3 = CutoutDrawable.create(isBlackBackground ? colorBuilder : colorBuilder2);
             if (currentApiVersion < Build.VERSION_CODES.JELLY_BEAN) {
-                mBgMosaiv.setBackgroundDrawable(drawable3);
+                bgMosaicView.setBackgroundDrawable(drawable3);
             } else {
-                mBgMosaiv.setBackground(drawable3);
+                bgMosaicView.setBackground(drawable3);
             }
         });
 
@@ -1077,9 +1077,9 @@ public class FunctionCutoutActivity extends CommonRewardVideoActivity<EditImageC
     }
 
     private void resetImageShowContainerSize() {
-        RectF mImageRect = getDrawViewRealPosition();
-        mImageRect = RectUtils.getCenteredRect(mOriginalRectF, mImageRect);
-        mDrawView.setImageRealRectF(mImageRect);
+        RectF imageRect = getDrawViewRealPosition();
+        imageRect = RectUtils.getCenteredRect(mOriginalRectF, imageRect);
+        mDrawView.setImageRealRectF(imageRect);
     }
 
     private void loadBottomAds() {
