@@ -197,7 +197,7 @@ public final class MoreFunctionFragment extends ThinkFragment {
      * then dispatched by the item's function name.
      */
     private void initBanner(@NonNull View view) {
-        BannerViewPager mBanner = view.findViewById(R.id.vp_ai_tools_banner);
+        BannerViewPager banner = view.findViewById(R.id.vp_ai_tools_banner);
         AIToolsBannerAdapter adapter = new AIToolsBannerAdapter();
 
         DrawableIndicator indicator = view.findViewById(R.id.indicator_ai_tools_banner);
@@ -211,7 +211,7 @@ public final class MoreFunctionFragment extends ThinkFragment {
         // resolve to the wrong item.
         final List<AIToolsBannerItemInfo> bannerItemInfos = getBannerItems();
 
-        mBanner.setAdapter(adapter).setAutoPlay(true)
+        banner.setAdapter(adapter).setAutoPlay(true)
                 .setIndicatorView(indicator)
                 .setPageStyle(4, 1f)
                 .setRevealWidth(1)
