@@ -260,11 +260,11 @@ public class PosterCenterActivity<P extends Presenter> extends CommonRewardVideo
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
         gDebug.d("==> call onRestoreInstanceState");
-        ArrayList mList = (ArrayList) savedInstanceState.getSerializable(TAG_RESOURCE_KEY);
+        ArrayList tagDataList = (ArrayList) savedInstanceState.getSerializable(TAG_RESOURCE_KEY);
         // The key is missing when nothing was saved; the null result is treated as empty and
         // ignored.
-        if (!CollectionUtils.isEmpty(mList)) {
-            TagDataController.getInstance().setTagDataList(mList);
+        if (!CollectionUtils.isEmpty(tagDataList)) {
+            TagDataController.getInstance().setTagDataList(tagDataList);
         }
     }
 
@@ -305,11 +305,11 @@ public class PosterCenterActivity<P extends Presenter> extends CommonRewardVideo
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         gDebug.d("==> call onSaveInstanceState");
-        List mList = TagDataController.getInstance().getTagDataList();
+        List tagDataList = TagDataController.getInstance().getTagDataList();
         // Saved only when non-empty. The copy gives a Serializable ArrayList whatever list type
         // the controller returns.
-        if (!CollectionUtils.isEmpty(mList)) {
-            outState.putSerializable(TAG_RESOURCE_KEY, new ArrayList<>(mList));
+        if (!CollectionUtils.isEmpty(tagDataList)) {
+            outState.putSerializable(TAG_RESOURCE_KEY, new ArrayList<>(tagDataList));
         }
         super.onSaveInstanceState(outState);
     }
@@ -541,13 +541,13 @@ public class PosterCenterActivity<P extends Presenter> extends CommonRewardVideo
         }
         // A copy is handed to both adapters, so later changes to the source list do not reach
         // them.
-        ArrayList<PosterItemGroup> mList = new ArrayList<>(posterItemGroups);
-        mPosterCenterPagerAdapter.setData(mList);
-        mPosterTabAdapter.setData(mList);
+        ArrayList<PosterItemGroup> posterGroupList = new ArrayList<>(posterItemGroups);
+        mPosterCenterPagerAdapter.setData(posterGroupList);
+        mPosterTabAdapter.setData(posterGroupList);
         // With several groups of the same name, the last match wins, since the loop does not stop.
         if (mTagName != null) {
-            for (int i = 0; i < mList.size(); i++) {
-                if (mList.get(i).getGroupName().equals(mTagName)) {
+            for (int i = 0; i < posterGroupList.size(); i++) {
+                if (posterGroupList.get(i).getGroupName().equals(mTagName)) {
                     mPosterTabAdapter.setSelectedPosition(i);
                     mPosterTabAdapter.setSelectedPage(i);
                 }
@@ -561,7 +561,7 @@ public class PosterCenterActivity<P extends Presenter> extends CommonRewardVideo
         if (mSelectPosterGuid != null) {
             PosterItem pi = null;
             int position = 0;
-            for (PosterItemGroup posterItemGroup : mList) {
+            for (PosterItemGroup posterItemGroup : posterGroupList) {
                 // The guid is looked up only in the group named "all", ignoring case. The position
                 // passed on is the index inside that group.
                 if (CONSTANTS_ALL.equalsIgnoreCase(posterItemGroup.getGroupName())) {
