@@ -99,8 +99,8 @@ public class ShowMoreLayoutsActivity extends PCBaseActivity {
     }
 
     private void init() {
-        ImageView mCloseView = findViewById(R.id.iv_close);
-        mCloseView.setOnClickListener(v -> exit());
+        ImageView closeView = findViewById(R.id.iv_close);
+        closeView.setOnClickListener(v -> exit());
         progressLayout = findViewById(R.id.rlLoadingProgress);
         progressLayout.setVisibility(View.VISIBLE);
         mLayoutsRecycler = findViewById(R.id.rv_layouts);
