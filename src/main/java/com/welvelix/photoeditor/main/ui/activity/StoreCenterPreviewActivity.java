@@ -186,8 +186,8 @@ public class StoreCenterPreviewActivity extends CommonRewardVideoActivity {
         // and the ad block is skipped only when it is null.
         Parcelable beanDetail = intent.getParcelableExtra(KEY_EXTRA_DATA);
 
-        ImageView mBackIv = findViewById(R.id.iv_store_center_preview_back);
-        mBackIv.setOnClickListener(v -> {
+        ImageView backIv = findViewById(R.id.iv_store_center_preview_back);
+        backIv.setOnClickListener(v -> {
             EasyTracker.getInstance().sendEvent("ACT_CloseRecomCreate", EasyTracker.EventParamBuilder.common(null));
             finish();
         });
