@@ -25,12 +25,12 @@ public class EditToolBarItemStack<E> extends Stack<E> {
     @Override
     public synchronized E pop() {
         // On an empty stack this throws before the listener is called.
-        E obj = super.pop();
+        E item = super.pop();
         if (mDataChangeListener != null) {
-            mDataChangeListener.onDataChange("pop", obj);
+            mDataChangeListener.onDataChange("pop", item);
         }
 
-        return obj;
+        return item;
     }
 
 
