@@ -75,8 +75,8 @@ public class FragmentDropLocal extends Fragment {
      */
     private void initView(@NonNull View view) {
         RecyclerView rrvSolid = view.findViewById(R.id.recycler_view_solid);
-        LinearLayoutManager l = new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false);
-        rrvSolid.setLayoutManager(l);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false);
+        rrvSolid.setLayoutManager(layoutManager);
 
         mSolidAdapter = new BackgroundItemSolidAdapter();
         mSolidAdapter.setSelectedIndex(-1);
