@@ -284,9 +284,9 @@ public class BackgroundItemSolidAdapter extends RecyclerView.Adapter<RecyclerVie
     }
 
     public interface OnBackgroundItemSolidClickListener {
-        void onItemContentClicked(Drawable obj, int position);
+        void onItemContentClicked(Drawable drawable, int position);
 
-        default void onItemContentClicked(Drawable obj) {
+        default void onItemContentClicked(Drawable drawable) {
         }
 
         void onItemHeaderClicked(int position);
