@@ -601,10 +601,10 @@ public class BackgroundModelItem extends EditToolBarItem.ItemView {
             // The start margin is 2.5 child widths plus a 10 dp gap, minus the text width. For
             // example, with 100 px children, a 30 px gap (10 dp at density 3) and 120 px of text:
             // 250 + 30 - 120 = 160 px.
-            int i = (int) (childAt.getWidth() * 2.5f + Utils.dpToPx(margin) - textWidth);
+            int marginStart = (int) (childAt.getWidth() * 2.5f + Utils.dpToPx(margin) - textWidth);
             // layoutParams and layoutParams1 are the same object taken from the view. This margin
             // therefore lands in the params already installed above.
-            layoutParams.setMarginStart(i);
+            layoutParams.setMarginStart(marginStart);
             // Removed after the first successful pass, because setLayoutParams triggers another
             // layout and would otherwise rerun this listener.
             mRlInnerImageSearchTip.getViewTreeObserver().removeOnGlobalLayoutListener(this);
