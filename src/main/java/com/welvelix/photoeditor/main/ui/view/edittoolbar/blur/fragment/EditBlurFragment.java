@@ -258,7 +258,7 @@ public class EditBlurFragment extends EditEffectBaseFragment {
         cutoutBgAndFg();
         blurSeekBar.setProgress(mBlurSize);
 
-        ivCompared.setOnTouchListener((view1, motionEvent) -> {
+        ivCompared.setOnTouchListener((v, motionEvent) -> {
             if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                 mIvBgShow.setImageBitmap(mSrcBitmap);
             } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
@@ -690,11 +690,11 @@ public class EditBlurFragment extends EditEffectBaseFragment {
 
                         mViewModel.setAiFunctionIsUsed(true);
 
-                        int indexOf = getBgBlurModelList().indexOf(bgBlurModel);
-                        gDebug.d("indexOf = " + (indexOf + 1));
+                        int index = getBgBlurModelList().indexOf(bgBlurModel);
+                        gDebug.d("indexOf = " + (index + 1));
                         // The adapter index is one more than the position in getBgBlurModelList():
                         // BOX at 1 becomes 2.
-                        bgBlurModelAdapter.setCurrentIndex(indexOf + 1);
+                        bgBlurModelAdapter.setCurrentIndex(index + 1);
                     }
                 }
 
