@@ -257,11 +257,11 @@ public class EditFilterAndAdjustFragment extends EditEffectBaseFragment {
             int maxH = mContainerFrameLayout.getHeight();
             int w = mSrcBitmap.getWidth();
             int h = mSrcBitmap.getHeight();
-            float on = (w * 1.0f) / h;
+            float aspectRatio = (w * 1.0f) / h;
       if (w >= h) {
-                int newImageHeight = (int) Math.ceil(maxW * (1 / on));
+                int newImageHeight = (int) Math.ceil(maxW * (1 / aspectRatio));
                 if (newImageHeight > maxH) {
-                    maxW = (int) Math.ceil(maxH * on);
+                    maxW = (int) Math.ceil(maxH * aspectRatio);
                 } else {
                     maxH = newImageHeight;
                 }
@@ -270,9 +270,9 @@ public class EditFilterAndAdjustFragment extends EditEffectBaseFragment {
                 // 0.5) in a 1000x800 container gives width ceil(800 * 0.5) = 400, so the view is
                 // 400x800. The height is recomputed from the full width only when that width
                 // overflows.
-                int newImageWidth = (int) Math.ceil(maxH * on);
+                int newImageWidth = (int) Math.ceil(maxH * aspectRatio);
                 if (newImageWidth > maxW) {
-                    maxH = (int) Math.ceil(maxW * (1 / on));
+                    maxH = (int) Math.ceil(maxW * (1 / aspectRatio));
                 } else {
                     maxW = newImageWidth;
                 }
@@ -556,12 +556,12 @@ public class EditFilterAndAdjustFragment extends EditEffectBaseFragment {
     AppCompatImageView imageView = view.findViewById(R.id.iv_filter_compared);
     // Returns true so the view keeps receiving the gesture and sees the ACTION_UP that restores
     // the full stack.
-    imageView.setOnTouchListener((view1, motionEvent) -> {
+    imageView.setOnTouchListener((v, motionEvent) -> {
       compareBitmap(motionEvent);
       return true;
     });
     ImageView ivOriginal = view.findViewById(R.id.iv_category_original);
-    ivOriginal.setOnClickListener(view1 -> {
+    ivOriginal.setOnClickListener(v -> {
       // Item 0 is treated as the original entry. Category index 2 is the first real category,
       // since 0 and 1 are the custom and favorites tabs.
       if (mAdapter != null) {
@@ -896,13 +896,13 @@ public class EditFilterAndAdjustFragment extends EditEffectBaseFragment {
   /**
    * 更行喜欢列表
    *
-   * @param filterId 滤镜Id
+   * @param filterItemInfo 滤镜Id
    */
-  private void updateFavoritesFilterList(FilterItemInfo filterId) {
+  private void updateFavoritesFilterList(FilterItemInfo filterItemInfo) {
     if (mFavoritesAdapter != null) {
-      if (filterId != null) {
-        int i = mFavoritesAdapter.setSelectFilter(filterId);
-        if (i < 0) {
+      if (filterItemInfo != null) {
+        int selectedIndex = mFavoritesAdapter.setSelectFilter(filterItemInfo);
+        if (selectedIndex < 0) {
           mFavoritesAdapter.setSelectedIndex(-1);
         }
       }
@@ -913,12 +913,12 @@ public class EditFilterAndAdjustFragment extends EditEffectBaseFragment {
   /**
    * 喜欢列表点击更新Filter列表
    *
-   * @param filterId 需要更新的滤镜Id
+   * @param filterItemInfo 需要更新的滤镜Id
    */
-  private void updateNormalFilterList(FilterItemInfo filterId) {
+  private void updateNormalFilterList(FilterItemInfo filterItemInfo) {
     if (mAdapter != null) {
-      if (filterId != null) {
-        mAdapter.setSelectFilter(filterId);
+      if (filterItemInfo != null) {
+        mAdapter.setSelectFilter(filterItemInfo);
       }
       mAdapter.notifyDataSetChanged();
     }
@@ -1201,7 +1201,7 @@ public class EditFilterAndAdjustFragment extends EditEffectBaseFragment {
     LinearLayout llReset = view.findViewById(R.id.ll_reset);
     llReset.setOnClickListener(this);
     View adjustComparedImage = view.findViewById(R.id.iv_adjust_compared);
-    adjustComparedImage.setOnTouchListener((view1, motionEvent) -> {
+    adjustComparedImage.setOnTouchListener((v, motionEvent) -> {
       compareBitmap(motionEvent);
       return true;
     });
@@ -1223,9 +1223,9 @@ public class EditFilterAndAdjustFragment extends EditEffectBaseFragment {
 
     mAdjustDefaultItemList.addAll(adjustList);
     mAdjustItemAdapter = new AdjustItemAdapter(mContext, mAdjustDefaultItemList);
-    LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(getContext());
-    mLinearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
-    mAdjustRecyclerView.setLayoutManager(mLinearLayoutManager);
+    LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
+    linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+    mAdjustRecyclerView.setLayoutManager(linearLayoutManager);
     mAdjustRecyclerView.addItemDecoration(new LeftAndRightItemDecoration(Utils.dpToPx(8f)));
     mAdjustRecyclerView.setAdapter(mAdjustItemAdapter);
 
@@ -2100,14 +2100,14 @@ public class EditFilterAndAdjustFragment extends EditEffectBaseFragment {
     View curvesReset = view.findViewById(R.id.curves_reset_container);
     curvesReset.setOnClickListener(this);
     AppCompatImageView compareImage = view.findViewById(R.id.iv_curves_compare);
-    compareImage.setOnTouchListener((view1, motionEvent) -> {
+    compareImage.setOnTouchListener((v, motionEvent) -> {
       compareBitmap(motionEvent);
       return true;
     });
     initCurvesPoints();
     RecyclerView curvesColorRecyclerView = view.findViewById(R.id.rv_adjust_color);
-    GridLayoutManager mLinearLayoutManager = new GridLayoutManager(mContext, 4);
-    curvesColorRecyclerView.setLayoutManager(mLinearLayoutManager);
+    GridLayoutManager gridLayoutManager = new GridLayoutManager(mContext, 4);
+    curvesColorRecyclerView.setLayoutManager(gridLayoutManager);
     List<CurvesAdjustItem> colorList = new ArrayList<>(4);
     colorList.add(new CurvesAdjustItem(R.drawable.img_curves_rgb, R.string.text_curves_rgb, true));
     colorList.add(new CurvesAdjustItem(R.drawable.ic_vector_red, R.string.text_curves_red, false));
