@@ -301,7 +301,7 @@ public class StickerModelItem extends EditToolBarItem.ItemView {
             stickerTips.setVisibility(View.GONE);
         }
 
-        rootView.findViewById(R.id.view_sticker_close).setOnClickListener(view1 -> {
+        rootView.findViewById(R.id.view_sticker_close).setOnClickListener(v -> {
             if (mOnStickerItemListener != null) {
                 mOnStickerItemListener.onStickerCloseClicked();
             }
