@@ -363,20 +363,20 @@ public class BodyFloatItemView extends View {
                     // 闭合区域限制
                     Region globalRegion = new Region(0, 0,
                             getMeasuredWidth(), getMeasuredHeight());
-                    Region path = new Region();
-                    Path mBitmapPath = new Path();
-                    mBitmapPath.moveTo(mDstPs[0], mDstPs[1]);
-                    mBitmapPath.lineTo(mDstPs[2], mDstPs[3]);
-                    mBitmapPath.lineTo(mDstPs[4], mDstPs[5]);
-                    mBitmapPath.lineTo(mDstPs[6], mDstPs[7]);
-                    mBitmapPath.lineTo(mDstPs[0], mDstPs[1]);
-                    path.setPath(mBitmapPath, globalRegion);
+                    Region region = new Region();
+                    Path bitmapPath = new Path();
+                    bitmapPath.moveTo(mDstPs[0], mDstPs[1]);
+                    bitmapPath.lineTo(mDstPs[2], mDstPs[3]);
+                    bitmapPath.lineTo(mDstPs[4], mDstPs[5]);
+                    bitmapPath.lineTo(mDstPs[6], mDstPs[7]);
+                    bitmapPath.lineTo(mDstPs[0], mDstPs[1]);
+                    region.setPath(bitmapPath, globalRegion);
                     Paint strokePaint = new Paint(mPaint);
                     strokePaint.setStrokeWidth(eraserWidth);
                     Path strokePath = new Path();
                     strokePaint.getFillPath(eraserPath, strokePath);
-                    path.setPath(strokePath, path);
-                    if (!path.isEmpty()) {
+                    region.setPath(strokePath, region);
+                    if (!region.isEmpty()) {
                         eraserPathList.addLast(new Pair<>(new Path(eraserPath), eraserWidth));
                     }
                     //path绘制完成后清除当前路径
@@ -440,19 +440,19 @@ public class BodyFloatItemView extends View {
     private void calculateClickType(int eventX, int eventY) {
 
         // touch area around the event point
-        RectF rf = new RectF(eventX - mBtSize / 2f, eventY - mBtSize / 2f, eventX + mBtSize / 2f, eventY + mBtSize / 2f);
+        RectF touchRect = new RectF(eventX - mBtSize / 2f, eventY - mBtSize / 2f, eventX + mBtSize / 2f, eventY + mBtSize / 2f);
 
-        if (mIsUsing && ifCanEnterEditMode && rf.contains(mBorderPs[0], mBorderPs[1])) {
+        if (mIsUsing && ifCanEnterEditMode && touchRect.contains(mBorderPs[0], mBorderPs[1])) {
             mClickType = ClickType.DELETE;
             return;
         }
 
-        if (rf.contains(mBorderPs[2], mBorderPs[3])) {
+        if (touchRect.contains(mBorderPs[2], mBorderPs[3])) {
             mClickType = ClickType.EDIT;
             return;
         }
 
-        if (rf.contains(mBorderPs[4], mBorderPs[5])) {
+        if (touchRect.contains(mBorderPs[4], mBorderPs[5])) {
             mClickType = ClickType.SCALE;
             mLastDoubleDegree = 1000;
             // The starting direction for a handle drag is corner 1 to corner 2. Since the finger
@@ -462,18 +462,18 @@ public class BodyFloatItemView extends View {
             return;
         }
 
-        if (rf.contains(mBorderPs[6], mBorderPs[7])) {
+        if (touchRect.contains(mBorderPs[6], mBorderPs[7])) {
             mClickType = ClickType.MIRROR;
             return;
         }
 
         RectF bounds = new RectF();
         mPath.computeBounds(bounds, true);
-        Region re = new Region();
+        Region region = new Region();
         // mPath is rebuilt from mBorderPs on every onDraw, so this hit test uses the border as
         // last drawn. Region.setPath needs a clip region, hence the path's own bounds.
-        re.setPath(mPath, new Region((int) bounds.left, (int) bounds.top, (int) bounds.right, (int) bounds.bottom));
-        if (re.contains(eventX, eventY)) {
+        region.setPath(mPath, new Region((int) bounds.left, (int) bounds.top, (int) bounds.right, (int) bounds.bottom));
+        if (region.contains(eventX, eventY)) {
             if (mIsOut) {
                 mIsOut = false;
             }
@@ -796,11 +796,11 @@ public class BodyFloatItemView extends View {
     }
 
     private void initMirrorBitmap() {
-        Matrix m = new Matrix();
+        Matrix matrix = new Matrix();
         // A scale of -1 on x flips the image horizontally. createBitmap then shifts the result
         // back to non-negative coordinates.
-        m.postScale(-1, 1); //mirror Flip horizontally
-        mBitmapMirror = Bitmap.createBitmap(mBitmapSrc, 0, 0, mBitmapSrc.getWidth(), mBitmapSrc.getHeight(), m, true);
+        matrix.postScale(-1, 1); //mirror Flip horizontally
+        mBitmapMirror = Bitmap.createBitmap(mBitmapSrc, 0, 0, mBitmapSrc.getWidth(), mBitmapSrc.getHeight(), matrix, true);
         addBitmapToClearUpList(CollectionUtils.newArrayList(mBitmapMirror));
         gDebug.d("==> get mirror bitmap:" + mBitmapMirror);
     }
@@ -843,9 +843,7 @@ public class BodyFloatItemView extends View {
     public Bitmap getScaledBitmap(Bitmap bitmap) {
         int w = bitmap.getWidth(), h = bitmap.getHeight();
         float factor = Math.max((mViewWidth * 1.0f) / w, (mViewHeight * 1.0f) / h);
-        Bitmap bitmap1 = Bitmap.createScaledBitmap(bitmap, (int) (w * factor), (int) (h * factor), true);
-
-        return bitmap1;
+        return Bitmap.createScaledBitmap(bitmap, (int) (w * factor), (int) (h * factor), true);
     }
 
     public void setEnableTouch(boolean enableTouch) {
@@ -946,15 +944,15 @@ public class BodyFloatItemView extends View {
             // view coordinates, so the canvas is given the inverse of mSrcMatrix to map them back
             // into bitmap pixels.
             Bitmap newBitmap = Bitmap.createBitmap(mBitmapSrc.getWidth(), mBitmapSrc.getHeight(), Bitmap.Config.ARGB_8888);
-            Canvas cv = new Canvas(newBitmap);
-            cv.drawBitmap(mBitmapSrc, 0, 0, null);
+            Canvas canvas = new Canvas(newBitmap);
+            canvas.drawBitmap(mBitmapSrc, 0, 0, null);
             Matrix revertMatrix = new Matrix();
             mSrcMatrix.invert(revertMatrix);
-            cv.setMatrix(revertMatrix);
+            canvas.setMatrix(revertMatrix);
             mPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
             for (Pair<Path, Integer> pair : eraserPathList) {
                 mPaint.setStrokeWidth(pair.second);
-                cv.drawPath(pair.first, mPaint);
+                canvas.drawPath(pair.first, mPaint);
             }
             mPaint.setXfermode(null);
             mPaint.setStrokeWidth(eraserWidth);
