@@ -143,11 +143,11 @@ public class BodyFloatView extends FrameLayout {
             }
 
             // Copies into effectively final locals so the UI lambda can capture them.
-            int left2 = left;
-            int top2 = top;
-            float scale2 = scale;
+            int finalLeft = left;
+            int finalTop = top;
+            float finalScale = scale;
 
-            ThreadUtils.runOnUiThread(() -> addItemView(bitmap, mViewWidth, mViewHeight, left2, top2, scale2));
+            ThreadUtils.runOnUiThread(() -> addItemView(bitmap, mViewWidth, mViewHeight, finalLeft, finalTop, finalScale));
         });
         executorService.shutdown();
     }
@@ -175,10 +175,10 @@ public class BodyFloatView extends FrameLayout {
                 top = (int) (mViewHeight * mData.getYPercent() - ((int) ((width * 1.0f / bw) * bh)) / 2f);
             }
 
-            int left2 = left;
-            int top2 = top;
+            int finalLeft = left;
+            int finalTop = top;
 
-            ThreadUtils.runOnUiThread(() -> addItemView(bitmap, mViewWidth, mViewHeight, left2, top2, scale));
+            ThreadUtils.runOnUiThread(() -> addItemView(bitmap, mViewWidth, mViewHeight, finalLeft, finalTop, scale));
         });
         executorService.shutdown();
     }
