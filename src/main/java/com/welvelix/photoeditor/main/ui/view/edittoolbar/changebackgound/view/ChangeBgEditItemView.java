@@ -446,20 +446,20 @@ public class ChangeBgEditItemView extends View {
      */
     private void calculateClickType(int x, int y) {
         // 镜像
-        RectF btRf = new RectF(x - mBtSize / 2f, y - mBtSize / 2f, x + mBtSize / 2f, y + mBtSize / 2f);
-        if (btRf.contains(mBorderPs[0], mBorderPs[1])) {
+        RectF touchRect = new RectF(x - mBtSize / 2f, y - mBtSize / 2f, x + mBtSize / 2f, y + mBtSize / 2f);
+        if (touchRect.contains(mBorderPs[0], mBorderPs[1])) {
             mClickType = ClickType.MIRROR;
             return;
         }
 
         // 缩放
-        if (btRf.contains(mBorderPs[4], mBorderPs[5])) {
+        if (touchRect.contains(mBorderPs[4], mBorderPs[5])) {
             mClickType = ClickType.SCALE;
             return;
         }
 
         // 编辑
-        if (btRf.contains(mBorderPs[6], mBorderPs[7])) {
+        if (touchRect.contains(mBorderPs[6], mBorderPs[7])) {
             mClickType = ClickType.EDIT;
             return;
         }
@@ -467,12 +467,12 @@ public class ChangeBgEditItemView extends View {
         RectF pathBounds = new RectF();
         mPath.computeBounds(pathBounds, true);
 
-        Region re = new Region();
+        Region region = new Region();
         // Clipping the region to the path bounds gives a polygon hit test that follows a rotated
         // quad. mPath is rebuilt in onDraw, so the test uses the quad as last drawn.
-        re.setPath(mPath, new Region((int) pathBounds.left, (int) pathBounds.top, (int) pathBounds.right, (int) pathBounds.bottom));
+        region.setPath(mPath, new Region((int) pathBounds.left, (int) pathBounds.top, (int) pathBounds.right, (int) pathBounds.bottom));
         // 图片
-        if (re.contains(x, y)) {
+        if (region.contains(x, y)) {
             if (mIsOut)
                 mIsOut = false;
             if (!mIsUsing) {
@@ -1165,9 +1165,9 @@ public class ChangeBgEditItemView extends View {
         initMatrix();
         //  初始化 Poster View四个点在viewPort中的位置
         initCanvasPosition();
-        int[] ints = CutUtils.getLocationSize();
-        float startY = ints[2] * 1.0f;
-        float startX = ints[0] * 1.0f;
+        int[] locationSize = CutUtils.getLocationSize();
+        float startY = locationSize[2] * 1.0f;
+        float startX = locationSize[0] * 1.0f;
         // The start translation is moved only when isOriginal holds, so the top-left lands on
         // CutUtils.getLocationSize()[0], [2]. mStartX and mStartY are subtracted because
         // initCanvasPosition already applied them.
