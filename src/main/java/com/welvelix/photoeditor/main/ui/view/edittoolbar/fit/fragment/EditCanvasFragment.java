@@ -524,8 +524,8 @@ public class EditCanvasFragment extends EditEffectBaseFragment implements View.O
         mCacheViews.put(RATIO_VIEW_CACHE_KEY, view);
         RatioInfo ratioInfo = mApplyEditCanvasBean.getRatioType().getRatioInfo();
         for (int i = 0; i < ratioTypeList.size(); i++) {
-            RatioInfo ratioInfo1 = ratioTypeList.get(i).getRatioInfo();
-            if (Objects.equals(ratioInfo1.getRatioWidth(), ratioInfo.getRatioWidth()) && Objects.equals(ratioInfo1.getRatioHeight(), ratioInfo.getRatioHeight())) {
+            RatioInfo itemRatioInfo = ratioTypeList.get(i).getRatioInfo();
+            if (Objects.equals(itemRatioInfo.getRatioWidth(), ratioInfo.getRatioWidth()) && Objects.equals(itemRatioInfo.getRatioHeight(), ratioInfo.getRatioHeight())) {
                 haveRatioPosition = i;
                 break;
             }
@@ -916,8 +916,8 @@ public class EditCanvasFragment extends EditEffectBaseFragment implements View.O
     private void deleteErrorZipFile(String bgResourceName) {
         File backgroundZipFile = PathHelper.getBackgroundZipFile(bgResourceName);
         if (backgroundZipFile.exists()) {
-            boolean b = backgroundZipFile.delete();
-            if (!b) {
+            boolean deleted = backgroundZipFile.delete();
+            if (!deleted) {
                 gDebug.d("delete zip file error");
             }
         }
