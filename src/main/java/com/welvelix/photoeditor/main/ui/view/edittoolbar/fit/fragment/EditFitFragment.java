@@ -310,9 +310,9 @@ public class EditFitFragment extends ThinkDialogFragment.InActivity<FragmentActi
             @Override
             public void doubleClick(View view) {
                 if (mEditView != null) {
-                    EditItemView editItementView = mEditView.getCurrentEditItemView();
-                    if (editItementView != null)
-                        editItementView.restoreAndMoveToCenter();
+                    EditItemView currentEditItemView = mEditView.getCurrentEditItemView();
+                    if (currentEditItemView != null)
+                        currentEditItemView.restoreAndMoveToCenter();
                 }
             }
         }));
