@@ -80,12 +80,12 @@ public class TemplatesModeItem extends EditToolBarItem.ItemView {
     private void initView(View rootView) {
         Context context = getContext();
 
-        RecyclerView rv_category = rootView.findViewById(R.id.rv_category);
+        RecyclerView rvCategory = rootView.findViewById(R.id.rv_category);
         LinearLayoutManager categoryLinearLayoutManager = new LinearLayoutManager(context,
                 LinearLayoutManager.HORIZONTAL, false);
-        rv_category.setLayoutManager(categoryLinearLayoutManager);
+        rvCategory.setLayoutManager(categoryLinearLayoutManager);
         mEditTemplateCategoryAdapter = new EditTemplateCategoryAdapter(context);
-        rv_category.setAdapter(mEditTemplateCategoryAdapter);
+        rvCategory.setAdapter(mEditTemplateCategoryAdapter);
 
         mRvTemplate = rootView.findViewById(R.id.recyclerview_template);
         CenterLayoutManager centerLayoutManager =
@@ -101,14 +101,14 @@ public class TemplatesModeItem extends EditToolBarItem.ItemView {
         mEditTemplateAdapter = new EditTemplateAdapter(context);
         mRvTemplate.setAdapter(mEditTemplateAdapter);
 
-        ImageView iv_category_original = rootView.findViewById(R.id.iv_category_original);
+        ImageView ivCategoryOriginal = rootView.findViewById(R.id.iv_category_original);
         // Resets both lists to no selection and to their start, then lets the listener drop the
         // applied template.
-        iv_category_original.setOnClickListener(v -> {
+        ivCategoryOriginal.setOnClickListener(v -> {
             mEditTemplateAdapter.setCurrentPosition(RecyclerView.NO_POSITION);
             mEditTemplateCategoryAdapter.setCurrentPosition(RecyclerView.NO_POSITION);
 
-            rv_category.scrollToPosition(0);
+            rvCategory.scrollToPosition(0);
             mRvTemplate.scrollToPosition(0);
             if (mApplyTemplateListener != null) {
                 mApplyTemplateListener.clearAllTemplate();
@@ -174,7 +174,7 @@ public class TemplatesModeItem extends EditToolBarItem.ItemView {
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 // The category bar is synced only when scrolling stops, not on every frame.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    startCategoryScrolling(rv_category);
+                    startCategoryScrolling(rvCategory);
                 }
             }
         });
