@@ -347,10 +347,10 @@ public class BackgroundModelItem extends EditToolBarItem.ItemView {
         initLocalItem();
         initOnlineItem();
 
-        View view_header = rootView.findViewById(R.id.view_header);
+        View viewHeader = rootView.findViewById(R.id.view_header);
         View ivBackgroundStore = rootView.findViewById(R.id.iv_background_store);
         View ivBackgroundTips = rootView.findViewById(R.id.iv_background_tips);
-        view_header.setOnClickListener(v -> {
+        viewHeader.setOnClickListener(v -> {
             // Saving the click time is what makes isOneDay true on later inits, which keeps the
             // pulse and badge from coming back.
             ConfigHost.setLastClickBackgroundStoreTime(context, System.currentTimeMillis());
@@ -587,11 +587,11 @@ public class BackgroundModelItem extends EditToolBarItem.ItemView {
             if (mLocalBlurryRecyclerView == null || mLocalBlurryRecyclerView.getLayoutManager() == null || mLocalBlurryRecyclerView.getLayoutManager().getChildAt(0) == null) {
                 return;
             }
-            Paint p = new Paint();
+            Paint paint = new Paint();
             float textSize = tvTip.getTextSize();
-            p.setTextSize(textSize);
+            paint.setTextSize(textSize);
             String text = tvTip.getText().toString();
-            float textWidth = p.measureText(text);
+            float textWidth = paint.measureText(text);
             RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) mRlInnerImageSearchTip.getLayoutParams();
             layoutParams1.width = (int) textWidth;
             mRlInnerImageSearchTip.setLayoutParams(layoutParams1);
