@@ -52,8 +52,8 @@ public class FaceShowParseUtils {
             // Categories are sorted by descending getListType, not by list_order.
             parseCategoryData(categories, categoryItems);
 
-            List<CategoryItem> catgoryItemsSorted = categoryItems.stream().sorted(Comparator.comparing(CategoryItem::getListType).reversed()).collect(Collectors.toList( ));
-            optimizedCategoryItems = catgoryItemsSorted;
+            List<CategoryItem> categoryItemsSorted = categoryItems.stream().sorted(Comparator.comparing(CategoryItem::getListType).reversed()).collect(Collectors.toList( ));
+            optimizedCategoryItems = categoryItemsSorted;
 
             // style列表
             JSONArray styles = jsonObject.optJSONArray("trending_fs_styles");
