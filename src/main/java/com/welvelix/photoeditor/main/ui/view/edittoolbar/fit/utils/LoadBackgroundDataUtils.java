@@ -18,8 +18,8 @@ public class LoadBackgroundDataUtils {
 
     public static void startLoadBackgroundData(LoadBackgroundDataCompleted onLoadBackgroundDataListener) {
 
-        LoadBackgroundDataTask mTask = new LoadBackgroundDataTask(true);
-        mTask.setListener(new LoadBackgroundDataTask.OnTaskListener() {
+        LoadBackgroundDataTask task = new LoadBackgroundDataTask(true);
+        task.setListener(new LoadBackgroundDataTask.OnTaskListener() {
             @Override
             public void onStart() {
 
@@ -74,7 +74,7 @@ public class LoadBackgroundDataUtils {
             }
         });
 
-        CustomAsyncTask.executeParallel(mTask);
+        CustomAsyncTask.executeParallel(task);
     }
 
     public interface LoadBackgroundDataCompleted {
