@@ -191,12 +191,12 @@ public class ChangeBackgroundColorFragment extends Fragment {
         // The selector view model is shared through the activity, so sibling fragments see the
         // same selection.
         selectorViewModel = new ViewModelProvider(requireActivity()).get(ChangeBgItemSelectorViewModel.class);
-        RecyclerView mRrvSolid = view.findViewById(R.id.recycler_view_solid);
-        mRrvSolid.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
+        RecyclerView rrvSolid = view.findViewById(R.id.recycler_view_solid);
+        rrvSolid.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         mSolidAdapter = new BackgroundItemSolidAdapter(selectorViewModel);
         mSolidAdapter.setSelectedIndex(-1);
-        mRrvSolid.setAdapter(mSolidAdapter);
-        mRrvSolid.addItemDecoration(new LeftAndRightItemDecoration(Utils.dpToPx(12)));
+        rrvSolid.setAdapter(mSolidAdapter);
+        rrvSolid.addItemDecoration(new LeftAndRightItemDecoration(Utils.dpToPx(12)));
         mSolidAdapter.setOnBackgroundItemSolidClickListener(onBackgroundItemSolidClickListener);
 
         mRrvGradient = view.findViewById(R.id.recycler_view_gradient);
