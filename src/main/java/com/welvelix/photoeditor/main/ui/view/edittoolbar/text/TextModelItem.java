@@ -2010,8 +2010,8 @@ public class TextModelItem extends EditToolBarItem.ItemView implements View.OnCl
             }
         });
 
-        RelativeLayout mRlMoreContainer = fontContainerView.findViewById(R.id.rl_more_container);
-        mRlMoreContainer.setOnClickListener(v -> {
+        RelativeLayout rlMoreContainer = fontContainerView.findViewById(R.id.rl_more_container);
+        rlMoreContainer.setOnClickListener(v -> {
             if (mOnTextItemListener != null) {
                 mOnTextItemListener.setTextFontMore();
             }
