@@ -76,9 +76,9 @@ public class RatioModelItem extends EditToolBarItem.ItemView {
             }
         });
 
-        RecyclerView mRatioListView = view.findViewById(R.id.recyclerview_ratio);
-        mRatioListView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
-        mRatioListView.addItemDecoration(new LeftAndRightItemDecoration(Utils.dpToPx(12f)));
+        RecyclerView ratioListView = view.findViewById(R.id.recyclerview_ratio);
+        ratioListView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
+        ratioListView.addItemDecoration(new LeftAndRightItemDecoration(Utils.dpToPx(12f)));
         mRatioItemAdapter = new RatioItemAdapter();
         // Ids come from RatioType.hashCode(), which stays fixed for each enum constant while the
         // process runs.
@@ -90,7 +90,7 @@ public class RatioModelItem extends EditToolBarItem.ItemView {
                 mListener.onLayoutChange(type.getRatioInfo());
             }
         });
-        mRatioListView.setAdapter(mRatioItemAdapter);
+        ratioListView.setAdapter(mRatioItemAdapter);
 
         // This order defines adapter positions, which setSelectRatioIndex and indexOf rely on.
         // RATIO_ORIGINAL and RATIO_WALLPAPER are not listed, so selecting them resolves to -1 and
