@@ -267,7 +267,7 @@ public class StickerModelItem extends EditToolBarItem.ItemView {
         mItemNormalRecyclerView.setAdapter(mStickerItemNormalAdapter);
 
         mStickerStoreContainer = rootView.findViewById(R.id.view_header);
-        View mIvStickerStore = rootView.findViewById(R.id.iv_sticker_store);
+        View ivStickerStore = rootView.findViewById(R.id.iv_sticker_store);
         stickerTips = rootView.findViewById(R.id.iv_sticker_tips);
         mStickerStoreContainer.setOnClickListener(view -> onStickerStoreClicked());
         View searchView = rootView.findViewById(R.id.iv_sticker_search);
@@ -288,7 +288,7 @@ public class StickerModelItem extends EditToolBarItem.ItemView {
         if (!oneDay) {
             // The pulse rotates by half a degree each way and scales to 0.8 and back over 800 ms.
             // It reverses forever until the store is clicked.
-            mObjectAnimator = ObjectAnimator.ofPropertyValuesHolder(mIvStickerStore,
+            mObjectAnimator = ObjectAnimator.ofPropertyValuesHolder(ivStickerStore,
                     PropertyValuesHolder.ofFloat("rotation", -0.5f, 0.5f),
                     PropertyValuesHolder.ofFloat("scaleX", 1f, 0.8f, 1f),
                     PropertyValuesHolder.ofFloat("scaleY", 1f, 0.8f, 1f));
