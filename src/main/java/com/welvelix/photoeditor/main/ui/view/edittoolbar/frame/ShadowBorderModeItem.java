@@ -62,9 +62,9 @@ public class ShadowBorderModeItem extends EditToolBarItem.ItemView {
 
         mExtraContainer = rootView.findViewById(R.id.view_extra);
 
-        ImageView mIvFrameConfirm = rootView.findViewById(R.id.iv_frame_confirm);
+        ImageView ivFrameConfirm = rootView.findViewById(R.id.iv_frame_confirm);
         // Confirm taps are ignored while no listener is set.
-        mIvFrameConfirm.setOnClickListener(v -> {
+        ivFrameConfirm.setOnClickListener(v -> {
             if (mOnFrameItemListener != null) {
                 mOnFrameItemListener.onFrameConfirm();
             }
