@@ -52,11 +52,11 @@ public class CanvasBottomBarAdapter extends RecyclerView.Adapter<CanvasBottomBar
         if (bean == null) {
             return;
         }
-        Context aContext = AppContext.get();
+        Context context = AppContext.get();
         int imageRes = selectedIndex == position ? bean.getSelectedRes() : bean.getNormalRes();
         viewHolder.mImageView.setImageResource(imageRes);
         int textRes = bean.getTextRes();
-        viewHolder.mTextView.setText(aContext.getString(textRes));
+        viewHolder.mTextView.setText(context.getString(textRes));
         // The text's selected state follows the same check as the icon choice above.
         viewHolder.mTextView.setSelected(selectedIndex == position);
     }
