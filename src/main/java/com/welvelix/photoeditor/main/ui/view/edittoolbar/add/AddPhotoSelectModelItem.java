@@ -43,15 +43,15 @@ public class AddPhotoSelectModelItem extends AddPhotoModelItem {
     private void init() {
         // Attaches the inflated layout to this view, so the returned view is this item itself.
         View view = LayoutInflater.from(getContext()).inflate(R.layout.view_tool_bar_add_photo, this, true);
-        ImageView callCancel = view.findViewById(R.id.iv_add_cancel);
-        callCancel.setOnClickListener(v -> {
+        ImageView ivAddCancel = view.findViewById(R.id.iv_add_cancel);
+        ivAddCancel.setOnClickListener(v -> {
             if (mAddPhotoSelectListener != null) {
                 mAddPhotoSelectListener.onCancel();
             }
         });
 
-        TextView callAddLayout = view.findViewById(R.id.tv_add_photo);
-        callAddLayout.setOnClickListener(v -> {
+        TextView tvAddPhoto = view.findViewById(R.id.tv_add_photo);
+        tvAddPhoto.setOnClickListener(v -> {
             // When the tip is enabled, the dialog is shown first and the layout photo is added
             // only from its click callback. Otherwise the photo is added at once.
             if (ConfigHost.getIsNeedShowAddPicTip(getContext())) {
@@ -67,8 +67,8 @@ public class AddPhotoSelectModelItem extends AddPhotoModelItem {
             }
         });
 
-        TextView callFloat = view.findViewById(R.id.tv_add_photo_float);
-        callFloat.setOnClickListener(v -> {
+        TextView tvAddPhotoFloat = view.findViewById(R.id.tv_add_photo_float);
+        tvAddPhotoFloat.setOnClickListener(v -> {
             if (mAddPhotoSelectListener != null) {
                 mAddPhotoSelectListener.addFloatPhoto();
             }
