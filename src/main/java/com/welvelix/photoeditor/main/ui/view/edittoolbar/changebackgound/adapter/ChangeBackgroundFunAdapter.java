@@ -43,8 +43,8 @@ public class ChangeBackgroundFunAdapter extends RecyclerView.Adapter<ChangeBackg
     @NonNull
     @Override
     public FunctionViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_change_background_function, parent, false);
-        return new FunctionViewHolder(inflate);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_change_background_function, parent, false);
+        return new FunctionViewHolder(itemView);
     }
 
     @Override

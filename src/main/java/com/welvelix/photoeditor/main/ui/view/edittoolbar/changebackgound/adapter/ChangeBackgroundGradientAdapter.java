@@ -53,8 +53,8 @@ public class ChangeBackgroundGradientAdapter extends RecyclerView.Adapter<Change
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_change_background_item_gradient, parent, false);
-        return new ViewHolder(inflate);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_change_background_item_gradient, parent, false);
+        return new ViewHolder(itemView);
     }
 
     @Override
