@@ -946,13 +946,13 @@ public abstract class FilterModelItem extends EditToolBarItem.ItemView implement
         mFilterItemList.stream().filter(it -> {
             return it.getFilterItemInfo().getGuid().equals(filterId);
         }).findFirst().ifPresent(it -> {
-            int i = mFilterItemList.indexOf(it);
-            gDebug.d("mFilterItemList.indexOf(item) = " + i);
-            // This makes the next scroll-idle category sync use index i instead of the first
+            int index = mFilterItemList.indexOf(it);
+            gDebug.d("mFilterItemList.indexOf(item) = " + index);
+            // This makes the next scroll-idle category sync use this index instead of the first
             // visible item.
             mUseRealPosition = true;
-            mCurrentPosition = i;
-            mAdapter.setSelectedIndexAndUpdateFilter(i);
+            mCurrentPosition = index;
+            mAdapter.setSelectedIndexAndUpdateFilter(index);
         });
     }
 
