@@ -954,13 +954,12 @@ public class EditCanvasFragment extends EditEffectBaseFragment implements View.O
     private void fillChildViewForPalette(View expandView) {
         mBottomExpandContainer.setLayoutTransition(null);
 
-        View contentView = expandView;
-        if (contentView.getParent() instanceof ViewGroup) {
-            ((ViewGroup) contentView.getParent()).removeView(contentView);
+        if (expandView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) expandView.getParent()).removeView(expandView);
         }
 
         int childCount = mBottomExpandContainer.getChildCount();
-        mBottomExpandContainer.addView(contentView, childCount);
+        mBottomExpandContainer.addView(expandView, childCount);
         mExpandRootContainer.setVisibility(View.VISIBLE);
     }
 
