@@ -1013,7 +1013,7 @@ public class EditFitFragment extends ThinkDialogFragment.InActivity<FragmentActi
                     if (blurValue == 0) {
                         outBitmap = mCurrentBlurryBitmap;
                     } else {
-                        float alpha = (float) 1.0;
+                        float alpha = 1.0f;
                         // Integer division: progress 40 gives radius 10, the same radius the
                         // content click uses. Progress 1 to 3 gives radius 0. alpha is 1.0, so it
                         // does not change the result.
