@@ -1,5 +1,6 @@
 package com.welvelix.photoeditor.main.ui.view.edittoolbar.dressup.body.adapter;
 
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,12 +46,12 @@ public class BodyItemFunAdapter extends RecyclerView.Adapter<BodyItemFunAdapter.
         if (mCurrentSelectedIndex == position) {
             holder.mIvIcon.setImageResource(bodyItemFunInfo.getImageResEnable());
             holder.mTvTitle.setText(bodyItemFunInfo.getTextRes());
-            holder.mTvTitle.setTextColor(0xffffffff);
+            holder.mTvTitle.setTextColor(Color.WHITE);
             holder.mTvTitle.setAlpha(1f);
         } else {
             holder.mIvIcon.setImageResource(bodyItemFunInfo.getImageResDisable());
             holder.mTvTitle.setText(bodyItemFunInfo.getTextRes());
-            holder.mTvTitle.setTextColor(0xffffffff);
+            holder.mTvTitle.setTextColor(Color.WHITE);
             holder.mTvTitle.setAlpha(0.3f);
         }
     }
