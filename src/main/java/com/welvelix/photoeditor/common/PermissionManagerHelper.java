@@ -13,6 +13,7 @@ import com.welvelix.common.AppContext;
 import com.welvelix.common.permissionguide.PermissionConfigCallbackAdapter;
 import com.welvelix.common.permissionguide.PermissionController;
 import com.welvelix.common.permissionguide.PermissionManager;
+import com.welvelix.common.permissionguide.PermissionUtil;
 import com.welvelix.common.permissionguide.model.PermissionItem;
 import com.welvelix.common.track.EasyTracker;
 
@@ -95,10 +96,10 @@ public class PermissionManagerHelper {
     public static boolean isBindNotificationPermissionGranted(Context context) {
         PermissionItem bindNotificationItem = getBindNotificationPermissionItem();
         int permissionStatus = bindNotificationItem.getPermissionStatus(context);
-        if (permissionStatus == 1) {
+        if (permissionStatus == PermissionUtil.PermissionStatus.Granted) {
             return true;
         } else {
-            return permissionStatus == -1
+            return permissionStatus == PermissionUtil.PermissionStatus.Unknown
                     && bindNotificationItem.hasBeenChecked(context);
         }
     }
@@ -139,10 +140,10 @@ public class PermissionManagerHelper {
     public static boolean isUsageAccessGranted(Context context) {
         PermissionItem usageAccessItem = getUsageAccessPermissionItem();
         int permissionStatus = usageAccessItem.getPermissionStatus(context);
-        if (permissionStatus == 1) {
+        if (permissionStatus == PermissionUtil.PermissionStatus.Granted) {
             return true;
         } else {
-            return permissionStatus == -1
+            return permissionStatus == PermissionUtil.PermissionStatus.Unknown
                     && usageAccessItem.hasBeenChecked(context);
         }
     }
@@ -171,10 +172,10 @@ public class PermissionManagerHelper {
     public static boolean isAppAllFilesAccessGranted(Context context) {
         PermissionItem permissionItem = getAppAllFilesAccessPermissionItem();
         int permissionStatus = permissionItem.getPermissionStatus(context);
-        if (permissionStatus == 1) {
+        if (permissionStatus == PermissionUtil.PermissionStatus.Granted) {
             return true;
         } else {
-            return permissionStatus == -1
+            return permissionStatus == PermissionUtil.PermissionStatus.Unknown
                     && permissionItem.hasBeenChecked(context);
         }
     }
@@ -193,11 +194,11 @@ public class PermissionManagerHelper {
     public static boolean isAccessibilityGranted(Context context) {
         PermissionItem accessibilityPermissionItem = getAccessibilityPermissionItem();
         int permissionStatus = accessibilityPermissionItem.getPermissionStatus(context);
-        if (permissionStatus == 1) {
+        if (permissionStatus == PermissionUtil.PermissionStatus.Granted) {
             return true;
         }
 
-        return permissionStatus == -1
+        return permissionStatus == PermissionUtil.PermissionStatus.Unknown
                 && accessibilityPermissionItem.hasBeenChecked(context);
     }
 
@@ -222,11 +223,11 @@ public class PermissionManagerHelper {
     public static boolean isFloatWindowGranted(Context context) {
         PermissionItem floatWindowPermissionItem = getFloatWindowPermissionItem();
         int permissionStatus = floatWindowPermissionItem.getPermissionStatus(context);
-        if (permissionStatus == 1) {
+        if (permissionStatus == PermissionUtil.PermissionStatus.Granted) {
             return true;
         }
 
-        return permissionStatus == -1
+        return permissionStatus == PermissionUtil.PermissionStatus.Unknown
                 && floatWindowPermissionItem.hasBeenChecked(context);
     }
 
