@@ -775,7 +775,7 @@ public class PhotosSelectorActivity extends PCBaseActivity implements View.OnCli
         } else if (requestCode == 11) {
             // On API 29 and above the camera wrote to the MediaStore Uri from createImageUri().
             // Below that it wrote to mTempImageFile, which must exist by now.
-            if (Build.VERSION.SDK_INT > 28) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
                 onCameraResultForQ();
             } else {
                 if (mTempImageFile != null && mTempImageFile.exists()) {
@@ -2167,7 +2167,7 @@ public class PhotosSelectorActivity extends PCBaseActivity implements View.OnCli
             // API 29 and above write through a new MediaStore entry. Older versions write to a
             // temp file shared through a content Uri; if the file cannot be made, the camera is
             // not opened.
-            if (Build.VERSION.SDK_INT > 28) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
                 photoUri = createImageUri();
                 intentCamera.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
                 intentCamera.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
