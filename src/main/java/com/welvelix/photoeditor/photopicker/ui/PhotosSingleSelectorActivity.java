@@ -302,7 +302,7 @@ public class PhotosSingleSelectorActivity extends PCBaseActivity
       // API 29 and above gets its photo from the MediaStore row made in createImageUri(). Older
       // versions use the temp file from createCameraTempImageFile(). On those older versions a
       // missing temp file ends in a RuntimeException rather than a silent return.
-      if (Build.VERSION.SDK_INT > 28) {
+      if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
         onCameraResultForQ();
       } else if (mTempImageFile != null && mTempImageFile.exists()) {
         onCameraResult();
@@ -756,7 +756,7 @@ public class PhotosSingleSelectorActivity extends PCBaseActivity
       // Google Photos entries open the system gallery (32) instead of switching the grid.
       if(albumItem.isGooglePhoto){
         Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-        intent.putExtra("android.intent.extra.ALLOW_MULTIPLE", false);
+        intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, false);
         startActivityForResult(intent, 32);
       }else {
         mAlbumName.setText(albumItems.get(position).name);
@@ -958,7 +958,7 @@ public class PhotosSingleSelectorActivity extends PCBaseActivity
     Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
     // A null resolve means no app handles ACTION_IMAGE_CAPTURE, so only a toast is shown.
     if (cameraIntent.resolveActivity(getPackageManager()) != null) {
-      if (Build.VERSION.SDK_INT > 28) {
+      if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
         //android 10需要新的文件管理
         photoUri = createImageUri();
         cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
@@ -1307,9 +1307,9 @@ public class PhotosSingleSelectorActivity extends PCBaseActivity
     // API 33 and above uses the system Photo Picker, which picks one image when no maximum is
     // given. Any failure to launch it falls through to the document picker. Both report back
     // under 49.
-    if (Build.VERSION.SDK_INT >= 33) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
       try {
-        Intent intent = new Intent("android.provider.action.PICK_IMAGES");
+        Intent intent = new Intent(MediaStore.ACTION_PICK_IMAGES);
         intent.setType("image/*");
         startActivityForResult(intent, 49);
         gDebug.d(
