@@ -39,9 +39,9 @@ public class PhotoSelectorPreviewAdapter extends RecyclerView.Adapter<PhotoSelec
      * Both must happen together or the rows and the data disagree.
      */
     @Override
-    public boolean onItemHandDrag(int i, int i1) {
-        Collections.swap(dataList, i, i1);
-        notifyItemMoved(i, i1);
+    public boolean onItemHandDrag(int fromPosition, int toPosition) {
+        Collections.swap(dataList, fromPosition, toPosition);
+        notifyItemMoved(fromPosition, toPosition);
         return true;
     }
 
