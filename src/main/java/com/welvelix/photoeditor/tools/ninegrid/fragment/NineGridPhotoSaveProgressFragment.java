@@ -189,8 +189,7 @@ public class NineGridPhotoSaveProgressFragment extends ThinkDialogFragment.InAct
                 mAdLayoutView.setVisibility(View.GONE);
             }
             if (mVRemoveAdsContainerSaving != null) {
-                View view = this.mVRemoveAdsContainerSaving;
-                view.setVisibility(View.GONE);
+                mVRemoveAdsContainerSaving.setVisibility(View.GONE);
             }
             // 授权的时候，通知各个页面去除activity页面的广告
             EventBus.getDefault().post(new UnLockEditViewEvent());
@@ -235,12 +234,10 @@ public class NineGridPhotoSaveProgressFragment extends ThinkDialogFragment.InAct
             // The native ad is shown only when the remove-ads view exists in the layout.
             if (mVRemoveAdsContainerSaving != null) {
                 if (ProLicenseController.getInstance(activity).isPro()) {
-                    View view = this.mVRemoveAdsContainerSaving;
-                    view.setVisibility(View.GONE);
+                    mVRemoveAdsContainerSaving.setVisibility(View.GONE);
                 } else {
-                    View view2 = this.mVRemoveAdsContainerSaving;
-                    view2.setVisibility(View.VISIBLE);
-                    view2.setOnClickListener(v -> {
+                    mVRemoveAdsContainerSaving.setVisibility(View.VISIBLE);
+                    mVRemoveAdsContainerSaving.setOnClickListener(v -> {
                         EasyTracker.getInstance().sendEvent("click_save_remove_ads", null);
                         ShowProLicenseUpgradeUtils.openProLicensePage(activity, "save_remove_ads");
                     });
