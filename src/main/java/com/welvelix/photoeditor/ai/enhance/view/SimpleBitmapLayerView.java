@@ -423,7 +423,6 @@ public class SimpleBitmapLayerView extends AppCompatImageView {
         }
 
         Bitmap result = null;
-        Bitmap origin = bitmap;
         Matrix m = new Matrix();
         // Fits inside the view and keeps the aspect ratio. For example, a 1080x1920 view and a
         // 2160x1440 bitmap give min(0.5, 1.333) = 0.5, so the bitmap becomes 1080x720 and the top
@@ -441,7 +440,7 @@ public class SimpleBitmapLayerView extends AppCompatImageView {
         // If createBitmap rejects the arguments, for example a zero scale before measurement, the
         // unscaled bitmap is kept.
         if (result == null) {
-            return origin;
+            return bitmap;
         }
         return result;
     }
