@@ -2341,8 +2341,7 @@ public class EditRemoveFragment extends EditBaseFragment implements View.OnClick
      * forever until cancelAnim.
      */
     private void alphaAnim(@NonNull Bitmap intelligentMaskBitmap) {
-        Bitmap parentBitmap = intelligentMaskBitmap;
-        if (null == parentBitmap) {
+        if (null == intelligentMaskBitmap) {
             return;
         }
         if (animationBitmap != null && !animationBitmap.isRecycled()) {
@@ -2350,17 +2349,17 @@ public class EditRemoveFragment extends EditBaseFragment implements View.OnClick
             animationBitmap = null;
         }
         try {
-            int parentWidth = parentBitmap.getWidth();
-            int parentHeight = parentBitmap.getHeight();
+            int parentWidth = intelligentMaskBitmap.getWidth();
+            int parentHeight = intelligentMaskBitmap.getHeight();
             animationBitmap = Bitmap.createBitmap(parentWidth, parentHeight, Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(animationBitmap);
             Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
             paint.setFilterBitmap(true);
             // SRC_IN keeps the mask's own alpha and replaces only its colour.
             paint.setColorFilter(new PorterDuffColorFilter(Color.parseColor("#99FFB25B"), PorterDuff.Mode.SRC_IN));
-            Rect src = new Rect(0, 0, parentBitmap.getWidth(), parentBitmap.getHeight());
+            Rect src = new Rect(0, 0, intelligentMaskBitmap.getWidth(), intelligentMaskBitmap.getHeight());
             Rect dst = new Rect(0, 0, parentWidth, parentHeight);
-            canvas.drawBitmap(parentBitmap, src, dst, paint);
+            canvas.drawBitmap(intelligentMaskBitmap, src, dst, paint);
             // cancelAnim sets this to null, so the next remove builds a fresh animation.
             if (mAlphaAnimation == null) {
                 mAlphaAnimation = new AlphaAnimation(0.0f, 0.9f);
