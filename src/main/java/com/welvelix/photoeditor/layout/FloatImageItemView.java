@@ -582,8 +582,7 @@ public class FloatImageItemView extends View {
         final Region clipRegion = new Region((int) bounds.left, (int) bounds.top,
                 (int) bounds.right, (int) bounds.bottom);
         final Region region = new Region();
-        final Path path = mPath;
-        region.setPath(path, clipRegion);
+        region.setPath(mPath, clipRegion);
 
         if (region.contains(touchEventX, touchEventY)) {
             if (mIsOut) {
