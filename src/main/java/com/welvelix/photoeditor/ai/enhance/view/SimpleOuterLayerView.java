@@ -294,7 +294,7 @@ public class SimpleOuterLayerView extends AppCompatImageView {
         return newbm;
     }
 
-    private Bitmap drawResolutionText2Bitmap(String str) {
+    private Bitmap drawResolutionText2Bitmap(String text) {
         Paint paint = new Paint();
         paint.setAntiAlias(true);
         paint.setDither(true);
@@ -309,7 +309,7 @@ public class SimpleOuterLayerView extends AppCompatImageView {
         // The width is the text plus mTextStartX padding on each side, so that x = mTextStartX
         // centres the text. The height is descent minus ascent, with no room added for the 5px
         // shadow.
-        int width = (int) paint.measureText(str) + mTextStartX * 2;
+        int width = (int) paint.measureText(text) + mTextStartX * 2;
         int height = (int) (paint.getFontMetrics().descent - paint.getFontMetrics().ascent);
         Bitmap newbm = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(newbm);
@@ -321,7 +321,7 @@ public class SimpleOuterLayerView extends AppCompatImageView {
 
         int x = mTextStartX;
         float y = newbm.getHeight() / 2.0f + baseLineY;
-        canvas.drawText(str, x, y, paint);
+        canvas.drawText(text, x, y, paint);
         return newbm;
     }
 
