@@ -59,8 +59,8 @@ public class RequestConfig {
 
     @SuppressWarnings("unused")
     private static boolean usingAsiaServer(String country) {
-        for (String str : Regions) {
-            if (str.equalsIgnoreCase(country))
+        for (String region : Regions) {
+            if (region.equalsIgnoreCase(country))
                 return true;
         }
         return false;
