@@ -128,9 +128,9 @@ public class NumberIrregularLayout extends IrregularLayout {
         }
         // Precondition: theme is below the list size. A larger theme throws
         // IndexOutOfBoundsException.
-        ServerLayoutExtraData layoutExtraData2 = ServerLayoutExtraDataController.getInstance()
+        ServerLayoutExtraData themeLayoutExtraData = ServerLayoutExtraDataController.getInstance()
                 .getPathListByCount(count).get(theme);
-        addArea(layoutExtraData2);
+        addArea(themeLayoutExtraData);
     }
 
     @Override
