@@ -151,7 +151,7 @@ public class PhotoSelectorAdapter extends RecyclerView.Adapter<RecyclerView.View
                     .format(DecodeFormat.PREFER_RGB_565)
                     .dontAnimate()
                     .into(photoViewHolder.ivPhoto);
-            ((PhotoViewHolder) holder).tvType.setVisibility(View.GONE);
+            photoViewHolder.tvType.setVisibility(View.GONE);
         } else if (holder instanceof ImageSearchViewHolder) {
             ImageSearchViewHolder imageSearchViewHolder = (ImageSearchViewHolder) holder;
             // The Pro badge is hidden when remote config makes online image search free.
