@@ -1021,7 +1021,7 @@ public class PhotosSingleSelectorActivity extends PCBaseActivity
     }
     // 公共目录不可用时依次退回到应用私有目录
     if (!imageFileParentUsable) {
-      imageFileParent = getExternalFilesDir((String) null);
+      imageFileParent = getExternalFilesDir(null);
       if (null == imageFileParent || !imageFileParent.exists()) {
         imageFileParent = getFilesDir();
         if (null == imageFileParent || !imageFileParent.exists()) {
