@@ -18,7 +18,9 @@ import com.welvelix.common.util.StringUtils;
 import com.welvelix.photoeditor.common.glide.GlideApp;
 import com.welvelix.photoeditor.common.ui.adapter.EditableAdapter;
 import com.welvelix.photoeditor.tools.bigfiles.business.BigFilesUtils;
+import com.welvelix.photoeditor.tools.bigfiles.model.FileCategory;
 import com.welvelix.photoeditor.tools.bigfiles.model.FileInfo;
+import com.welvelix.photoeditor.tools.bigfiles.model.FileType;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -45,7 +47,7 @@ public class BigFileAdapter extends EditableAdapter<RecyclerView.ViewHolder> imp
      * Category 0 keeps every file. The value is remembered so the no-argument refresh can reapply
      * it.
      */
-    private int mFileCategory = 0;
+    private int mFileCategory = FileCategory.All;
 
     private BigFileAdapterListener mBigFileAdapterListener;
 
@@ -216,78 +218,78 @@ public class BigFileAdapter extends EditableAdapter<RecyclerView.ViewHolder> imp
         switch (fileCategory) {
             // Cases 1–7 together cover type codes 1 to 16. A file with any other code appears only
             // under category 0.
-            case 0: {
+            case FileCategory.All: {
                 mFilteredFileInfoList.addAll(mFileInfoList);
             } break;
 
-            case 1: {
+            case FileCategory.Image: {
                 for (FileInfo fileInfo : mFileInfoList) {
                     int fileType = BigFilesUtils.getFileType(fileInfo.getMime());
-                    if (fileType == 9) {
+                    if (fileType == FileType.Image) {
                         mFilteredFileInfoList.add(fileInfo);
                     }
                 }
             } break;
 
-            case 2: {
+            case FileCategory.Video: {
                 for (FileInfo fileInfo : mFileInfoList) {
                     int fileType = BigFilesUtils.getFileType(fileInfo.getMime());
-                    if (fileType == 12) {
+                    if (fileType == FileType.Video) {
                         mFilteredFileInfoList.add(fileInfo);
                     }
                 }
             } break;
 
-            case 3: {
+            case FileCategory.Audio: {
                 for (FileInfo fileInfo : mFileInfoList) {
                     int fileType = BigFilesUtils.getFileType(fileInfo.getMime());
-                    if (fileType == 2) {
+                    if (fileType == FileType.Audio) {
                         mFilteredFileInfoList.add(fileInfo);
                     }
                 }
             } break;
 
-            case 4: {
+            case FileCategory.Document: {
                 for (FileInfo fileInfo : mFileInfoList) {
                     int fileType = BigFilesUtils.getFileType(fileInfo.getMime());
-                    if (fileType == 13
-                            || fileType == 14
-                            || fileType == 15
-                            || fileType == 10
-                            || fileType == 11
+                    if (fileType == FileType.Word
+                            || fileType == FileType.Excel
+                            || fileType == FileType.PPT
+                            || fileType == FileType.Pdf
+                            || fileType == FileType.Txt
                     ) {
                         mFilteredFileInfoList.add(fileInfo);
                     }
                 }
             } break;
 
-            case 5: {
+            case FileCategory.Zip: {
                 for (FileInfo fileInfo : mFileInfoList) {
                     int fileType = BigFilesUtils.getFileType(fileInfo.getMime());
-                    if (fileType == 5) {
+                    if (fileType == FileType.Zip) {
                         mFilteredFileInfoList.add(fileInfo);
                     }
                 }
             } break;
 
-            case 6: {
+            case FileCategory.Apk: {
                 for (FileInfo fileInfo : mFileInfoList) {
                     int fileType = BigFilesUtils.getFileType(fileInfo.getMime());
-                    if (fileType == 1) {
+                    if (fileType == FileType.Apk) {
                         mFilteredFileInfoList.add(fileInfo);
                     }
                 }
             } break;
 
-            case 7: {
+            case FileCategory.Other: {
                 for (FileInfo fileInfo : mFileInfoList) {
                     int fileType = BigFilesUtils.getFileType(fileInfo.getMime());
-                    if (fileType == 16
-                            || fileType == 3
-                            || fileType == 6
-                            || fileType == 7
-                            || fileType == 8
-                            || fileType == 4
+                    if (fileType == FileType.Other
+                            || fileType == FileType.Certificate
+                            || fileType == FileType.Contact
+                            || fileType == FileType.Event
+                            || fileType == FileType.Font
+                            || fileType == FileType.SourceCode
                     ) {
                         mFilteredFileInfoList.add(fileInfo);
                     }
@@ -320,11 +322,11 @@ public class BigFileAdapter extends EditableAdapter<RecyclerView.ViewHolder> imp
         // itself, and only 12 shows the play overlay. Every branch sets the overlay's visibility
         // because recycled holders keep the previous value.
         int fileType = BigFilesUtils.getFileType(fileInfo.getMime());
-        if (fileType == 9) {
+        if (fileType == FileType.Image) {
             GlideApp.with(mHostActivity).load(fileInfo.getPath())
                     .centerCrop().placeholder(R.drawable.ic_vector_doc_image).into(bigFilesViewHolder.iconImageView);
             bigFilesViewHolder.playImageView.setVisibility(View.GONE);
-        } else if (fileType == 12) {
+        } else if (fileType == FileType.Video) {
             GlideApp.with(mHostActivity).load(fileInfo.getPath())
                     .centerCrop().placeholder(R.drawable.ic_vector_doc_video).into(bigFilesViewHolder.iconImageView);
             bigFilesViewHolder.playImageView.setVisibility(View.VISIBLE);
