@@ -37,7 +37,10 @@ import com.welvelix.photoeditor.common.ui.view.ScanAnimationView;
 import com.welvelix.photoeditor.common.utils.UIUtils;
 import com.welvelix.photoeditor.tools.bigfiles.BigFilesConfigHost;
 import com.welvelix.photoeditor.tools.bigfiles.business.BigFilesUtils;
+import com.welvelix.photoeditor.tools.bigfiles.model.FileCategory;
 import com.welvelix.photoeditor.tools.bigfiles.model.FileInfo;
+import com.welvelix.photoeditor.tools.bigfiles.model.SizeCategory;
+import com.welvelix.photoeditor.tools.bigfiles.model.TimeCategory;
 import com.welvelix.photoeditor.tools.bigfiles.ui.adapter.BigFileAdapter;
 import com.welvelix.photoeditor.tools.bigfiles.ui.contract.ScanBigFilesContract;
 import com.welvelix.photoeditor.tools.bigfiles.ui.presenter.ScanBigFilesPresenter;
@@ -52,8 +55,8 @@ import java.util.Set;
 @RequiresPresenter(ScanBigFilesPresenter.class)
 public class ScanBigFilesActivity extends BaseScanActivity<ScanBigFilesContract.P> implements ScanBigFilesContract.V {
     private static final ThLog gDebug = ThLog.createCommonLogger("ScanBigFilesActivity");
-    private int mSizeCategory = 0;
-    private int mTimeCategory = 0;
+    private int mSizeCategory = SizeCategory.Threshold_10MB;
+    private int mTimeCategory = TimeCategory.Time_No_Limit;
 
     private static final int UI_STAGE_PREPARING = 1;
     private static final int UI_STAGE_SCANNING = 2;
@@ -387,9 +390,12 @@ public class ScanBigFilesActivity extends BaseScanActivity<ScanBigFilesContract.
             // Each array sets both the order of the dialog options and the category values passed
             // to the activity. Index 0 of the size and time arrays matches the initial
             // mSizeCategory and mTimeCategory of 0.
-            Integer[] fileCategories = new Integer[]{0, 6, 3, 1, 2, 4, 5, 7};
-            Integer[] fileSizeCategories = new Integer[]{0, 1, 2, 3, 4};
-            Integer[] fileTimeCategories = new Integer[]{0, 1, 2, 3, 4, 5};
+            Integer[] fileCategories = new Integer[]{FileCategory.All, FileCategory.Apk, FileCategory.Audio,
+                    FileCategory.Image, FileCategory.Video, FileCategory.Document, FileCategory.Zip, FileCategory.Other};
+            Integer[] fileSizeCategories = new Integer[]{SizeCategory.Threshold_10MB, SizeCategory.Threshold_50MB,
+                    SizeCategory.Threshold_100MB, SizeCategory.Threshold_500MB, SizeCategory.Threshold_1GB};
+            Integer[] fileTimeCategories = new Integer[]{TimeCategory.Time_No_Limit, TimeCategory.Time_1Week,
+                    TimeCategory.Time_3Week, TimeCategory.Time_3Month, TimeCategory.Time_6Month, TimeCategory.Time_1Year};
 
             String titleText = null;
             FileTypeListAdapter adapter = null;
