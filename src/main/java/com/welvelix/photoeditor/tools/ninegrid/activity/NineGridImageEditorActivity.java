@@ -862,13 +862,13 @@ public class NineGridImageEditorActivity extends AppCompatActivity implements Vi
             float stopX;
             float stopY;
 
-            float hf = (float) (a2 - width);
+            float hf = a2 - width;
             float s = hf / mHeightCopies;//格子的边长
-            startX = (mScreenWidth / 2 - ((float) s / 2f + s));
+            startX = (mScreenWidth / 2 - (s / 2f + s));
             endX = startX + s;
             startY = tvTopPosition[1] - statusHeight + width;
             endY = startY + s;
-            stopX = startX + s * (float) 3;
+            stopX = startX + s * 3;
             stopY = tvBottomPosition[1];
 
             float cutFrameHeight = stopY - startY;
@@ -882,7 +882,7 @@ public class NineGridImageEditorActivity extends AppCompatActivity implements Vi
             mTouchZoomImgView.setBottomRight(new PointF(stopX, stopY));
             int tempStartY = (int) (startY);
             int tempStopY = (int) (endY);
-            for (int x = 0; x < (int) mWidthCopies; x++) {
+            for (int x = 0; x < mWidthCopies; x++) {
                 int tempStartX = (int) startX;
                 int tempStopX = (int) endX;
                 canvas.drawRect(new Rect(tempStartX, tempStartY, tempStopX, tempStopY), zonePaint);
@@ -895,7 +895,7 @@ public class NineGridImageEditorActivity extends AppCompatActivity implements Vi
                 //下
                 canvas.drawLine(startX, endY, endX, endY, linePaint);
 
-                for (int y = 1; y < (int) mHeightCopies; y++) {
+                for (int y = 1; y < mHeightCopies; y++) {
                     startY += s;
                     endY += s;
                     tempStartY = (int) (startY);
