@@ -423,15 +423,15 @@ public class NineGridImageEditorActivity extends AppCompatActivity implements Vi
         // Example: a 1080 px wide frame with 3 columns gives widthFrame 360.
         int widthFrame = (int) (mCutFrameWidth / mWidthCopies);
         int heightFrame = (int) (mCutFrameHeight / mHeightCopies);
-        int mWidth = tempBitmap.getWidth();
-        int mHeight = tempBitmap.getHeight();
+        int bitmapWidth = tempBitmap.getWidth();
+        int bitmapHeight = tempBitmap.getHeight();
         int startWidth = (int) mPointF.x;
         int startHeight = (int) mPointF.y;
         for (int i = 0; i < mHeightCopies; i++) {
             int tempStartWidth = startWidth;
             for (int j = 0; j < mWidthCopies; j++) {
-                int restWidth = mWidth - tempStartWidth;
-                int restHeight = mHeight - startHeight;
+                int restWidth = bitmapWidth - tempStartWidth;
+                int restHeight = bitmapHeight - startHeight;
                 // Near the bitmap edge the frame is shrunk to what is left, so createBitmap is not
                 // asked for pixels past the right or bottom border.
                 if (restWidth < widthFrame)
@@ -651,9 +651,9 @@ public class NineGridImageEditorActivity extends AppCompatActivity implements Vi
     private void imageScaleAnimation() {
         getScreenSize();
         drawImageMask();
-        int mWidth = mScreenWidth / 2;
-        int mHeight = mScreenHeight / 2;
-        ScaleAnimation scaleAnimation = new ScaleAnimation(0.7f, 1.0f, 0.8f, 1.0f, mWidth, mHeight);
+        int centerX = mScreenWidth / 2;
+        int centerY = mScreenHeight / 2;
+        ScaleAnimation scaleAnimation = new ScaleAnimation(0.7f, 1.0f, 0.8f, 1.0f, centerX, centerY);
         scaleAnimation.setDuration(400);
         mTouchZoomImgView.startAnimation(scaleAnimation);
         mTouchZoomImgView.showCenter();
@@ -669,38 +669,38 @@ public class NineGridImageEditorActivity extends AppCompatActivity implements Vi
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(linearLayoutManager);
         SpecificationAdapter specificationAdapter = new SpecificationAdapter();
-        specificationAdapter.setOnItemClickListener((view, i) -> {
-            if (i == 0) {
+        specificationAdapter.setOnItemClickListener((view, position) -> {
+            if (position == 0) {
                 mWidthCopies = 2;
                 mHeightCopies = 1;
                 imageScaleAnimation();
                 EasyTracker.getInstance().sendEvent("ACT_ClickTypeGrid",null);
-            } else if (i == 1) {
+            } else if (position == 1) {
                 mWidthCopies = 3;
                 mHeightCopies = 1;
                 imageScaleAnimation();
                 EasyTracker.getInstance().sendEvent("ACT_ClickTypeGrid",null);
-            } else if (i == 2) {
+            } else if (position == 2) {
                 mWidthCopies = 3;
                 mHeightCopies = 2;
                 imageScaleAnimation();
                 EasyTracker.getInstance().sendEvent("ACT_ClickTypeGrid",null);
-            } else if (i == 3) {
+            } else if (position == 3) {
                 mWidthCopies = 3;
                 mHeightCopies = 3;
                 imageScaleAnimation();
                 EasyTracker.getInstance().sendEvent("ACT_ClickTypeGrid",null);
-            } else if (i == 4) {
+            } else if (position == 4) {
                 mWidthCopies = 3;
                 mHeightCopies = 4;
                 imageScaleAnimation();
                 EasyTracker.getInstance().sendEvent("ACT_ClickTypeGrid",null);
-            } else if (i == 5) {
+            } else if (position == 5) {
                 mWidthCopies = 3;
                 mHeightCopies = 5;
                 imageScaleAnimation();
                 EasyTracker.getInstance().sendEvent("ACT_ClickTypeGrid",null);
-            } else if (i == 6) {
+            } else if (position == 6) {
                 mWidthCopies = 3;
                 mHeightCopies = 6;
                 imageScaleAnimation();
