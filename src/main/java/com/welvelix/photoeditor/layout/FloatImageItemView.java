@@ -459,13 +459,13 @@ public class FloatImageItemView extends View {
                     Region clipRegion = new Region(0, 0, getMeasuredWidth(), getMeasuredHeight());
 
                     final Region region = new Region();
-                    final Path mPath = new Path();
-                    mPath.moveTo(mDstPs[0], mDstPs[1]);
-                    mPath.lineTo(mDstPs[2], mDstPs[3]);
-                    mPath.lineTo(mDstPs[4], mDstPs[5]);
-                    mPath.lineTo(mDstPs[6], mDstPs[7]);
-                    mPath.lineTo(mDstPs[0], mDstPs[1]);
-                    region.setPath(mPath, clipRegion);
+                    final Path imageQuadPath = new Path();
+                    imageQuadPath.moveTo(mDstPs[0], mDstPs[1]);
+                    imageQuadPath.lineTo(mDstPs[2], mDstPs[3]);
+                    imageQuadPath.lineTo(mDstPs[4], mDstPs[5]);
+                    imageQuadPath.lineTo(mDstPs[6], mDstPs[7]);
+                    imageQuadPath.lineTo(mDstPs[0], mDstPs[1]);
+                    region.setPath(imageQuadPath, clipRegion);
 
                     Paint strokePaint = new Paint(mPaint);
                     strokePaint.setStrokeWidth(eraserWidth / mParentScale);
