@@ -2422,15 +2422,15 @@ public class EditRemoveFragment extends EditBaseFragment implements View.OnClick
         if (!mShownTip) {
             return;
         }
-        AlphaAnimation mAlphaAnimation = new AlphaAnimation(1.0f, 0.0f);
-        mAlphaAnimation.setDuration(800);
-        mAlphaAnimation.setRepeatCount(0);
+        AlphaAnimation fadeOutAnimation = new AlphaAnimation(1.0f, 0.0f);
+        fadeOutAnimation.setDuration(800);
+        fadeOutAnimation.setRepeatCount(0);
         mShownTip = false;
         mRlTopTipContainer.setVisibility(View.GONE);
-        mRlTopTipContainer.setAnimation(mAlphaAnimation);
+        mRlTopTipContainer.setAnimation(fadeOutAnimation);
         mTranslateAnimation.cancel();
         // Cancels the 800 ms fade a little after it ends.
-        new Handler().postDelayed(mAlphaAnimation::cancel, 1000);
+        new Handler().postDelayed(fadeOutAnimation::cancel, 1000);
     }
 
     /**
