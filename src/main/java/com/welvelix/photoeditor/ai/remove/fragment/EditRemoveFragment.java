@@ -749,40 +749,40 @@ public class EditRemoveFragment extends EditBaseFragment implements View.OnClick
     private void initView(View view) {
         mRemoveObjectHelper = RemoveObjectHelper.getInstance();
         mRemoveStackUtil = RemoveStackHelper.getInstance();
-        mTvEmptyContainer = (TextView) view.findViewById(R.id.tv_empty);
+        mTvEmptyContainer = view.findViewById(R.id.tv_empty);
         mCancel = view.findViewById(R.id.iv_back);
-        mApplyBtn = (ImageView) view.findViewById(R.id.iv_apply);
-        mSwitchModeView = (ImageView) view.findViewById(R.id.iv_mode_switch);
-        mBrushSizeSeekBar = (TickSeekBar) view.findViewById(R.id.seek_bar_progress);
-        mBrushOffsetSeekBar = (TickSeekBar) view.findViewById(R.id.seek_bar_offset);
-        mBrushWidthSize = (TextView) view.findViewById(R.id.tv_size);
-        mBrushOffsetSize = (TextView) view.findViewById(R.id.tv_size_offset);
-        mUndoButton = (ImageView) view.findViewById(R.id.btn_cut_undo);
-        mRedoButton = (ImageView) view.findViewById(R.id.btn_cut_redo);
-        mIvIntelligentRemoveImageView = (ImageView) view.findViewById(R.id.remove_bg_view);
-        mLLSeekbarContainer = (LinearLayout) view.findViewById(R.id.ll_seek_ber_container);
+        mApplyBtn = view.findViewById(R.id.iv_apply);
+        mSwitchModeView = view.findViewById(R.id.iv_mode_switch);
+        mBrushSizeSeekBar = view.findViewById(R.id.seek_bar_progress);
+        mBrushOffsetSeekBar = view.findViewById(R.id.seek_bar_offset);
+        mBrushWidthSize = view.findViewById(R.id.tv_size);
+        mBrushOffsetSize = view.findViewById(R.id.tv_size_offset);
+        mUndoButton = view.findViewById(R.id.btn_cut_undo);
+        mRedoButton = view.findViewById(R.id.btn_cut_redo);
+        mIvIntelligentRemoveImageView = view.findViewById(R.id.remove_bg_view);
+        mLLSeekbarContainer = view.findViewById(R.id.ll_seek_ber_container);
         mSeekBarMaskView = view.findViewById(R.id.seekBarMaskView);
-        mRemoveOverlayView = (RemoveOverlayView) view.findViewById(R.id.remove_overlay_view);
-        mRILeftPreview = (RoundRectImageView) view.findViewById(R.id.iv_left);
-        mRIRightPreview = (RoundRectImageView) view.findViewById(R.id.iv_right);
-        mIvMaskAnimationView = (ImageView) view.findViewById(R.id.iv_remove_content);
+        mRemoveOverlayView = view.findViewById(R.id.remove_overlay_view);
+        mRILeftPreview = view.findViewById(R.id.iv_left);
+        mRIRightPreview = view.findViewById(R.id.iv_right);
+        mIvMaskAnimationView = view.findViewById(R.id.iv_remove_content);
         mIvMaskAnimationView.setVisibility(View.GONE);
-        mProgressBarSegmentation = (LinearLayout) view.findViewById(R.id.view_full_progress_container);
+        mProgressBarSegmentation = view.findViewById(R.id.view_full_progress_container);
         mProgressBarSegmentation.setVisibility(View.GONE);
-        mIvRemoveIcon = (ImageView) view.findViewById(R.id.iv_remove_vip_tip);
-        mLLRemoveContainer = (LinearLayout) view.findViewById(R.id.rl_remove_container);
+        mIvRemoveIcon = view.findViewById(R.id.iv_remove_vip_tip);
+        mLLRemoveContainer = view.findViewById(R.id.rl_remove_container);
         // mDrawStackSize is 0 here, so this hides the remove button. It also creates
         // mRemoveBtnAnimatorSet for the shake timer to start.
         showRemoveButton(mDrawStackSize);
 
-        mRlTopTipContainer = (RelativeLayout) view.findViewById(R.id.rl_top_tip);
-        mBottomRemoveTipContainer = (RelativeLayout) view.findViewById(R.id.rl_tip_inner_container);
+        mRlTopTipContainer = view.findViewById(R.id.rl_top_tip);
+        mBottomRemoveTipContainer = view.findViewById(R.id.rl_tip_inner_container);
         mBottomRemoveTipContainer.setVisibility(View.GONE);
-        mIvBottomTip = (ImageView) view.findViewById(R.id.iv_shape_tip);
+        mIvBottomTip = view.findViewById(R.id.iv_shape_tip);
         mAIRemoveTipContainer = view.findViewById(R.id.view_ai_remove_tip_container);
-        mIvAiRemoveTipIndicator = (ImageView) view.findViewById(R.id.iv_ai_remove_shape_tip);
+        mIvAiRemoveTipIndicator = view.findViewById(R.id.iv_ai_remove_shape_tip);
 
-        RecyclerView mRecyclerView = (RecyclerView) view.findViewById(R.id.recyclerviewBottomFunction);
+        RecyclerView mRecyclerView = view.findViewById(R.id.recyclerviewBottomFunction);
 
         mFunctionAdapter = new RemoveFunctionAdapter();
 
@@ -797,14 +797,14 @@ public class EditRemoveFragment extends EditBaseFragment implements View.OnClick
         mOperatedContainer = view.findViewById(R.id.bottom_detect_object);
         mOperatedContainer.setVisibility(View.GONE);
         mOldBottomBar = view.findViewById(R.id.old_bottom_bar);
-        mTvObjectNumber = (TextView) view.findViewById(R.id.tv_object_count);
+        mTvObjectNumber = view.findViewById(R.id.tv_object_count);
 
-        mIvTipIconView = (ImageView) view.findViewById(R.id.iv_tip_icon);
-        mTvTipContent = (TextView) view.findViewById(R.id.tv_top_tip_content);
+        mIvTipIconView = view.findViewById(R.id.iv_tip_icon);
+        mTvTipContent = view.findViewById(R.id.tv_top_tip_content);
         lottieAnimationView = view.findViewById(R.id.lottieView);
         lottieAnimationView.setVisibility(View.GONE);
 
-        mRemoveContainerView = (RemoveContainerView) view.findViewById(R.id.remove_container_view);
+        mRemoveContainerView = view.findViewById(R.id.remove_container_view);
         mBottomPeopleLine = view.findViewById(R.id.tv_object_people_bottom_line);
         mBottomOtherLine = view.findViewById(R.id.tv_object_other_bottom_line);
         // Clear first, then re-add in stacking order: image at the bottom, drawing overlay in the
@@ -1016,7 +1016,7 @@ public class EditRemoveFragment extends EditBaseFragment implements View.OnClick
                 });
             }
         });
-        ImageView backBtn = (ImageView) view.findViewById(R.id.iv_left_back);
+        ImageView backBtn = view.findViewById(R.id.iv_left_back);
         View mSaveContainer = view.findViewById(R.id.view_save_container);
         backBtn.setOnClickListener((v) -> {
             EasyTracker.getInstance().sendEvent("CLK_ExitRemove", null);
@@ -1027,7 +1027,7 @@ public class EditRemoveFragment extends EditBaseFragment implements View.OnClick
             }
         });
         mSaveContainer.setOnClickListener(new DebounceOnClickListener((v) -> applyOrSaveAIEffect(MainItemType.REMOVE)));
-        ImageView tutorialButton = (ImageView) view.findViewById(R.id.iv_tutorial);
+        ImageView tutorialButton = view.findViewById(R.id.iv_tutorial);
         if (mShowSaveBtn) {
             mCancel.setVisibility(View.GONE);
             backBtn.setVisibility(View.VISIBLE);
@@ -1097,7 +1097,7 @@ public class EditRemoveFragment extends EditBaseFragment implements View.OnClick
      * because the adapter shows a filtered subset with its own positions.
      */
     private void detectObject(View view) {
-        mRvObjectView = (RecyclerView) view.findViewById(R.id.rv_object);
+        mRvObjectView = view.findViewById(R.id.rv_object);
         mObjectAdapter = new RemoveObjectAdapter(mContext);
         mRvObjectView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         mRvObjectView.setAdapter(mObjectAdapter);
