@@ -61,8 +61,8 @@ public class SplicingEditAdapter extends RecyclerView.Adapter<SplicingEditAdapte
 
         SplicingEditViewHolder(View itemView) {
             super(itemView);
-            mRelativeLayout = (RelativeLayout) itemView.findViewById(R.id.rl_image_container);
-            mImageView = (ImageView) itemView.findViewById(R.id.iv_image);
+            mRelativeLayout = itemView.findViewById(R.id.rl_image_container);
+            mImageView = itemView.findViewById(R.id.iv_image);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
