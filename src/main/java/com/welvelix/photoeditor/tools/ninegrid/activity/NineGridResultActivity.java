@@ -788,37 +788,37 @@ public class NineGridResultActivity extends AppCompatActivity implements View.On
         //缩放与渐隐动画
         AnimationSet animUp = new AnimationSet(true);
         // Pivots at half the view's own size, so the circle grows around its centre.
-        ScaleAnimation mScal = new ScaleAnimation(1.0f, 1.8f, 1.0f, 1.8f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-        AlphaAnimation mAlp = new AlphaAnimation(1.0f, 0.5f);
+        ScaleAnimation scaleAnimation = new ScaleAnimation(1.0f, 1.8f, 1.0f, 1.8f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+        AlphaAnimation alphaAnimation = new AlphaAnimation(1.0f, 0.5f);
         //设置动画时间
-        mScal.setDuration(800);
-        // -1 is Animation.INFINITE. It is set on each child because the set itself does not
+        scaleAnimation.setDuration(800);
+        // The infinite repeat is set on each child because the set itself does not
         // repeat. The set's 800 ms duration also applies to the alpha child, which has none of its
         // own.
-        mScal.setRepeatCount(-1);
+        scaleAnimation.setRepeatCount(Animation.INFINITE);
 
-        mAlp.setRepeatCount(-1);
+        alphaAnimation.setRepeatCount(Animation.INFINITE);
 
         animUp.setDuration(800);
-        animUp.addAnimation(mScal);
-        animUp.addAnimation(mAlp);
+        animUp.addAnimation(scaleAnimation);
+        animUp.addAnimation(alphaAnimation);
         return animUp;
     }
 
     private Animation setAnimOuterCircle() {
         //缩放与渐隐动画
         AnimationSet animUp = new AnimationSet(true);
-        ScaleAnimation mScal = new ScaleAnimation(1.8f, 2.8f, 1.8f, 2.8f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-        AlphaAnimation mAlp = new AlphaAnimation(0.5f, 0.1f);
+        ScaleAnimation scaleAnimation = new ScaleAnimation(1.8f, 2.8f, 1.8f, 2.8f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+        AlphaAnimation alphaAnimation = new AlphaAnimation(0.5f, 0.1f);
         //设置动画时间
-        mScal.setDuration(800);
-        mScal.setRepeatCount(-1);
+        scaleAnimation.setDuration(800);
+        scaleAnimation.setRepeatCount(Animation.INFINITE);
 
-        mAlp.setRepeatCount(-1);
+        alphaAnimation.setRepeatCount(Animation.INFINITE);
 
         animUp.setDuration(800);
-        animUp.addAnimation(mScal);
-        animUp.addAnimation(mAlp);
+        animUp.addAnimation(scaleAnimation);
+        animUp.addAnimation(alphaAnimation);
         return animUp;
     }
 
