@@ -3,6 +3,7 @@ package com.welvelix.photoeditor.tools.ninegrid.activity;
 import android.app.Activity;
 import android.app.Fragment;
 import android.content.ContentResolver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
@@ -203,7 +204,7 @@ public class NineGridImageEditorActivity extends AppCompatActivity implements Vi
         boolean isMove = event.isMove();
         boolean isChange = event.isChange();
         if (isMove || isChange) {
-            SharedPreferences sharedPreferences = getSharedPreferences("isFirstMaskMove", 0);
+            SharedPreferences sharedPreferences = getSharedPreferences("isFirstMaskMove", Context.MODE_PRIVATE);
             String flag = sharedPreferences.getString("isFirstMaskMove", null);
             if (flag == null) {
                 showGestureGuidanceZoomPicture();
@@ -604,7 +605,7 @@ public class NineGridImageEditorActivity extends AppCompatActivity implements Vi
      * preference.
      */
     private void showFunctionIntroduction() {
-        SharedPreferences sharedPreferences = getSharedPreferences("isFirstMask", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("isFirstMask", Context.MODE_PRIVATE);
         String flag = sharedPreferences.getString("isFirstMask", null);
         if (flag == null) {
             showStartMakingDialogFragment();
