@@ -672,7 +672,7 @@ public class NineGridResultActivity extends AppCompatActivity implements View.On
                 // null branch below and get their ripple circles attached. The saved value decides
                 // only the last cell and whether the introduction text is hidden.
                 if (i == mHeightCopies - 1 && j == mWidthCopies - 1) {
-                    sharedPre = getSharedPreferences("isFirstShare", 0);
+                    sharedPre = getSharedPreferences("isFirstShare", Context.MODE_PRIVATE);
                     mIsFirstMask = sharedPre.getString("isFirstShare", null);
                 }
 
