@@ -153,11 +153,11 @@ public abstract class JsonExtractor<K, V> {
 
         @Override
         public Builder into(String key) {
-            JsonElement jsonElement1 = jsonElement.get(key);
-            if (jsonElement1 == null) {
+            JsonElement childElement = jsonElement.get(key);
+            if (childElement == null) {
                 return new Builder(JsonNull.INSTANCE);
             } else {
-                return new Builder(jsonElement1);
+                return new Builder(childElement);
             }
         }
 
