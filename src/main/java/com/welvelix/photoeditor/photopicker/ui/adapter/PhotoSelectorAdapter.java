@@ -326,8 +326,8 @@ public class PhotoSelectorAdapter extends RecyclerView.Adapter<RecyclerView.View
         int count = 0;
         // The same photo can appear in the selection more than once. The badge shows how many
         // times, e.g. selected twice shows "2".
-        for (Photo photo1 : mSelectedPhotos) {
-            if (photo1.equals(photo)) {
+        for (Photo selectedPhoto : mSelectedPhotos) {
+            if (selectedPhoto.equals(photo)) {
                 count++;
             }
         }
