@@ -185,7 +185,7 @@ public class PhotosSelectorActivity extends PCBaseActivity implements View.OnCli
 
     private LottieAnimationView mLavSelectAlbumGuide;
 
-    private boolean mPreviewHide = false;
+    private boolean mPreviewShown = false;
     private boolean mHasFromPlusPage;
     private int mMinCount;
     private String mSelectTipMessage;
@@ -246,37 +246,37 @@ public class PhotosSelectorActivity extends PCBaseActivity implements View.OnCli
 
     /**
      * Runs on every layout pass of the photo grid. Only the first pass picks the initial state of
-     * the bottom bar; every pass then sets the grid's bottom margin from mPreviewHide.
+     * the bottom bar; every pass then sets the grid's bottom margin from mPreviewShown.
      */
     private final ViewTreeObserver.OnGlobalLayoutListener mGlobalLayoutListener = () -> { // 布局绘制完毕，执行相应逻辑
         if (!mRecyclerHasInit) {
             mRecyclerHasInit = true;
             // RecyclerView初始化完成之后去收起底部
             if (mSelectStartSource == PhotoSelectStartSource.FromPlusPage) {
-                // When mPreviewHide is true the bottom bar sits at translation 0 with the
+                // When mPreviewShown is true the bottom bar sits at translation 0 with the
                 // selected-photo strip fully shown. showPreviewItems() relies on this reading of
                 // the flag.
-                mPreviewHide = true;
+                mPreviewShown = true;
                 mHasFromPlusPage = true;
             } else {
                 mHasFromPlusPage = false;
                 if (mStartupType == StartType.LAYOUT || mStartupType == StartType.SPLICING) {
-                    mPreviewHide = false;
+                    mPreviewShown = false;
                     // The bar is pushed down by the full height of the preview container, so only
-                    // its top row stays on screen. This state is mPreviewHide == false.
+                    // its top row stays on screen. This state is mPreviewShown == false.
                     int dialogHeight = mPreviewContainer.getMeasuredHeight();
                     mBottomBarContainer.setTranslationY(dialogHeight);
                 } else {
-                    mPreviewHide = true;
+                    mPreviewShown = true;
                 }
             }
             // The bar's row shows the state that the tray starts in, as showPreviewItems() does after each move.
-            mShrinkContainer.setVisibility(mPreviewHide ? View.GONE : View.VISIBLE);
-            mExpandContainer.setVisibility(mPreviewHide ? View.VISIBLE : View.GONE);
+            mShrinkContainer.setVisibility(mPreviewShown ? View.GONE : View.VISIBLE);
+            mExpandContainer.setVisibility(mPreviewShown ? View.VISIBLE : View.GONE);
         }
         // A 60dp margin keeps the last grid row clear of the collapsed bar; with the bar expanded
         // the margin returns to 0.
-        if (!mPreviewHide) {
+        if (!mPreviewShown) {
             if (mRlPhotoContentContainer != null) {
                 ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) mRlPhotoContentContainer.getLayoutParams();
                 marginLayoutParams.bottomMargin = SizeUtils.dp2px(60);
@@ -1393,9 +1393,9 @@ public class PhotosSelectorActivity extends PCBaseActivity implements View.OnCli
     private void showPreviewItems() {
         int dialogHeight = mPreviewContainer.getMeasuredHeight();
         ObjectAnimator objectAnimator;
-        if (mPreviewHide) {
+        if (mPreviewShown) {
             // Animates between 0 and the preview container's height in the direction given by
-            // mPreviewHide. The flag flips only in onAnimationEnd, so a second tap during the 300
+            // mPreviewShown. The flag flips only in onAnimationEnd, so a second tap during the 300
             // ms run starts from the same, unflipped state.
             objectAnimator = ObjectAnimator.ofFloat(mBottomBarContainer, "translationY", 0, dialogHeight);
         } else {
@@ -1406,14 +1406,14 @@ public class PhotosSelectorActivity extends PCBaseActivity implements View.OnCli
         objectAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                if (mPreviewHide) {
+                if (mPreviewShown) {
                     mShrinkContainer.setVisibility(View.VISIBLE);
                     mExpandContainer.setVisibility(View.GONE);
                 } else {
                     mShrinkContainer.setVisibility(View.GONE);
                     mExpandContainer.setVisibility(View.VISIBLE);
                 }
-                mPreviewHide = !mPreviewHide;
+                mPreviewShown = !mPreviewShown;
             }
         });
         objectAnimator.start();
@@ -2067,7 +2067,7 @@ public class PhotosSelectorActivity extends PCBaseActivity implements View.OnCli
                 if (!show) {
                     mTitle.setText(getString(R.string.text_select_photos));
                     mPreviewLayoutAdapter.refreshData(mEmptyLayoutList, mEmptyBitmapList);
-                    if (mPreviewHide) {
+                    if (mPreviewShown) {
                         showPreviewItems();
                     }
                     mPhotosTopView.setVisibility(View.GONE);
