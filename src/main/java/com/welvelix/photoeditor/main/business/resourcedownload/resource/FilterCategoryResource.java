@@ -41,8 +41,8 @@ public class FilterCategoryResource extends BaseResource {
             }
 
             @Override
-            public void onSuccess(Object obj) {
-                File resultFile = (File) obj;
+            public void onSuccess(Object responseObj) {
+                File resultFile = (File) responseObj;
                 gDebug.d("download filter_category success ==> " + resultFile.getAbsolutePath());
                 boolean copyResult = Utils.copyJsonFile(
                         PathHelper.getSourceTmpServerTree(AssetsDirDataType.FILTER_CATEGORY),
@@ -55,9 +55,9 @@ public class FilterCategoryResource extends BaseResource {
             }
 
             @Override
-            public void onFailure(Object obj) {
+            public void onFailure(Object reasonObj) {
                 // The failure payload is expected to be an OkHttpException.
-                gDebug.d("download filter_category failed ==> " + ((OkHttpException) obj).getErrorMsg());
+                gDebug.d("download filter_category failed ==> " + ((OkHttpException) reasonObj).getErrorMsg());
             }
         });
     }

@@ -40,8 +40,8 @@ public class FiltersResource extends BaseResource {
             }
 
             @Override
-            public void onSuccess(Object obj) {
-                File resultFile = (File) obj;
+            public void onSuccess(Object responseObj) {
+                File resultFile = (File) responseObj;
                 gDebug.d("download filters success ==> " + resultFile.getAbsolutePath());
                 // Both paths are looked up again from the type rather than taken from the
                 // callback's file.
@@ -54,9 +54,9 @@ public class FiltersResource extends BaseResource {
             }
 
             @Override
-            public void onFailure(Object obj) {
+            public void onFailure(Object reasonObj) {
                 // The failure payload is expected to be an OkHttpException.
-                gDebug.d("download filters failed ==> " + ((OkHttpException) obj).getErrorMsg());
+                gDebug.d("download filters failed ==> " + ((OkHttpException) reasonObj).getErrorMsg());
             }
         });
     }

@@ -49,8 +49,8 @@ public class FontResource extends BaseResource {
             }
 
             @Override
-            public void onSuccess(Object obj) {
-                File resultFile = (File) obj;
+            public void onSuccess(Object responseObj) {
+                File resultFile = (File) responseObj;
                 gDebug.d("download font success ==> " + resultFile.getAbsolutePath());
                 boolean copyResult = Utils.copyJsonFile(PathHelper.getSourceTmpServerTree(AssetsDirDataType.FONT),
                         PathHelper.getSourceServerTree(AssetsDirDataType.FONT));
@@ -61,9 +61,9 @@ public class FontResource extends BaseResource {
             }
 
             @Override
-            public void onFailure(Object obj) {
+            public void onFailure(Object reasonObj) {
                 // The failure payload is expected to be an OkHttpException.
-                gDebug.d("download font failed ==> " + ((OkHttpException) obj).getErrorMsg());
+                gDebug.d("download font failed ==> " + ((OkHttpException) reasonObj).getErrorMsg());
             }
         });
     }

@@ -48,8 +48,8 @@ public class LabelResource extends BaseResource {
             }
 
             @Override
-            public void onSuccess(Object obj) {
-                File resultFile = (File) obj;
+            public void onSuccess(Object responseObj) {
+                File resultFile = (File) responseObj;
                 gDebug.d("download label success ==> " + resultFile.getAbsolutePath());
                 // The paths are looked up again from the type; the callback's file is only logged.
                 boolean copyResult = Utils.copyJsonFile(PathHelper.getSourceTmpServerTree(AssetsDirDataType.LABEL),
@@ -61,9 +61,9 @@ public class LabelResource extends BaseResource {
             }
 
             @Override
-            public void onFailure(Object obj) {
+            public void onFailure(Object reasonObj) {
                 // The failure payload is expected to be an OkHttpException.
-                gDebug.d("download label failed ==> " + ((OkHttpException) obj).getErrorMsg());
+                gDebug.d("download label failed ==> " + ((OkHttpException) reasonObj).getErrorMsg());
             }
         });
     }

@@ -44,7 +44,7 @@ public class LayoutResource extends BaseResource {
             }
 
             @Override
-            public void onSuccess(Object obj) {
+            public void onSuccess(Object responseObj) {
                 boolean copyResult = Utils.copyJsonFile(tmpFile, PathHelper.getSourceServerTree(AssetsDirDataType.LAYOUT, ALL_LAYOUTS));
                 if (copyResult) {
                     ConfigHost.setLastUpdateRegularLayoutSourceTime(context, System.currentTimeMillis());
@@ -52,8 +52,8 @@ public class LayoutResource extends BaseResource {
             }
 
             @Override
-            public void onFailure(Object obj) {
-                gDebug.d("load layout failed ==> " + ((OkHttpException) obj).getErrorMsg());
+            public void onFailure(Object reasonObj) {
+                gDebug.d("load layout failed ==> " + ((OkHttpException) reasonObj).getErrorMsg());
             }
         });
     }

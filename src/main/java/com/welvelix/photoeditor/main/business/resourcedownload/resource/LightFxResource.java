@@ -49,8 +49,8 @@ public class LightFxResource extends BaseResource {
             }
 
             @Override
-            public void onSuccess(Object obj) {
-                File resultFile = (File) obj;
+            public void onSuccess(Object responseObj) {
+                File resultFile = (File) responseObj;
                 gDebug.d("download LIGHT_FX success ==> " + resultFile.getAbsolutePath());
                 boolean copyResult = Utils.copyJsonFile(PathHelper.getSourceTmpServerTree(AssetsDirDataType.LIGHT_FX),
                         PathHelper.getSourceServerTree(AssetsDirDataType.LIGHT_FX));
@@ -61,9 +61,9 @@ public class LightFxResource extends BaseResource {
             }
 
             @Override
-            public void onFailure(Object obj) {
+            public void onFailure(Object reasonObj) {
                 // The failure payload is expected to be an OkHttpException.
-                gDebug.d("download LIGHT_FX failed ==> " + ((OkHttpException) obj).getErrorMsg());
+                gDebug.d("download LIGHT_FX failed ==> " + ((OkHttpException) reasonObj).getErrorMsg());
             }
         });
     }

@@ -49,8 +49,8 @@ public class MagicBgResource extends BaseResource {
             }
 
             @Override
-            public void onSuccess(Object obj) {
-                File resultFile = (File) obj;
+            public void onSuccess(Object responseObj) {
+                File resultFile = (File) responseObj;
                 gDebug.d("download MAGIC_BG success ==> " + resultFile.getAbsolutePath());
                 boolean copyResult = Utils.copyJsonFile(PathHelper.getSourceTmpServerTree(AssetsDirDataType.MAGIC_BG),
                         PathHelper.getSourceServerTree(AssetsDirDataType.MAGIC_BG));
@@ -61,9 +61,9 @@ public class MagicBgResource extends BaseResource {
             }
 
             @Override
-            public void onFailure(Object obj) {
+            public void onFailure(Object reasonObj) {
                 // The failure payload is expected to be an OkHttpException.
-                gDebug.d("download MAGIC_BG failed ==> " + ((OkHttpException) obj).getErrorMsg());
+                gDebug.d("download MAGIC_BG failed ==> " + ((OkHttpException) reasonObj).getErrorMsg());
             }
         });
     }

@@ -49,8 +49,8 @@ public class NeonResource extends BaseResource {
             }
 
             @Override
-            public void onSuccess(Object obj) {
-                File resultFile = (File) obj;
+            public void onSuccess(Object responseObj) {
+                File resultFile = (File) responseObj;
                 gDebug.d("download NEON success ==> " + resultFile.getAbsolutePath());
                 boolean copyResult = Utils.copyJsonFile(PathHelper.getSourceTmpServerTree(AssetsDirDataType.NEON),
                         PathHelper.getSourceServerTree(AssetsDirDataType.NEON));
@@ -61,9 +61,9 @@ public class NeonResource extends BaseResource {
             }
 
             @Override
-            public void onFailure(Object obj) {
+            public void onFailure(Object reasonObj) {
                 // The failure payload is expected to be an OkHttpException.
-                gDebug.d("download NEON failed ==> " + ((OkHttpException) obj).getErrorMsg());
+                gDebug.d("download NEON failed ==> " + ((OkHttpException) reasonObj).getErrorMsg());
             }
         });
     }

@@ -48,8 +48,8 @@ public class PopularMaterialsResource extends BaseResource {
             }
 
             @Override
-            public void onSuccess(Object obj) {
-                File resultFile = (File) obj;
+            public void onSuccess(Object responseObj) {
+                File resultFile = (File) responseObj;
                 gDebug.d("download popular materials success ==> " + resultFile.getAbsolutePath());
                 // The paths are looked up again from MATERIALS; the callback's file is only
                 // logged.
@@ -62,9 +62,9 @@ public class PopularMaterialsResource extends BaseResource {
             }
 
             @Override
-            public void onFailure(Object obj) {
+            public void onFailure(Object reasonObj) {
                 // The failure payload is expected to be an OkHttpException.
-                gDebug.d("download popular materials failed ==> " + ((OkHttpException) obj).getErrorMsg());
+                gDebug.d("download popular materials failed ==> " + ((OkHttpException) reasonObj).getErrorMsg());
             }
         });
     }

@@ -49,8 +49,8 @@ public class PosterResource extends BaseResource {
             }
 
             @Override
-            public void onSuccess(Object obj) {
-                File resultFile = (File) obj;
+            public void onSuccess(Object responseObj) {
+                File resultFile = (File) responseObj;
                 gDebug.d("load poster success ==> " + resultFile.getAbsolutePath());
                 boolean copyResult = Utils.copyJsonFile(PathHelper.getSourceTmpServerTree(AssetsDirDataType.POSTER),
                         PathHelper.getSourceServerTree(AssetsDirDataType.POSTER));
@@ -61,9 +61,9 @@ public class PosterResource extends BaseResource {
             }
 
             @Override
-            public void onFailure(Object obj) {
+            public void onFailure(Object reasonObj) {
                 // The failure payload is expected to be an OkHttpException.
-                gDebug.d("load poster failed ==> " + ((OkHttpException) obj).getErrorMsg());
+                gDebug.d("load poster failed ==> " + ((OkHttpException) reasonObj).getErrorMsg());
             }
         });
     }

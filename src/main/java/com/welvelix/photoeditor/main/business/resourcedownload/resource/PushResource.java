@@ -48,8 +48,8 @@ public class PushResource extends BaseResource {
             }
 
             @Override
-            public void onSuccess(Object obj) {
-                File resultFile = (File) obj;
+            public void onSuccess(Object responseObj) {
+                File resultFile = (File) responseObj;
                 gDebug.d("download push success ==> " + resultFile.getAbsolutePath());
                 boolean copyResult = Utils.copyJsonFile(PathHelper.getSourceTmpServerTree(AssetsDirDataType.PUSH),
                         PathHelper.getSourceServerTree(AssetsDirDataType.PUSH));
@@ -60,9 +60,9 @@ public class PushResource extends BaseResource {
             }
 
             @Override
-            public void onFailure(Object obj) {
+            public void onFailure(Object reasonObj) {
                 // The failure payload is expected to be an OkHttpException.
-                gDebug.d("download push failed ==> " + ((OkHttpException) obj).getErrorMsg());
+                gDebug.d("download push failed ==> " + ((OkHttpException) reasonObj).getErrorMsg());
             }
         });
     }
