@@ -173,13 +173,13 @@ public class PhotoSaveResultShareDialog extends ThinkDialogFragment.InActivity<F
                 // A missing launch intent is taken to mean the app is not installed; a toast is
                 // shown instead.
                 if (null != activity.getPackageManager().getLaunchIntentForPackage("com.whatsapp")) {
-                    Intent intent3 = new Intent(Intent.ACTION_SEND);
-                    intent3.setType("image/*");
-                    intent3.putExtra(Intent.EXTRA_STREAM, AndroidUtils.getFileUri(activity, new File(mFilePath)));
+                    Intent whatsappIntent = new Intent(Intent.ACTION_SEND);
+                    whatsappIntent.setType("image/*");
+                    whatsappIntent.putExtra(Intent.EXTRA_STREAM, AndroidUtils.getFileUri(activity, new File(mFilePath)));
                     // Lets the target app read the file Uri without its own storage permission.
-                    intent3.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                    intent3.setPackage("com.whatsapp");
-                    shareActivityResultLauncher.launch(intent3);
+                    whatsappIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    whatsappIntent.setPackage("com.whatsapp");
+                    shareActivityResultLauncher.launch(whatsappIntent);
                     isUesShare = true;
                     EasyTracker.getInstance().sendEvent("share_to_sns", EasyTracker.EventParamBuilder.common("whatsapp"));
                 } else {
@@ -188,15 +188,15 @@ public class PhotoSaveResultShareDialog extends ThinkDialogFragment.InActivity<F
                 break;
             case FACEBOOK:
                 if (null != activity.getPackageManager().getLaunchIntentForPackage("com.facebook.katana")) {
-                    Intent intent2 = new Intent(Intent.ACTION_SEND);
-                    intent2.setType("image/*");
-                    intent2.putExtra(Intent.EXTRA_STREAM, AndroidUtils.getFileUri(activity, new File(mFilePath)));
-                    intent2.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                    intent2.setPackage("com.facebook.katana");
+                    Intent facebookIntent = new Intent(Intent.ACTION_SEND);
+                    facebookIntent.setType("image/*");
+                    facebookIntent.putExtra(Intent.EXTRA_STREAM, AndroidUtils.getFileUri(activity, new File(mFilePath)));
+                    facebookIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    facebookIntent.setPackage("com.facebook.katana");
                     // The app is installed but has no activity for this send. It falls back to an
                     // unrestricted send with no package, and no tracking event is sent.
-                    if (intent2.resolveActivity(activity.getPackageManager()) != null) {
-                        shareActivityResultLauncher.launch(intent2);
+                    if (facebookIntent.resolveActivity(activity.getPackageManager()) != null) {
+                        shareActivityResultLauncher.launch(facebookIntent);
                         isUesShare = true;
                         EasyTracker.getInstance().sendEvent("share_to_sns", EasyTracker.EventParamBuilder.common("facebook"));
                     } else {
@@ -213,12 +213,12 @@ public class PhotoSaveResultShareDialog extends ThinkDialogFragment.InActivity<F
                 break;
             case INSTAGRAM:
                 if (null != activity.getPackageManager().getLaunchIntentForPackage("com.instagram.android")) {
-                    Intent intent4 = new Intent(Intent.ACTION_SEND);
-                    intent4.setType("image/*");
-                    intent4.putExtra(Intent.EXTRA_STREAM, AndroidUtils.getFileUri(activity, new File(mFilePath)));
-                    intent4.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                    intent4.setPackage("com.instagram.android");
-                    shareActivityResultLauncher.launch(intent4);
+                    Intent instagramIntent = new Intent(Intent.ACTION_SEND);
+                    instagramIntent.setType("image/*");
+                    instagramIntent.putExtra(Intent.EXTRA_STREAM, AndroidUtils.getFileUri(activity, new File(mFilePath)));
+                    instagramIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    instagramIntent.setPackage("com.instagram.android");
+                    shareActivityResultLauncher.launch(instagramIntent);
                     isUesShare = true;
                     EasyTracker.getInstance().sendEvent("share_to_sns", EasyTracker.EventParamBuilder.common("instagram"));
                 } else {
