@@ -213,7 +213,7 @@ public class NotificationReminderController {
 
             // On API 31 and later the collapsed view uses a separate small layout, and the full
             // layout is used only when expanded.
-            if (Build.VERSION.SDK_INT >= 31) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 smallRemoteViews = new RemoteViews(context.getPackageName(), R.layout.notification_system_draft_update_small);
                 smallRemoteViews.setTextViewText(R.id.btn_action, AppContext.getApplication().getString(R.string.text_draft_notification_btn));
             }
@@ -232,7 +232,7 @@ public class NotificationReminderController {
             }
 
             // The logo is hidden on API 31 and later and shown below it.
-            if (Build.VERSION.SDK_INT >= 31) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 remoteViews.setViewVisibility(R.id.iv_logo, View.GONE);
             } else {
                 remoteViews.setViewVisibility(R.id.iv_logo, View.VISIBLE);
@@ -266,7 +266,7 @@ public class NotificationReminderController {
                 Notification notification;
                 NotificationCompat.Builder builder = null;
 
-                if (Build.VERSION.SDK_INT >= 31) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     builder = new NotificationCompat.Builder(context, channelId)
                             .setSmallIcon(R.drawable.ic_notification)
                             .setCustomContentView(smallRemoteViews)

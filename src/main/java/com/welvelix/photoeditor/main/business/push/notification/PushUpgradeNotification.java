@@ -47,7 +47,7 @@ public class PushUpgradeNotification extends BasePushNotification {
             final String title = notificationData.getTitle();
             final String content = notificationData.getContent();
             // 构建小视图
-            if (Build.VERSION.SDK_INT >= 31) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 mSmallRemoteViews = new RemoteViews(mContext.getPackageName(), R.layout.notification_small_push_upgrade_layout);
                 // An empty title or content leaves that text view untouched rather than setting
                 // empty text.
@@ -111,7 +111,7 @@ public class PushUpgradeNotification extends BasePushNotification {
             final String content = notificationData.getContent();
             @SuppressLint("UnspecifiedImmutableFlag") final PendingIntent pendingIntent = getContentIntent(pushId, actionType, extras);
             // 设置通知栏
-            if (Build.VERSION.SDK_INT >= 31) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 mNotificationBuilder = new NotificationCompat.Builder(mContext, channelId)
                         .setContentTitle(title)
                         .setContentText(content)
@@ -146,7 +146,7 @@ public class PushUpgradeNotification extends BasePushNotification {
         // for that API level.
         if (RomUtils.isSamsung()) {
             // 适配三星悬浮窗通知栏
-            if (Build.VERSION.SDK_INT >= 31) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 mNotificationBuilder.setCustomHeadsUpContentView(mSmallRemoteViews);
             } else {
                 mNotificationBuilder.setCustomHeadsUpContentView(mRemoteViews);
