@@ -2,6 +2,7 @@ package com.welvelix.photoeditor.main.business.push.utils;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.PorterDuff;
@@ -48,7 +49,7 @@ public class ShowBitmapUtils {
         // keeps the bitmap only where the mask is opaque, so the mask must be drawn before the
         // bitmap.
         canvas.drawARGB(0, 0, 0, 0);
-        paint.setColor(0xffffffff);
+        paint.setColor(Color.WHITE);
         canvas.drawRoundRect(rectF, r, r, paint);
 
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
@@ -85,7 +86,7 @@ public class ShowBitmapUtils {
         path.addRoundRect(rectF, angles, Path.Direction.CW);
 
         canvas.drawARGB(0, 0, 0, 0);
-        paint.setColor(0xffffffff);
+        paint.setColor(Color.WHITE);
         canvas.drawPath(path, paint);
 
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
