@@ -51,9 +51,9 @@ public class MainPresenter extends BasePresenter<MainContract.V> implements Main
                         if (bannerDataList != null && bannerDataList.size() > 0) {
                             view.loadLocalBannerData(bannerDataList);
                         } else {
-                            List<BannerData> bannerDataList2 = DataHelper.parseBannerData(getJsonFromAssets(view.getContext()), true);
-                            if (bannerDataList2 != null && bannerDataList2.size() > 0) {
-                                view.loadLocalBannerData(bannerDataList2);
+                            List<BannerData> assetBannerDataList = DataHelper.parseBannerData(getJsonFromAssets(view.getContext()), true);
+                            if (assetBannerDataList != null && assetBannerDataList.size() > 0) {
+                                view.loadLocalBannerData(assetBannerDataList);
                             }
                         }
                     }
@@ -102,10 +102,10 @@ public class MainPresenter extends BasePresenter<MainContract.V> implements Main
         try {
             AssetManager assetManager = context.getAssets();
             try (BufferedReader in = new BufferedReader(new InputStreamReader(assetManager.open(ASSETS_BANNER_JSON)))) {
-                String str = null;
+                String line = null;
 
-                while ((str = in.readLine()) != null) {
-                    sb.append(str);
+                while ((line = in.readLine()) != null) {
+                    sb.append(line);
                 }
             }
         } catch (IOException e) {
