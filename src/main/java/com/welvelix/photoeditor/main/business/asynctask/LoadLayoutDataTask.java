@@ -63,8 +63,8 @@ public class LoadLayoutDataTask extends AsyncTask<Void, Void, List<LayoutDataIte
         // is used.
         if (allServerLayoutsFile.exists()) {
             //读取服务器端的布局id列表数据
-            String str = FileHelper.readFileAsStr(allServerLayoutsFile);
-            List<LayoutDataItem> list = DataHelper.parseLayoutDataItemList(str, false);
+            String jsonStr = FileHelper.readFileAsStr(allServerLayoutsFile);
+            List<LayoutDataItem> list = DataHelper.parseLayoutDataItemList(jsonStr, false);
             TreeSet<String> layoutSet = SourceDownloadConfigHost.getLayoutSet();
             for (LayoutDataItem layoutDataItem : list) {
                 //本地资源直接获取
@@ -84,8 +84,8 @@ public class LoadLayoutDataTask extends AsyncTask<Void, Void, List<LayoutDataIte
             }
         } else {
             //读取本地的布局id列表数据
-            String str = FileHelper.readFileAsStr(PathHelper.getSourceLocalTree(AssetsDirDataType.LAYOUT));
-            resultList = DataHelper.parseLayoutDataItemList(str, true);
+            String jsonStr = FileHelper.readFileAsStr(PathHelper.getSourceLocalTree(AssetsDirDataType.LAYOUT));
+            resultList = DataHelper.parseLayoutDataItemList(jsonStr, true);
         }
 
         for (LayoutDataItem resultItem : resultList) {
