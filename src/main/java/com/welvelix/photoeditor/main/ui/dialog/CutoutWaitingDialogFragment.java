@@ -269,7 +269,7 @@ public class CutoutWaitingDialogFragment extends ThinkDialogFragment.InActivity<
                 // Hand an empty bitmap of the source size back to the host so it can leave the waiting state
                 Optional
                         .ofNullable(getArguments())
-                        .map(args1 -> args1.getString(FILE_PATH))
+                        .map(bundle -> bundle.getString(FILE_PATH))
                         .map(filePath -> {
                             Bitmap bitmap = BitmapFactory.decodeFile(filePath);
                             return Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_4444);
@@ -283,10 +283,10 @@ public class CutoutWaitingDialogFragment extends ThinkDialogFragment.InActivity<
                     // Reported in whole seconds: 2999 ms becomes 2.
                     long time = System.currentTimeMillis() - mStartTime;
 
-                    Map<String, Object> map2 = new EasyTracker.EventParamBuilder()
+                    Map<String, Object> eventParams = new EasyTracker.EventParamBuilder()
                             .add("time", time / 1000)
                             .build();
-                    EasyTracker.getInstance().sendEvent("CLK_CancelPreciseCutout", map2);
+                    EasyTracker.getInstance().sendEvent("CLK_CancelPreciseCutout", eventParams);
                 }
 
                 EasyTracker.getInstance().sendEvent("CLK_CancelProcess", new EasyTracker.EventParamBuilder()
