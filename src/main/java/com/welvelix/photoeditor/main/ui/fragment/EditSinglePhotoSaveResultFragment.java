@@ -880,8 +880,8 @@ public class EditSinglePhotoSaveResultFragment extends ThinkDialogFragment.InAct
                     shareIntent.putExtra(Intent.EXTRA_STREAM, AndroidUtils.getFileUri(activity, new File(mFilePath)));
                     activity.startActivity(Intent.createChooser(shareIntent, getString(R.string.share_picture_to)));
 
-                    Map<String, Object> eventParameters3 = EasyTracker.EventParamBuilder.common("others");
-                    EasyTracker.getInstance().sendEvent("share_to_sns", eventParameters3);
+                    Map<String, Object> eventParametersOthers = EasyTracker.EventParamBuilder.common("others");
+                    EasyTracker.getInstance().sendEvent("share_to_sns", eventParametersOthers);
                     break;
             }
         }
