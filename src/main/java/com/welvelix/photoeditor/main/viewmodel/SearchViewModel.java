@@ -187,13 +187,13 @@ public class SearchViewModel extends ViewModel {
                 .orElseGet(this::loadStoredHistory);
         tempHistory.remove(searchWords);
         tempHistory.add(0, searchWords);
-        String str = tempHistory.stream().limit(HISTORY_SIZE)
+        String historyStr = tempHistory.stream().limit(HISTORY_SIZE)
                 .map(String::getBytes)
                 .map(EncodeUtils::base64Encode)
                 .map(String::new)
                 .reduce(new StringBuilder(), (s, a) -> s.append(a).append(','), StringBuilder::append)
                 .toString();
-        searchConfig.setValue(AppContext.getApplication(), HISTORY_KEY_PREFIX + searchType, str);
+        searchConfig.setValue(AppContext.getApplication(), HISTORY_KEY_PREFIX + searchType, historyStr);
         historyData.postValue(tempHistory.stream().limit(HISTORY_SIZE).collect(Collectors.toList()));
 
         // A new LiveData is made per call. For a searchType other than the three cases below, no
@@ -254,13 +254,13 @@ public class SearchViewModel extends ViewModel {
                     .orElseGet(this::loadStoredHistory);
             tempHistory.remove(searchWords);
             tempHistory.add(0, searchWords);
-            String str = tempHistory.stream().limit(HISTORY_SIZE)
+            String historyStr = tempHistory.stream().limit(HISTORY_SIZE)
                     .map(String::getBytes)
                     .map(EncodeUtils::base64Encode)
                     .map(String::new)
                     .reduce(new StringBuilder(), (s, a) -> s.append(a).append(','), StringBuilder::append)
                     .toString();
-            searchConfig.setValue(AppContext.getApplication(), HISTORY_KEY_PREFIX + searchType, str);
+            searchConfig.setValue(AppContext.getApplication(), HISTORY_KEY_PREFIX + searchType, historyStr);
             historyData.postValue(tempHistory.stream().limit(HISTORY_SIZE).collect(Collectors.toList()));
         }
         MutableLiveData<Result<List<ImageSearchData>>> resLive = new MutableLiveData<>();
