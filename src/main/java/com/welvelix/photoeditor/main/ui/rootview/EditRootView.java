@@ -164,8 +164,8 @@ public class EditRootView extends RelativeLayout {
     /** 修改图层顺序
      * */
     public void changeLayerOrder(Map<String, Integer> map) {
-        map.forEach((key2, value) -> {
-            View targetView = findTargetView(key2);
+        map.forEach((key, value) -> {
+            View targetView = findTargetView(key);
             if (targetView != null) {
                 float z = targetView.getZ();
                 if (z != value) {
