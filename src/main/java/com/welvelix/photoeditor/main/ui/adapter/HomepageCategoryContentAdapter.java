@@ -128,43 +128,43 @@ public final class HomepageCategoryContentAdapter extends RecyclerView.Adapter<R
         if (item.getItemType() == ITEM_TYPE_CONTENT) {
             switch (mStyle.toLowerCase()) {
                 case STYLE_SMALL:
-                    SmallContentViewHolder viewHolder1 = ((SmallContentViewHolder) holder);
-                    RouterHelper.showParsedImageUri(holder.itemView.getContext(), ((ContentAdapterItem) item).getInfo().getCover(), viewHolder1.binding.ivHomepageCategoryContentItemCover, R.drawable.ic_vector_homepage_placeholder);
-                    viewHolder1.binding.ivHomepageCategoryContentItemPro.setVisibility(((ContentAdapterItem) item).getInfo().isPro() ? View.VISIBLE : View.GONE);
+                    SmallContentViewHolder smallHolder = ((SmallContentViewHolder) holder);
+                    RouterHelper.showParsedImageUri(holder.itemView.getContext(), ((ContentAdapterItem) item).getInfo().getCover(), smallHolder.binding.ivHomepageCategoryContentItemCover, R.drawable.ic_vector_homepage_placeholder);
+                    smallHolder.binding.ivHomepageCategoryContentItemPro.setVisibility(((ContentAdapterItem) item).getInfo().isPro() ? View.VISIBLE : View.GONE);
                     // The small style hides the name row when extra is null or empty. Otherwise
                     // extra is matched against SubMenuEditToolBarType names, ignoring case, and
                     // the first match supplies the icon and text.
                     if (((ContentAdapterItem) item).getInfo().getExtra() == null || ((ContentAdapterItem) item).getInfo().getExtra().isEmpty()) {
-                        viewHolder1.binding.llHomepageCategoryContentItemName.setVisibility(View.GONE);
+                        smallHolder.binding.llHomepageCategoryContentItemName.setVisibility(View.GONE);
                     } else {
-                        viewHolder1.binding.llHomepageCategoryContentItemName.setVisibility(View.GONE);
+                        smallHolder.binding.llHomepageCategoryContentItemName.setVisibility(View.GONE);
                         for (SubMenuEditToolBarType value : SubMenuEditToolBarType.values()) {
                             if (((ContentAdapterItem) item).getInfo().getExtra().equalsIgnoreCase(value.name())) {
-                                viewHolder1.binding.llHomepageCategoryContentItemName.setVisibility(View.VISIBLE);
-                                viewHolder1.binding.ivHomepageCategoryContentItemIcon.setImageResource(value.getImageRes());
-                                viewHolder1.binding.tvHomepageCategoryContentItemName.setText(value.getTextRes());
+                                smallHolder.binding.llHomepageCategoryContentItemName.setVisibility(View.VISIBLE);
+                                smallHolder.binding.ivHomepageCategoryContentItemIcon.setImageResource(value.getImageRes());
+                                smallHolder.binding.tvHomepageCategoryContentItemName.setText(value.getTextRes());
                                 break;
                             }
                         }
                     }
                     break;
                 case STYLE_MIDDLE:
-                    MiddleContentViewHolder viewHolder2 = ((MiddleContentViewHolder) holder);
-                    RouterHelper.showParsedImageUri(holder.itemView.getContext(), ((ContentAdapterItem) item).getInfo().getCover(), viewHolder2.binding.ivHomepageCategoryContentItemCover, R.drawable.ic_vector_homepage_placeholder);
-                    viewHolder2.binding.ivHomepageCategoryContentItemPro.setVisibility(((ContentAdapterItem) item).getInfo().isPro() ? View.VISIBLE : View.GONE);
+                    MiddleContentViewHolder middleHolder = ((MiddleContentViewHolder) holder);
+                    RouterHelper.showParsedImageUri(holder.itemView.getContext(), ((ContentAdapterItem) item).getInfo().getCover(), middleHolder.binding.ivHomepageCategoryContentItemCover, R.drawable.ic_vector_homepage_placeholder);
+                    middleHolder.binding.ivHomepageCategoryContentItemPro.setVisibility(((ContentAdapterItem) item).getInfo().isPro() ? View.VISIBLE : View.GONE);
                     // The middle style shows extra as plain text instead of mapping it to a
                     // toolbar type.
                     if (((ContentAdapterItem) item).getInfo().getExtra() != null && !((ContentAdapterItem) item).getInfo().getExtra().isEmpty()) {
-                        viewHolder2.binding.tvHomepageCategoryContentItemName.setText(((ContentAdapterItem) item).getInfo().getExtra());
+                        middleHolder.binding.tvHomepageCategoryContentItemName.setText(((ContentAdapterItem) item).getInfo().getExtra());
                     } else {
-                        viewHolder2.binding.tvHomepageCategoryContentItemName.setText("");
+                        middleHolder.binding.tvHomepageCategoryContentItemName.setText("");
                     }
                     break;
                 case STYLE_LARGER:
                 default:
-                    LargerContentViewHolder viewHolder3 = ((LargerContentViewHolder) holder);
-                    RouterHelper.showParsedImageUri(holder.itemView.getContext(), ((ContentAdapterItem) item).getInfo().getCover(), viewHolder3.binding.ivHomepageCategoryContentItemCover, R.drawable.ic_vector_homepage_placeholder);
-                    viewHolder3.binding.ivHomepageCategoryContentItemPro.setVisibility(((ContentAdapterItem) item).getInfo().isPro() ? View.VISIBLE : View.GONE);
+                    LargerContentViewHolder largerHolder = ((LargerContentViewHolder) holder);
+                    RouterHelper.showParsedImageUri(holder.itemView.getContext(), ((ContentAdapterItem) item).getInfo().getCover(), largerHolder.binding.ivHomepageCategoryContentItemCover, R.drawable.ic_vector_homepage_placeholder);
+                    largerHolder.binding.ivHomepageCategoryContentItemPro.setVisibility(((ContentAdapterItem) item).getInfo().isPro() ? View.VISIBLE : View.GONE);
                     break;
             }
         } else {
