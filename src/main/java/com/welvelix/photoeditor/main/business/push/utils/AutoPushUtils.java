@@ -176,26 +176,26 @@ public class AutoPushUtils {
     try {
       JSONArray jsonArray = sourceListJson.getJSONArray("items");
 
-      int i;
+      int itemIndex;
       // Rotation by show count: a count of 7 with 3 items picks index 1.
       if (selectType < 0){
          long pushShowCount = ConfigHost.getPushShowCount(AppContext.get());
          if (jsonArray.length() < 1){
            return;
          }
-         i = (int) (pushShowCount % jsonArray.length());
+         itemIndex = (int) (pushShowCount % jsonArray.length());
       }else {
         // selectType is 1-based, and out-of-range values fall back to the first item. With an
         // empty array, getJSONObject(0) throws and is caught.
-        i = selectType - 1;
-        if (i < 0 || i >= jsonArray.length()){
+        itemIndex = selectType - 1;
+        if (itemIndex < 0 || itemIndex >= jsonArray.length()){
 
-          i = 0;
+          itemIndex = 0;
         }
 
       }
 
-      JSONObject bannerChannelPushJsonObject = jsonArray.getJSONObject(i);
+      JSONObject bannerChannelPushJsonObject = jsonArray.getJSONObject(itemIndex);
       String status = bannerChannelPushJsonObject.optString("custom_action_type");
       PushNotificationFactory.getInstance().showPushNotification(index, status, bannerChannelPushJsonObject);
 
