@@ -46,7 +46,7 @@ public interface EditTextStickerRevokeBridge extends BaseFloatViewRevokeBridge{
 
     void changeTextSwitchShadow(HasCustomIdBaseView baseView, boolean isShow);
 
-    void changeTextSwitchContour(HasCustomIdBaseView baseView, boolean b);
+    void changeTextSwitchContour(HasCustomIdBaseView baseView, boolean isSwitch);
 
     void changeTextBorderColor(HasCustomIdBaseView baseView, WrapTextBorderColorData data);
 
