@@ -99,15 +99,15 @@ public class ShowRecommendResourceAdapter extends RecyclerView.Adapter<ShowRecom
                     if (resourceItemModel == null)
                         return;
 
-                    String type1 = resourceItemModel.getType();
-                    if (type1.equalsIgnoreCase(AssetsDirDataType.POSTER.getName())) {
+                    String itemType = resourceItemModel.getType();
+                    if (itemType.equalsIgnoreCase(AssetsDirDataType.POSTER.getName())) {
                         PosterItem posterItem = (PosterItem) resourceItemModel.getSrcObject();
                         // The poster object is handed over through the controller singleton before
                         // the activity starts. The activity itself receives only the guid and the
                         // tag name.
                         PosterDetailController.getInstance().setPosterItem(posterItem);
                         PosterCenterActivity.start(mActivity, resourceItemModel.getGuid(), false, false, false, tagName);
-                    } else if (type1.equalsIgnoreCase(AssetsDirDataType.BACKGROUND.getName())) {
+                    } else if (itemType.equalsIgnoreCase(AssetsDirDataType.BACKGROUND.getName())) {
                         Object srcObject = resourceItemModel.getSrcObject();
                         // A known group object opens its preview. Anything else falls back to the
                         // store list for that type.
@@ -116,7 +116,7 @@ public class ShowRecommendResourceAdapter extends RecyclerView.Adapter<ShowRecom
                         } else {
                             StoreCenterActivity.start(mActivity, StoreCenterType.BACKGROUND);
                         }
-                    } else if (type1.equalsIgnoreCase(AssetsDirDataType.STICKER.getName())) {
+                    } else if (itemType.equalsIgnoreCase(AssetsDirDataType.STICKER.getName())) {
                         Object srcObject = resourceItemModel.getSrcObject();
                         if (srcObject instanceof StickerItemGroup) {
                             StoreCenterPreviewActivity.start(mActivity, StoreCenterType.STICKER, (StickerItemGroup) srcObject, true);
