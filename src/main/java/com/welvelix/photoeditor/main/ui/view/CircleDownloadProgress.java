@@ -22,7 +22,7 @@ public class CircleDownloadProgress extends View {
      */
     private int mCurrent = 1;
     private int mMax = 100;
-    private float mArcWidth = (float) 30.0;
+    private float mArcWidth = 30.0f;
     private RectF mRectF;
     private Rect mRect;
     private float mWidth;
