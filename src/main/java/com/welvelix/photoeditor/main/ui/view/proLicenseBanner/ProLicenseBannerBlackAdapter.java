@@ -52,9 +52,9 @@ public class ProLicenseBannerBlackAdapter extends BaseBannerAdapter<ProLicenseBa
             Log.d("ProLicenseBannerBlackAdapter", "prepare play: " + position);
             holder.bindData(itemData, position, pageSize);
 
-            // 1 equals MSG_PLAY_VIDEO. Dropping any pending start keeps a rebind from queuing a
-            // second start for an older holder.
-            mHandler.removeMessages(1);
+            // Dropping any pending start keeps a rebind from queuing a second start for an older
+            // holder.
+            mHandler.removeMessages(MSG_PLAY_VIDEO);
             Message message = Message.obtain(mHandler, () -> {
                 Log.d("ProLicenseBannerBlackAdapter", "play: " + position);
                 holder.startPlay();
