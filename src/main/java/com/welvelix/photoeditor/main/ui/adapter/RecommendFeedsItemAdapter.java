@@ -81,10 +81,10 @@ public class RecommendFeedsItemAdapter extends RecyclerView.Adapter<RecyclerView
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof CommonViewHolder) {
-            CommonViewHolder holder1 = (CommonViewHolder) holder;
+            CommonViewHolder commonViewHolder = (CommonViewHolder) holder;
             RecommendFeedItemModel recommendFeedItemModel = mList.get(position);
             String imageUrl = EditRequestCenter.getItemUrl(recommendFeedItemModel.getBaseUrl(), recommendFeedItemModel.getThumbUrl());
-            GlideApp.with(mAppContext).load(imageUrl).placeholder(R.drawable.ic_vector_blank_bg).into(holder1.mImageView);
+            GlideApp.with(mAppContext).load(imageUrl).placeholder(R.drawable.ic_vector_blank_bg).into(commonViewHolder.mImageView);
         }
     }
 
