@@ -128,7 +128,7 @@ public class PosterCenterItemAdapter extends NativeAdAdapter {
         imageViewLayoutParams.width = mWidthPixels;
         // The height keeps the poster's aspect ratio. Example: width 540 and a 1080x1920 item give
         // 1920 * 540 / 1080 = 960.
-        imageViewLayoutParams.height = (int) (posterItem.getDataItem().getHeight() * mWidthPixels / (float) posterItem.getDataItem().getWidth());
+        imageViewLayoutParams.height = (int) (posterItem.getDataItem().getHeight() * mWidthPixels / posterItem.getDataItem().getWidth());
         contentViewHolder.mFrameLayout.setLayoutParams(imageViewLayoutParams);
 
         if (posterItem.isLocked()) {
