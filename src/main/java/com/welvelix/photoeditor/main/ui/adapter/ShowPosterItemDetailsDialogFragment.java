@@ -161,7 +161,7 @@ public class ShowPosterItemDetailsDialogFragment extends ThinkDialogFragment.InA
             // NaN, which matches no case and keeps the 100x100 placeholder.
             float widthHeightRate = 0.75f;
             if (dataItem != null) {
-                widthHeightRate = (float) dataItem.getWidth() / dataItem.getHeight();
+                widthHeightRate = dataItem.getWidth() / dataItem.getHeight();
             }
 
             int placeholderResId = R.drawable.ic_vector_template_loading_100_100;
