@@ -78,7 +78,7 @@ public class UnlockVipDialogFragment extends ThinkDialogFragment.InActivity<Edit
 
         mCountDownTimer = new CountDownTimer(3000L, 1000L) {
             public void onTick(long millisUntilFinished) {
-                EditToolBarBaseActivity activity = (EditToolBarBaseActivity) getHostActivity();
+                EditToolBarBaseActivity activity = getHostActivity();
                 if (activity == null) {
                     return;
                 }
@@ -94,7 +94,7 @@ public class UnlockVipDialogFragment extends ThinkDialogFragment.InActivity<Edit
             }
 
             public void onFinish() {
-                EditToolBarBaseActivity activity = (EditToolBarBaseActivity) getHostActivity();
+                EditToolBarBaseActivity activity = getHostActivity();
                 // If the host is gone, the countdown ends silently with no event and no ad.
                 if (activity != null) {
                     EasyTracker.getInstance().sendEvent("watch_reward_inters_save", null);
