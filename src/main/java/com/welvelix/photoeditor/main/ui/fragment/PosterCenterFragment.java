@@ -109,7 +109,7 @@ public class PosterCenterFragment extends ThinkDialogFragment.InActivity<PosterC
                                 mDialog = PosterDownloadDialogFragment.newInstance(position);
                                 fragment = mDialog;
                                 mDialog.setOnTryNowClick(item -> {
-                                    ((PosterCenterActivity) getHostActivity()).startSelectedPoster(item);
+                                    getHostActivity().startSelectedPoster(item);
                                 });
                                 mDialog.setShowPoster(posterItem);
                                 mDialog.showSafely(activity, "PosterDownloadDialogFragment");
