@@ -147,7 +147,7 @@ public class StoreCenterBackgroundFragment extends ThinkDialogFragment.InActivit
         View ivSearch = baseView.findViewById(R.id.iv_search);
         ivSearch.setOnClickListener(v -> {
             EasyTracker.getInstance().sendEvent("ACT_ClicksSearchBG", null);
-            StoreCenterActivity storeCenterActivity = (StoreCenterActivity) getHostActivity();
+            StoreCenterActivity storeCenterActivity = getHostActivity();
             // The second argument is true only when the host activity has a store center type set.
             ResourceSearchActivity.searchBackground(storeCenterActivity, storeCenterActivity.getStoreCenterType() != null);
         });
@@ -231,9 +231,8 @@ public class StoreCenterBackgroundFragment extends ThinkDialogFragment.InActivit
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void backgroundDataDownloadStateChange(StoreCenterBackgroundDataDownloadEvent event) {
-        // Only the visible page's adapter gets progress. The cast assumes every page adapter is a
-        // StoreCenterBackgroundItemAdapter.
-        StoreCenterBackgroundItemAdapter currentAdapter = (StoreCenterBackgroundItemAdapter) mStoreCenterContentAdapter
+        // Only the visible page's adapter gets progress.
+        StoreCenterBackgroundItemAdapter currentAdapter = mStoreCenterContentAdapter
                 .getAdapterList().get(mViewPager.getCurrentItem());
         if (currentAdapter != null) {
             currentAdapter.updateProgress(event.getBackgroundItemGroup(), event.getDownloadState(), event.getProgress());
@@ -246,7 +245,7 @@ public class StoreCenterBackgroundFragment extends ThinkDialogFragment.InActivit
         if (refreshResourceEvent.getStoreCenterType() == StoreCenterType.BACKGROUND) {
             String sourceGUID = refreshResourceEvent.getGuid();
             if (!android.text.TextUtils.isEmpty(sourceGUID)) {
-                StoreCenterBackgroundItemAdapter currentAdapter = (StoreCenterBackgroundItemAdapter) mStoreCenterContentAdapter
+                StoreCenterBackgroundItemAdapter currentAdapter = mStoreCenterContentAdapter
                         .getAdapterList().get(mViewPager.getCurrentItem());
                 if (currentAdapter != null) {
                     currentAdapter.updateDownloadStateByGuid(sourceGUID);
