@@ -137,7 +137,7 @@ public class StoreCenterStickerFragment extends ThinkDialogFragment.InActivity<S
         View iv_search = view.findViewById(R.id.iv_search);
         iv_search.setOnClickListener(view1 -> {
             EasyTracker.getInstance().sendEvent("ACT_ClicksSearchStkr", Collections.singletonMap("source", "sticker_store"));
-            StoreCenterActivity centerActivity = (StoreCenterActivity) getHostActivity();
+            StoreCenterActivity centerActivity = getHostActivity();
             boolean showBack = false;
             if (centerActivity.getStoreCenterType() != null){
                 showBack = true;
