@@ -172,7 +172,7 @@ public class MyHorizontalProgressBar extends View {
         // and diff 100 gives 500 ms.
         long duration = Math.max(MIN_ANIM_DURATION_MS,
                 Math.min(MAX_ANIM_DURATION_MS,
-                        (long) (DEFAULT_ANIM_DURATION_MS + diff * 2)));
+                        DEFAULT_ANIM_DURATION_MS + diff * 2));
 
         // Starts from the value currently shown, so retargeting mid-animation continues without a
         // jump.
