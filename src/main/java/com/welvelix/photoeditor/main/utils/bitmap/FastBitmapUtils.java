@@ -18,8 +18,8 @@ public class FastBitmapUtils {
         int height = bitmap.getHeight() ;
         // About 16 samples per axis plus the four corners. A 1000x800 bitmap uses steps 62 and 50,
         // giving a 17x16 grid.
-        int stepX = Math.max(1, (int) width/16);
-        int stepY =  Math.max(1, (int)height/16) ;
+        int stepX = Math.max(1, width/16);
+        int stepY =  Math.max(1, height/16) ;
         /**先将4个边角的顶点参与计算*/
         adler32.update(bitmap.getPixel(0, 0));
         adler32.update(bitmap.getPixel(width - 1, 0));
