@@ -319,7 +319,7 @@ public class SearchViewModel extends ViewModel {
      */
     private void initPopular(Consumer<List<String>> onResultReceived) {
         Consumer<String> jsonConsumer = json -> {
-            final JsonArray items = (JsonArray) JsonExtractor.from(json)
+            final JsonArray items = JsonExtractor.from(json)
                     .forJsonObject()
                     .into("items")
                     .forJsonArray()
