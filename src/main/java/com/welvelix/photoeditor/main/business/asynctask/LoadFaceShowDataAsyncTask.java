@@ -66,11 +66,11 @@ public class LoadFaceShowDataAsyncTask extends AsyncTask<Void, Void, FaceSwapIte
                 sb.append(line);
             }
             JSONObject oldJson = new JSONObject(sb.toString());
-            JSONObject jsonArray = oldJson.optJSONObject("data");
+            JSONObject dataJson = oldJson.optJSONObject("data");
             // Only the "data" object is reserialized and parsed. If it is absent, the method falls
             // through and returns null.
-            if (jsonArray != null) {
-                return FaceShowParseUtils.parseExploreData(jsonArray.toString());
+            if (dataJson != null) {
+                return FaceShowParseUtils.parseExploreData(dataJson.toString());
             }
         } catch (IOException ignored) {
         } catch (JSONException | JsonSyntaxException e) {
@@ -103,9 +103,9 @@ public class LoadFaceShowDataAsyncTask extends AsyncTask<Void, Void, FaceSwapIte
                 sb.append(line);
             }
             JSONObject oldJson = new JSONObject(sb.toString());
-            JSONObject jsonArray = oldJson.optJSONObject("data");
-            if (jsonArray != null) {
-                return FaceShowParseUtils.parseExploreData(jsonArray.toString());
+            JSONObject dataJson = oldJson.optJSONObject("data");
+            if (dataJson != null) {
+                return FaceShowParseUtils.parseExploreData(dataJson.toString());
             }
         } catch (IOException ignored) {
         } catch (JSONException | JsonSyntaxException e) {
