@@ -47,8 +47,8 @@ public class StartAppUtils {
                         .getLaunchIntentForPackage("ai.photo.art.style.avatar.cartoon");
                 break;
             case "slideshow":
-                 Uri uri01 = Uri.parse("tikshow://open");
-                 intent = new Intent(Intent.ACTION_VIEW, uri01);
+                 Uri slideshowUri = Uri.parse("tikshow://open");
+                 intent = new Intent(Intent.ACTION_VIEW, slideshowUri);
                 intent.putExtra("target", "slideshow");
                 break;
             case "face_show":
