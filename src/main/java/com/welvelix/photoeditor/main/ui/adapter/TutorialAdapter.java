@@ -161,14 +161,14 @@ public class TutorialAdapter extends RecyclerView.Adapter<TutorialAdapter.Tutori
     public void setVideoPreviewImage(List<TutorialNewVersionType> tutorialNewVersionTypes) {
         // New items are built, so the caller's list isn't modified; video fields start null and
         // the flag false.
-        List<TutorialNewVersionType> tutorialNewVersionTypes1 = new ArrayList<>();
+        List<TutorialNewVersionType> previewTypes = new ArrayList<>();
         for (int i = 0; i < tutorialNewVersionTypes.size(); i++) {
             TutorialNewVersionType info = tutorialNewVersionTypes.get(i);
             String img_url = info.getVideoPreviewImage();
             String content_top = info.getContent();
-            tutorialNewVersionTypes1.add(new TutorialNewVersionType(content_top, img_url, null, null, false));
+            previewTypes.add(new TutorialNewVersionType(content_top, img_url, null, null, false));
         }
-        mTutorialInfoList = tutorialNewVersionTypes1;
+        mTutorialInfoList = previewTypes;
         notifyDataSetChanged();
     }
 
