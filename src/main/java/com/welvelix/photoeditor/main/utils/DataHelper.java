@@ -241,9 +241,9 @@ public class DataHelper {
 
             List<String> tags = new ArrayList<>();
             // tags is required as well. An empty array is accepted and gives an empty list.
-            JSONArray tagJO = stickerJO.getJSONArray(KEY_STICKER_TAGS);
-            for (int k = 0; k < tagJO.length(); k++) {
-                tags.add(tagJO.optString(k));
+            JSONArray tagJA = stickerJO.getJSONArray(KEY_STICKER_TAGS);
+            for (int k = 0; k < tagJA.length(); k++) {
+                tags.add(tagJA.optString(k));
             }
             // The fallback colour is used only when bg_color is absent.
             String bgColor = stickerJO.optString(KEY_STICKER_BG_COLOR, "#F4F6F5");
@@ -325,9 +325,9 @@ public class DataHelper {
             }
 
             List<String> tags = new ArrayList<>();
-            JSONArray tagJO = backgroundJO.getJSONArray(KEY_BACKGROUND_TAGS);
-            for (int k = 0; k < tagJO.length(); k++) {
-                tags.add(tagJO.optString(k));
+            JSONArray tagJA = backgroundJO.getJSONArray(KEY_BACKGROUND_TAGS);
+            for (int k = 0; k < tagJA.length(); k++) {
+                tags.add(tagJA.optString(k));
             }
             return new BackgroundItemGroup(isLocalSource, recommend, isNeedShow, backgroundType, baseUrl, subt, guid, nick, path, urlBanner, urlBigThumb, urlSmallThumb, childPathList, tags, isLocked, showThumb, isLocal);
         } catch (JSONException e) {
@@ -414,21 +414,21 @@ public class DataHelper {
             // Unlike the sticker and background parsers, a missing tags array is allowed here and
             // gives an empty list. The list is pre-sized to the array length, or 0 when the array
             // is absent.
-            JSONArray langJO = fontJO.optJSONArray(KEY_FONT_TAGS);
-            List<String> tags = new ArrayList<>(langJO == null ? 0 : langJO.length());
-            if (langJO != null) {
-                for (int k = 0; k < langJO.length(); k++) {
-                    tags.add(langJO.optString(k));
+            JSONArray tagJA = fontJO.optJSONArray(KEY_FONT_TAGS);
+            List<String> tags = new ArrayList<>(tagJA == null ? 0 : tagJA.length());
+            if (tagJA != null) {
+                for (int k = 0; k < tagJA.length(); k++) {
+                    tags.add(tagJA.optString(k));
                 }
             }
 
 
             // languages is optional in the same way. Missing means an empty list.
-            JSONArray langLJO = fontJO.optJSONArray(KEY_FONT_LANG);
-            List<String> languages = new ArrayList<>(langLJO == null ? 0 : langLJO.length());
-            if (langLJO != null) {
-                for (int k = 0; k < langLJO.length(); k++) {
-                    languages.add(langLJO.optString(k));
+            JSONArray langJA = fontJO.optJSONArray(KEY_FONT_LANG);
+            List<String> languages = new ArrayList<>(langJA == null ? 0 : langJA.length());
+            if (langJA != null) {
+                for (int k = 0; k < langJA.length(); k++) {
+                    languages.add(langJA.optString(k));
                 }
             }
 
