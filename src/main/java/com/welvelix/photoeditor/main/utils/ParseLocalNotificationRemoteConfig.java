@@ -20,10 +20,10 @@ public class ParseLocalNotificationRemoteConfig {
 
         try {
             JSONObject jsonObject = new JSONObject(content);
-            JSONArray sourceJsonObject = jsonObject.getJSONArray("local_notification_time");
-            for (int i = 0; i < sourceJsonObject.length(); i++) {
+            JSONArray timeJsonArray = jsonObject.getJSONArray("local_notification_time");
+            for (int i = 0; i < timeJsonArray.length(); i++) {
                 // Each array element must be a JSON object.
-                JSONObject itemJsb = (JSONObject) sourceJsonObject.get(i);
+                JSONObject itemJsb = (JSONObject) timeJsonArray.get(i);
                 String id = itemJsb.getString("type");
                 String startHour = itemJsb.getString("start_time_hour");
                 String startMinute = itemJsb.getString("start_time_minute");
