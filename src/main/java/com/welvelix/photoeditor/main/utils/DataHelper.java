@@ -732,9 +732,9 @@ public class DataHelper {
         // already added.
         List<TextWatermarkData> textWatermarkDataList = new ArrayList<>();
         try {
-            JSONObject mFilterTextWatermarkJO = new JSONObject(watermarkJson);
-            String watermarkBaseURl = mFilterTextWatermarkJO.optString(KEY_WATERMARK_BASE_URL);
-            JSONArray watermarkTextJA = mFilterTextWatermarkJO.optJSONArray(KEY_WATERMARK_ITEMS);
+            JSONObject watermarkJO = new JSONObject(watermarkJson);
+            String watermarkBaseURl = watermarkJO.optString(KEY_WATERMARK_BASE_URL);
+            JSONArray watermarkTextJA = watermarkJO.optJSONArray(KEY_WATERMARK_ITEMS);
 
             if (watermarkTextJA != null) {
                 for (int i = 0; i < watermarkTextJA.length(); i++) {
