@@ -1,5 +1,6 @@
 package com.welvelix.photoeditor.main.ui.adapter;
 
+import android.graphics.Color;
 import android.text.Editable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -38,8 +39,7 @@ public class ImageSearchKeywordAdapter extends RecyclerView.Adapter<ImageSearchK
         String keyword = mKeywordList.get(position);
         holder.textView.setText(keyword);
         if (position == mSelectedPosition) {
-            // -1 is 0xFFFFFFFF, i.e. opaque white.
-            holder.textView.setTextColor(-1);
+            holder.textView.setTextColor(Color.WHITE);
             holder.textView.setBackground(ContextCompat.getDrawable(holder.textView.getContext(), R.drawable.shape_store_btn_selected_bg));
         } else {
             holder.textView.setTextColor(ContextCompat.getColor(holder.textView.getContext(), R.color.common_text_color));
