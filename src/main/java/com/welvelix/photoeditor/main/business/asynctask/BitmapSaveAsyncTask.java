@@ -48,12 +48,12 @@ public class BitmapSaveAsyncTask extends AsyncTask<Void, Void, String> {
     }
 
     @Override
-    protected void onPostExecute(String s) {
+    protected void onPostExecute(String savedPath) {
         // A null or empty path means saving failed, and no callback fires in that case.
         if (null != mOnBitmapSaveListener
-                && !TextUtils.isEmpty(s)) {
-            MediaScannerConnectionUtils.refresh(AppContext.get(), s);
-            mOnBitmapSaveListener.onComplete(s);
+                && !TextUtils.isEmpty(savedPath)) {
+            MediaScannerConnectionUtils.refresh(AppContext.get(), savedPath);
+            mOnBitmapSaveListener.onComplete(savedPath);
         }
     }
 

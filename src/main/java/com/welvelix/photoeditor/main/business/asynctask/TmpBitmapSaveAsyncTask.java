@@ -42,9 +42,9 @@ public class TmpBitmapSaveAsyncTask extends AsyncTask<Void, Void, String> {
     }
 
     @Override
-    protected void onPostExecute(String s) {
+    protected void onPostExecute(String savedPath) {
         if (mOnBitmapSaveListener != null) {
-            mOnBitmapSaveListener.onComplete(s);
+            mOnBitmapSaveListener.onComplete(savedPath);
         }
     }
 
