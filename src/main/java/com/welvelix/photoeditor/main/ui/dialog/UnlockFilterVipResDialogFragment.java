@@ -112,13 +112,13 @@ public final class UnlockFilterVipResDialogFragment extends ThinkDialogFragment.
 
         LinearLayout areaGetVip = view.findViewById(R.id.ll_unlock_filter_vip_resource_upgrade_vip);
         // Both upgrade rows open the same pro page with source "edit_bar".
-        areaGetVip.setOnClickListener(view1 -> {
+        areaGetVip.setOnClickListener(v -> {
             ShowProLicenseUpgradeUtils.openProLicensePage(context, "edit_bar");
             dismissAllowingStateLoss();
         });
 
         LinearLayout llPremium = view.findViewById(R.id.view_update_premium_container);
-        llPremium.setOnClickListener(view12 -> {
+        llPremium.setOnClickListener(v -> {
             ShowProLicenseUpgradeUtils.openProLicensePage(context, "edit_bar");
             dismissAllowingStateLoss();
         });

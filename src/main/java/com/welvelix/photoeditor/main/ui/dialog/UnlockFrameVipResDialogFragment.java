@@ -114,14 +114,14 @@ public final class UnlockFrameVipResDialogFragment extends ThinkDialogFragment.I
 
         LinearLayout areaGetVip = view.findViewById(R.id.ll_unlock_frame_vip_resource_upgrade_vip);
         // Both upgrade rows open the same pro page with source "edit_bar".
-        areaGetVip.setOnClickListener(view1 -> {
+        areaGetVip.setOnClickListener(v -> {
             // 升级VIP
             ShowProLicenseUpgradeUtils.openProLicensePage(context, "edit_bar");
             dismissAllowingStateLoss();
         });
 
         LinearLayout llPremium = view.findViewById(R.id.view_update_premium_container);
-        llPremium.setOnClickListener(view12 -> {
+        llPremium.setOnClickListener(v -> {
             // 打开upsell vip会员页面
             ShowProLicenseUpgradeUtils.openProLicensePage(context, "edit_bar");
             dismissAllowingStateLoss();
