@@ -134,10 +134,10 @@ public class PosterDownloadDialogFragment extends ThinkDialogFragment {
         ivClose.setOnClickListener(v -> dismiss());
 
         TextView ivViewMore = view.findViewById(R.id.iv_view_more);
-        ivViewMore.setOnClickListener(view1 -> dismiss());
+        ivViewMore.setOnClickListener(v -> dismiss());
 
         TextView ivTryNow = view.findViewById(R.id.iv_try_now);
-        ivTryNow.setOnClickListener(view12 -> {
+        ivTryNow.setOnClickListener(v -> {
             if (mOnTryNowClick != null) {
                 mOnTryNowClick.onTryNowClick(mPosterItem);
             }
