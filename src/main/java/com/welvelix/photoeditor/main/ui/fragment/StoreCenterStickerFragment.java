@@ -135,7 +135,7 @@ public class StoreCenterStickerFragment extends ThinkDialogFragment.InActivity<S
         tabLayout.setIndicatorHeight(0);
 
         View iv_search = view.findViewById(R.id.iv_search);
-        iv_search.setOnClickListener(view1 -> {
+        iv_search.setOnClickListener(v -> {
             EasyTracker.getInstance().sendEvent("ACT_ClicksSearchStkr", Collections.singletonMap("source", "sticker_store"));
             StoreCenterActivity centerActivity = getHostActivity();
             boolean showBack = false;
