@@ -155,7 +155,7 @@ public class StoreCenterBackgroundContentAdapter extends PagerAdapter {
                 }
             }
         });
-        ivMoveToBtn.setOnClickListener(view1 -> {
+        ivMoveToBtn.setOnClickListener(v -> {
             EasyTracker.getInstance().sendEvent("CLK_BackToTop", null);
             backgroundRecycle.scrollToPosition(0);
         });
