@@ -72,7 +72,7 @@ public class ColorPickerView extends LinearLayout {
         colorBarLayoutParams = (RelativeLayout.LayoutParams) vColorBar.getLayoutParams();
 
         // Consumes every event so the bar keeps receiving moves after the initial down.
-        llColorProgress.setOnTouchListener((view12, motionEvent) -> {
+        llColorProgress.setOnTouchListener((v, motionEvent) -> {
             int action = motionEvent.getAction();
             int width = llColorProgress.getWidth();
             int textArrowParamWidth;
@@ -116,7 +116,7 @@ public class ColorPickerView extends LinearLayout {
             }
             return true;
         });
-        vBgColor.setOnTouchListener((view1, event) -> {
+        vBgColor.setOnTouchListener((v, event) -> {
             int bgWidth = vBgColor.getWidth();
             int bgHeight = vBgColor.getHeight();
             // Only drags move the marker. A tap without movement leaves the color unchanged.
