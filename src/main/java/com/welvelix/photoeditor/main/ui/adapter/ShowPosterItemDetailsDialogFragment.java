@@ -92,7 +92,7 @@ public class ShowPosterItemDetailsDialogFragment extends ThinkDialogFragment.InA
 
             // In search mode back dismisses the dialog. Otherwise the host PosterCenterActivity is
             // asked to update its mask view, and the dialog stays open.
-            dialog.setOnKeyListener((dialog12, keyCode, event) -> {
+            dialog.setOnKeyListener((dialogInterface, keyCode, event) -> {
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
                     if (mIsSearch) {
                         dismiss();
