@@ -77,10 +77,10 @@ public class PosterClassificationAdapter extends RecyclerView.Adapter<PosterClas
         // The title is always a key of mTagMaps, because mTagNames is built from that map's key
         // set.
         adapter.setData(mContext, mTagMaps.get(title));
-        // position1 indexes the tapped poster within this tag's list; its guid is what is passed
-        // to PosterCenterActivity.
-        adapter.setOnPosterItemClickListener((posterItems, position1) ->
-                PosterCenterActivity.start(mActivity, posterItems.get(position1).getGuid(), false, false, false, null));
+        // posterPosition indexes the tapped poster within this tag's list; its guid is what is
+        // passed to PosterCenterActivity.
+        adapter.setOnPosterItemClickListener((posterItems, posterPosition) ->
+                PosterCenterActivity.start(mActivity, posterItems.get(posterPosition).getGuid(), false, false, false, null));
     }
 
     @Override
