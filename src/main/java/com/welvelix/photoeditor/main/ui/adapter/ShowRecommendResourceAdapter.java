@@ -94,8 +94,8 @@ public class ShowRecommendResourceAdapter extends RecyclerView.Adapter<ShowRecom
             if (adapter != null) {
                 holder.recyclerView.setAdapter(adapter);
                 adapter.setData(mContext, resultList);
-                adapter.setOnItemClickListener((data, position1) -> {
-                    RecommendResourceItemModel resourceItemModel = data.get(position1);
+                adapter.setOnItemClickListener((data, itemPosition) -> {
+                    RecommendResourceItemModel resourceItemModel = data.get(itemPosition);
                     if (resourceItemModel == null)
                         return;
 
