@@ -89,7 +89,7 @@ public class TutorialAdapter extends RecyclerView.Adapter<TutorialAdapter.Tutori
         holder.videoView.setOnPreparedListener(mp -> {
             holder.videoView.setVisibility(View.VISIBLE);
             if (null != mp) {
-                mp.setOnInfoListener((mp1, what, extra) -> {
+                mp.setOnInfoListener((player, what, extra) -> {
                     if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
                         holder.videoView.setBackgroundColor(Color.TRANSPARENT);
                         holder.ivImg.setVisibility(View.GONE);
