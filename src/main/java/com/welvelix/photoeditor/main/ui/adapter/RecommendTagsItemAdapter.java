@@ -81,19 +81,19 @@ public class RecommendTagsItemAdapter extends RecyclerView.Adapter<RecyclerView.
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof CommonViewHolder) {
-            CommonViewHolder holder1 = (CommonViewHolder) holder;
+            CommonViewHolder commonViewHolder = (CommonViewHolder) holder;
             RecommendResourceItemModel recommendFeedItemModel = mList.get(position);
 
             // Both branches set visibility because holders are recycled. Setting only one would
             // leave a stale pro badge on a free item.
             if (recommendFeedItemModel.isPro()) {
-                holder1.mProImage.setVisibility(View.VISIBLE);
+                commonViewHolder.mProImage.setVisibility(View.VISIBLE);
             } else {
-                holder1.mProImage.setVisibility(View.GONE);
+                commonViewHolder.mProImage.setVisibility(View.GONE);
             }
 
             String imageUrl = EditRequestCenter.getItemUrl(recommendFeedItemModel.getBaseUrl(), recommendFeedItemModel.getThumbUrl());
-            GlideApp.with(mAppContext).load(imageUrl).placeholder(R.drawable.ic_vector_poster_place_holder).into(holder1.mImageView);
+            GlideApp.with(mAppContext).load(imageUrl).placeholder(R.drawable.ic_vector_poster_place_holder).into(commonViewHolder.mImageView);
         }
     }
 
