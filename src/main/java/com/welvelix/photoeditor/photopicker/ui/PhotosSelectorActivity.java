@@ -68,6 +68,7 @@ import com.welvelix.photoeditor.common.CommonConstants;
 import com.welvelix.photoeditor.common.ConfigHost;
 import com.welvelix.photoeditor.common.MainRemoteConfigHelper;
 import com.welvelix.photoeditor.common.PCUtils;
+import com.welvelix.photoeditor.common.RequestCode;
 import com.welvelix.photoeditor.common.asynctask.CustomAsyncTask;
 import com.welvelix.photoeditor.common.ui.activity.PCBaseActivity;
 import com.welvelix.photoeditor.layout.LayoutCenter;
@@ -337,10 +338,10 @@ public class PhotosSelectorActivity extends PCBaseActivity implements View.OnCli
         starter.putExtra(INTENT_KEY_STARTUP_MODE, startMode);
         starter.putExtra(INTENT_STARTUP_TYPE, startType);
         starter.putExtra(INTENT_SUPPORT_ANY_NUMBER, isSupportAnyNumber);
-        // Only sticker-cut starts expect a result, under request 261. Every other type is started
+        // Only sticker-cut starts expect a result, under KEY_REQUEST_CODE_STICKER_CUT. Every other type is started
         // without one.
         if (Objects.equals(startType, StartType.STICKER_CUT)) {
-            activity.startActivityForResult(starter, 261);
+            activity.startActivityForResult(starter, RequestCode.KEY_REQUEST_CODE_STICKER_CUT);
         } else {
             activity.startActivity(starter);
         }
@@ -362,14 +363,14 @@ public class PhotosSelectorActivity extends PCBaseActivity implements View.OnCli
         starter.putExtra(INTENT_SUPPORT_ANY_NUMBER, isSupportAnyNumber);
         starter.putExtra(INTENT_JUMP_FUN_TYPE, functionType);
         if (Objects.equals(startType, StartType.STICKER_CUT)) {
-            activity.startActivityForResult(starter, 261);
+            activity.startActivityForResult(starter, RequestCode.KEY_REQUEST_CODE_STICKER_CUT);
         } else {
             activity.startActivity(starter);
         }
     }
 
     public static void start(Fragment fragment, PhotoSelectStartSource src, StartupSelectMode startMode, StartType startType, boolean isSupportAnyNumber) {
-        // Goes through the host activity, so any request-261 result is delivered to the activity,
+        // Goes through the host activity, so any KEY_REQUEST_CODE_STICKER_CUT result is delivered to the activity,
         // not to the fragment.
         start(fragment.getActivity(), src, startMode, startType, isSupportAnyNumber);
     }
@@ -908,7 +909,7 @@ public class PhotosSelectorActivity extends PCBaseActivity implements View.OnCli
             if (!uriList.isEmpty()) {
                 onImportedPhotosPicked(uriList);
             }
-        } else if (requestCode == 260) {
+        } else if (requestCode == RequestCode.KEY_REQUEST_CODE_CUT_PRE) {
             // The result from the next screen is passed through unchanged to whoever started this
             // activity, and this screen closes.
             setResult(RESULT_OK, data);

@@ -43,6 +43,7 @@ import com.welvelix.photoeditor.ads.AdsInterstitialHelper;
 import com.welvelix.photoeditor.common.CommonConstants;
 import com.welvelix.photoeditor.common.ConfigHost;
 import com.welvelix.photoeditor.common.MainRemoteConfigHelper;
+import com.welvelix.photoeditor.common.RequestCode;
 import com.welvelix.photoeditor.common.asynctask.CustomAsyncTask;
 import com.welvelix.photoeditor.common.ui.activity.PCBaseActivity;
 import com.welvelix.photoeditor.components.cutout.CutCenter;
@@ -91,7 +92,7 @@ import pub.devrel.easypermissions.EasyPermissions;
  * Picker that returns a single photo; tapping a thumbnail confirms it immediately, so the done
  * button stays hidden. Request codes used with startActivityForResult are 11 for the camera, 12
  * for the app settings screen, 13 for preview, 32 for the system gallery, 37 for online image
- * search, 49 for importing photos and 260 for preview confirmation. All of them are decoded in
+ * search, 49 for importing photos and KEY_REQUEST_CODE_CUT_PRE for preview confirmation. All of them are decoded in
  * onActivityResult.
  */
 public class PhotosSingleSelectorActivity extends PCBaseActivity
@@ -283,7 +284,7 @@ public class PhotosSingleSelectorActivity extends PCBaseActivity
       }
     }
     //预览道具确认
-    else if(requestCode==260){
+    else if(requestCode==RequestCode.KEY_REQUEST_CODE_CUT_PRE){
       if(Activity.RESULT_OK==resultCode && intent!=null){
         setResult(Activity.RESULT_OK, intent);
         finish();

@@ -120,8 +120,8 @@ public class ChangeBgBorderActivity extends PCBaseActivity {
         intent.putExtra("keyOfOriginalPhoto", originalPhotoList);
         intent.putExtra("keyOfPhotoFiles", photoPaths);
         intent.putExtra(KEY_CHANGE_BACKGROUND_SHOW_SAVE, false);
-        // Results for request 514 carry the saved photo under "keyOfPhotoFiles".
-        activity.startActivityForResult(intent, 514);
+        // KEY_REQUEST_CODE_ADD_FLOAT_PHOTO results carry the saved photo under "keyOfPhotoFiles".
+        activity.startActivityForResult(intent, RequestCode.KEY_REQUEST_CODE_ADD_FLOAT_PHOTO);
     }
 
     public static void startWithPhotos(Activity activity, ArrayList<Photo> originalPhotoList, ArrayList<Photo> photoPaths, ImageEngine imageEngine) {

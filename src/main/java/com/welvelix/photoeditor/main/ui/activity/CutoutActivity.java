@@ -246,7 +246,7 @@ public class CutoutActivity extends SupportAnalyzeImageActivity {
         intent.putParcelableArrayListExtra("keyOfPhotoFiles", photos);
         intent.putExtra("keyOfResultUsage", resultUsage);
         intent.putExtra("keyOfIsShowExitConfirmationDialog", isShowExitConfirmationDialog);
-        activity.startActivityForResult(intent, 260);
+        activity.startActivityForResult(intent, RequestCode.KEY_REQUEST_CODE_CUT_PRE);
     }
 
     /**
@@ -263,7 +263,7 @@ public class CutoutActivity extends SupportAnalyzeImageActivity {
         intent.putExtra("keyOfResultUsage", resultUsage);
         intent.putExtra("keyOfIsShowExitConfirmationDialog", false);
         intent.putExtra("keyCutoutIsAddPhoto", true);
-        activity.startActivityForResult(intent, 256);
+        activity.startActivityForResult(intent, RequestCode.KEY_FUNC_CUTOUT);
     }
 
     public static void startWithPhotos(Activity activity,
@@ -427,7 +427,7 @@ public class CutoutActivity extends SupportAnalyzeImageActivity {
                 setResult(Activity.RESULT_OK, intent);
                 finish();
                 return;
-            } else if (requestCode == 514 && data != null) {
+            } else if (requestCode == RequestCode.KEY_REQUEST_CODE_ADD_FLOAT_PHOTO && data != null) {
                 ArrayList<Photo> photos = data.getParcelableArrayListExtra("keyOfPhotoFiles");
                 Intent intent = new Intent();
                 if (photos == null) {

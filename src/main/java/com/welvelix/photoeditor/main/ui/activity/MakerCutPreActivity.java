@@ -47,6 +47,7 @@ import com.welvelix.lib_gestureview.views.GestureFrameLayout;
 import com.welvelix.lib_network.okhttp.listener.DisposeDownloadListener;
 import com.welvelix.photoeditor.common.ConfigHost;
 import com.welvelix.photoeditor.common.MainRemoteConfigHelper;
+import com.welvelix.photoeditor.common.RequestCode;
 import com.welvelix.photoeditor.components.ai.common.CommonProgressFragment;
 import com.welvelix.photoeditor.components.ai.enhance.task.FaceDetectorTask;
 import com.welvelix.photoeditor.components.ai.remove.dialog.AIModelDownloadingDialog;
@@ -176,9 +177,9 @@ public class MakerCutPreActivity extends CutoutBaseActivity<MakerCutContract.P>
         intent.putParcelableArrayListExtra("keyOfPhotoFiles", list);
         intent.putExtra("keyOfResultUsage", resultUsage);
         intent.putExtra("keyOfIsShowExitConfirmationDialog", isShowExitDialog);
-        // Request code 260 returns the cutout as a "keyOfPhotoFiles" list when resultUsage is
+        // KEY_REQUEST_CODE_CUT_PRE returns the cutout as a "keyOfPhotoFiles" list when resultUsage is
         // non-empty. With an empty resultUsage, the cutout editor opens instead of returning.
-        activity.startActivityForResult(intent, 260);
+        activity.startActivityForResult(intent, RequestCode.KEY_REQUEST_CODE_CUT_PRE);
     }
 
     /**
@@ -196,9 +197,9 @@ public class MakerCutPreActivity extends CutoutBaseActivity<MakerCutContract.P>
         intent.putExtra("keyOfResultUsage", "");
         intent.putExtra("keyOfIsShowExitConfirmationDialog", false);
         intent.putExtra("keyCutoutIsAddPhoto", true);
-        // Request code 256 together with keyCutoutIsAddPhoto returns one Photo under
+        // KEY_FUNC_CUTOUT together with keyCutoutIsAddPhoto returns one Photo under
         // "cutout_add_photo". The empty resultUsage keeps the normal toolbar.
-        activity.startActivityForResult(intent, 256);
+        activity.startActivityForResult(intent, RequestCode.KEY_FUNC_CUTOUT);
     }
 
     /**

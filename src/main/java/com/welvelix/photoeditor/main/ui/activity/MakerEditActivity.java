@@ -15,6 +15,7 @@ import com.blankj.utilcode.util.CollectionUtils;
 import com.welmero.photoeditor.R;
 import com.welvelix.common.ThLog;
 import com.welvelix.common.ui.mvp.factory.RequiresPresenter;
+import com.welvelix.photoeditor.common.RequestCode;
 import com.welvelix.photoeditor.common.asynctask.CustomAsyncTask;
 import com.welvelix.photoeditor.components.adjust.bean.ApplyAdjustItemInfo;
 import com.welvelix.photoeditor.components.frame.bean.FrameItemInfo;
@@ -1536,7 +1537,7 @@ public class MakerEditActivity extends EditToolBarActivity<MakerEditContract.P> 
                         }
                     }
                 }
-            } else if (requestCode == 256 && resultCode == RESULT_OK) {
+            } else if (requestCode == RequestCode.KEY_FUNC_CUTOUT && resultCode == RESULT_OK) {
                 if (data != null) {
                     Photo photo = data.getParcelableExtra("cutout_add_photo");
                     if (photo != null) {
@@ -1573,7 +1574,7 @@ public class MakerEditActivity extends EditToolBarActivity<MakerEditContract.P> 
                         });
                     });
                 }
-            } else if (requestCode == 260 && resultCode == RESULT_OK && data != null) {
+            } else if (requestCode == RequestCode.KEY_REQUEST_CODE_CUT_PRE && resultCode == RESULT_OK && data != null) {
                 // Only the first selected photo is used. The bitmap loads on ThreadUtils' single
                 // thread and is applied in onSuccess.
                 List<Photo> photoList = data.getParcelableArrayListExtra("keyOfPhotoFiles");

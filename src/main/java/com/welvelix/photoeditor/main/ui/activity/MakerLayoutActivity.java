@@ -28,6 +28,7 @@ import com.welvelix.lib_guideview.util.ScreenUtils;
 import com.welvelix.photoeditor.ads.RewardedResourceType;
 import com.welvelix.photoeditor.common.ConfigHost;
 import com.welvelix.photoeditor.common.MainRemoteConfigHelper;
+import com.welvelix.photoeditor.common.RequestCode;
 import com.welvelix.photoeditor.components.graffiti.fragment.EditGraffitiFragment;
 import com.welvelix.photoeditor.components.mosaic.fragment.EditMosaicFragment;
 import com.welvelix.photoeditor.components.sticker.BitmapSticker;
@@ -524,7 +525,7 @@ public class MakerLayoutActivity extends EditToolBarActivity<MakerLayoutContract
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // A photo result for code 4 and a code 256 result return before the shared guid handling
+        // A photo result for code 4 and a KEY_FUNC_CUTOUT result return before the shared guid handling
         // further down; a filter result for code 4 goes on to it.
         if (requestCode == 4 && resultCode == Activity.RESULT_OK
                 && data != null && data.hasExtra("customerStickerCutout")) {
@@ -536,7 +537,7 @@ public class MakerLayoutActivity extends EditToolBarActivity<MakerLayoutContract
             }
             return;
         }
-        if (requestCode == 256 && resultCode == RESULT_OK) {
+        if (requestCode == RequestCode.KEY_FUNC_CUTOUT && resultCode == RESULT_OK) {
             if (data != null) {
                 Photo selectedPicture = data.getParcelableExtra("cutout_add_photo");
                 if (selectedPicture != null) {

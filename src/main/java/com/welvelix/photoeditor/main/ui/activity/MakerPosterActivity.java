@@ -24,6 +24,7 @@ import com.welvelix.common.ui.mvp.factory.RequiresPresenter;
 import com.welvelix.photoeditor.ads.AdsInterstitialHelper;
 import com.welvelix.photoeditor.ads.RewardedResourceType;
 import com.welvelix.photoeditor.common.MainRemoteConfigHelper;
+import com.welvelix.photoeditor.common.RequestCode;
 import com.welvelix.photoeditor.components.ucrop.UCrop;
 import com.welvelix.photoeditor.main.business.FunctionController;
 import com.welvelix.photoeditor.main.business.ProLicenseController;
@@ -376,7 +377,7 @@ public class MakerPosterActivity extends EditToolBarActivity<MakerPosterContract
                     }
                 }
             }
-        } else if (requestCode == 256 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RequestCode.KEY_FUNC_CUTOUT && resultCode == Activity.RESULT_OK) {
             if (data == null) {
                 return;
             }

@@ -19,6 +19,7 @@ import com.welvelix.common.AppContext;
 import com.welvelix.common.track.EasyTracker;
 import com.welvelix.common.ui.mvp.factory.RequiresPresenter;
 import com.welvelix.photoeditor.common.ConfigHost;
+import com.welvelix.photoeditor.common.RequestCode;
 import com.welvelix.photoeditor.components.graffiti.fragment.EditGraffitiFragment;
 import com.welvelix.photoeditor.components.mosaic.fragment.EditMosaicFragment;
 import com.welvelix.photoeditor.components.sticker.BitmapSticker;
@@ -317,7 +318,7 @@ public class MakerScrapbookActivity extends EditToolBarActivity<MakerScrapbookCo
                 replaceBitmap(bitmap, AdjustType.CROP);
             }
             return;
-        } else if (requestCode == 256 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RequestCode.KEY_FUNC_CUTOUT && resultCode == Activity.RESULT_OK) {
             // photo added from cutout
             if (data == null) {
                 return;

@@ -25,6 +25,7 @@ import com.welmero.photoeditor.databinding.HolderCustomStickerItemBinding;
 import com.welvelix.common.AppContext;
 import com.welvelix.common.track.EasyTracker;
 import com.welvelix.photoeditor.common.ConfigHost;
+import com.welvelix.photoeditor.common.RequestCode;
 import com.welvelix.photoeditor.common.ui.fragment.BaseBindingFragment;
 import com.welvelix.photoeditor.main.model.data.CustomStickerData;
 import com.welvelix.photoeditor.main.ui.dialog.GuideMessageDialogFragment;
@@ -87,7 +88,7 @@ public class CustomStickerFragment extends BaseBindingFragment<FragmentCustomSti
             // the same picker.
             getBinding().ivAddSticker.setOnClickListener(v -> {
                 EasyTracker.getInstance().sendEvent("ACT_ClickAddCustomStkr", null);
-                PhotosSingleSelectorActivity.start(activity, "sticker", true, true, true, 261);
+                PhotosSingleSelectorActivity.start(activity, "sticker", true, true, true, RequestCode.KEY_REQUEST_CODE_STICKER_CUT);
             });
             // Sets the empty state once before the first emission, so the layout does not wait for
             // the observer.
@@ -178,7 +179,7 @@ public class CustomStickerFragment extends BaseBindingFragment<FragmentCustomSti
                 addBinding.getRoot().setBackgroundResource(R.drawable.ripple_sticker_item);
                 addBinding.getRoot().setOnClickListener(v -> optActivity().ifPresent(activity -> {
                     EasyTracker.getInstance().sendEvent("ACT_ClickAddCustomStkr", null);
-                    PhotosSingleSelectorActivity.start(activity, "sticker", true, true, true, 261);
+                    PhotosSingleSelectorActivity.start(activity, "sticker", true, true, true, RequestCode.KEY_REQUEST_CODE_STICKER_CUT);
                 }));
             }
 
