@@ -59,19 +59,19 @@ public class LoadFaceShowDataAsyncTask extends AsyncTask<Void, Void, FaceSwapIte
         // is returned.
         try {
             reader = new BufferedReader(new InputStreamReader(new FileInputStream(file)));
-            String str;
+            String line;
             StringBuilder stringBuilder = new StringBuilder();
             // readLine strips line terminators, so lines are joined with nothing in between. That
             // is harmless for JSON whitespace between tokens.
-            while ((str = reader.readLine()) != null) {
-                stringBuilder.append(str);
+            while ((line = reader.readLine()) != null) {
+                stringBuilder.append(line);
             }
             JSONObject object = new JSONObject(stringBuilder.toString());
             // Only the "data" object is handed to the parser. A file without it gives a null
             // result rather than an error.
-            JSONObject object1 = object.optJSONObject("data");
-            if (object1 != null) {
-                result = FaceShowParseUtils.parseExploreData(object1.toString());
+            JSONObject dataObject = object.optJSONObject("data");
+            if (dataObject != null) {
+                result = FaceShowParseUtils.parseExploreData(dataObject.toString());
             }
         } catch (IOException e) {
         } catch (JsonSyntaxException | JSONException e) {
@@ -95,15 +95,15 @@ public class LoadFaceShowDataAsyncTask extends AsyncTask<Void, Void, FaceSwapIte
         BufferedReader reader = null;
         try {
             reader = new BufferedReader(new InputStreamReader(new FileInputStream(localFile)));
-            String str;
+            String line;
             StringBuilder stringBuilder = new StringBuilder();
-            while ((str = reader.readLine()) != null) {
-                stringBuilder.append(str);
+            while ((line = reader.readLine()) != null) {
+                stringBuilder.append(line);
             }
             JSONObject object = new JSONObject(stringBuilder.toString());
-            JSONObject object1 = object.optJSONObject("data");
-            if (object1 != null) {
-                result = FaceShowParseUtils.parseExploreData(object1.toString());
+            JSONObject dataObject = object.optJSONObject("data");
+            if (dataObject != null) {
+                result = FaceShowParseUtils.parseExploreData(dataObject.toString());
             }
         } catch (IOException e) {
         } catch (JsonSyntaxException | JSONException e) {
