@@ -83,10 +83,10 @@ public class LoadTagDataTask extends AsyncTask<Void, Void, List<FaceTagInfo>> {
         BufferedReader reader = null;
         try {
             reader = new BufferedReader(new InputStreamReader(new FileInputStream(file)));
-            String str;
+            String line;
             StringBuilder stringBuilder = new StringBuilder();
-            while ((str = reader.readLine()) != null) {
-                stringBuilder.append(str);
+            while ((line = reader.readLine()) != null) {
+                stringBuilder.append(line);
             }
             JSONObject object = new JSONObject(stringBuilder.toString());
 
