@@ -39,22 +39,22 @@ public class FaceShowParseUtils {
         try {
             JSONObject jsonObject = new JSONObject(jsonStr);
             //获取海报类别数据
-            JSONArray jsonArray = jsonObject.optJSONArray("banner_categories");
-            parseBannerData(jsonArray, bannerItems);
+            JSONArray bannerArray = jsonObject.optJSONArray("banner_categories");
+            parseBannerData(bannerArray, bannerItems);
             // Descending by list order, so orders 1, 5, 3 come out as 5, 3, 1. The stream sort is
             // stable, so equal orders keep their JSON order.
             newBannerItems = bannerItems.stream().sorted(Comparator.comparing(BannerItem::getListOrder).reversed()).
                     collect(Collectors.toList());
 
-            JSONArray jsonArray2 = jsonObject.optJSONArray("categories");
-            parseCategoryData(jsonArray2, categoryItems);
+            JSONArray categoryArray = jsonObject.optJSONArray("categories");
+            parseCategoryData(categoryArray, categoryItems);
             // getListType holds the "list_order" value read in parseCategoryData, so categories
             // are also ordered by list order, highest first.
             newCategoryItems = categoryItems.stream().sorted(Comparator.comparing(CategoryItem::getListType).reversed()).
                     collect(Collectors.toList());
 
-            JSONArray jsonArray3 = jsonObject.optJSONArray("trending_fs_styles");
-            parseStyleData(jsonArray3, styleItems);
+            JSONArray styleArray = jsonObject.optJSONArray("trending_fs_styles");
+            parseStyleData(styleArray, styleItems);
             newStyleItems = styleItems.stream().sorted(Comparator.comparing(StyleItem::getListOrder).reversed()).
                     collect(Collectors.toList());
 
