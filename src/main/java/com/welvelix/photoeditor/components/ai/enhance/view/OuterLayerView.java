@@ -253,19 +253,19 @@ public class OuterLayerView extends AppCompatImageView {
         initPaint(width, height);
     }
 
-    private Bitmap zoomImg2(Bitmap bmp2, float width, float height) {
-        int width2 = bmp2.getWidth();
-        int height2 = bmp2.getHeight();
+    private Bitmap zoomImg(Bitmap bmp, float width, float height) {
+        int bmpWidth = bmp.getWidth();
+        int bmpHeight = bmp.getHeight();
         // The result is the text size plus 24 dp horizontal and 12 dp vertical padding, stretched
         // independently on each axis.
-        float scale2X = (width + Utils.dpToPx(24)) / width2;
-        float scale2Y = (height + Utils.dpToPx(12)) / height2;
+        float scaleX = (width + Utils.dpToPx(24)) / bmpWidth;
+        float scaleY = (height + Utils.dpToPx(12)) / bmpHeight;
         // 产生reSize后的Bitmap对象
         Matrix matrix = new Matrix();
-        matrix.setScale(scale2X, scale2Y);
-        Bitmap resizeBmp = Bitmap.createBitmap(bmp2, 0, 0, bmp2.getWidth(), bmp2.getHeight(), matrix, false);
+        matrix.setScale(scaleX, scaleY);
+        Bitmap resizeBmp = Bitmap.createBitmap(bmp, 0, 0, bmp.getWidth(), bmp.getHeight(), matrix, false);
         Canvas cv = new Canvas(resizeBmp);
-        cv.drawBitmap(bmp2, matrix, new Paint());
+        cv.drawBitmap(bmp, matrix, new Paint());
         return resizeBmp;
     }
 
@@ -287,7 +287,7 @@ public class OuterLayerView extends AppCompatImageView {
         float textHigh = paint.getFontMetrics().descent - paint.getFontMetrics().ascent;
 
 //        底色
-        Bitmap bm = zoomImg2(src.copy(Bitmap.Config.ARGB_8888, true),
+        Bitmap bm = zoomImg(src.copy(Bitmap.Config.ARGB_8888, true),
                 paint.measureText(txt), textHigh);
         Canvas canvas = new Canvas(bm);
 
@@ -339,7 +339,7 @@ public class OuterLayerView extends AppCompatImageView {
         int centerRight = mCenterRect.centerX();
         // On API 28 and below, the target's right edge stops at the label's own right edge once
         // the line passes it.
-        if (Build.VERSION.SDK_INT <= 28 && centerRight > mBeforeDistanceOffset + mBeforeTextBitmap.getWidth()) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P && centerRight > mBeforeDistanceOffset + mBeforeTextBitmap.getWidth()) {
             centerRight = mBeforeDistanceOffset + mBeforeTextBitmap.getWidth();
         }
         // The source is cut to the width between the left inset and the line, so the label never
@@ -362,7 +362,7 @@ public class OuterLayerView extends AppCompatImageView {
         // Example: label left 710, line at 800 gives a source starting at 90 and a target starting
         // at 800.
         mAfterTextBitmapRect.set(mCenterRect.centerX() - left, mAfterTextBitmapRect.top, mAfterTextBitmapRect.right, mAfterTextBitmapRect.bottom);
-        if (Build.VERSION.SDK_INT <= 28) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
             // On API 28 and below, the target never starts left of the label's resting position,
             // even when the line is left of it.
             mAfterTextBitmapTargetRect.set(Math.max(mCenterRect.centerX(), left), top, right, bottom);
@@ -374,7 +374,7 @@ public class OuterLayerView extends AppCompatImageView {
     private void updateBeforeResolutionRect() {
         int right = mCenterRect.centerX();
 
-        if (Build.VERSION.SDK_INT <= 28 && right > mBeforeDistanceOffset + mBeforeResolutionBitmap.getWidth()) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P && right > mBeforeDistanceOffset + mBeforeResolutionBitmap.getWidth()) {
             right = mBeforeDistanceOffset + mBeforeResolutionBitmap.getWidth();
         }
 
@@ -397,7 +397,7 @@ public class OuterLayerView extends AppCompatImageView {
         int left = width - mAfterDistanceOffset - mAfterResolutionBitmap.getWidth();
         int right = width - mAfterDistanceOffset;
         mAfterResolutionRect.set(mCenterRect.centerX() - left, 0, mAfterResolutionBitmap.getWidth(), mAfterResolutionBitmap.getHeight());
-        if (Build.VERSION.SDK_INT <= 28) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
             mAfterResolutionTargetRect.set(Math.max(mCenterRect.centerX(), left), top, right, bottom);
         } else {
             mAfterResolutionTargetRect.set(mCenterRect.centerX(), top, right, bottom);
