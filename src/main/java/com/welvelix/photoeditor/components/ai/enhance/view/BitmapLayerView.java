@@ -95,7 +95,7 @@ public class BitmapLayerView extends AppCompatImageView {
 
         mBeforeBitmapRect.set(0, 0, mCenterX, mBeforeBitmap.getHeight());
         // Up to API 28 the target is capped at the bitmap's right edge once the divider passes it.
-        if (Build.VERSION.SDK_INT <= 28) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
             if (mCenterX > left + mBeforeBitmap.getWidth()) {
                 mBeforeBitmapTargetRect.set(left, top, left + mBeforeBitmap.getWidth(), bottom);
             } else {
@@ -114,7 +114,7 @@ public class BitmapLayerView extends AppCompatImageView {
         // The source starts at the divider and runs to the bitmap's right edge; the target starts
         // where the before slice ends, at the divider plus the centring margin.
         mAfterBitmapRect.set(mCenterX, 0, mAfterBitmap.getWidth(), mAfterBitmap.getHeight());
-        if (Build.VERSION.SDK_INT <= 28) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
             // Up to API 28 the target never starts left of the centred bitmap.
             mAfterBitmapTargetRect.set(Math.max(mCenterX + left, left), top, right, bottom);
         } else {
