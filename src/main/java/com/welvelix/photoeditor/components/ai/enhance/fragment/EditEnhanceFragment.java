@@ -458,21 +458,21 @@ public class EditEnhanceFragment extends EditBaseFragment implements View.OnClic
                 } else {
                     mRvTools.setLayoutManager(new GridLayoutManager(mContext, 1, RecyclerView.HORIZONTAL, false));
                     for (RectF rectF : faceRectList) {
-                        // rectF0 is in view coordinates and drives zoom and scroll. The crop below
+                        // viewRectF is in view coordinates and drives zoom and scroll. The crop below
                         // uses rectF, which is in bitmap coordinates.
-                        RectF rectF0 = zoomFaceRectF(rectF);
-                        Bitmap bitmap1;
+                        RectF viewRectF = zoomFaceRectF(rectF);
+                        Bitmap faceBitmap;
                         int width = (int) rectF.width();
                         int height = (int) rectF.height();
-                        float scale = rectF0.width() / bitmap.getWidth();
+                        float scale = viewRectF.width() / bitmap.getWidth();
                         try {
                             // If the rect reaches outside the bitmap, createBitmap throws, and the
                             // full bitmap is used as the thumbnail.
-                            bitmap1 = Bitmap.createBitmap(bitmap, (int) rectF.left, (int) rectF.top, width, height, null, false);
+                            faceBitmap = Bitmap.createBitmap(bitmap, (int) rectF.left, (int) rectF.top, width, height, null, false);
                         } catch (Exception e) {
-                            bitmap1 = bitmap;
+                            faceBitmap = bitmap;
                         }
-                        EditFaceInfo faceInfo = new EditFaceInfo(rectF0, bitmap1, scale, false);
+                        EditFaceInfo faceInfo = new EditFaceInfo(viewRectF, faceBitmap, scale, false);
                         mFaceInfoList.add(faceInfo);
                     }
                     if (mFaceInfoList != null) {
