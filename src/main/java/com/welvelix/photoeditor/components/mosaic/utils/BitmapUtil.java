@@ -73,8 +73,7 @@ public class BitmapUtil {
      * @param k blur radius
      */
     private static void blur(int[] bitmap, int[] result, int wx, int hx, int k) {
-        int iii = wx - 1;
-        int jjj = hx;
+        int maxX = wx - 1;
         int div = k * 2 + 1;
         // Lookup table for sum / div. A channel sum is at most 255 * div, so 256 * div entries
         // cover it. With k = 8, div = 17 and temp[170] = 10.
@@ -92,7 +91,7 @@ public class BitmapUtil {
             // Indices left of the row start are clamped to 0, so the edge pixel is counted k + 1
             // times.
             for (int i = -k; i <= k; i++) {
-                int p = bitmap[clamp(i, 0, iii) + yw];
+                int p = bitmap[clamp(i, 0, maxX) + yw];
                 a += (p >> 24) & 0xff;
                 r += (p >> 16) & 0xff;
                 g += (p >> 8 ) & 0xff;
@@ -106,25 +105,25 @@ public class BitmapUtil {
 
                 // Slide the window one pixel by adding x + k + 1 and dropping x - k, both clamped
                 // to the row so edge pixels repeat.
-                int i3 = x + k + 1;
-                if (i3 > iii) {
-                    i3 = iii;
+                int addX = x + k + 1;
+                if (addX > maxX) {
+                    addX = maxX;
                 }
 
-                int i2 = x - k;
-                if (i2 < 0) {
-                    i2 = 0;
+                int dropX = x - k;
+                if (dropX < 0) {
+                    dropX = 0;
                 }
 
-                int p = bitmap[yw + i3];
-                int p2 = bitmap[yw + i2];
+                int p = bitmap[yw + addX];
+                int p2 = bitmap[yw + dropX];
 
                 a += ((p >> 24) & 0xff) - ((p2 >> 24) & 0xff);
                 r += ((p & 0xff0000) - (p2 & 0xff0000)) >> 16;
                 g += ((p & 0xff00) - (p2 & 0xff00)) >> 8;
                 b += (p & 0xff) - (p2 & 0xff);
 
-                index += jjj;
+                index += hx;
             }
             yw += wx;
         }
