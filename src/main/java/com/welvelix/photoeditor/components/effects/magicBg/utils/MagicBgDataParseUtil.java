@@ -36,22 +36,22 @@ public class MagicBgDataParseUtil {
                     // Missing category fields default to order 1 and shown.
                     int categoryOrder = cateJsonObject.optInt("category_order", 1);
                     boolean categoryIsShow = cateJsonObject.optBoolean("category_is_show", true);
-                    JSONArray itemsJsonArray2 = cateJsonObject.optJSONArray("single_items");
+                    JSONArray singleItemsJsonArray = cateJsonObject.optJSONArray("single_items");
                     // A category without single_items ends the loop, so categories after it are
                     // not returned.
-                    if (null == itemsJsonArray2) {
+                    if (null == singleItemsJsonArray) {
                         break;
                     }
                     List<MagicBgItemInfo> magicBgItemInfos = new ArrayList<>();
-                    for (int j = 0; j < itemsJsonArray2.length(); ++j) {
-                        JSONObject objJsonObject = itemsJsonArray2.getJSONObject(j);
-                        String guid = objJsonObject.optString("guid");
-                        String name = objJsonObject.optString("name");
-                        String file = objJsonObject.optString("file");
-                        String thumb = objJsonObject.optString("thumb");
-                        boolean isShow = objJsonObject.optBoolean("is_show", true);
-                        boolean isPro = objJsonObject.optBoolean("is_pro", false);
-                        boolean isNew = objJsonObject.optBoolean("is_new", false);
+                    for (int j = 0; j < singleItemsJsonArray.length(); ++j) {
+                        JSONObject itemJsonObject = singleItemsJsonArray.getJSONObject(j);
+                        String guid = itemJsonObject.optString("guid");
+                        String name = itemJsonObject.optString("name");
+                        String file = itemJsonObject.optString("file");
+                        String thumb = itemJsonObject.optString("thumb");
+                        boolean isShow = itemJsonObject.optBoolean("is_show", true);
+                        boolean isPro = itemJsonObject.optBoolean("is_pro", false);
+                        boolean isNew = itemJsonObject.optBoolean("is_new", false);
 
                         // Hidden items are dropped here, so every item built has isShow true.
                         if (!isShow) {
