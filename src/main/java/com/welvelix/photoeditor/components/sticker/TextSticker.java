@@ -15,6 +15,7 @@ import android.text.Layout;
 import android.text.StaticLayout;
 import android.text.TextPaint;
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.blankj.utilcode.util.ScreenUtils;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
@@ -239,13 +240,13 @@ public class TextSticker extends Sticker {
         // Must run after all paint settings so mStaticLayout exists and reflects them before its
         // height is read.
         resetText();
-        int textHeight1 = mStaticLayout.getHeight();
-        gDebug.d("==> textHeight:" + textHeight1 + ",height:" + mViewHeight);
+        int layoutHeight = mStaticLayout.getHeight();
+        gDebug.d("==> textHeight:" + layoutHeight + ",height:" + mViewHeight);
         int yOffset = canvasHeight;
         // Text taller than the box is moved up by half the overflow. Example: canvas 500, text
         // 140, box 100 → 480.
-        if (textHeight1 > textHeight) {
-            yOffset = canvasHeight - (textHeight1 - textHeight) / 2;
+        if (layoutHeight > textHeight) {
+            yOffset = canvasHeight - (layoutHeight - textHeight) / 2;
         }
         //重置matrix
         mMatrix.reset();
@@ -1183,11 +1184,11 @@ public class TextSticker extends Sticker {
         if (infoFile.exists()) {
             String info = FileHelper.readFileAsStr(infoFile);
             try {
-                JSONObject obj = new JSONObject(info);
-                String svgName = obj.optString("svg");
-                String fontName = obj.optString("typeface");
+                JSONObject infoObject = new JSONObject(info);
+                String svgName = infoObject.optString("svg");
+                String fontName = infoObject.optString("typeface");
 
-                Sharp.setLogLevel(3);
+                Sharp.setLogLevel(Log.DEBUG);
                 Sharp sharp = Sharp.loadFile(new File(templateDir, svgName));
                 // The SVG drawable arrives through this callback. It replaces any color background
                 // and sets mTextWatermarkChange, so drawTextBg resets its bounds on the next draw.
