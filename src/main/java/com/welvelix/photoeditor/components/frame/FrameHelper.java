@@ -640,9 +640,9 @@ public final class FrameHelper {
             return null;
         }
         try {
-            JSONObject obj = new JSONObject(json);
+            JSONObject jsonObject = new JSONObject(json);
             return new FramePictureInfo(
-                    parseFramePictureItemInfoListFromJSONArray(obj.optJSONArray("items")));
+                    parseFramePictureItemInfoListFromJSONArray(jsonObject.optJSONArray("items")));
         } catch (JSONException e) {
             gDebug.e("parseFramePictureInfoFromJson :" + e.getMessage());
             return null;
