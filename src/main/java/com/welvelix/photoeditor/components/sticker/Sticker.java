@@ -896,10 +896,10 @@ public abstract class Sticker extends BaseView {
         float[] value = new float[9];
         mMatrix.getValues(value);
         // Example: a current scale of 2 with ratio 1 posts a scale of 0.5 about the centre.
-        float f = (float) (Math.hypot(value[Matrix.MSCALE_X], value[Matrix.MSKEW_Y])
+        float scale = (float) (Math.hypot(value[Matrix.MSCALE_X], value[Matrix.MSKEW_Y])
                 + Math.hypot(value[Matrix.MSCALE_Y], value[Matrix.MSKEW_X])) / 2f;
-        f = ratio / f;
-        mMatrix.postScale(f, f, mDstPs[8], mDstPs[9]);
+        scale = ratio / scale;
+        mMatrix.postScale(scale, scale, mDstPs[8], mDstPs[9]);
         matrixMap();
     }
 
@@ -1048,17 +1048,17 @@ public abstract class Sticker extends BaseView {
      * NaN.
      */
     public float getScaleValue() {
-        float oc = mSrcPs[8];
-        float or1 = mSrcPs[0];
-        float oc1 = mSrcPs[9];
-        float or2 = mSrcPs[1];
+        float srcCenterX = mSrcPs[8];
+        float srcLeft = mSrcPs[0];
+        float srcCenterY = mSrcPs[9];
+        float srcTop = mSrcPs[1];
 
-        float nc = mDstPs[8];
-        float nc1 = mDstPs[0];
-        float nc2 = mDstPs[9];
-        float nc3 = mDstPs[1];
-        return (float) Math.sqrt(((nc - nc1) * (nc - nc1) + (nc2 - nc3) * (nc2 - nc3)) /
-                ((oc - or1) * (oc - or1) + (oc1 - or2) * (oc1 - or2)));
+        float dstCenterX = mDstPs[8];
+        float dstLeft = mDstPs[0];
+        float dstCenterY = mDstPs[9];
+        float dstTop = mDstPs[1];
+        return (float) Math.sqrt(((dstCenterX - dstLeft) * (dstCenterX - dstLeft) + (dstCenterY - dstTop) * (dstCenterY - dstTop)) /
+                ((srcCenterX - srcLeft) * (srcCenterX - srcLeft) + (srcCenterY - srcTop) * (srcCenterY - srcTop)));
     }
 
     protected void matrixMap() {
