@@ -359,7 +359,7 @@ public abstract class EditBaseFragment extends ThinkDialogFragment.InActivity<Fr
     }
 
     @Override
-    public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
+    public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
         // False means the dialog's default key handling always applies.
         return false;
     }
