@@ -279,10 +279,10 @@ public class EditHeightenFragment extends ThinkDialogFragment.InActivity<Fragmen
     }
 
     @Override
-    public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
+    public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
         // Acts on ACTION_UP only. Non-pro users may see an interstitial first, and dismissal then
         // happens in its callback. Unlike the close button, this path never calls the listener.
-        if (i == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_UP) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_UP) {
             EasyTracker.getInstance().sendEvent("CLK_CloseHeighten", null);
             if (ProLicenseController.getInstance(getContext()).isPro()) {
                 dismissAllowingStateLoss();
