@@ -254,7 +254,7 @@ public class NumberProgressFragment extends BaseDialogFragment<FragmentActivity>
                 // enough to reach the 99 cap.
                 mWaitCountDownTimer = new CountDownTimer(60 * 1000, count) {
                     @Override
-                    public void onTick(long l) {
+                    public void onTick(long millisUntilFinished) {
                         // Slow the simulated progress down once it reaches 80
                         if (localUploadCount == 80) {
                             // At 80, this tick still falls through and ends at 82. From then on,
