@@ -96,7 +96,7 @@ public class CutoutGuideFragment extends BaseDialogFragment<FragmentActivity> {
         binding.seekBarOffset.setProgress(mCurrentOffset);
         // Each touch down on the seek bar advances the guide once. Returning false lets the bar
         // still handle the drag itself.
-        binding.seekBarOffset.setOnTouchListener((v3, event) -> {
+        binding.seekBarOffset.setOnTouchListener((v, event) -> {
             if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
                 onNext();
             }
