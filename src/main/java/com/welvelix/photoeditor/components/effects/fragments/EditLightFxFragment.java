@@ -272,9 +272,9 @@ public class EditLightFxFragment extends EditEffectBaseFragment {
         RelativeLayout opacityContainer = view.findViewById(R.id.opacity_container);
         opacityContainer.setVisibility(View.GONE);
 
-        seekBar.setOnSeekBarProgressListener((i, isTouchEvent) -> {
+        seekBar.setOnSeekBarProgressListener((progress, isTouchEvent) -> {
             // Progress 0 to 100 maps to alpha 0.0 to 1.0, so the default 80 gives 0.8.
-            float alpha = i * 0.01f;
+            float alpha = progress * 0.01f;
             mFloatImageView.setFloatImageItemOpacity(alpha);
         });
 
