@@ -52,18 +52,18 @@ public class GraffitiAdapter extends RecyclerView.Adapter<GraffitiAdapter.ViewHo
     }
 
     @Override
-    public GraffitiAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public GraffitiAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         Context context = viewGroup.getContext();
         View view = LayoutInflater.from(context).inflate(R.layout.view_graffiti_type, viewGroup, false);
         return new ViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(GraffitiAdapter.ViewHolder viewHolder, int i) {
-        GraffitiType filter = mGraffitiTypeList.get(i);
+    public void onBindViewHolder(GraffitiAdapter.ViewHolder viewHolder, int position) {
+        GraffitiType filter = mGraffitiTypeList.get(position);
         // For example, with mSelectedPosition 1, row 1 uses getDrawableResOn and every other row
         // uses getDrawableResOff.
-        int imageSource = (mSelectedPosition == i ? filter.getDrawableResOn() : filter.getDrawableResOff());
+        int imageSource = (mSelectedPosition == position ? filter.getDrawableResOn() : filter.getDrawableResOff());
         viewHolder.mImageGraffiti.setImageResource(imageSource);
     }
 
