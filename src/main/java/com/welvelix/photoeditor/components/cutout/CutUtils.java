@@ -143,8 +143,8 @@ public class CutUtils {
         Paint paint = new Paint();
         ColorMatrix cm = new ColorMatrix();
         cm.setSaturation(0);
-        ColorMatrixColorFilter f = new ColorMatrixColorFilter(cm);
-        paint.setColorFilter(f);
+        ColorMatrixColorFilter filter = new ColorMatrixColorFilter(cm);
+        paint.setColorFilter(filter);
         c.drawBitmap(bmSrc, 0, 0, paint);
         return bmpGray;
     }
@@ -246,15 +246,15 @@ public class CutUtils {
             Canvas resultCanvas = new Canvas(maskBitmap);
             Paint paint = new Paint();
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC));
-            float[] arrayOfFloat2 = new float[]{
+            float[] maskMatrixValues = new float[]{
                     255.0F, 0.0F, 0.0F, 255.0F, 255.0F,
                     0.0F, 0.0F, 0.0F, 0.0F, 0.0F,
                     0.0F, 0.0F, 0.0F, 0.0F, 0.0F,
                     0.0F, 0.0F, 0.0F, 1.0F, 0.0F
             };
-            ColorMatrix colorMatrixGreenGray = new ColorMatrix(arrayOfFloat2);
-            ColorMatrixColorFilter colorMatrixGreenFilter = new ColorMatrixColorFilter(colorMatrixGreenGray);
-            paint.setColorFilter(colorMatrixGreenFilter);
+            ColorMatrix maskColorMatrix = new ColorMatrix(maskMatrixValues);
+            ColorMatrixColorFilter maskColorFilter = new ColorMatrixColorFilter(maskColorMatrix);
+            paint.setColorFilter(maskColorFilter);
 
             resultCanvas.drawBitmap(maskBitmap, 0, 0, paint);
         } catch (Exception e){
@@ -325,45 +325,45 @@ public class CutUtils {
      * give NaN or Infinity, never an exception, and those cases return false.
      */
     public static boolean imageSimilarityComparison(Bitmap bitmapCutout, Bitmap bitmapAdsorption) {
-        int width1 = bitmapCutout.getWidth();
-        int height1 = bitmapCutout.getHeight();
-        if (width1 <= 0 || height1 <= 0) {
+        int width = bitmapCutout.getWidth();
+        int height = bitmapCutout.getHeight();
+        if (width <= 0 || height <= 0) {
             return false;
         } else {
-            int[] pixCutout = new int[width1 * height1];
-            int[] pixAdsorption = new int[width1 * height1];
-            bitmapCutout.getPixels(pixCutout, 0, width1, 0, 0, width1, height1);
-            bitmapAdsorption.getPixels(pixAdsorption, 0, width1, 0, 0, width1, height1);
+            int[] pixCutout = new int[width * height];
+            int[] pixAdsorption = new int[width * height];
+            bitmapCutout.getPixels(pixCutout, 0, width, 0, 0, width, height);
+            bitmapAdsorption.getPixels(pixAdsorption, 0, width, 0, 0, width, height);
 
-            int mianjisumC = 0;
-            int mianjisumDX = 0;
-            int mianjisumDX2 = 0;
-            int mianjisumC2 = 0;
+            int paintedArea = 0;
+            int overlapArea = 0;
+            int cutoutArea = 0;
+            int unionArea = 0;
 
-            for (int i = 0; i < (width1 * height1); i++) {
+            for (int i = 0; i < (width * height); i++) {
                 int alpha1 = pixCutout[i] >>> 24;
                 int alpha2 = pixAdsorption[i] >>> 24;
 
                 if (alpha2 != 0) {
-                    mianjisumC++;
+                    paintedArea++;
                     alpha2 = 255;
                 }
 
                 if (alpha2 == 255 || alpha1 == 255) {
-                    mianjisumC2++;
+                    unionArea++;
                 }
 
                 if (alpha1 != 0) {
                     if (alpha1 == 255 && alpha1 == alpha2) {
-                        mianjisumDX++;
+                        overlapArea++;
                     }
-                    mianjisumDX2++;
+                    cutoutArea++;
                 }
             }
 
 
-            float ratioA = mianjisumC / ((float) mianjisumDX2);
-            float ratioB = mianjisumDX / ((float) mianjisumC2);
+            float ratioA = paintedArea / ((float) cutoutArea);
+            float ratioB = overlapArea / ((float) unionArea);
 
             Log.d("CutUtils", " === 涂抹区域在人像抠图中的占比 =" + ratioA);
             Log.d("CutUtils", " === 涂抹区域和衣服重合比值 =" + ratioB);
@@ -506,15 +506,15 @@ public class CutUtils {
             Canvas resultCanvas = new Canvas(maskBitmap);
             Paint paint = new Paint();
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC));
-            float[] arrayOfFloat2 = new float[]{
+            float[] maskMatrixValues = new float[]{
                     255.0F, 0.0F, 0.0F, 255.0F, 255.0F,
                     0.0F, 0.0F, 0.0F, 0.0F, 0.0F,
                     0.0F, 0.0F, 0.0F, 0.0F, 0.0F,
                     0.0F, 0.0F, 0.0F, 1.0F, 0.0F
             };
-            ColorMatrix colorMatrixGreenGray = new ColorMatrix(arrayOfFloat2);
-            ColorMatrixColorFilter colorMatrixGreenFilter = new ColorMatrixColorFilter(colorMatrixGreenGray);
-            paint.setColorFilter(colorMatrixGreenFilter);
+            ColorMatrix maskColorMatrix = new ColorMatrix(maskMatrixValues);
+            ColorMatrixColorFilter maskColorFilter = new ColorMatrixColorFilter(maskColorMatrix);
+            paint.setColorFilter(maskColorFilter);
 
             resultCanvas.drawBitmap(maskBitmap, 0, 0, paint);
         } catch (Exception e){
