@@ -1202,11 +1202,11 @@ public class NewLightFxItemView extends BaseView {
                         if (NewLightFxItemView.this.mDownX1 + NewLightFxItemView.this.mDownY1
                                 + NewLightFxItemView.this.mDownX2 + NewLightFxItemView.this.mDownY2 == 0.0F) {
                             int[] downPosition1 = resizePosition((int) e2.getX(0), (int) e2.getY(0));
-                            float mx0 = (float) downPosition1[0];
-                            float my0 = (float) downPosition1[1];
+                            float mx0 = downPosition1[0];
+                            float my0 = downPosition1[1];
                             int[] downPosition2 = resizePosition((int) e2.getX(1), (int) e2.getY(1));
-                            float mx1 = (float) downPosition2[0];
-                            float my1 = (float) downPosition2[1];
+                            float mx1 = downPosition2[0];
+                            float my1 = downPosition2[1];
                             NewLightFxItemView.this.setDoubleDownPoints(mx0, my0, mx1, my1);
                         }
 
