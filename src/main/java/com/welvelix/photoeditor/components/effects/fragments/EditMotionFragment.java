@@ -76,11 +76,11 @@ public class EditMotionFragment extends EditEffectBaseFragment {
     /**
      * The default is five motion copies.
      */
-    private int tsbMotionCount = 5;
+    private int mMotionCount = 5;
     /**
      * Opacity uses the 0 to 255 alpha range, and the default is fully opaque.
      */
-    private int tvMotionOpacity = 255;
+    private int mMotionAlpha = 255;
     private boolean mIsSingleFunction = false;
     private static final String KEY_MOTION_FUNCTION = "keyMotionFunction";
     private boolean mIsFormExploreFunction = false;
@@ -97,9 +97,9 @@ public class EditMotionFragment extends EditEffectBaseFragment {
         @Override
         public void onSeeking(SeekParams seekParams) {
 
-            tsbMotionCount = seekParams.progress;
-            binding.motionView.setMotionNumber(tsbMotionCount);
-            binding.tvMotionCount.setText(String.format(getResources().getString(R.string.vote_activity_sel_index), tsbMotionCount));
+            mMotionCount = seekParams.progress;
+            binding.motionView.setMotionNumber(mMotionCount);
+            binding.tvMotionCount.setText(String.format(getResources().getString(R.string.vote_activity_sel_index), mMotionCount));
         }
 
         @Override
@@ -121,8 +121,8 @@ public class EditMotionFragment extends EditEffectBaseFragment {
             // The seek bar range is 0 to 255, the same as the alpha value. The label shows it as a
             // whole percent, for example 255 / 2.55 = 100 and 128 / 2.55 = 50.19, shown as 50.
             int realProcess = (int) (seekParams.progress / 2.55f);
-            tvMotionOpacity = seekParams.progress;
-            binding.motionView.setMotionAlpha(tvMotionOpacity);
+            mMotionAlpha = seekParams.progress;
+            binding.motionView.setMotionAlpha(mMotionAlpha);
             binding.tvMotionOpacity.setText(String.format(getString(R.string.remove_brush_size), realProcess));
         }
 
@@ -280,10 +280,10 @@ public class EditMotionFragment extends EditEffectBaseFragment {
         binding.tsbMotionCount.setOnSeekChangeListener(mMotionCountListener);
         binding.tsbMotionOpacity.setOnSeekChangeListener(mMotionOpacityListener);
 
-        binding.tvMotionOpacity.setText(String.format(getString(R.string.remove_brush_size), (int) (tvMotionOpacity / 2.55f)));
-        binding.tvMotionCount.setText(String.format(getResources().getString(R.string.vote_activity_sel_index), tsbMotionCount));
-        binding.tsbMotionCount.setProgress(tsbMotionCount);
-        binding.tsbMotionOpacity.setProgress(tvMotionOpacity);
+        binding.tvMotionOpacity.setText(String.format(getString(R.string.remove_brush_size), (int) (mMotionAlpha / 2.55f)));
+        binding.tvMotionCount.setText(String.format(getResources().getString(R.string.vote_activity_sel_index), mMotionCount));
+        binding.tsbMotionCount.setProgress(mMotionCount);
+        binding.tsbMotionOpacity.setProgress(mMotionAlpha);
         binding.tsbMotionOpacity.setMax(255);
         binding.tsbMotionOpacity.setMin(0);
         // Sizes are only known after layout. The listener removes itself in updateView, so it runs
@@ -388,10 +388,10 @@ public class EditMotionFragment extends EditEffectBaseFragment {
                             .orElse(0);
                     gDebug.d("motionSize = " + motionSize);
 
-                    tsbMotionCount = motionSize;
-                    binding.motionView.setMotionNumber(tsbMotionCount);
-                    binding.tvMotionCount.setText(String.format(getResources().getString(R.string.vote_activity_sel_index), tsbMotionCount));
-                    binding.tsbMotionCount.setProgress(tsbMotionCount);
+                    mMotionCount = motionSize;
+                    binding.motionView.setMotionNumber(mMotionCount);
+                    binding.tvMotionCount.setText(String.format(getResources().getString(R.string.vote_activity_sel_index), mMotionCount));
+                    binding.tsbMotionCount.setProgress(mMotionCount);
 
                     break;
 
@@ -402,10 +402,10 @@ public class EditMotionFragment extends EditEffectBaseFragment {
                             .orElse(0);
                     gDebug.d("motionAlpha = " + motionAlpha);
 
-                    tvMotionOpacity = motionAlpha;
-                    binding.motionView.setMotionAlpha(tvMotionOpacity);
-                    binding.tvMotionOpacity.setText(String.format(getString(R.string.remove_brush_size), (int) (tvMotionOpacity / 2.55f)));
-                    binding.tsbMotionOpacity.setProgress(tvMotionOpacity);
+                    mMotionAlpha = motionAlpha;
+                    binding.motionView.setMotionAlpha(mMotionAlpha);
+                    binding.tvMotionOpacity.setText(String.format(getString(R.string.remove_brush_size), (int) (mMotionAlpha / 2.55f)));
+                    binding.tsbMotionOpacity.setProgress(mMotionAlpha);
 
                     break;
 
@@ -654,8 +654,8 @@ public class EditMotionFragment extends EditEffectBaseFragment {
         // the else branch. A later call can therefore apply the arguments again.
         mIsFormExploreFunction = autoExploreMotion();
         if (!mIsFormExploreFunction) {
-            binding.motionView.setMotionNumber(tsbMotionCount);
-            binding.motionView.setMotionAlpha(tvMotionOpacity);
+            binding.motionView.setMotionNumber(mMotionCount);
+            binding.motionView.setMotionAlpha(mMotionAlpha);
         } else {
             mIsFormExploreFunction = false;
             ExploreDistributionHelper.getInstance().exploreFunctionFinished();
