@@ -363,7 +363,7 @@ public abstract class EditAIToolsBaseFragment extends EditBaseFragment implement
             dismissAllowingStateLoss();
         } else {
             if (AdsInterstitialHelper.shouldShowAdAndAdLoaded(mContext, "I_CloseEditFunction")) {
-                AdsInterstitialHelper.showAds(getHostActivity(), "I_CloseEditFunction", c -> {
+                AdsInterstitialHelper.showAds(getHostActivity(), "I_CloseEditFunction", isSuccess -> {
                     if (listener != null && mResultBitmap != null) {
                         listener.onExit(mResultBitmap);
                     }
@@ -425,7 +425,7 @@ public abstract class EditAIToolsBaseFragment extends EditBaseFragment implement
                 }
                 dismissAllowingStateLoss();
             } else if (AdsInterstitialHelper.shouldShowAdAndAdLoaded(mContext, "I_ApplyAIFunction")) {
-                AdsInterstitialHelper.showAds(getHostActivity(), "I_ApplyAIFunction", c -> {
+                AdsInterstitialHelper.showAds(getHostActivity(), "I_ApplyAIFunction", isSuccess -> {
                     if (listener != null) {
                         listener.onDealSuccess(mResultBitmap);
                     }
@@ -476,7 +476,7 @@ public abstract class EditAIToolsBaseFragment extends EditBaseFragment implement
                     resultImageSuccess(resultInfo);
                 } else {
                     if (AdsInterstitialHelper.shouldShowAdAndAdLoaded(mContext, "I_AIFunctionFinish")) {
-                        AdsInterstitialHelper.showAds(getHostActivity(), "I_AIFunctionFinish", c -> {
+                        AdsInterstitialHelper.showAds(getHostActivity(), "I_AIFunctionFinish", isSuccess -> {
                             resultImageSuccess(resultInfo);
                         });
                     } else {
