@@ -485,7 +485,7 @@ public class EditMirrorFragment extends EditEffectBaseFragment {
         }
 
         if (AdsInterstitialHelper.shouldShowAdAndAdLoaded(mContext, "I_CloseEditFunction")) {
-            AdsInterstitialHelper.showAds(getHostActivity(), "I_CloseEditFunction", h -> {
+            AdsInterstitialHelper.showAds(getHostActivity(), "I_CloseEditFunction", isSuccess -> {
                 if (onMirrorClickListener != null) {
                     onMirrorClickListener.onMirrorClose();
                 }
@@ -514,7 +514,7 @@ public class EditMirrorFragment extends EditEffectBaseFragment {
         }
 
         if (AdsInterstitialHelper.shouldShowAdAndAdLoaded(mContext, "I_ApplyEffect")) {
-            AdsInterstitialHelper.showAds(getHostActivity(), "I_ApplyEffect", h -> {
+            AdsInterstitialHelper.showAds(getHostActivity(), "I_ApplyEffect", isSuccess -> {
                 if (onMirrorClickListener != null) {
                     // The bitmap is built after the ad closes, from the mirror view's state at
                     // that moment.
