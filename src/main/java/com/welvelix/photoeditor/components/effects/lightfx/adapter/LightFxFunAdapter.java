@@ -268,7 +268,7 @@ public class LightFxFunAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             unDownloadView = view.findViewById(R.id.iv_frame_content_item_download);
 
             // 点击 item：选中该效果，已下载则直接应用，否则开始下载
-            mShowIcon.setOnClickListener(view1 -> {
+            mShowIcon.setOnClickListener(v -> {
                 // Tapping the row that is already selected does nothing.
                 if (mCurrentSelectedIndex != getBindingAdapterPosition()) {
                     mIsSelectFrame.setSelected(mCurrentSelectedIndex == getBindingAdapterPosition());
@@ -297,7 +297,7 @@ public class LightFxFunAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 }
             });
 
-            mRlControl.setOnClickListener(view12 -> {
+            mRlControl.setOnClickListener(v -> {
                 if (onLightFxClickListener != null) {
                     onLightFxClickListener.onItemClickControl();
                 }
@@ -319,7 +319,7 @@ public class LightFxFunAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             // Always notifies the listener first and then selects the original row, even when that
             // row is already selected.
-            view.setOnClickListener(view1 -> {
+            view.setOnClickListener(v -> {
                 if (onLightFxClickListener != null) {
                     onLightFxClickListener.onSetSrcBitmap();
                 }

@@ -100,7 +100,7 @@ public class LightFxTabAdapter extends RecyclerView.Adapter<LightFxTabAdapter.Ta
             super(view);
             mTvTabName = view.findViewById(R.id.tv_tab_name);
             // tab item 的点击设计
-            view.setOnClickListener(view1 -> {
+            view.setOnClickListener(v -> {
                 int position = getBindingAdapterPosition();
                 // A negative position means the holder is no longer bound to a row; nothing is
                 // reported or redrawn in that case.
