@@ -109,24 +109,24 @@ public class EditLipstickFragment extends EditAIToolsBaseFragment {
     private void initView(View view) {
         initBaseView(view);
 
-        RelativeLayout rlBottomContainer = (RelativeLayout) view.findViewById(R.id.rl_bottom_container);
-        RelativeLayout rlMainButtons = (RelativeLayout) view.findViewById(R.id.rl_main_top);
-        ImageView ivBack = (ImageView) view.findViewById(R.id.iv_back);
+        RelativeLayout rlBottomContainer = view.findViewById(R.id.rl_bottom_container);
+        RelativeLayout rlMainButtons = view.findViewById(R.id.rl_main_top);
+        ImageView ivBack = view.findViewById(R.id.iv_back);
         View viewSaveContainer = view.findViewById(R.id.view_save_container);
 
         ivBack.setOnClickListener(this);
         viewSaveContainer.setOnClickListener(this);
 
-        mIvClose = (ImageView) view.findViewById(com.velvotra.director.R.id.iv_close);
+        mIvClose = view.findViewById(com.velvotra.director.R.id.iv_close);
         mIvClose.setOnClickListener(this);
 
-        mIvCompared = (ImageView) view.findViewById(R.id.iv_compared);
-        mTickBar = (TickSeekBar) view.findViewById(R.id.seek_progress);
+        mIvCompared = view.findViewById(R.id.iv_compared);
+        mTickBar = view.findViewById(R.id.seek_progress);
         // Starts at 50, which is the intensity sent with the first request.
         mTickBar.setProgress(mCurrentBrushSize);
-        mSeekNumber = (TextView) view.findViewById(R.id.tv_number);
+        mSeekNumber = view.findViewById(R.id.tv_number);
 
-        mIvShownImageView = (ImageView) view.findViewById(R.id.iv_show);
+        mIvShownImageView = view.findViewById(R.id.iv_show);
         if (mSrcBitmap != null) {
             mShownBitmap = mSrcBitmap;
             mIvShownImageView.setImageBitmap(mShownBitmap);
@@ -138,7 +138,7 @@ public class EditLipstickFragment extends EditAIToolsBaseFragment {
         initRecyclerView(view);
         // DOWN shows the source only once a result exists. On UP, setImageBitmap ignores null, so
         // without a result the source stays.
-        mIvCompared.setOnTouchListener((view1, motionEvent) -> {
+        mIvCompared.setOnTouchListener((v, motionEvent) -> {
             EasyTracker.getInstance().sendEvent("CLK_CheckLipStick", null);
             if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                 if (mResultBitmap != null) {
@@ -172,7 +172,7 @@ public class EditLipstickFragment extends EditAIToolsBaseFragment {
     }
 
     private void initRecyclerView(View view) {
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.rv_style_list);
+        RecyclerView recyclerView = view.findViewById(R.id.rv_style_list);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(linearLayoutManager);
         mAIBaseAdapter = new AIBaseAdapter(mContext);
