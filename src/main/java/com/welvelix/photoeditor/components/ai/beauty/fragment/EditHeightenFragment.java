@@ -121,14 +121,14 @@ public class EditHeightenFragment extends ThinkDialogFragment.InActivity<Fragmen
      * 初始化页面控件
      */
     private void initView(View view) {
-        mHeightenView = (HeightenView) view.findViewById(R.id.heighten_view);
-        mAdjustLegView = (AdjustLegView) view.findViewById(R.id.long_len_View);
+        mHeightenView = view.findViewById(R.id.heighten_view);
+        mAdjustLegView = view.findViewById(R.id.long_len_View);
         // mCurrentRect stays null until AdjustLegView reports a band. Until then, releasing the
         // slider does nothing.
         mAdjustLegView.setListener(currentRect -> mCurrentRect = currentRect);
-        mLoadingFrameLayout = (FrameLayout) view.findViewById(R.id.fl_loading_container);
+        mLoadingFrameLayout = view.findViewById(R.id.fl_loading_container);
 
-        ImageView compareBtn = (ImageView) view.findViewById(R.id.iv_compared);
+        ImageView compareBtn = view.findViewById(R.id.iv_compared);
         // Returns true to keep receiving the touch stream. DOWN hides the leg guides and shows the
         // original, and UP or CANCEL restores both.
         compareBtn.setOnTouchListener((v, event) -> {
