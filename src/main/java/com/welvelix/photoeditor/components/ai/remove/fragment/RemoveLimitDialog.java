@@ -71,14 +71,14 @@ public class RemoveLimitDialog extends ThinkDialogFragment {
      */
     private void initView(View view) {
         EasyTracker.getInstance().sendEvent("ACT_ShowRemoveLimit", null);
-        ImageView ivClose = (ImageView) view.findViewById(R.id.iv_close);
+        ImageView ivClose = view.findViewById(R.id.iv_close);
         ivClose.setOnClickListener(v -> {
             EasyTracker.getInstance().sendEvent("CLK_CLoseRemoveLimit", null);
             dismissAllowingStateLoss();
         });
 
-        TextView tvTitle = (TextView) view.findViewById(R.id.tv_title);
-        TextView tvInfo = (TextView) view.findViewById(R.id.tv_remove_info);
+        TextView tvTitle = view.findViewById(R.id.tv_title);
+        TextView tvInfo = view.findViewById(R.id.tv_remove_info);
         // The flag is read only here, so setIsRemoveClothes must come before the view is created.
         // The clothes variant swaps both the title and the info text.
         if (mIsRemoveClothes) {
@@ -90,7 +90,7 @@ public class RemoveLimitDialog extends ThinkDialogFragment {
             tvInfo.setText(R.string.text_remove_pro_control_dialog_info);
         }
 
-        LinearLayout llProBtn = (LinearLayout) view.findViewById(R.id.ll_pro_btn);
+        LinearLayout llProBtn = view.findViewById(R.id.ll_pro_btn);
         // Pulses the pro button between full size and 0.9 scale over 1000 ms.
         AnimationUtils.getScaleAnimation(llProBtn, 0.9f, 0.9f, 1000).start();
         llProBtn.setOnClickListener(v -> {
@@ -103,7 +103,7 @@ public class RemoveLimitDialog extends ThinkDialogFragment {
             }
         });
 
-        FrameLayout frameLayout = (FrameLayout) view.findViewById(R.id.fl_watch_ads_btn);
+        FrameLayout frameLayout = view.findViewById(R.id.fl_watch_ads_btn);
         frameLayout.setOnClickListener(v -> {
             // Both buttons send the same click event, so this event alone does not tell pro taps
             // from ads taps.

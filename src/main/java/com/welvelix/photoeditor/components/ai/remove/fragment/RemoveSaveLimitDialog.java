@@ -85,7 +85,7 @@ public class RemoveSaveLimitDialog extends ThinkDialogFragment {
 
     private void initView(View view) {
         EasyTracker.getInstance().sendEvent("ACT_ShowRemoveLimit", null);
-        ImageView ivClose = (ImageView) view.findViewById(R.id.iv_close);
+        ImageView ivClose = view.findViewById(R.id.iv_close);
         ivClose.setOnClickListener(v -> {
             dismissAllowingStateLoss();
             EasyTracker.getInstance().sendEvent("CLK_CLoseRemoveLimit", null);
