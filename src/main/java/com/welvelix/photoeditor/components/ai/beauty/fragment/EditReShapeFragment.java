@@ -252,11 +252,11 @@ public class EditReShapeFragment extends ThinkDialogFragment.InActivity<Fragment
                     // -175. Scaling by 2 about x = 500 then maps 500 to (500 - 175 - 500) * 2 +
                     // 500 = 150, the preview's center. At zoom 1 the plain translate of -350 gives
                     // the same 150.
-                    float values = width / 2.0F - result.getX();
-                    float values1 = height / 2.0F - result.getY();
+                    float offsetX = width / 2.0F - result.getX();
+                    float offsetY = height / 2.0F - result.getY();
                     // setTranslate resets the shared matrix, so nothing from the previous move
                     // event carries over.
-                    mScaleMatrix.setTranslate(values / zoom, values1 / zoom);
+                    mScaleMatrix.setTranslate(offsetX / zoom, offsetY / zoom);
                     if (zoom > 1.0F) {
                         mScaleMatrix.postScale(zoom, zoom, result.getX(), result.getY());
                     }
