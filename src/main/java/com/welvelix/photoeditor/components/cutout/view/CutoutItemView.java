@@ -443,8 +443,8 @@ public class CutoutItemView extends View {
 
     public void setBitmap(Bitmap bitmap, int[] size) {
         Log.e(TAG, "setBitmap2: view[" + mViewWidth + "," + mViewHeight + "],srcBitmap[" + mBitmapSrc.getWidth() + "," + mBitmapSrc.getHeight() + "],current[" + bitmap.getWidth() + "," + bitmap.getHeight() + "]width: = " + width);
-        float size1 = (bitmap.getHeight() * 1f / bitmap.getWidth());
-        mViewHeight = (int) (mViewWidth * size1);
+        float aspectRatio = (bitmap.getHeight() * 1f / bitmap.getWidth());
+        mViewHeight = (int) (mViewWidth * aspectRatio);
         // This is the ratio of view width to current source width. With 500 and 1000 it is 0.5, so
         // an 800x600 bitmap becomes 400x300.
         scale = mViewWidth * 1f / mBitmapSrc.getWidth();
