@@ -562,11 +562,11 @@ public class MagicView extends View {
         mMagicBgBitmap = magicBitmap;
         float w0 = mMagicBgBitmap.getWidth();
         float h0 = mMagicBgBitmap.getHeight();
-        float scale2 = Math.min(mContainerWidth / w0, mContainerHeight / h0);
+        float fitScale = Math.min(mContainerWidth / w0, mContainerHeight / h0);
 
-        float w1 = w0 * scale2;
-        float h1 = h0 * scale2;
-        mMagicMatrix.setScale(scale2, scale2);
+        float w1 = w0 * fitScale;
+        float h1 = h0 * fitScale;
+        mMagicMatrix.setScale(fitScale, fitScale);
         // Overwrites the offsets set by setContainerSize; setRealBitmapRect uses whichever was set
         // last.
         mWOffset = Math.abs(mContainerWidth - w1) / 2;
@@ -587,11 +587,11 @@ public class MagicView extends View {
         float h0 = mOriginalImageHeight;
         // Fit-center. A 1000x500 image in a 400x400 container scales by 0.4 to 400x200, with
         // offsets 0 and 100.
-        float scale2 = Math.min(mContainerWidth / w0, mContainerHeight / h0);
+        float fitScale = Math.min(mContainerWidth / w0, mContainerHeight / h0);
 
-        float w1 = w0 * scale2;
-        float h1 = h0 * scale2;
-        mSrcBitmapMatrix.setScale(scale2, scale2);
+        float w1 = w0 * fitScale;
+        float h1 = h0 * fitScale;
+        mSrcBitmapMatrix.setScale(fitScale, fitScale);
 
         mWOffset = Math.abs(mContainerWidth - w1) / 2;
         mHOffset = Math.abs(mContainerHeight - h1) / 2;
@@ -655,10 +655,10 @@ public class MagicView extends View {
                 RectF magicViewRectF = new RectF();
                 float w0 = mMagicBgBitmap.getWidth();
                 float h0 = mMagicBgBitmap.getHeight();
-                float scale2 = Math.min(mContainerWidth / w0, mContainerHeight / h0);
+                float fitScale = Math.min(mContainerWidth / w0, mContainerHeight / h0);
 
-                float w1 = w0 * scale2;
-                float h1 = h0 * scale2;
+                float w1 = w0 * fitScale;
+                float h1 = h0 * fitScale;
 
                 float wOffset = Math.abs(mContainerWidth - w1) / 2;
                 float hOffset = Math.abs(mContainerHeight - h1) / 2;
