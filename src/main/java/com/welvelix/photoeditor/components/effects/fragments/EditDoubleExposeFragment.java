@@ -387,7 +387,7 @@ public class EditDoubleExposeFragment extends EditEffectBaseFragment {
         float scale = Math.max((mEditRootView.getWidth() * 1.0f) / (mSecondBitmap.getWidth() * 1.0f), (mEditRootView.getHeight() * 1.0f) / (mSecondBitmap.getHeight() * 1.0f));
         mFloatImageView.initView(mSecondBitmap.getWidth(), mSecondBitmap.getHeight(), mSecondBitmap, scale, null);
         mFloatImageView.setTranslationZ(DensityUtils.dpToPx(1));
-        mEditRootView.setBackgroundColor(0);
+        mEditRootView.setBackgroundColor(Color.TRANSPARENT);
         mEditRootView.addView(mFloatImageView);
     }
 
