@@ -368,12 +368,12 @@ public class PatternBrushTypeItemAdapter extends RecyclerView.Adapter<RecyclerVi
         if (fileName == null || fileName.isEmpty()) {
             return Integer.MAX_VALUE;
         }
-        String temp = fileName;
+        String baseName = fileName;
         int lastDot = fileName.lastIndexOf('.');
         if (lastDot > 0) {
-            temp = fileName.substring(0, lastDot);
+            baseName = fileName.substring(0, lastDot);
         }
-        Matcher matcher = TRAILING_NUMBER_PATTERN.matcher(temp);
+        Matcher matcher = TRAILING_NUMBER_PATTERN.matcher(baseName);
         if (!matcher.find()) {
             return Integer.MAX_VALUE;
         }
