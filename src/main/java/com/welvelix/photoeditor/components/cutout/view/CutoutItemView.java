@@ -422,9 +422,9 @@ public class CutoutItemView extends View {
     }
 
     public void setBitmap(Bitmap bitmap) {
-        int heitht = (int) (bitmap.getHeight() * 1f / bitmap.getWidth() * mViewWidth);
+        int height = (int) (bitmap.getHeight() * 1f / bitmap.getWidth() * mViewWidth);
 
-        this.mViewHeight = heitht;
+        this.mViewHeight = height;
         // The matrices are kept, so the new bitmap takes on the current move, scale and rotation
         // once its points are remapped.
         resetBitmap(bitmap);
