@@ -239,7 +239,7 @@ public class TestEditEnhanceFragment extends EditBaseFragment implements View.On
                 RectF rectImgInScreen = zoomFaceRectF(rect);
 
                 int width = (int) rect.width();
-                int hight = (int) rect.height();
+                int height = (int) rect.height();
 
                 // This is the on-screen face width over the bitmap width. A 200 px face shown at
                 // view zoom 0.5 on a 1000 px bitmap gives 100 / 1000 = 0.1.
@@ -249,7 +249,7 @@ public class TestEditEnhanceFragment extends EditBaseFragment implements View.On
                     // The crop uses the face rect in bitmap coordinates, while the stored rect is
                     // in screen coordinates. If the crop throws, for example because the rect
                     // extends past the bitmap, the full bitmap is used as the thumbnail instead.
-                    newBitmap = Bitmap.createBitmap(srcBitmap, (int) rect.left, (int) rect.top, width, hight, null, false);
+                    newBitmap = Bitmap.createBitmap(srcBitmap, (int) rect.left, (int) rect.top, width, height, null, false);
                 } catch (Exception e) {
                     newBitmap = srcBitmap;
                 }
