@@ -58,7 +58,7 @@ public class CutoutDrawView extends View {
     private boolean needDrawOffset = true;
 
     private final Point mEndPoint = new Point();
-    private final Point mStratPoint = new Point();
+    private final Point mStartPoint = new Point();
     private final Point mCurrentPoint = new Point();
     private Paint mTouchPaint;
     private volatile Bitmap currentMaskBitmap;
@@ -376,8 +376,8 @@ public class CutoutDrawView extends View {
         // squares are empty and both flags are true.
         Rect leftTopRect = new Rect(0, 0, (int) mRadius * 2, (int) mRadius * 2);
         Rect leftBottomRect = new Rect(0, getHeight() - (int) mRadius * 2, (int) mRadius * 2, getHeight());
-        boolean showLeftTop = !leftTopRect.contains(mStratPoint.x, mStratPoint.y);
-        boolean showLeftBottom = !leftBottomRect.contains(mStratPoint.x, mStratPoint.y);
+        boolean showLeftTop = !leftTopRect.contains(mStartPoint.x, mStartPoint.y);
+        boolean showLeftBottom = !leftBottomRect.contains(mStartPoint.x, mStartPoint.y);
         gDebug.d("showLeftTop = " + leftTopRect);
         gDebug.d("showLeftBottom = " + leftBottomRect);
 
@@ -396,7 +396,7 @@ public class CutoutDrawView extends View {
         if (mOnTouchPreviewListener != null && mIsMove && touchPointIsIntersectRealRectF(mRealTouchX, mRealTouchY)) {
             mOnTouchPreviewListener.onTouchPreview(
                     baseBitmap,
-                    mCurrentPoint.x, mCurrentPoint.y, mStratPoint.x, mStratPoint.y,
+                    mCurrentPoint.x, mCurrentPoint.y, mStartPoint.x, mStartPoint.y,
                     showLeftTop, showLeftBottom, mRadius, strokeWidth, mCurrentZoomScale, editType);
         } else {
             if (mOnTouchPreviewListener != null) {
@@ -421,8 +421,8 @@ public class CutoutDrawView extends View {
         needDrawTouchLocation = true;
         needShowStrokeSize = false;
         needDrawOffset = false;
-        mStratPoint.x = (int) x;
-        mStratPoint.y = (int) y;
+        mStartPoint.x = (int) x;
+        mStartPoint.y = (int) y;
         switch (editType) {
             case BRUSH:
                 brushPath.moveTo(x, y);
@@ -448,8 +448,8 @@ public class CutoutDrawView extends View {
     private void touchMove(float x, float y) {
         // The distance is measured from the last point that was drawn, not from the last event.
         // Small moves therefore add up until one axis reaches 4 px.
-        float dx = Math.abs(x - mStratPoint.x);
-        float dy = Math.abs(y - mStratPoint.y);
+        float dx = Math.abs(x - mStartPoint.x);
+        float dy = Math.abs(y - mStartPoint.y);
         // When the path is close to a point, do not draw to prevent path falsification
         if (dx >= TOUCH_TOLERANCE || dy >= TOUCH_TOLERANCE) {
             switch (editType) {
@@ -457,15 +457,15 @@ public class CutoutDrawView extends View {
                     // Curve through the previous point towards the midpoint of the old and new
                     // points; this smooths the stroke. For example, previous (10,10) and new
                     // (20,30) give a curve controlled at (10,10) that ends at (15,20).
-                    brushPath.quadTo(mStratPoint.x, mStratPoint.y, (x + mStratPoint.x) / 2, (y + mStratPoint.y) / 2);
+                    brushPath.quadTo(mStartPoint.x, mStartPoint.y, (x + mStartPoint.x) / 2, (y + mStartPoint.y) / 2);
                     break;
                 case ERASER:
-                    eraserPath.quadTo(mStratPoint.x, mStratPoint.y, (x + mStratPoint.x) / 2, (y + mStratPoint.y) / 2);
+                    eraserPath.quadTo(mStartPoint.x, mStartPoint.y, (x + mStartPoint.x) / 2, (y + mStartPoint.y) / 2);
                     break;
             }
             mIsMove = true;
-            mStratPoint.x = (int) x;
-            mStratPoint.y = (int) y;
+            mStartPoint.x = (int) x;
+            mStartPoint.y = (int) y;
             onDrawMagnifierImp();
             invalidate();
             doTask();
