@@ -69,7 +69,7 @@ public class MosaicView extends View {
     private Bitmap mFrostedGlassMosaicBitmap; // 做旧
     private Bitmap mGridMosaicBitmap; // 网格
     private Bitmap mTrimMosaicBitmap; //三角形
-    private Bitmap mHexgonMosaicBitmap;//六边形
+    private Bitmap mHexagonMosaicBitmap;//六边形
     private Bitmap mImageMosaicBitmap; //图片
 
     private Bitmap mOriginalImage;//原始图片
@@ -269,10 +269,10 @@ public class MosaicView extends View {
                 invalidate();
                 break;
             case HEXAGON:
-                if (mHexgonMosaicBitmap == null) {
-                    mHexgonMosaicBitmap = getHexagonMosaic();
+                if (mHexagonMosaicBitmap == null) {
+                    mHexagonMosaicBitmap = getHexagonMosaic();
                 }
-                currentMosaicImage = mHexgonMosaicBitmap;
+                currentMosaicImage = mHexagonMosaicBitmap;
                 invalidate();
                 break;
 
