@@ -134,8 +134,8 @@ public class NumberProgressFragment extends BaseDialogFragment<FragmentActivity>
             mProcessingRes = bundle.getInt(PROCESSING_RES);
         }
         if (mFeatureIconRes > 0) {
-            LottieAnimationView lottierAnim = view.findViewById(R.id.iv_fun_icon);
-            lottierAnim.setAnimation(mFeatureIconRes);
+            LottieAnimationView lottieAnim = view.findViewById(R.id.iv_fun_icon);
+            lottieAnim.setAnimation(mFeatureIconRes);
         }
         if (mProcessingRes > 0) {
             processText = view.findViewById(R.id.tv_process);
