@@ -319,11 +319,11 @@ public class EditColorfulBgFragment extends ThinkDialogFragment implements Dialo
      * Runs on a single background thread, so cutouts queue rather than overlap. It returns null
      * when segmentation gives no result or no category mask.
      */
-    private void startCutout(final Bitmap origialBitmap) {
+    private void startCutout(final Bitmap originalBitmap) {
         ThreadUtils.executeBySingle(new ThreadUtils.SimpleTask<ColorfulBgItem>() {
             @Override
             public ColorfulBgItem doInBackground() {
-                MPImage mpImage = new BitmapImageBuilder(origialBitmap).build();
+                MPImage mpImage = new BitmapImageBuilder(originalBitmap).build();
                 ImageSegmentationHelper helper = new ImageSegmentationHelper(getContext());
                 ImageSegmenterResult segmentResult = helper.startSegmentation(mpImage);
                 if (segmentResult != null) {
@@ -333,7 +333,7 @@ public class EditColorfulBgFragment extends ThinkDialogFragment implements Dialo
                                 maskImage.getWidth(), maskImage.getHeight());
 
                         ProcessResultUtil processResultUtil = new ProcessResultUtil();
-                        Bitmap fgBg = processResultUtil.cutoutFg(origialBitmap, mBlurResult);
+                        Bitmap fgBg = processResultUtil.cutoutFg(originalBitmap, mBlurResult);
                         //// Scale the cutout to fit the root container
                         float width = binding.rlRootContainer.getWidth();
                         float height = binding.rlRootContainer.getHeight();
