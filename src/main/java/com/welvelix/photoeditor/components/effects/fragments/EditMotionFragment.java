@@ -482,7 +482,7 @@ public class EditMotionFragment extends EditEffectBaseFragment {
         temp.recycle();
     }
 
-    private void startCutout(Bitmap origialBitmap) {
+    private void startCutout(Bitmap originalBitmap) {
         // The progress dialog is not shown while an explore function is running.
         if(!ExploreDistributionHelper.getInstance().isRunningExploreFunction()){
             showProgressFragment();
@@ -492,12 +492,12 @@ public class EditMotionFragment extends EditEffectBaseFragment {
             return;
         }
 
-        AppModuleCutoutListener.startCutoutImage(context, origialBitmap, new ProcessResultBitmapListener() {
+        AppModuleCutoutListener.startCutoutImage(context, originalBitmap, new ProcessResultBitmapListener() {
             @Override
             public void continueProcessingLocalResultBitmap(BlurResultBundle blurResultBundle) {
                 // On the local path this callback's thread is used directly for scaling. Only the
                 // field writes and setMotionBitmap are posted to the UI thread.
-                Bitmap remaincutoutBitmap = new ProcessResultUtil().cutoutFg(origialBitmap, blurResultBundle);
+                Bitmap remaincutoutBitmap = new ProcessResultUtil().cutoutFg(originalBitmap, blurResultBundle);
 
                 float motionRootWidth = binding.rlRootContainer.getWidth();
                 float motionRootHeight = binding.rlRootContainer.getHeight();
@@ -547,7 +547,7 @@ public class EditMotionFragment extends EditEffectBaseFragment {
                 // setMotionBitmap are posted back to it.
                 CustomAsyncTask.THREAD_POOL_EXECUTOR.execute(() -> {
                     Bitmap cutMaskBmp = CutUtils.getMaskUseColorMatrix(cutoutBitmap);
-                    Bitmap currentUseBmp = AppModuleCutoutListener.getCurrentMaskBitmap(origialBitmap, cutMaskBmp);
+                    Bitmap currentUseBmp = AppModuleCutoutListener.getCurrentMaskBitmap(originalBitmap, cutMaskBmp);
                     // The mask is recycled only after getCurrentMaskBitmap has produced the
                     // combined bitmap from it.
                     if (cutMaskBmp != null && !cutMaskBmp.isRecycled()) {
