@@ -719,10 +719,10 @@ public class DoubleExposeView extends View {
      * 把bitmap缩放到刚好覆盖view尺寸的大小
      */
     public Bitmap getScaledBitmap(Bitmap bitmap) {
-        int bmoriWidth = bitmap.getWidth();
-        int bmoriHeight = bitmap.getHeight();
-        float scale = Math.max((float) mViewWidth * 1 / bmoriWidth, (float) mViewHeight * 1 / bmoriHeight);
-        return Bitmap.createScaledBitmap(bitmap, (int) (scale * bmoriWidth), (int) (scale * bmoriHeight), true);
+        int bitmapWidth = bitmap.getWidth();
+        int bitmapHeight = bitmap.getHeight();
+        float scale = Math.max((float) mViewWidth * 1 / bitmapWidth, (float) mViewHeight * 1 / bitmapHeight);
+        return Bitmap.createScaledBitmap(bitmap, (int) (scale * bitmapWidth), (int) (scale * bitmapHeight), true);
     }
 
     protected class PosterGestureListener extends GestureDetector.SimpleOnGestureListener {
