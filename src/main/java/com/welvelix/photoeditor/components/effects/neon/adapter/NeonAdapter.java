@@ -118,20 +118,20 @@ public class NeonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
 
         } else {
-            LocalOrigialViewHolder origialViewHolder = (LocalOrigialViewHolder) holder;
+            LocalOrigialViewHolder originalViewHolder = (LocalOrigialViewHolder) holder;
             // Nothing is loaded into the image view when no original bitmap has been set.
             if (position == 0 && mOriginalBitmap != null) {
                 GlideApp.with(mContext).load(mOriginalBitmap)
                         .placeholder(R.drawable.ic_vector_explore_preview_placeholder)
-                        .into(origialViewHolder.mIvImageShow);
+                        .into(originalViewHolder.mIvImageShow);
             }
             if (mSelectedPosition == position) {
-                origialViewHolder.itemView.setBackground(mContext.getDrawable(R.drawable.bg_selected_frame));
+                originalViewHolder.itemView.setBackground(mContext.getDrawable(R.drawable.bg_selected_frame));
             } else {
-                origialViewHolder.itemView.setBackground(null);
+                originalViewHolder.itemView.setBackground(null);
             }
-            origialViewHolder.mIvName.setText(R.string.original);
-            origialViewHolder.mProImage.setVisibility(View.GONE);
+            originalViewHolder.mIvName.setText(R.string.original);
+            originalViewHolder.mProImage.setVisibility(View.GONE);
         }
     }
 
