@@ -1108,13 +1108,13 @@ public class NewLightFxItemView extends BaseView {
         return degree;
     }
 
-    public void setEraserMode(boolean b, int brushWidth, boolean isDrawCircle) {
+    public void setEraserMode(boolean isEraserMode, int brushWidth, boolean isDrawCircle) {
         // Going from eraser mode to normal mode applies the strokes and ignores the width and
         // circle arguments. Any other call just stores all three values.
-        if (mIsEraserMode && !b) {
+        if (mIsEraserMode && !isEraserMode) {
             applyEraserMode();
         } else {
-            mIsEraserMode = b;
+            mIsEraserMode = isEraserMode;
             mIsDrawCircle = isDrawCircle;
             mBrushWidth = brushWidth;
         }
@@ -1124,8 +1124,8 @@ public class NewLightFxItemView extends BaseView {
     /**
      * 设置绘制橡皮擦缩放大小的圆
      */
-    public void setDrawCircle(boolean b) {
-        mIsDrawCircle = b;
+    public void setDrawCircle(boolean isDrawCircle) {
+        mIsDrawCircle = isDrawCircle;
         postInvalidate();
     }
 
