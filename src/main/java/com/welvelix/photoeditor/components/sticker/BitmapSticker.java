@@ -494,8 +494,8 @@ public class BitmapSticker extends Sticker implements Cloneable {
         mPaint.setStrokeWidth(mEraserWidth / mParentScale);
     }
 
-    public void setDrawCircle(boolean b) {
-        isDrawCircle = b;
+    public void setDrawCircle(boolean isDrawCircle) {
+        this.isDrawCircle = isDrawCircle;
         postInvalidate();
     }
 
