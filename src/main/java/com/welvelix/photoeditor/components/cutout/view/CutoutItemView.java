@@ -512,10 +512,9 @@ public class CutoutItemView extends View {
     public Bitmap getScaleBitmap(Bitmap bitmap) {
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
-        float sc = scale;
         // The int cast truncates; scale must keep both sides at least 1 pixel, or
         // createScaledBitmap throws.
-        return Bitmap.createScaledBitmap(bitmap, (int) (width * sc), (int) (height * sc), true);
+        return Bitmap.createScaledBitmap(bitmap, (int) (width * scale), (int) (height * scale), true);
     }
 
     public Bitmap getScaledBitmap(Bitmap bitmap) {
