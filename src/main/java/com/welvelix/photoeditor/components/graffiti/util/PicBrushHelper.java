@@ -121,9 +121,9 @@ public class PicBrushHelper {
         List<PicBrushItemInfo> result = new ArrayList<>();
         if (jsonArray != null) {
             for (int i = 0; i < jsonArray.length(); ++i) {
-                PicBrushItemInfo temp = parsePicBrushItemInfo(jsonArray.getJSONObject(i));
-                temp.setBaseUrl(baseUrl);
-                result.add(temp);
+                PicBrushItemInfo itemInfo = parsePicBrushItemInfo(jsonArray.getJSONObject(i));
+                itemInfo.setBaseUrl(baseUrl);
+                result.add(itemInfo);
             }
         }
         return result;
@@ -354,8 +354,8 @@ public class PicBrushHelper {
             // failing the parse.
             JSONObject jsonObject = jsonArray.optJSONObject(i);
             if (jsonObject != null) {
-                PicBrushItemInfo temp = parsePicBrushItemInfo(jsonObject);
-                result.add(temp);
+                PicBrushItemInfo itemInfo = parsePicBrushItemInfo(jsonObject);
+                result.add(itemInfo);
             }
         }
         // 进行排序
@@ -371,8 +371,8 @@ public class PicBrushHelper {
                 if (jsonObject == null) {
                     continue;
                 }
-                PicBrushGroupInfo temp = parsePicBrushGroupInfo(jsonObject);
-                result.add(temp);
+                PicBrushGroupInfo groupInfo = parsePicBrushGroupInfo(jsonObject);
+                result.add(groupInfo);
             }
         }
         return result;
@@ -396,12 +396,12 @@ public class PicBrushHelper {
 
         String urlSmallThumb = jsonObject.optString("url_small_thumb");
         String zipUrl = jsonObject.optString("zip_url");
-        PicBrushItemInfo temp = new PicBrushItemInfo(guid, groupGuid, isLock, isPublish
+        PicBrushItemInfo itemInfo = new PicBrushItemInfo(guid, groupGuid, isLock, isPublish
                 , urlSmallThumb, zipUrl);
-        temp.setSortOrder(jsonObject.optInt("sort", 0));
-        temp.setHot(jsonObject.optBoolean("is_hot", false));
-        temp.setNewItem(jsonObject.optBoolean("is_new", false));
-        return temp;
+        itemInfo.setSortOrder(jsonObject.optInt("sort", 0));
+        itemInfo.setHot(jsonObject.optBoolean("is_hot", false));
+        itemInfo.setNewItem(jsonObject.optBoolean("is_new", false));
+        return itemInfo;
     }
 
     private static String getJsonStringFromFile(File targetFile) {
