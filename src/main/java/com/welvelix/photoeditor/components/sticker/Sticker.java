@@ -923,13 +923,13 @@ public abstract class Sticker extends BaseView {
                     new Point(offset[0], offset[1]));
             // Wrap the step into -180..180 so crossing the atan2 seam does not spin the sticker
             // almost a full turn. Example: last 179, now -179 gives -358, corrected to +2.
-            float tmp = degree - mLastSingleDegree;
-            if (tmp > 180) {
-                tmp = tmp - 360;
-            } else if (tmp < -180) {
-                tmp = tmp + 360;
+            float step = degree - mLastSingleDegree;
+            if (step > 180) {
+                step = step - 360;
+            } else if (step < -180) {
+                step = step + 360;
             }
-            increaseDegree = tmp * 0.75f;
+            increaseDegree = step * 0.75f;
             mLastSingleDegree = degree;
         }
 
