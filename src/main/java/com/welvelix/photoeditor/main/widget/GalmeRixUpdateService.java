@@ -38,7 +38,7 @@ public class GalmeRixUpdateService extends Service {
                 int[] ids = AppWidgetManager.getInstance(getApplicationContext()).getAppWidgetIds(
                         new ComponentName(getApplicationContext(), GalmeRixWidget.class));
 
-                Intent actionIntent = new Intent("android.appwidget.action.APPWIDGET_UPDATE");
+                Intent actionIntent = new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
                 ComponentName component = new ComponentName(getApplicationContext(), GalmeRixWidget.class);
                 actionIntent.setComponent(component);
                 actionIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, ids);

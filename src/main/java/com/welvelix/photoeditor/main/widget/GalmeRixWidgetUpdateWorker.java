@@ -46,7 +46,7 @@ public class GalmeRixWidgetUpdateWorker extends Worker {
         int[] ids = AppWidgetManager.getInstance(mContext).getAppWidgetIds(
                 new ComponentName(mContext, GalmeRixWidget.class));
 
-        Intent actionIntent = new Intent("android.appwidget.action.APPWIDGET_UPDATE");
+        Intent actionIntent = new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
         ComponentName component = new ComponentName(mContext, GalmeRixWidget.class);
         actionIntent.setComponent(component);
         actionIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, ids);
