@@ -662,9 +662,6 @@ public class PhotoSaveResultFragment extends BaseDialogFragment<FragmentActivity
         // still be null or recycled, so callers check both.
         Bitmap resultBitmap = mResultWithoutWaterMark;
         if (resultBitmap == null) {
-            resultBitmap = null;
-        }
-        if (resultBitmap == null) {
             resultBitmap = mResultBitmap;
         }
         return resultBitmap;
