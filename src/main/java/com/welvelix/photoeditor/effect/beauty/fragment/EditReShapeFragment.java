@@ -252,7 +252,7 @@ public class EditReShapeFragment extends EditEffectBaseFragment {
                     mLeftPreview.setVisibility(View.GONE);
                 }
             } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL ||
-                       event.getAction() == MotionEvent.ACTION_POINTER_UP || event.getAction() == 262) {
+                       event.getAction() == MotionEvent.ACTION_POINTER_UP || event.getAction() == MotionEvent.ACTION_POINTER_2_UP) {
                 // Any finger lift ends the magnifier and marks the tool as used. Only this path
                 // sets the flag to true.
                 mLeftPreview.setVisibility(View.GONE);
@@ -269,11 +269,11 @@ public class EditReShapeFragment extends EditEffectBaseFragment {
         // Tapping the placeholder opens the upgrade page. This listener is set even when the ad
         // container is missing.
         mBottomAdsPlaceHolder.setOnClickListener(v -> {
-            Context context1 = getContext();
-            if (context1 == null) {
+            Context context = getContext();
+            if (context == null) {
                 return;
             }
-            ShowProLicenseUpgradeUtils.openSingleProLicensePage(context1, ProLicenseBannerType.RESHAPE, "reshape");
+            ShowProLicenseUpgradeUtils.openSingleProLicensePage(context, ProLicenseBannerType.RESHAPE, "reshape");
         });
 
         if (mBottomAdsContainer == null) {
