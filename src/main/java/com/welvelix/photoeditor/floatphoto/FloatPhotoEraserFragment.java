@@ -95,7 +95,7 @@ public class FloatPhotoEraserFragment extends EditEffectBaseFragment implements 
         GestureFrameLayout gestureFrameLayout = view.findViewById(R.id.gesture_view);
         // This reads the zoom before the gesture layout handles this event, so the value passed on
         // reflects the previous event. Returning false lets the gesture layout still pan and zoom.
-        gestureFrameLayout.setOnTouchListener((view13, motionEvent) -> {
+        gestureFrameLayout.setOnTouchListener((v, motionEvent) -> {
             gDebug.d("==> onTouch ");
             float zoom = gestureFrameLayout.getController().getState().getZoom();
             gDebug.d("==> zoom -" + zoom);
@@ -127,7 +127,7 @@ public class FloatPhotoEraserFragment extends EditEffectBaseFragment implements 
         View mComparedImageView = view.findViewById(R.id.iv_compared);
         // Returning true consumes ACTION_DOWN, which is what makes ACTION_UP reach this listener.
         // The original is shown only while the finger is held down.
-        mComparedImageView.setOnTouchListener((view1, motionEvent) -> {
+        mComparedImageView.setOnTouchListener((v, motionEvent) -> {
             if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                 if (mGraffitiFloatImageItemView != null) {
                     mGraffitiFloatImageItemView.setShowOriginState(true);
