@@ -59,8 +59,8 @@ public final class ProUpgradeViewModel extends ViewModel {
         BillingPeriod billingPeriod = item.getBillingPeriod();
         DecimalFormat decimalFormat = new DecimalFormat("0.00");
         // Original price before discount, shown struck through
-        BigDecimal bigdemical1 = new BigDecimal(String.valueOf(priceInfo.getValue())).divide(new BigDecimal(1).subtract(new BigDecimal(String.valueOf(item.getDiscountPercent()))), 2, RoundingMode.HALF_UP);
-        String suffixString = ("\t" + symbol + decimalFormat.format(bigdemical1));
+        BigDecimal originalPrice = new BigDecimal(String.valueOf(priceInfo.getValue())).divide(new BigDecimal(1).subtract(new BigDecimal(String.valueOf(item.getDiscountPercent()))), 2, RoundingMode.HALF_UP);
+        String suffixString = ("\t" + symbol + decimalFormat.format(originalPrice));
         String price = getUnitPrice(context, billingPeriod.periodType, symbol + decimalFormat.format(priceInfo.getValue())) + suffixString;
 
         SpannableString spannableString = new SpannableString(price);
