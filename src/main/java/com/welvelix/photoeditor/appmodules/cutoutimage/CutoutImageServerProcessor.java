@@ -52,14 +52,14 @@ public class CutoutImageServerProcessor implements BaseCutoutImageProcessor{
                                 }
 
                                 @Override
-                                public void onSuccess(Object arg0) {
+                                public void onSuccess(Object responseObj) {
                                     // Decoding and scaling run on a pool thread, so
                                     // continueProcessingServerResultBitmap is called off the main
                                     // thread.
                                     CustomAsyncTask.THREAD_POOL_EXECUTOR.execute(()->{
                                         //2.获取抠图结果
                                         //2.1对结果进行缩放 对mask图处理 不然原图经过缩放，模型获取到的mask增大了
-                                        File  matteImgFile = (File) arg0;
+                                        File  matteImgFile = (File) responseObj;
                                         BitmapFactory.Options options = new BitmapFactory.Options();
                                         // ALPHA_8 keeps only the alpha channel, which is all the
                                         // matte needs.
@@ -91,7 +91,7 @@ public class CutoutImageServerProcessor implements BaseCutoutImageProcessor{
                                 }
 
                                 @Override
-                                public void onFailure(Object arg0) {
+                                public void onFailure(Object reasonObj) {
                                     // A failed download reports failure the same way as a failed
                                     // request.
                                     processResultBitmapCallback.processFailed();
