@@ -84,7 +84,7 @@ public final class VoteShowImageDialogFragment extends ThinkDialogFragment.InAct
             // An outside touch dismisses through neither listener below, so no
             // UpdateVoteSelectDataEvent is posted for it.
             dialog.setCanceledOnTouchOutside(true);
-            dialog.setOnKeyListener((dialog1, keyCode, event) -> {
+            dialog.setOnKeyListener((dialogInterface, keyCode, event) -> {
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
                     dismissAllowingStateLoss();
                     EventBus.getDefault().post(new UpdateVoteSelectDataEvent(mSelIndex));
