@@ -27,13 +27,13 @@ public class TemplateParseUtils {
     private static final ThLog gDebug = ThLog.createCommonLogger("PosterParseUtils");
 
     /**
-     * Builds a PosterItem from template JSON. The fileName argument is itself parsed as JSON text,
-     * and filePath is only passed through to the result. Returns null if the JSON is malformed, an
+     * Builds a PosterItem from template JSON. The content argument is the JSON text, and baseUrl
+     * is only passed through to the result. Returns null if the JSON is malformed, an
      * array entry has the wrong type, or a required number is missing or unparsable.
      */
-    public static PosterItem parsePoster(String filePath, String fileName, boolean isSelected) {
+    public static PosterItem parsePoster(String baseUrl, String content, boolean isDownloaded) {
         try {
-            JSONObject json = new JSONObject(fileName);
+            JSONObject json = new JSONObject(content);
             boolean is_lock = json.optBoolean("is_lock");
             String subt = json.optString("subt");
             String guid = json.optString("guid");
@@ -55,8 +55,8 @@ public class TemplateParseUtils {
                     JSONObject fontJsonObject = fonts.getJSONObject(i);
                     String font_name = fontJsonObject.optString("name");
                     String url = fontJsonObject.optString("url");
-                    String guid_0 = fontJsonObject.optString("guid");
-                    fontItemList.add(new FontItem(font_name, url, guid_0));
+                    String font_guid = fontJsonObject.optString("guid");
+                    fontItemList.add(new FontItem(font_name, url, font_guid));
                 }
             }
             List<String> posterTagList = new ArrayList<>();
@@ -127,14 +127,14 @@ public class TemplateParseUtils {
                                 int text_orientation = item.optInt("text_orientation");
                                 // optDouble returns NaN, not 0, when line_spacing is absent.
                                 float lineSpacing = (float) item.optDouble("line_spacing");
-                                boolean isSuspension1 = item.optInt("is_suspension") == 1;
+                                boolean isTextSuspension = item.optInt("is_suspension") == 1;
                                 String spacing = item.optString("char_spacing");
                                 // An empty string means use the default: 0 here, 48 for font size,
                                 // 0 for the shadow values. A non-empty unparsable value still
                                 // aborts the whole poster.
                                 float char_spacing = !TextUtils.isEmpty(spacing) ? Float.parseFloat(spacing) : 0;
-                                int width1 = item.optInt("width");
-                                int height1 = item.optInt("height");
+                                int textWidth = item.optInt("width");
+                                int textHeight = item.optInt("height");
                                 int line_height = item.optInt("line_height");
                                 String font_size_str = item.optString("font_size");
                                 int font_size = !TextUtils.isEmpty(font_size_str) ? Integer.parseInt(font_size_str) : 48;
@@ -163,14 +163,14 @@ public class TemplateParseUtils {
                                 shadow_color = !TextUtils.isEmpty(shadow_color) ? shadow_color : "00000000";
                                 detailsItemList.add(new TextModifyItem(dataType, frame, itemType,
                                         font_family, rowCount, text_orientation, lineSpacing,
-                                        isSuspension1, char_spacing, font_size, hor_align, ver_align,
-                                        text_color, text, width1, height1, line_height,
+                                        isTextSuspension, char_spacing, font_size, hor_align, ver_align,
+                                        text_color, text, textWidth, textHeight, line_height,
                                         item_guid, shadow_radius, shadow_dx, shadow_dy, shadow_color));
                                 break;
                             case "iconModify":
-                                boolean isSuspension2 = item.optInt("is_suspension") == 1;
-                                String iconPath1 = item.optString("icon_path");
-                                detailsItemList.add(new IconModifyItem(dataType, frame, itemType, isSuspension2, iconPath1));
+                                boolean isModifySuspension = item.optInt("is_suspension") == 1;
+                                String modifyIconPath = item.optString("icon_path");
+                                detailsItemList.add(new IconModifyItem(dataType, frame, itemType, isModifySuspension, modifyIconPath));
                                 break;
                             default:
                                 break;
@@ -203,13 +203,13 @@ public class TemplateParseUtils {
                     JSONObject effectJsonObject = effects.getJSONObject(i);
                     String effect_name = effectJsonObject.optString("name");
                     String url = effectJsonObject.optString("url");
-                    String guid_0 = effectJsonObject.optString("guid");
-                    effectsItemList.add(new EffectsItem(effect_name, url, guid_0));
+                    String effect_guid = effectJsonObject.optString("guid");
+                    effectsItemList.add(new EffectsItem(effect_name, url, effect_guid));
                 }
             }
-            return new PosterItem(is_lock, filePath, subt, guid, nick, path, color_primary,
+            return new PosterItem(is_lock, baseUrl, subt, guid, nick, path, color_primary,
                     url_big_thumb, url_small_thumb, fontItemList, dataItem, effectsItemList,
-                    isSelected, posterTagList, labelList, is_need_show, is_recommend);
+                    isDownloaded, posterTagList, labelList, is_need_show, is_recommend);
         } catch (JSONException | NumberFormatException e) {
             gDebug.d("==> parse poster error,message:" + e.getMessage());
         }
