@@ -189,9 +189,9 @@ public class PosterParseUtils {
                                     font_size_int, hor_align, ver_align, text_color, text, width_, height_, line_height, guid_, shadow_radius_float, shadow_dx_float, shadow_dy_float, shadow_color));
                                 break;
                             case "iconModify":
-                                boolean is_suspension1 = item.optInt("is_suspension") == 1;
-                                String iconPath1 = item.optString("icon_path");
-                                detailsItemItemList.add(new IconModifyItem(data_type, frame, item_type, is_suspension1, iconPath1));
+                                boolean is_modify_suspension = item.optInt("is_suspension") == 1;
+                                String modifyIconPath = item.optString("icon_path");
+                                detailsItemItemList.add(new IconModifyItem(data_type, frame, item_type, is_modify_suspension, modifyIconPath));
 
                                 break;
                         }
