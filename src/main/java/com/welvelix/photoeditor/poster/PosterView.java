@@ -841,9 +841,9 @@ public class PosterView extends RelativeLayout {
         if (startPhotoIndex == endPhotoIndex) {
             return;
         }
-        Bitmap bitmap1 = mBitmapList.get(startPhotoIndex);
+        Bitmap startBitmap = mBitmapList.get(startPhotoIndex);
         replace(startPhotoIndex, mBitmapList.get(endPhotoIndex));
-        replace(endPhotoIndex, bitmap1);
+        replace(endPhotoIndex, startBitmap);
     }
 
     public void setIfCanEnterEditMode(boolean ifCanEnterEditMode) {
