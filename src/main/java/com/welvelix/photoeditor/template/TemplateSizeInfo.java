@@ -20,19 +20,19 @@ public class TemplateSizeInfo {
             return;
         }
         float ratio = posterItemHeight / posterItemWidth;
-        float maxWidth1;
-        float maxHeight1;
+        float fitWidth;
+        float fitHeight;
         // Example: max 1080x1920 and poster 600x800 give ratio 1.333, and 1080*1.333=1440 is at
         // most 1920. The result is 1080x1440 with scale 1.8.
         if (maxWidth * ratio <= maxHeight) {
-            maxWidth1 = maxWidth;
-            maxHeight1 = maxWidth * ratio;
+            fitWidth = maxWidth;
+            fitHeight = maxWidth * ratio;
         } else {
-            maxHeight1 = maxHeight;
-            maxWidth1 = maxHeight / ratio;
+            fitHeight = maxHeight;
+            fitWidth = maxHeight / ratio;
         }
-        width = Math.round(maxWidth1);
-        height = Math.round(maxHeight1);
+        width = Math.round(fitWidth);
+        height = Math.round(fitHeight);
         float ratioWidth = (width * 1F) / posterItemWidth;
         float ratioHeight = (height * 1F) / posterItemHeight;
         // Rounding can make the two ratios differ slightly. The smaller one keeps scaled content
