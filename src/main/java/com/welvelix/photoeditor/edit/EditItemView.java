@@ -1004,12 +1004,12 @@ public class EditItemView extends BaseView {
         // 缩放
         scale(scale, scale);
         //重新获取缩放后的位置
-        float borderWidth2 = mBorderPs[2] - mBorderPs[0];
-        float borderHeight2 = mBorderPs[7] - mBorderPs[1];
+        float scaledBorderWidth = mBorderPs[2] - mBorderPs[0];
+        float scaledBorderHeight = mBorderPs[7] - mBorderPs[1];
 
         // 计算居中偏移量，使得图片居中到目标区域
-        float offsetX = (targetWidth - borderWidth2) / 2; // 横向居中
-        float offsetY = (targetHeight - borderHeight2) / 2; // 纵向居中
+        float offsetX = (targetWidth - scaledBorderWidth) / 2; // 横向居中
+        float offsetY = (targetHeight - scaledBorderHeight) / 2; // 纵向居中
 
         // 将图片移动到居中位置
         move(-mBorderPs[0] + offsetX, -mBorderPs[1] + offsetY);
