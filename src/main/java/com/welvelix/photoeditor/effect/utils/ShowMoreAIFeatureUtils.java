@@ -123,13 +123,12 @@ public class ShowMoreAIFeatureUtils {
      * the plain factory.
      */
     private static void showAIOlderFeature(@NonNull FragmentActivity activity, @NonNull final Bitmap bitmap, @Nullable ExploreFunctionInfo exploreFunctionInfo, @NonNull final AppModuleAIFeatureProcessListener appModuleAIFeatureProcessListener, boolean hasBanner) {
-        EditAIAgeFragment editAIOlderFragment;
+        EditAIAgeFragment editAIAgeFragment;
         if (exploreFunctionInfo != null) {
-            editAIOlderFragment = EditAIAgeFragment.newInstance(exploreFunctionInfo, hasBanner);
+            editAIAgeFragment = EditAIAgeFragment.newInstance(exploreFunctionInfo, hasBanner);
         } else {
-            editAIOlderFragment = EditAIAgeFragment.newInstance(hasBanner);
+            editAIAgeFragment = EditAIAgeFragment.newInstance(hasBanner);
         }
-        EditAIAgeFragment editAIAgeFragment = editAIOlderFragment;
         editAIAgeFragment.setSrcBitmap(bitmap);
         editAIAgeFragment.setListener(new EditAIToolsBaseFragment.OnAIToolsListener() {
             @Override
