@@ -148,11 +148,11 @@ public class EditTemplateAdapter extends RecyclerView.Adapter<EditTemplateAdapte
      * A guid not present since the last setData is ignored. Only the matching row is redrawn.
      */
     public void updateDownloadState(String guid, DownloadState state, int progress) {
-        Integer integer = mGuidIndexMap.get(guid);
-        if (integer == null) {
+        Integer index = mGuidIndexMap.get(guid);
+        if (index == null) {
             return;
         }
-        int position = integer;
+        int position = index;
         TemplateListItemData item = mTemplateList.get(position);
         item.setDownloadState(state);
         item.setDownloadProgress(progress);
