@@ -52,10 +52,10 @@ public class VoteImageItem implements Parcelable {
      * Selection is stored as one byte, 1 or 0.
      */
     @Override
-    public void writeToParcel(Parcel parcelable, int i) {
-        parcelable.writeString(this.id);
-        parcelable.writeString(this.coverUrl);
-        parcelable.writeByte(this.selected ? (byte) 1 : (byte) 0);
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(this.id);
+        dest.writeString(this.coverUrl);
+        dest.writeByte(this.selected ? (byte) 1 : (byte) 0);
 
     }
 
