@@ -107,7 +107,7 @@ public class PushResourceBean implements Parcelable {
      * 按构造时的读取顺序写入各字段
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(pushType);
         parcel.writeString(resourceGuid);
         parcel.writeString(iconImageUrl);
