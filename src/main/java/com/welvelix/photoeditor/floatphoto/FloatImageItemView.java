@@ -1319,10 +1319,10 @@ public class FloatImageItemView extends BaseView {
 
     /**
      * Wraps the difference into -180 to 180 so that crossing the ±180 seam does not give a
-     * near-full-turn jump. For example, t = -170 and source = 170 give -340, which wraps to 20.
+     * near-full-turn jump. For example, target = -170 and source = 170 give -340, which wraps to 20.
      */
-    private static float shortestAngleDeltaDeg(float t, float source) {
-        float delt = t - source;
+    private static float shortestAngleDeltaDeg(float target, float source) {
+        float delt = target - source;
         if (delt > 180.0f) {
             delt -= 360.0f;
         } else if (delt < -180.0f) {
