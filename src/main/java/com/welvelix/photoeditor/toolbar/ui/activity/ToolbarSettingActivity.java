@@ -237,15 +237,15 @@ public class ToolbarSettingActivity extends PCBaseActivity {
                         // the toolbar in onStart once they come back with it granted.
                         EasyTracker.getInstance().sendEvent("click_bind_notification", null);
                         PermissionManagerHelper.performGrantBindNotificationPermission(getActivity());
-                        ((ToolbarSettingActivity) getHostActivity()).mJumpToGrantPermission = true;
+                        getHostActivity().mJumpToGrantPermission = true;
                     });
 
             // The turn-off button is offered only below Android 8.0 or once the permission is
             // granted; otherwise granting is the only turn-off action shown.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O
                     || PermissionManagerHelper.isBindNotificationPermissionGranted(getContext())) {
-                builder.setNegativeButton(hasGrantedPermission ? R.string.turn_off : R.string.btn_just_turn_off, (dialogInterface, i) -> {
-                    ToolbarSettingActivity activity = (ToolbarSettingActivity) getHostActivity();
+                builder.setNegativeButton(hasGrantedPermission ? R.string.turn_off : R.string.btn_just_turn_off, (dialogInterface, which) -> {
+                    ToolbarSettingActivity activity = getHostActivity();
                     if (activity != null) {
                         ToolbarController.getInstance(activity).disable(activity);
                         activity.onUpdateConfirmTurnOffUI();
