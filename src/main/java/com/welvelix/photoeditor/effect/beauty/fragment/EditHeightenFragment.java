@@ -82,7 +82,7 @@ public class EditHeightenFragment extends EditEffectBaseFragment {
         mAdjustLegView = rootView.findViewById(R.id.long_len_View);
         // Until AdjustLegView reports a rect, mCurrentRect stays null and releasing the seek bar
         // does nothing.
-        mAdjustLegView.setListener(mRect -> mCurrentRect = mRect);
+        mAdjustLegView.setListener(rect -> mCurrentRect = rect);
 
         mLoadingFrameLayout = rootView.findViewById(R.id.fl_loading_container);
         ImageView mComparedImg = rootView.findViewById(R.id.iv_compared);
