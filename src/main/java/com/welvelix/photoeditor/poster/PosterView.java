@@ -193,11 +193,11 @@ public class PosterView extends RelativeLayout {
         // only once.
         removeAllViews();
         View itemView = LayoutInflater.from(getContext()).inflate(R.layout.view_poster_view, this, true);
-        mTextModifyContainer = (RelativeLayout) itemView.findViewById(R.id.view_sticker_container);
-        mBackgroundContainer = (ImageView) itemView.findViewById(R.id.view_background_container);
-        mPhotoContainer = (RelativeLayout) itemView.findViewById(R.id.view_photo_container);
-        mIconContainer = (RelativeLayout) itemView.findViewById(R.id.view_icon_container);
-        mIconModifyContainer = (RelativeLayout) itemView.findViewById(R.id.view_icon_modify_container);
+        mTextModifyContainer = itemView.findViewById(R.id.view_sticker_container);
+        mBackgroundContainer = itemView.findViewById(R.id.view_background_container);
+        mPhotoContainer = itemView.findViewById(R.id.view_photo_container);
+        mIconContainer = itemView.findViewById(R.id.view_icon_container);
+        mIconModifyContainer = itemView.findViewById(R.id.view_icon_modify_container);
         // Counts photo items only. Photo index n is the n-th photo in detail order and also the
         // position of its bitmap in mBitmapList.
         int photoItemViewIndex = 0;
