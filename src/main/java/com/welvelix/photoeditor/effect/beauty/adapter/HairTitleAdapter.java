@@ -40,14 +40,14 @@ public class HairTitleAdapter extends RecyclerView.Adapter<HairTitleAdapter.View
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        String s = mTitles.get(position);
-        holder.mTitle.setText(s);
+        String title = mTitles.get(position);
+        holder.mTitle.setText(title);
 
         // The selected row gets white text on the tool bar colour and the others grey on the title
         // colour. The highlight moves only when rows are rebound, which is why clicks call
         // notifyDataSetChanged.
         if (mCurrentPosition == position) {
-            holder.mTitle.setTextColor(0xffffffff);
+            holder.mTitle.setTextColor(Color.WHITE);
             holder.mTitle.setBackgroundColor(mContext.getColor(R.color.color_edit_tool_bar_bg));
         } else {
             holder.mTitle.setTextColor(Color.parseColor("#B3B3B3"));
