@@ -824,11 +824,11 @@ public class TemplateItemTextView extends TemplateItemView {
             return null;
         }
         char[] chars = origText.toCharArray();
-        StringBuilder v = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
         for (char c : chars) {
-            v.append(c).append('\n');
+            builder.append(c).append('\n');
         }
-        return v.toString();
+        return builder.toString();
     }
 
 
