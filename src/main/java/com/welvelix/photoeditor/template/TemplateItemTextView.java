@@ -918,7 +918,7 @@ public class TemplateItemTextView extends TemplateItemView {
      * With a watermark, fits the text into the inner area by size and line count. Otherwise it
      * wraps plainly at maxLineWidth, using mTextAlign and mSpacingAdd.
      */
-    private StaticLayout getStaticLayout(String str, TextPaint paint,
+    private StaticLayout getStaticLayout(String text, TextPaint paint,
                                          Layout.Alignment align, float spacingadd, int maxLineWidth) {
         if (mTextWatermarkData != null) {
             int maxLines = mTextWatermarkData.getMaxLines();
@@ -936,7 +936,7 @@ public class TemplateItemTextView extends TemplateItemView {
             // 12.5, since the size drops to 12 before the check.
             do {
                 paint.setTextSize(textSize);
-                staticLayout = new StaticLayout(str, paint, width, align, 1f, spacingadd, false);
+                staticLayout = new StaticLayout(text, paint, width, align, 1f, spacingadd, false);
                 textSize -= 0.5f;
                 if (textSize <= minTextSize || (staticLayout.getLineCount() <= maxLines && staticLayout.getHeight() <= height)) {
                     break;
@@ -946,18 +946,18 @@ public class TemplateItemTextView extends TemplateItemView {
             // the end until a prefix fits. The text is then cut one character shorter than that
             // prefix.
             if (textSize <= minTextSize && staticLayout.getLineCount() > maxLines) {
-                int cutIndex = str.length();
+                int cutIndex = text.length();
                 while (true) {
-                    if (new StaticLayout(str.substring(0, --cutIndex), paint, width, align, 1f, spacingadd, false).getLineCount() <= maxLines) {
+                    if (new StaticLayout(text.substring(0, --cutIndex), paint, width, align, 1f, spacingadd, false).getLineCount() <= maxLines) {
                         break;
                     }
                 }
-                str = str.substring(0, cutIndex - 1);
-                return new StaticLayout(str, paint, width, align, 1f, spacingadd, false);
+                text = text.substring(0, cutIndex - 1);
+                return new StaticLayout(text, paint, width, align, 1f, spacingadd, false);
             }
             return staticLayout;
         } else {
-            return new StaticLayout(str, paint, maxLineWidth, mTextAlign, 1f, mSpacingAdd, true);
+            return new StaticLayout(text, paint, maxLineWidth, mTextAlign, 1f, mSpacingAdd, true);
         }
     }
 
