@@ -305,13 +305,13 @@ public class EditLipstickFragment extends EditAIToolsBaseFragment {
             return;
         }
         mIsLastExploreFunction = mExploreFunctionInfo.isLastFunction();
-        String res = mExploreFunctionInfo.getResourceId();
+        String resourceId = mExploreFunctionInfo.getResourceId();
         // A missing or empty resource id ends the explore step without choosing a colour.
-        if (res == null || res.isEmpty()) {
+        if (resourceId == null || resourceId.isEmpty()) {
             finishExploreFunction();
         }else {
             Optional<AIBaseModel> modelOptional = mAIBaseModels.stream()
-                    .filter(aiModel -> aiModel.getId() != null && aiModel.getId().equals(res))
+                    .filter(aiModel -> aiModel.getId() != null && aiModel.getId().equals(resourceId))
                     .findFirst();
             if (!modelOptional.isPresent()) {
                 finishExploreFunction();
