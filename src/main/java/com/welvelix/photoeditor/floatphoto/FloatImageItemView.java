@@ -149,12 +149,12 @@ public class FloatImageItemView extends BaseView {
         mPath = new Path();
         mSupportMinScrollSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         // 用于观察图片的角度时使用
-        int centerX = (int) mViewWidth / 2;
-        int centerY = (int) mViewHeight / 2;
+        int centerX = mViewWidth / 2;
+        int centerY = mViewHeight / 2;
         // mInitDegree is the angle of the bottom-right corner about the centre when unrotated, and
         // calculateTargetAngle measures turns from it. For a 200x100 sticker, corner (200,100) and
         // centre (100,50) give 180 - asin(100/111.8) = 116.57 degrees.
-        mInitDegree = computeDegree(new Point((int) mViewWidth, (int) mViewHeight), new Point(centerX, centerY));
+        mInitDegree = computeDegree(new Point(mViewWidth, mViewHeight), new Point(centerX, centerY));
         mLastSingleDegree = mInitDegree;
         // Sentinel meaning no two-finger baseline yet; see rotate(MotionEvent).
         mLastDoubleDegree = 1000;
@@ -1245,11 +1245,11 @@ public class FloatImageItemView extends BaseView {
         mBorMatrix.mapPoints(mBorderPs, mSrcPs);
         mBitmapSrc = getScaledBitmap(bitmap);
         mBitmap = mBitmapSrc;
-        int centerX = (int) mViewWidth / 2;
-        int centerY = (int) mViewHeight / 2;
+        int centerX = mViewWidth / 2;
+        int centerY = mViewHeight / 2;
         // The unrotated corner angle depends on the aspect ratio, so the snap reference is
         // recomputed.
-        mInitDegree = computeDegree(new Point((int) mViewWidth, (int) mViewHeight), new Point(centerX, centerY));
+        mInitDegree = computeDegree(new Point(mViewWidth, mViewHeight), new Point(centerX, centerY));
         mLastSingleDegree = mInitDegree;
         postInvalidate();
     }
