@@ -40,7 +40,7 @@ public abstract class TemplateItemPhotoView extends TemplateItemView {
 
         mPath = new Path();
         // The starting angle is that of the right edge, from (width, 0) to (width, height).
-        mLastSingleDegree = computeDegree(new Point((int) mViewWidth, 0), new Point((int) mViewWidth, (int) mViewHeight));
+        mLastSingleDegree = computeDegree(new Point(mViewWidth, 0), new Point(mViewWidth, mViewHeight));
         mInitDegree = mLastSingleDegree;
         mLastDoubleDegree = 1000;
 
