@@ -111,7 +111,7 @@ public class CropView extends AppCompatImageView {
         // 是否开启动画
         mIsAnimationEnabled = true;
         // 动画效果的时长
-        mAnimationDurationMillis = 100;
+        mAnimationDurationMillis = DEFAULT_ANIMATION_DURATION_MILLIS;
 
         // The animation fields are assigned above this call because init reads the duration for
         // its animators. Read through a method before assignment, the final field would still be
