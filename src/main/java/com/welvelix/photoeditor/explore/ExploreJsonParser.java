@@ -84,11 +84,11 @@ public class ExploreJsonParser {
                     // an equal id is taken. Unknown ids are dropped. Duplicate ids add the same
                     // TagData twice, in the order of the JSON array.
                     for (int j = 0; j < tagsJsonArray.length(); j++) {
-                        String optString = tagsJsonArray.optString(j);
-                        gDebug.d("optString " + optString + " exploreTagDataList size = " + exploreTagDataList.size());
+                        String tagId = tagsJsonArray.optString(j);
+                        gDebug.d("optString " + tagId + " exploreTagDataList size = " + exploreTagDataList.size());
                         Optional<TagData> first = exploreTagDataList
                                 .stream()
-                                .filter(e -> e.getTagId().equals(optString))
+                                .filter(e -> e.getTagId().equals(tagId))
                                 .findFirst();
                         if (first.isPresent()) {
                             first.ifPresent(exploreTags::add);
@@ -230,11 +230,11 @@ public class ExploreJsonParser {
                 List<TagData> exploreTags = new ArrayList<>();
                 if (tagsJsonArray != null) {
                     for (int j = 0; j < tagsJsonArray.length(); j++) {
-                        String optString = tagsJsonArray.optString(j);
-                        gDebug.d("optString " + optString);
+                        String tagId = tagsJsonArray.optString(j);
+                        gDebug.d("optString " + tagId);
                         Optional<TagData> first = exploreTagDataList
                                 .stream()
-                                .filter(e -> e.getTagId().equals(optString))
+                                .filter(e -> e.getTagId().equals(tagId))
                                 .findFirst();
                         if (first.isPresent()) {
                             first.ifPresent(e -> {
