@@ -877,14 +877,14 @@ public class TemplateItemTextView extends TemplateItemView {
                     mTextWatermarkChange = true;
                     invalidate();
                 });
-                Typeface createFromFile;
+                Typeface watermarkTypeface;
                 try {
-                    createFromFile = Typeface.createFromFile(new File(assetDir, typeface));
+                    watermarkTypeface = Typeface.createFromFile(new File(assetDir, typeface));
                 } catch (Exception e) {
                     // A missing or unreadable font file is recorded, and the normal default
                     // typeface is used instead.
                     FirebaseCrashlytics.getInstance().recordException(e);
-                    createFromFile = Typeface.defaultFromStyle(Typeface.NORMAL);
+                    watermarkTypeface = Typeface.defaultFromStyle(Typeface.NORMAL);
                 }
 
                 String content;
@@ -905,7 +905,7 @@ public class TemplateItemTextView extends TemplateItemView {
                 }
                 mLastDefaultText = defaultText;
                 setTextColor(mTextWatermarkData.getTextColor(), -1);
-                setTextTypeface(createFromFile);
+                setTextTypeface(watermarkTypeface);
                 setTextShadow(mTextWatermarkData.getShadowRadius(), mTextWatermarkData.getShadowDx(), mTextWatermarkData.getShadowDy(), mTextWatermarkData.getShadowColor());
             } catch (JSONException e) {
                 e.printStackTrace();
