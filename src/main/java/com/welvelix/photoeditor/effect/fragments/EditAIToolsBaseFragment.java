@@ -683,7 +683,7 @@ public abstract class EditAIToolsBaseFragment extends EditBaseFragment implement
     private void showErrorDialog(int currentCode) {
         FragmentActivity activity = getActivity();
         if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
-            RequestErrorDialog newInstance = RequestErrorDialog.newInstance();
+            RequestErrorDialog errorDialog = RequestErrorDialog.newInstance();
             // Unlisted codes keep the default message.
             String msg = getString(R.string.ai_fun_default);
             if (currentCode == RequestErrorCode.ERROR_CODE_400001.getErrorCode()) {
@@ -699,9 +699,9 @@ public abstract class EditAIToolsBaseFragment extends EditBaseFragment implement
             } else if (currentCode == RequestErrorCode.ERROR_CODE_429002.getErrorCode()) {
                 msg = getString(RequestErrorCode.ERROR_CODE_429002.getErrorCodeTip());
             }
-            newInstance.setErrorMessage(msg);
-            if (!newInstance.isAdded()) {
-                newInstance.showDialog(activity, DIALOG_REQUEST_ERROR);
+            errorDialog.setErrorMessage(msg);
+            if (!errorDialog.isAdded()) {
+                errorDialog.showDialog(activity, DIALOG_REQUEST_ERROR);
             }
         }
 
