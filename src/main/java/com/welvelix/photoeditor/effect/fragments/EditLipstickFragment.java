@@ -86,16 +86,16 @@ public class EditLipstickFragment extends EditAIToolsBaseFragment {
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         // Arguments are read before initView because initView picks the top or bottom bar from
         // mShowSaveBtn, and initData runs last because it fills the adapter that initView creates.
-        final View inflate = inflater.inflate(R.layout.fragment_edit_lipstick, container, false);
-        inflate.setElevation(1);
+        final View view = inflater.inflate(R.layout.fragment_edit_lipstick, container, false);
+        view.setElevation(1);
         final Bundle arguments = getArguments();
         if (arguments != null) {
             mShowSaveBtn = arguments.getBoolean("show_save_button", false);
         }
-        initView(inflate);
-        initFeedbackView(inflate);
+        initView(view);
+        initFeedbackView(view);
         initData();
-        return inflate;
+        return view;
     }
 
     @Override
