@@ -213,16 +213,16 @@ public class SaveDraftTask implements Runnable {
                             }
                         }
                     } else {
-                        boolean is = DraftUtils.saveBitmapToDiskImage(backgroundFile, backgroundBitmap);
-                        if (is) {
+                        boolean saved = DraftUtils.saveBitmapToDiskImage(backgroundFile, backgroundBitmap);
+                        if (saved) {
                             backgroundInfo.setImageUrl(backgroundFile.getAbsolutePath());
                             return;
                         }
                     }
 
                 } else {
-                    boolean is = DraftUtils.saveBitmapToDiskImage(backgroundFile, backgroundBitmap);
-                    if (is) {
+                    boolean saved = DraftUtils.saveBitmapToDiskImage(backgroundFile, backgroundBitmap);
+                    if (saved) {
                         backgroundInfo.setImageUrl(backgroundFile.getAbsolutePath());
                     }
                 }
