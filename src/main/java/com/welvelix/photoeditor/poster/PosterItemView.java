@@ -865,8 +865,8 @@ public abstract class PosterItemView extends View {
 
     private float getDistanceOfTwoPoints(float x1, float y1, float x2, float y2) {
         float diffX = x1 - x2;
-        float dffY = y1 - y2;
-        return (float) Math.sqrt(diffX * diffX + dffY * dffY);
+        float diffY = y1 - y2;
+        return (float) Math.sqrt(diffX * diffX + diffY * diffY);
     }
 
     public float computeDegree(Point p1, Point p2) {
