@@ -173,9 +173,9 @@ public class VoteActivity extends PCBaseActivity<Presenter> {
                 // The last two entries are spacers, so the preview gets only real items with
                 // unchanged positions. Example: 6 items plus 2 spacers gives size 8 and a preview
                 // list of 6.
-                int mlistSize = mList.size() - 2;
-                ArrayList<VoteImageItem> listTemp = new ArrayList<>(mlistSize);
-                for (int i = 0; i < mlistSize; i++) {
+                int itemCount = mList.size() - 2;
+                ArrayList<VoteImageItem> listTemp = new ArrayList<>(itemCount);
+                for (int i = 0; i < itemCount; i++) {
                     listTemp.add(mList.get(i));
                 }
                 VoteShowImageDialogFragment.showIfNeeded(this, listTemp, mSelectedIndex, position);
