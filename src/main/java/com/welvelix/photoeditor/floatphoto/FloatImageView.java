@@ -176,10 +176,10 @@ public class FloatImageView extends FrameLayout {
         originData.setAdjustData(floatImageDraftInfo.getOriginalAdjustData());
         mDataOriginalList.add(originData);
 
-        BitmapWithFilterData upDateData = new BitmapWithFilterData(addIndex, resultBitmap);
-        upDateData.setFilterData(floatImageDraftInfo.getResultFilterData());
-        upDateData.setAdjustData(floatImageDraftInfo.getResultAdjustData());
-        mDataCurrentList.add(upDateData);
+        BitmapWithFilterData currentData = new BitmapWithFilterData(addIndex, resultBitmap);
+        currentData.setFilterData(floatImageDraftInfo.getResultFilterData());
+        currentData.setAdjustData(floatImageDraftInfo.getResultAdjustData());
+        mDataCurrentList.add(currentData);
 
         mFloatImageItemViewList.add(itemView);
         mFloatImageItemPhotoViewMap.put(addIndex, itemView);
@@ -460,11 +460,11 @@ public class FloatImageView extends FrameLayout {
             BitmapWithFilterData originalData = mDataOriginalList.get(mSelectedIndex);
             FilterItemInfo filterItemInfo = originalData.getFilterData().getDefaultFilterItemInfo();
             Bitmap bitmap = originalData.getBitmap();
-            BitmapWithFilterData upDateData = mDataCurrentList.get(mSelectedIndex);
-            upDateData.setBitmap(bitmap);
-            upDateData.getFilterData().setFilterItemInfo(filterItemInfo);
-            upDateData.getFilterData().setFilterAdjustValue(0);
-            upDateData.getAdjustData().clearAdjustData();
+            BitmapWithFilterData currentData = mDataCurrentList.get(mSelectedIndex);
+            currentData.setBitmap(bitmap);
+            currentData.getFilterData().setFilterItemInfo(filterItemInfo);
+            currentData.getFilterData().setFilterAdjustValue(0);
+            currentData.getAdjustData().clearAdjustData();
 
             BitmapWithFilterData originData = mDataOriginalList.get(mSelectedIndex);
             originData.setBitmap(bitmap);
