@@ -274,15 +274,15 @@ public class CustomerBackUtils {
                 String[] split = hasShownList.split(SPLIT_STRING);
                 if (split.length > 0) {
                     if (priorityId != null && priorityId.trim().length() > 0) {//存在高优先级数据
-                        boolean isShow = false;//未展示
+                        boolean isShown = false;//未展示
                         for (String s : split) {
                             if (s.equals(priorityId)) {
-                                isShow = true;//已展示过
+                                isShown = true;//已展示过
                                 break;
                             }
                         }
 
-                        if (isShow) {//已展示过
+                        if (isShown) {//已展示过
                             // The priority id counts as shown, so from now on only items not yet
                             // shown qualify. An empty remainder means nothing is shown.
                             for (String s : split) {//移除已展示的数据
