@@ -44,14 +44,14 @@ public class CustomerBackUtils {
      * 是否需要显示Upgrade弹窗
      * 非同一活动，或已显示次数少于配置次数时显示
      */
-    public static boolean shownUpgradePage(Context mContext) {
+    public static boolean shownUpgradePage(Context context) {
         // The popup is off when there is no upgrade data or the configured count is 0. A missing
         // activityCount also parses to 0.
-        UpgradeBean bean = getCustomerBackUpgradeData(mContext);
+        UpgradeBean bean = getCustomerBackUpgradeData(context);
         if (bean == null || bean.getCount() == 0) {
             return false;
         }
-        String ids = ConfigHost.getCustomerBackUpgradeData(mContext);
+        String ids = ConfigHost.getCustomerBackUpgradeData(context);
         // Nothing has been recorded yet, so the popup has never been shown and should show.
         if (ids == null) {
             return true;
@@ -82,8 +82,8 @@ public class CustomerBackUtils {
      * Returns the count part of the stored "activityId@count" record. Returns 0 when nothing is
      * stored or the record has no count.
      */
-    public static int getUpgradeShowCount(Context mContext) {
-        String ids = ConfigHost.getCustomerBackUpgradeData(mContext);
+    public static int getUpgradeShowCount(Context context) {
+        String ids = ConfigHost.getCustomerBackUpgradeData(context);
         if (ids == null) {
             return 0;
         }
@@ -99,10 +99,10 @@ public class CustomerBackUtils {
     /**
      * 距上次显示回流页面的时间是否超过云端配置的间隔
      */
-    public static boolean hasExceedInterval(Context mContext) {
+    public static boolean hasExceedInterval(Context context) {
         // Elapsed milliseconds since the last recorded display. It must be strictly greater than
         // the remote interval to return true.
-        long time = System.currentTimeMillis() - ConfigHost.getShowCustomerBackPageTime(mContext);
+        long time = System.currentTimeMillis() - ConfigHost.getShowCustomerBackPageTime(context);
         if (time > MainRemoteConfigHelper.getShowCustomerBackPageInterval()) {
             return true;
         }
@@ -240,19 +240,19 @@ public class CustomerBackUtils {
      * item was shown. The data comes from the online file when the multi-language switch is on,
      * otherwise from the bundled data.
      */
-    public static CheckCustomerBackResult hasNeedShownCustomerBackPage(Context mContext) {
+    public static CheckCustomerBackResult hasNeedShownCustomerBackPage(Context context) {
         CheckCustomerBackResult checkCustomerBackResult = new CheckCustomerBackResult();
         checkCustomerBackResult.setNeedShown(false);
         CommonBean commonBean;
         if (MainRemoteConfigHelper.isOpenUserReturnMultipleLanguageEnabled()) {//支持运营多语言
-            commonBean = getCustomerBackDataFromOnLine(mContext);
+            commonBean = getCustomerBackDataFromOnLine(context);
         } else {
-            commonBean = getCustomerBackCommonFromLocal(mContext);
+            commonBean = getCustomerBackCommonFromLocal(context);
         }
         if (commonBean != null) {
             // This list is pruned in place by the removals below.
             List<CommonItemBean> list = commonBean.getList();
-            String hasShownList = ConfigHost.getCustomerBackHasShownList(mContext);
+            String hasShownList = ConfigHost.getCustomerBackHasShownList(context);
             String priorityId = commonBean.getPriorityId();
             // A blank shown list means first time: the priority id wins, else the first item in
             // list order is used, not a random one.
