@@ -34,44 +34,44 @@ public class CreateRequestFactory {
      * The beauty builder serves hair style, hair colour and lipstick. The AI tools builder serves
      * eyes, aging and sky.
      */
-    public static BaseCommonRequest createRequest(BaseRequestParameters mRequestParameter) {
+    public static BaseCommonRequest createRequest(BaseRequestParameters requestParameters) {
         BaseCommonRequest baseRequest = null;
-        switch (mRequestParameter.getRequestFeatureType()) {
+        switch (requestParameters.getRequestFeatureType()) {
             case ENHANCE:
-                baseRequest = CreateEnhanceRequestUtils.geEnhanceRequest((EnhanceRequestParameters) mRequestParameter);
+                baseRequest = CreateEnhanceRequestUtils.geEnhanceRequest((EnhanceRequestParameters) requestParameters);
                 break;
             case REMOVE:
-                baseRequest = CreateRemoveRequestUtils.getRemoveRequest((RemoveRequestParameters) mRequestParameter);
+                baseRequest = CreateRemoveRequestUtils.getRemoveRequest((RemoveRequestParameters) requestParameters);
                 break;
             case AI_FILTER:
-                baseRequest = CreateAIFilterRequestUtils.getAIFilterRequest((AIFilterRequestParameters) mRequestParameter);
+                baseRequest = CreateAIFilterRequestUtils.getAIFilterRequest((AIFilterRequestParameters) requestParameters);
                 break;
             case HAIR_STYLE:
-                baseRequest = CreateBeautyRequestUtils.getHairStyleRequest((HairStyleRequestParameters) mRequestParameter);
+                baseRequest = CreateBeautyRequestUtils.getHairStyleRequest((HairStyleRequestParameters) requestParameters);
                 break;
             case HAIR_COLOR:
-                baseRequest = CreateBeautyRequestUtils.getHairColorRequest((HairColorRequestParameters) mRequestParameter);
+                baseRequest = CreateBeautyRequestUtils.getHairColorRequest((HairColorRequestParameters) requestParameters);
                 break;
             case OPEN_EYES:
-                baseRequest = CreateAIToolsRequestUtils.getAIEyesRequest((AIEyesRequestParameters) mRequestParameter);
+                baseRequest = CreateAIToolsRequestUtils.getAIEyesRequest((AIEyesRequestParameters) requestParameters);
                 break;
             case AI_AGING:
-                baseRequest = CreateAIToolsRequestUtils.getAIAgesRequest((AIAgesRequestParameters) mRequestParameter);
+                baseRequest = CreateAIToolsRequestUtils.getAIAgesRequest((AIAgesRequestParameters) requestParameters);
                 break;
             case AI_SKY:
-                baseRequest = CreateAIToolsRequestUtils.getAISkyRequest((AISkyRequestParameters) mRequestParameter);
+                baseRequest = CreateAIToolsRequestUtils.getAISkyRequest((AISkyRequestParameters) requestParameters);
                 break;
             case LIPSTICK:
-                baseRequest = CreateBeautyRequestUtils.getLipstickRequest((LipstickRequestParameters) mRequestParameter);
+                baseRequest = CreateBeautyRequestUtils.getLipstickRequest((LipstickRequestParameters) requestParameters);
                 break;
             case SWAP_FACE:
-                baseRequest = CreateFaceSwapRequestUtils.getSwapFaceRequest((FaceSwapRequestParameters) mRequestParameter);
+                baseRequest = CreateFaceSwapRequestUtils.getSwapFaceRequest((FaceSwapRequestParameters) requestParameters);
                 break;
             case DETECT:
-                baseRequest = CreateRemoveRequestUtils.getRemoveDetectRequest((DetectRequestParameters) mRequestParameter);
+                baseRequest = CreateRemoveRequestUtils.getRemoveDetectRequest((DetectRequestParameters) requestParameters);
                 break;
             case CUTOUT:
-                baseRequest = CreateCutoutRequestUtils.geCutoutRequest((CutoutRequestParameters) mRequestParameter);
+                baseRequest = CreateCutoutRequestUtils.geCutoutRequest((CutoutRequestParameters) requestParameters);
                 break;
         }
         return baseRequest;
