@@ -295,9 +295,9 @@ public class SaveDraftTask implements Runnable {
 
                     // i is incremented here, so the result file below uses the same number. Index
                     // 0 gives original_image_1.png and result_image_1.png.
-                    File orginalFile = new File(floatImageFile, String.format(Locale.getDefault(), "original_image_%d.png", ++i));
-                    if (DraftUtils.saveBitmapToDiskImage(orginalFile, floatImageDraftInfo.getOriginalBitmap())) {
-                        floatImageDraftInfo.setOriginalImageUrl(orginalFile.getAbsolutePath());
+                    File originalFile = new File(floatImageFile, String.format(Locale.getDefault(), "original_image_%d.png", ++i));
+                    if (DraftUtils.saveBitmapToDiskImage(originalFile, floatImageDraftInfo.getOriginalBitmap())) {
+                        floatImageDraftInfo.setOriginalImageUrl(originalFile.getAbsolutePath());
                     }
                     File resultFile = new File(floatImageFile, String.format(Locale.getDefault(), "result_image_%d.png", i));
 
