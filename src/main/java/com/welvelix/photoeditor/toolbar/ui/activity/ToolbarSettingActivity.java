@@ -31,6 +31,7 @@ import com.welvelix.photoeditor.toolbar.ToolbarConfigHost;
 import com.welvelix.photoeditor.toolbar.adapter.StyleItemAdapter;
 import com.welvelix.photoeditor.toolbar.bean.StyleBean;
 import com.welvelix.photoeditor.toolbar.business.ToolbarController;
+import com.welvelix.photoeditor.toolbar.model.ToolbarStyle;
 import com.welvelix.photoeditor.toolbar.service.ToolbarService;
 
 import java.util.ArrayList;
@@ -111,9 +112,9 @@ public class ToolbarSettingActivity extends PCBaseActivity {
 
         // 样式值：1 跟随系统，2 白色，3 黑色
         mStyleList = new ArrayList<>();
-        mStyleList.add(new StyleBean(getString(R.string.follow_system), 1, true));
-        mStyleList.add(new StyleBean(getString(R.string.white), 2, false));
-        mStyleList.add(new StyleBean(getString(R.string.black), 3, false));
+        mStyleList.add(new StyleBean(getString(R.string.follow_system), ToolbarStyle.FollowSystem, true));
+        mStyleList.add(new StyleBean(getString(R.string.white), ToolbarStyle.White, false));
+        mStyleList.add(new StyleBean(getString(R.string.black), ToolbarStyle.Black, false));
         RecyclerView recycleView = findViewById(R.id.rv_style);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -123,14 +124,14 @@ public class ToolbarSettingActivity extends PCBaseActivity {
         mStyleItemAdapter.setOnItemClickListener((itemBean, position) -> {
             //Click Track
             int style = itemBean.getStyle();
-            // Any style other than 2 or 3 is tracked as system and stored as 1.
-            if (style == 3) {
+            // Any style other than White or Black is tracked as system and stored as FollowSystem.
+            if (style == ToolbarStyle.Black) {
                 EasyTracker.getInstance().sendEvent("toolbar_dark_theme", null);
-            } else if (style == 2) {
+            } else if (style == ToolbarStyle.White) {
                 EasyTracker.getInstance().sendEvent("toolbar_white_theme", null);
             } else {
                 EasyTracker.getInstance().sendEvent("toolbar_system_theme", null);
-                style = 1;
+                style = ToolbarStyle.FollowSystem;
             }
 
             // The style is saved even while the toolbar is off; the live notification is switched
@@ -214,9 +215,9 @@ public class ToolbarSettingActivity extends PCBaseActivity {
             // recolored here rather than in onCreateDialog.
             Context context = getContext();
             if (context != null) {
-                final int atVarTextGray = ContextCompat.getColor(context, com.welvelix.common.ui.R.color.th_text_gray);
+                final int textGrayColor = ContextCompat.getColor(context, com.welvelix.common.ui.R.color.th_text_gray);
                 AlertDialog dialog = (AlertDialog) getDialog();
-                dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(atVarTextGray);
+                dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(textGrayColor);
             }
         }
 
