@@ -50,7 +50,7 @@ public class ToolbarController {
     public void disable(Activity activity) {
         ToolbarConfigHost.setNotificationToolbarEnabled(activity, false);
         Intent intent = new Intent(activity, ToolbarService.class);
-        intent.setAction("stop_service");
+        intent.setAction(ToolbarService.ACTION_STOP_FOREGROUND_SERVICE);
         activity.startService(intent);
     }
 
