@@ -10,8 +10,8 @@ public class StyleBean {
     private int mStyle;
     private boolean selected;
 
-    public StyleBean(String mode, int style, boolean selected) {
-        this.styleName = mode;
+    public StyleBean(String styleName, int style, boolean selected) {
+        this.styleName = styleName;
         this.mStyle = style;
         this.selected = selected;
     }
