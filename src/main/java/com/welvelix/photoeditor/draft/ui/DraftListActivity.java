@@ -27,6 +27,7 @@ import com.welvelix.photoeditor.common.asynctask.CustomAsyncTask;
 import com.welvelix.photoeditor.common.ui.activity.PCBaseActivity;
 import com.welvelix.photoeditor.draft.adapter.DraftItemAdapter;
 import com.welvelix.photoeditor.draft.bean.adapter.DraftAdapterBean;
+import com.welvelix.photoeditor.draft.constants.DraftConstants;
 import com.welvelix.photoeditor.draft.ui.dialog.DeleteSelectedDraftDialogFragment;
 import com.welvelix.photoeditor.draft.utils.DraftEditType;
 import com.welvelix.photoeditor.draft.utils.DraftSingleThreadPoolUtils;
@@ -103,13 +104,13 @@ public class DraftListActivity extends PCBaseActivity {
 
         if (requestCode == REQUEST_EDIT_DRAFT) {
             if (resultCode == Activity.RESULT_OK && data != null) {
-                DraftEditType editType = (DraftEditType) data.getSerializableExtra("draft_edit_type");
+                DraftEditType editType = (DraftEditType) data.getSerializableExtra(DraftConstants.DRAFT_EDIT_TYPE);
 
                 // NORMAL results change nothing. DELETED removes only the matching entry locally.
                 // Any other type reloads the whole list from disk.
                 if (editType != DraftEditType.NORMAL) {
                     if (editType == DraftEditType.DELETED) {
-                        String draftId = data.getStringExtra("draftId");
+                        String draftId = data.getStringExtra(EditDraftActivity.DRAFT_ID);
                         if (TextUtils.isEmpty(draftId)) {
                             return;
                         }
@@ -219,11 +220,11 @@ public class DraftListActivity extends PCBaseActivity {
 
                     // 点击进入草稿重新编辑页面
                     Intent intent = new Intent(DraftListActivity.this, EditDraftActivity.class);
-                    intent.putExtra("draftId", bean.getId());
-                    intent.putExtra("draftCount", mDraftList.size());
+                    intent.putExtra(EditDraftActivity.DRAFT_ID, bean.getId());
+                    intent.putExtra(EditDraftActivity.DRAFT_COUNT, mDraftList.size());
                     // The position is passed 1-based, so the first item is sent as 1, out of
                     // draftCount.
-                    intent.putExtra("draftIndex", index + 1);
+                    intent.putExtra(EditDraftActivity.DRAFT_INDEX, index + 1);
                     startActivityForResult(intent, REQUEST_EDIT_DRAFT);
 
                     String draftSaveReferType = ConfigHost.getDraftSaveType(DraftListActivity.this);

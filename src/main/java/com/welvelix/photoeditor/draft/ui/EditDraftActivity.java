@@ -24,6 +24,7 @@ import com.welvelix.photoeditor.common.ConfigHost;
 import com.welvelix.photoeditor.common.asynctask.CustomAsyncTask;
 import com.welvelix.photoeditor.common.ui.activity.PCBaseActivity;
 import com.welvelix.photoeditor.draft.bean.draft.DraftItemBean;
+import com.welvelix.photoeditor.draft.constants.DraftConstants;
 import com.welvelix.photoeditor.draft.ui.dialog.DeleteSelectedDraftDialogFragment;
 import com.welvelix.photoeditor.draft.utils.DraftEditType;
 import com.welvelix.photoeditor.draft.utils.DraftType;
@@ -211,7 +212,7 @@ public class EditDraftActivity extends PCBaseActivity {
         mLoadingContainer.setVisibility(View.GONE);
         Intent intent = new Intent();
         intent.putExtra(DRAFT_ID, mDraftId);
-        intent.putExtra("draft_edit_type", mDraftEditType);
+        intent.putExtra(DraftConstants.DRAFT_EDIT_TYPE, mDraftEditType);
         setResult(Activity.RESULT_OK, intent);
         finish();
     }
