@@ -1694,13 +1694,13 @@ public class CropView extends AppCompatImageView {
         // 根据当前mImageRectF与原始尺寸bitmap的width/height比例-->放大当前的缩放比例
         float factor = rotatedWidth / mImageRectF.width();
         // 放大到原始的尺寸
-        float Left = mImageRectF.left * factor;
-        float Top = mImageRectF.top * factor;
+        float imageLeft = mImageRectF.left * factor;
+        float imageTop = mImageRectF.top * factor;
         //借助mFrameRectF与mImageRectF位置的已知，去计算两个矩形的相对距离
-        int l = Math.round(mFrameRectF.left * factor - Left);
-        int t = Math.round(mFrameRectF.top * factor - Top);
-        int r = Math.round(mFrameRectF.right * factor - Left);
-        int b = Math.round(mFrameRectF.bottom * factor - Top);
+        int l = Math.round(mFrameRectF.left * factor - imageLeft);
+        int t = Math.round(mFrameRectF.top * factor - imageTop);
+        int r = Math.round(mFrameRectF.right * factor - imageLeft);
+        int b = Math.round(mFrameRectF.bottom * factor - imageTop);
 
         int w = Math.round(rotatedWidth);
         int h = Math.round(rotatedHeight);
