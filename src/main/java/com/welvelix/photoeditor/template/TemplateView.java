@@ -241,12 +241,12 @@ public class TemplateView extends FrameLayout {
             mHandler.post(this::notifyTemplateLoaded);
         }
 
-        List<TemplateDetailItem> temList = mTemplateDetailData.getList();
-        gDebug.d("==> template item list size:" + temList.size());
+        List<TemplateDetailItem> detailItemList = mTemplateDetailData.getList();
+        gDebug.d("==> template item list size:" + detailItemList.size());
         int index = 0;
         // index is the item's position in the whole detail list, counting every type, and is
         // passed to the views as is.
-        for (TemplateDetailItem item : temList) {
+        for (TemplateDetailItem item : detailItemList) {
             TemplateItemType sourceType = item.getSourceType();
             switch (sourceType) {
                 case BACKGROUND:
