@@ -606,7 +606,7 @@ public abstract class PosterItemView extends View {
     }
 
     private void scale(MotionEvent event, float[] ps, Matrix srcMatrix) {
-        PointF pO = new PointF();
+        PointF pivot = new PointF();
         float downPointX2 = 0;
         float downPointY2 = 0;
         float downPointX = 0;
@@ -617,8 +617,8 @@ public abstract class PosterItemView extends View {
         float upY = 0;
 
         if (event.getPointerCount() == 2) {
-            pO.x = (event.getX(0) + event.getX(1)) / 2;
-            pO.y = (event.getY(0) + event.getY(1)) / 2;
+            pivot.x = (event.getX(0) + event.getX(1)) / 2;
+            pivot.y = (event.getY(0) + event.getY(1)) / 2;
             downPointX2 = mDownX2;
             downPointY2 = mDownY2;
             downPointX = mDownX1;
@@ -628,8 +628,8 @@ public abstract class PosterItemView extends View {
             lastX = event.getX(0);
             lastY = event.getY(0);
         } else {
-            pO.x = ps[8];
-            pO.y = ps[9];
+            pivot.x = ps[8];
+            pivot.y = ps[9];
             downPointX2 = ps[4];
             downPointY2 = ps[5];
             downPointX = ps[0];
@@ -651,10 +651,10 @@ public abstract class PosterItemView extends View {
         // (0.75, 1). Growing is allowed only below MAX_SCALE with a step in (1, 2.5). The check
         // uses the scale before the step, so one step can land past a limit: 0.8 * 0.8 = 0.64.
         if (scaleValue > 0.75f && downUpScale < 1 && downUpScale > 0.75f || scaleValue < MAX_SCALE && downUpScale > 1 && downUpScale < 2.5f) {
-            srcMatrix.postScale(downUpScale, downUpScale, pO.x, pO.y);
+            srcMatrix.postScale(downUpScale, downUpScale, pivot.x, pivot.y);
             srcMatrix.mapPoints(ps, mSrcPs);
             if (mPhotoType == PhotoType.ICON_MODIFY || mPhotoType == PhotoType.TEXT_MODIFY) {
-                mBorMatrix.postScale(downUpScale, downUpScale, pO.x, pO.y);
+                mBorMatrix.postScale(downUpScale, downUpScale, pivot.x, pivot.y);
                 mBorMatrix.mapPoints(mBorderPs, mSrcPs);
             }
             postInvalidate();
