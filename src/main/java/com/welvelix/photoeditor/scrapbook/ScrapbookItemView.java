@@ -509,9 +509,9 @@ public class ScrapbookItemView extends View {
             // the rotated outline, not its bounding box. mPath is rebuilt in onDraw, so
             // hit-testing uses the outline as last drawn.
             mPath.computeBounds(r, true);
-            Region re = new Region();
-            re.setPath(mPath, new Region((int) r.left, (int) r.top, (int) r.right, (int) r.bottom));
-            if (re.contains(x, y)) {
+            Region region = new Region();
+            region.setPath(mPath, new Region((int) r.left, (int) r.top, (int) r.right, (int) r.bottom));
+            if (region.contains(x, y)) {
                 if (mIsOut) {
                     mIsOut = false;
                 }
