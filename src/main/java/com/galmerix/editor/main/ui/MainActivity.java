@@ -2244,9 +2244,9 @@ public class MainActivity extends CommonRewardVideoActivity<MainContract.P> impl
         if (ConfigHost.isNeedShowMainRecommendFunDialog(this)
                 && ConfigHost.isNeedShowAddWidgetDialog(this)
                 && ConfigHost.getLaunchTimes(this) > 1) {
-            AddWidgetDialogFragment newInstance = AddWidgetDialogFragment.newInstance(this);
-            if (newInstance != null) {
-                newInstance.showSafely(this, DIALOG_TAG_ADD_WIDGET);
+            AddWidgetDialogFragment addWidgetDialog = AddWidgetDialogFragment.newInstance(this);
+            if (addWidgetDialog != null) {
+                addWidgetDialog.showSafely(this, DIALOG_TAG_ADD_WIDGET);
             }
         }
     }
