@@ -104,8 +104,8 @@ public class LoadTagDataTask extends AsyncTask<Void, Void, List<FaceTagInfo>> {
             while ((line = reader.readLine()) != null) {
                 sb.append(line);
             }
-            String string = sb.toString();
-            JSONObject jsonObject = new JSONObject(string);
+            String jsonStr = sb.toString();
+            JSONObject jsonObject = new JSONObject(jsonStr);
             // optString gives "" and optLong gives 0 for missing keys, so absent fields do not
             // throw.
             String id = jsonObject.optString("id");
