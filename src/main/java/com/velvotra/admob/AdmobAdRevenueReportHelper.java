@@ -222,8 +222,8 @@ class AdmobAdRevenueReportHelper {
         } else if (adapterClassName.startsWith("com.google.ads.mediation.")
                 && adapterClassName.length() > "com.google.ads.mediation.".length()) {
             // Use the package segment right after the common adapter prefix
-            String substring = adapterClassName.substring("com.google.ads.mediation.".length());
-            String[] split = substring.split("\\.");
+            String adapterPackagePath = adapterClassName.substring("com.google.ads.mediation.".length());
+            String[] split = adapterPackagePath.split("\\.");
             // The guard matters: a remainder of "." splits into an empty array, and the full class
             // name is returned instead. With "com.google.ads.mediation.foo.BarAdapter" the result
             // is "foo".
