@@ -331,10 +331,10 @@ public class FrcHelper {
         }
 
 
-        String string = mFirebaseRemoteConfig.getString(key);
+        String jsonStr = mFirebaseRemoteConfig.getString(key);
         try {
             // Unparseable JSON is logged and yields null, the same result as a missing key.
-            return new JSONObject(string);
+            return new JSONObject(jsonStr);
         } catch (JSONException e) {
             gDebug.e(e);
         }
@@ -358,9 +358,9 @@ public class FrcHelper {
             return null;
         }
 
-        String string = mFirebaseRemoteConfig.getString(key);
+        String jsonStr = mFirebaseRemoteConfig.getString(key);
         try {
-            return new JSONArray(string);
+            return new JSONArray(jsonStr);
         } catch (JSONException e) {
             gDebug.e(e);
         }
