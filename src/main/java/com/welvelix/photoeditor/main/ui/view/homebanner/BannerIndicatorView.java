@@ -90,20 +90,20 @@ public class BannerIndicatorView extends BaseIndicatorView {
             mPaint.setColor(Color.parseColor(selectedColor));
             float offset = 0;
             if (getCurrentPosition() < getPageSize() / 2) {
-                Integer integer = mOffsetLeftCountMap.get(
+                Integer offsetCount = mOffsetLeftCountMap.get(
                         getCurrentPosition());
                 // The fallback is used only when the position was not recorded in the maps.
-                if (integer != null) {
-                    offset = 0 - (distance / 2f + integer * distance);
+                if (offsetCount != null) {
+                    offset = 0 - (distance / 2f + offsetCount * distance);
                 } else {
                     offset =
                             0 - distance / 2f;
                 }
             } else {
-                Integer integer = mOffsetRightCountMap.get(
+                Integer offsetCount = mOffsetRightCountMap.get(
                         getCurrentPosition());
-                if (integer != null) {
-                    offset = distance / 2f + integer * distance;
+                if (offsetCount != null) {
+                    offset = distance / 2f + offsetCount * distance;
                 } else {
                     offset = distance / 2f;
                 }
