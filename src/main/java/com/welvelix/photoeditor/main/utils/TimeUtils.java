@@ -17,8 +17,8 @@ public class TimeUtils {
      * fails, date stays null and the result is "null".
      */
     public static String getDateFromStr(String dateStr){
-        String parse =  "yyyy-MM-dd";
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat(parse, Locale.US);
+        String datePattern =  "yyyy-MM-dd";
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat(datePattern, Locale.US);
         Date date = null;
         try {
             date = simpleDateFormat.parse(dateStr);
