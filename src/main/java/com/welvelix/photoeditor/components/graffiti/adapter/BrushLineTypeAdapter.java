@@ -28,8 +28,8 @@ public class BrushLineTypeAdapter extends RecyclerView.Adapter<BrushLineTypeAdap
 
     @Override
     public LocalTypeViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_line_graffiti_item, parent, false);
-        return new LocalTypeViewHolder(inflate);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_line_graffiti_item, parent, false);
+        return new LocalTypeViewHolder(itemView);
     }
 
     @Override

@@ -35,8 +35,8 @@ public class RecommendFunctionExitEditAdapter extends RecyclerView.Adapter<Recom
     @NonNull
     @Override
     public ExitConfirmRecommendFunctionViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_exit_recommend_function, parent, false);
-        return new ExitConfirmRecommendFunctionViewHolder(inflate);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_exit_recommend_function, parent, false);
+        return new ExitConfirmRecommendFunctionViewHolder(itemView);
     }
 
     @Override

@@ -34,8 +34,8 @@ public class RemoveObjectAdapter extends RecyclerView.Adapter<RemoveObjectAdapte
     @NonNull
     @Override
     public RemoveHolderView onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_remove_object, parent, false);
-        return new RemoveHolderView(inflate);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_remove_object, parent, false);
+        return new RemoveHolderView(itemView);
     }
 
     @SuppressLint("NotifyDataSetChanged")

@@ -35,8 +35,8 @@ public class SavePhotoListTypeAdapter extends RecyclerView.Adapter<SavePhotoList
         // The context is taken from the parent because onBindViewHolder needs it for the primary
         // colour, and binding always follows the creation of at least one holder.
         mContext = parent.getContext();
-        View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_save_photo_list_type, parent, false);
-        return new ViewHolder(inflate);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_save_photo_list_type, parent, false);
+        return new ViewHolder(itemView);
     }
 
     @SuppressLint("ResourceAsColor")

@@ -34,8 +34,8 @@ public class StartEditRatioAdapter extends RecyclerView.Adapter<StartEditRatioAd
     @NonNull
     @Override
     public RatioViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_start_edit_ratio,parent,false);
-        return new RatioViewHolder(inflate);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_start_edit_ratio,parent,false);
+        return new RatioViewHolder(itemView);
     }
 
     @Override
