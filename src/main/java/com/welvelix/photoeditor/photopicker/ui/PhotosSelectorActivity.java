@@ -755,7 +755,7 @@ public class PhotosSelectorActivity extends PCBaseActivity implements View.OnCli
             }
 
             refreshCameraPermissionContainerVisibility();
-        } else if (requestCode == 37) {
+        } else if (requestCode == RequestCode.KEY_REQUEST_CODE_ONLINE_IMAGE) {
             // A returned photo list replaces the whole selection. Only the single-photo types
             // continue straight to done().
             if (RESULT_OK == resultCode && data != null) {

@@ -91,7 +91,7 @@ import pub.devrel.easypermissions.EasyPermissions;
 /**
  * Picker that returns a single photo; tapping a thumbnail confirms it immediately, so the done
  * button stays hidden. Request codes used with startActivityForResult are 11 for the camera, 12
- * for the app settings screen, 13 for preview, 32 for the system gallery, 37 for online image
+ * for the app settings screen, 13 for preview, 32 for the system gallery, KEY_REQUEST_CODE_ONLINE_IMAGE for online image
  * search, 49 for importing photos and KEY_REQUEST_CODE_CUT_PRE for preview confirmation. All of them are decoded in
  * onActivityResult.
  */
@@ -274,7 +274,7 @@ public class PhotosSingleSelectorActivity extends PCBaseActivity
       }
     }
      //外链图片
-    else if (requestCode == 37) {
+    else if (requestCode == RequestCode.KEY_REQUEST_CODE_ONLINE_IMAGE) {
       if (Activity.RESULT_OK == resultCode && intent!=null) {
         ArrayList<Photo> photos = intent.getParcelableArrayListExtra(KEY_REQUEST_PHOTO_LIST);
         if (photos!=null && !photos.isEmpty()) {
@@ -666,7 +666,7 @@ public class PhotosSingleSelectorActivity extends PCBaseActivity
       AdsInterstitialHelper.showAds(this, "I_PhotoSingleSelect",
           (interstitialAdShowed) -> {
             // The list result is used only when image search is shown and the caller passes true.
-            // Online search results (37) and camera shots added through addNewPhoto pass true.
+            // Online search results and camera shots added through addNewPhoto pass true.
             // Grid taps and preview pass false.
             if (mNeedShowImageSearch && isGooglePhotos) {
               photoSelectDoneMultiple();

@@ -225,8 +225,8 @@ public abstract class EditToolBarBaseActivity<P extends Presenter>
     protected static final int DEFAULT_DELAY_TIME = 300;
     protected static final int DEFAULT_SHOW_TOOL_BAR_DELAY_TIME = 200;
     /**
-     * These request codes must not clash with the codes 37, 100, RequestCode.KEY_REQUEST_CODE_STICKER_CUT and
-     * RequestCode.REQUEST_CODE_PICK_FONT in onActivityResult.
+     * These request codes must not clash with the codes 100, RequestCode.KEY_REQUEST_CODE_ONLINE_IMAGE,
+     * RequestCode.KEY_REQUEST_CODE_STICKER_CUT and RequestCode.REQUEST_CODE_PICK_FONT in onActivityResult.
      */
     protected static final int KEY_REQUEST_CODE_REPLACE_PHOTO = 4;
     protected static final int KEY_REQUEST_CODE_REPLACE_BACKDROP = 5;
@@ -1098,7 +1098,7 @@ public abstract class EditToolBarBaseActivity<P extends Presenter>
                 }
                 return;
             }
-            case 37: {
+            case RequestCode.KEY_REQUEST_CODE_ONLINE_IMAGE: {
                 if (resultCode == RESULT_OK && data != null) {
                     ArrayList<Photo> photoList = data.getParcelableArrayListExtra("request_photo_list");
                     if (photoList != null && !photoList.isEmpty()) {

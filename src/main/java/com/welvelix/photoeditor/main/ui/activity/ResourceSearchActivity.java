@@ -41,6 +41,7 @@ import com.welvelix.common.ui.mvp.presenter.Presenter;
 import com.welvelix.photoeditor.ads.AdsInterstitialHelper;
 import com.welvelix.photoeditor.appmodules.utils.UIModeUtils;
 import com.welvelix.photoeditor.common.PCUtils;
+import com.welvelix.photoeditor.common.RequestCode;
 import com.welvelix.photoeditor.common.glide.GlideRoundCornersTransform;
 import com.welvelix.photoeditor.common.ui.activity.PCBaseActivity;
 import com.welvelix.feedback.ui.view.FlowLayoutManager;
@@ -139,7 +140,7 @@ public class ResourceSearchActivity extends PCBaseActivity<Presenter> {
      * With isSupportMultiple false, a new tap replaces the single selected image.
      */
     public static void searchOnlineImage(Activity activity, String onlineImageScene, boolean isSearchForUse, boolean isSupportMultiple) {
-        start(activity, 3, 37, onlineImageScene, isSearchForUse, isSupportMultiple);
+        start(activity, 3, RequestCode.KEY_REQUEST_CODE_ONLINE_IMAGE, onlineImageScene, isSearchForUse, isSupportMultiple);
     }
 
     public static void start(Activity activity, int type, int requestCode, String onlineImageScene, boolean isSearchForUse,
