@@ -33,6 +33,7 @@ import com.welvelix.photoeditor.common.ConfigHost;
 import com.welvelix.photoeditor.common.ui.activity.PCBaseActivity;
 import com.welvelix.photoeditor.main.business.FunctionController;
 import com.welvelix.photoeditor.main.business.event.EnterEditByCameraShortcut;
+import com.welvelix.photoeditor.main.config.Code;
 import com.welvelix.photoeditor.main.config.Photo;
 import com.welvelix.photoeditor.main.utils.UriUtils;
 import com.welvelix.photoeditor.main.utils.Utils;
@@ -100,8 +101,8 @@ public class CameraPreviewActivity extends PCBaseActivity implements View.OnClic
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 11 is the request code used by both startActivityForResult calls in openCamera.
-        if (requestCode == 11) {
+        // REQUEST_CAMERA is the request code used by both startActivityForResult calls in openCamera.
+        if (requestCode == Code.REQUEST_CAMERA) {
             if (resultCode == RESULT_OK) {
                 // Above API 28 the camera wrote into the MediaStore uri from createImageUri;
                 // otherwise into mTempImageFile.
@@ -284,7 +285,7 @@ public class CameraPreviewActivity extends PCBaseActivity implements View.OnClic
                 intentCamera.putExtra("android.intent.extras.CAMERA_FACING", 0);
                 intentCamera.putExtra("android.intent.extras.LENS_FACING_FRONT", 0); // 直接调用后置摄像头
                 intentCamera.putExtra("android.intent.extra.USE_FRONT_CAMERA", false);
-                startActivityForResult(intentCamera, 11);
+                startActivityForResult(intentCamera, Code.REQUEST_CAMERA);
             } else {
                 // createTempFile also creates the file, so the exists check below fails only when
                 // creation failed and mTempImageFile is null.
@@ -294,7 +295,7 @@ public class CameraPreviewActivity extends PCBaseActivity implements View.OnClic
                     intentCamera.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     intentCamera.putExtra(MediaStore.EXTRA_OUTPUT, uri);
                     intentCamera.putExtra("android.intent.extras.CAMERA_FACING", Camera.CameraInfo.CAMERA_FACING_BACK);
-                    startActivityForResult(intentCamera, 11);
+                    startActivityForResult(intentCamera, Code.REQUEST_CAMERA);
                 } else {
                     Toast.makeText(CameraPreviewActivity.this, R.string.camera_temp_file_error, Toast.LENGTH_SHORT).show();
                 }

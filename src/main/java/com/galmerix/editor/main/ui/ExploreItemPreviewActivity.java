@@ -38,6 +38,7 @@ import com.welvelix.photoeditor.layout.ServerLayoutExtraDataController;
 import com.welvelix.photoeditor.layout.manager.AllLayoutHelper;
 import com.welvelix.photoeditor.main.business.FunctionController;
 import com.welvelix.photoeditor.main.business.asynctask.BitmapSaveToTempAsyncTask;
+import com.welvelix.photoeditor.main.config.Code;
 import com.welvelix.photoeditor.main.config.Photo;
 import com.welvelix.photoeditor.main.config.Setting;
 import com.welvelix.photoeditor.main.model.StoreUseType;
@@ -116,7 +117,7 @@ public class ExploreItemPreviewActivity extends ThinkActivity {
         // 48 is the request code passed to PhotosSingleSelectorActivity.start in
         // exploreSelectPhotoAndStartFunction. The function run with the picked photo is the item
         // stored in mCurrentItemInfo before the picker was opened.
-        if (requestCode == 48) {
+        if (requestCode == Code.REQUEST_EXPLORE_SELECT_PICTURES) {
             if  (resultCode == Activity.RESULT_OK && data != null) {
                 Photo customerStickerCutout = data.getParcelableExtra("customerStickerCutout");
                 if (customerStickerCutout == null) {
@@ -373,7 +374,7 @@ public class ExploreItemPreviewActivity extends ThinkActivity {
             } else {
                 // Glide is set as the picker's image engine before the picker starts.
                 Setting.imageEngine = GlideEngine.getInstance();
-                PhotosSingleSelectorActivity.start(ExploreItemPreviewActivity.this, true, false, 48, "explore_preview");
+                PhotosSingleSelectorActivity.start(ExploreItemPreviewActivity.this, true, false, Code.REQUEST_EXPLORE_SELECT_PICTURES, "explore_preview");
             }
         }
     }

@@ -50,6 +50,7 @@ import com.welvelix.photoeditor.common.PCUtils;
 import com.welvelix.photoeditor.common.asynctask.CustomAsyncTask;
 import com.welvelix.photoeditor.layout.ServerLayoutExtraDataController;
 import com.welvelix.photoeditor.main.business.JumpIntents;
+import com.welvelix.photoeditor.main.config.Code;
 import com.welvelix.photoeditor.main.ui.view.MyHorizontalProgressBar;
 import com.welvelix.photoeditor.main.utils.AssetsUtils;
 import com.welvelix.photoeditor.main.utils.LauncherHelper;
@@ -516,14 +517,14 @@ public class LandingActivity extends BaseAppOpenLandingActivity{
 		mIsNotificationPermissionDialogShowing = true;
 		ActivityCompat.requestPermissions(this,
 				new String[]{Manifest.permission.POST_NOTIFICATIONS},
-				12);
+				Code.REQUEST_PERMISSION);
 		trackNotificationPermissionRequest(1);
 	}
 
 	@Override
 	public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-		if (requestCode == 12) {
+		if (requestCode == Code.REQUEST_PERMISSION) {
 			// An empty result means the request was interrupted. No result is tracked then, but
 			// the flag below is still cleared so any held navigation goes on.
 			if (grantResults.length > 0) {
