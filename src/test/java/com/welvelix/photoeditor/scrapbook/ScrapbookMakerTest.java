@@ -1,6 +1,7 @@
 package com.welvelix.photoeditor.scrapbook;
 
 import static com.welvelix.photoeditor.testing.MakerScreens.awaitSavedImages;
+import static com.welvelix.photoeditor.testing.MakerScreens.closeStarted;
 import static com.welvelix.photoeditor.testing.MakerScreens.findView;
 import static com.welvelix.photoeditor.testing.MakerScreens.idle;
 import static com.welvelix.photoeditor.testing.MakerScreens.photos;
@@ -59,6 +60,7 @@ public class ScrapbookMakerTest {
 
     @After
     public void tearDown() {
+        closeStarted();
         StandInServer.stop();
     }
 

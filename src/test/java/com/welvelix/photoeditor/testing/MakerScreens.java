@@ -28,6 +28,7 @@ import com.welvelix.photoeditor.photopicker.ui.PhotosSingleSelectorActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 
@@ -36,6 +37,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
@@ -44,6 +46,8 @@ import java.util.function.Predicate;
  * and the photo folder.
  */
 public final class MakerScreens {
+    private static final List<ActivityController<?>> sStarted = new ArrayList<>();
+
     private MakerScreens() {
     }
 
@@ -68,9 +72,18 @@ public final class MakerScreens {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertTrue(String.valueOf(intent), intent != null && type.getName().equals(intent.getComponent().getClassName()));
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        sStarted.add(controller);
         idle(Duration.ofSeconds(2));
-        return activity;
+        return controller.get();
+    }
+
+    /** Closes the screens that startNext showed, so that their work ends with the test. */
+    public static void closeStarted() {
+        for (ActivityController<?> controller : sStarted) {
+            controller.pause().stop().destroy();
+        }
+        sStarted.clear();
     }
 
     public static File saveDir() {
