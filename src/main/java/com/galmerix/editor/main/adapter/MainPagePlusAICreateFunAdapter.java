@@ -54,7 +54,7 @@ public class MainPagePlusAICreateFunAdapter extends RecyclerView.Adapter<MainPag
      */
     public void setDataList(List<MainPageBottomFunData> dataList) {
         this.dataList = dataList;
-        notifyItemRangeChanged(0,this.dataList.size());
+        notifyDataSetChanged();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {

@@ -85,12 +85,11 @@ public class MainPagePlusAICreateFunAdapter extends RecyclerView.Adapter<MainPag
 
 
     /**
-     * The given list is kept by reference, not copied. Only positions up to its size are reported
-     * as changed.
+     * The given list is kept by reference, not copied. The whole list is reported as changed.
      */
     public void setDataList(List<MainPageBottomFunData> dataList) {
         this.dataList = dataList;
-        notifyItemRangeChanged(0,dataList.size());
+        notifyDataSetChanged();
     }
 
     public void setOnAiCreateFunClickListener(OnAiCreateFunClickListener onAiCreateFunClickListener) {

@@ -59,7 +59,7 @@ public class MainPagePlusAICreateFunAdapter extends RecyclerView.Adapter<MainPag
      */
     public void setDataList(List<MainPageBottomFunData> dataList) {
         this.dataList = dataList;
-        notifyItemRangeChanged(0, dataList.size() - 1);
+        notifyDataSetChanged();
     }
 
 
