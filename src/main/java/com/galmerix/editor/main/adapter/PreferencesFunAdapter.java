@@ -108,7 +108,7 @@ public class PreferencesFunAdapter extends RecyclerView.Adapter<PreferencesFunAd
     public void setAllItemDataList(List<PreferencesActivity.PreferencesItemData> allItemDataList) {
         this.allItemDataList = allItemDataList;
         // Earlier selections are kept, so new items equal to them show as selected.
-        notifyItemRangeChanged(0,allItemDataList.size());
+        notifyDataSetChanged();
     }
 
     public void setOnFirstGuideFunClickListener(OnFirstGuideFunClickListener onFirstGuideFunClickListener) {

@@ -108,7 +108,7 @@ public class PreferencesFunAdapter extends RecyclerView.Adapter<PreferencesFunAd
      */
     public void setAllItemDataList(List<PreferencesActivity.PreferencesItemData> allItemDataList) {
         this.allItemDataList = allItemDataList;
-        notifyItemRangeChanged(0, allItemDataList.size() - 1);
+        notifyDataSetChanged();
     }
 
     public void setOnFirstGuideFunClickListener(OnFirstGuideFunClickListener onFirstGuideFunClickListener) {
