@@ -57,10 +57,10 @@ public abstract class EditableHeaderAdapter extends HeaderAdapter {
         if (this.mIsInEditMode == isInEditMode) {
             return;
         }
-        this.mIsInEditMode = isInEditMode;
         if (!isInEditMode) {
             unSelectAll();
         }
+        this.mIsInEditMode = isInEditMode;
         // The listener hears every mode change, even when the selection itself did not change.
         notifySelectChanged();
         onToggleEditMode();
