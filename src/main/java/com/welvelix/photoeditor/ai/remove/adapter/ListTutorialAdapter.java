@@ -119,12 +119,11 @@ public class ListTutorialAdapter extends RecyclerView.Adapter<ListTutorialAdapte
     }
 
     /**
-     * The list is kept by reference, not copied. Only positions 0 to size()-1 are reported as
-     * changed; no insert or removal is notified. A null list throws on size().
+     * The list is kept by reference, not copied. The whole list is reported as changed.
      */
     public void setTutorialInfoList(List<TutorialVersionType> tutorialInfoList) {
         mTutorialInfoList = tutorialInfoList;
-        notifyItemRangeChanged(0, mTutorialInfoList.size());
+        notifyDataSetChanged();
     }
 
     public static final class TutorialHolder extends RecyclerView.ViewHolder {
