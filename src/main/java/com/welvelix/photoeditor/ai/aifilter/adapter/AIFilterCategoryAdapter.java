@@ -66,7 +66,7 @@ public class AIFilterCategoryAdapter extends RecyclerView.Adapter<AIFilterCatego
         this.categories = data;
         // The list is kept by reference, not copied, so later changes by the caller show up on the
         // next bind.
-        notifyItemRangeChanged(0, data.size());
+        notifyDataSetChanged();
     }
 
     public void setCurrentPosition(int position) {

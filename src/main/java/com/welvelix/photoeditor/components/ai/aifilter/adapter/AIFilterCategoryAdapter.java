@@ -68,7 +68,7 @@ public class AIFilterCategoryAdapter extends RecyclerView.Adapter<AIFilterCatego
 
     public void setData(List<AIFilterCategoryModel> categories) {
         this.categories = categories;
-        notifyItemRangeChanged(0, categories.size());
+        notifyDataSetChanged();
     }
 
     public void setCurrentPosition(int currentPosition) {
