@@ -5,6 +5,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.VideoView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
@@ -14,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.welmero.photoeditor.R;
 import com.welvelix.photoeditor.common.glide.GlideApp;
-import com.welvelix.photoeditor.components.ai.remove.view.FixedTextureVideoView;
 import com.welvelix.photoeditor.main.model.TutorialVersionType;
 
 import java.util.ArrayList;
@@ -136,7 +136,7 @@ public class ListTutorialAdapter extends RecyclerView.Adapter<ListTutorialAdapte
      */
     public static final class TutorialHolder extends RecyclerView.ViewHolder {
 
-        private final FixedTextureVideoView videoView;
+        private final VideoView videoView;
         private final AppCompatTextView tvText;
         private final AppCompatImageView ivPreview;
         private final AppCompatTextView tvDescription;
