@@ -128,7 +128,7 @@ public class ListTutorialAdapter extends RecyclerView.Adapter<ListTutorialAdapte
      */
     public void setTutorialInfoList(List<TutorialVersionType> list) {
         mTutorialInfoList = list;
-        notifyItemRangeChanged(0, mTutorialInfoList.size() - 1);
+        notifyDataSetChanged();
     }
 
     /**

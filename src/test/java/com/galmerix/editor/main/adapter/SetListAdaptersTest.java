@@ -1,0 +1,95 @@
+package com.galmerix.editor.main.adapter;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galmerix.editor.R;
+import com.galmerix.editor.main.bean.MainPageBottomFunData;
+import com.galmerix.editor.main.ui.PreferencesActivity.PreferencesItemData;
+import com.welvelix.photoeditor.ai.aifilter.models.AIFilterCategoryModel;
+import com.welvelix.photoeditor.main.model.MainItemType;
+import com.welvelix.photoeditor.main.model.TutorialVersionType;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Consumer;
+import java.util.function.Supplier;
+
+/**
+ * A list shown in a RecyclerView and then replaced by a shorter one shows the new rows only: no
+ * stale rows, no inconsistency crash.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp-xhdpi")
+public class SetListAdaptersTest {
+
+    private final FragmentActivity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+
+    @Test
+    public void aiCreateFunctionsShowANewList() {
+        Supplier<MainPageBottomFunData> fun = () -> new MainPageBottomFunData(MainItemType.EDIT, R.drawable.ic_preferences_edit, R.string.text_preference_edit, 0, false);
+        MainPagePlusAICreateFunAdapter adapter = new MainPagePlusAICreateFunAdapter();
+        showThreeThenOne(adapter, adapter::setDataList, fun);
+        com.welvelix.photoeditor.main.ui.adapter.MainPagePlusAICreateFunAdapter twin = new com.welvelix.photoeditor.main.ui.adapter.MainPagePlusAICreateFunAdapter();
+        showThreeThenOne(twin, twin::setDataList, fun);
+    }
+
+    @Test
+    public void preferencesShowANewList() {
+        Supplier<PreferencesItemData> item = () -> new PreferencesItemData(MainItemType.EDIT, R.drawable.ic_preferences_edit, R.string.text_preference_edit);
+        PreferencesFunAdapter adapter = new PreferencesFunAdapter();
+        showThreeThenOne(adapter, adapter::setAllItemDataList, item);
+        com.welvelix.photoeditor.main.ui.adapter.PreferencesFunAdapter twin = new com.welvelix.photoeditor.main.ui.adapter.PreferencesFunAdapter();
+        showThreeThenOne(twin, twin::setAllItemDataList, item);
+    }
+
+    @Test
+    public void tutorialsShowANewList() {
+        Supplier<TutorialVersionType> tutorial = () -> new TutorialVersionType(R.string.text_preference_edit, R.string.text_preference_edit, R.drawable.ic_preferences_edit, null);
+        com.welvelix.photoeditor.ai.remove.adapter.ListTutorialAdapter remove = new com.welvelix.photoeditor.ai.remove.adapter.ListTutorialAdapter();
+        showThreeThenOne(remove, remove::setTutorialInfoList, tutorial);
+        com.welvelix.photoeditor.components.cutout.adapter.ListTutorialAdapter cutout = new com.welvelix.photoeditor.components.cutout.adapter.ListTutorialAdapter();
+        showThreeThenOne(cutout, cutout::setTutorialInfoList, tutorial);
+    }
+
+    @Test
+    public void aiFilterCategoriesShowANewList() {
+        Supplier<AIFilterCategoryModel> category = () -> new AIFilterCategoryModel("id", "Name", 1, false, true);
+        com.welvelix.photoeditor.components.ai.aifilter.adapter.AIFilterCategoryAdapter adapter = new com.welvelix.photoeditor.components.ai.aifilter.adapter.AIFilterCategoryAdapter(page);
+        showThreeThenOne(adapter, adapter::setData, category);
+        com.welvelix.photoeditor.ai.aifilter.adapter.AIFilterCategoryAdapter twin = new com.welvelix.photoeditor.ai.aifilter.adapter.AIFilterCategoryAdapter(page);
+        showThreeThenOne(twin, twin::setData, category);
+    }
+
+    /** Lays out the empty list, sets three items, then one item, checking the rows shown each time. */
+    private <T> void showThreeThenOne(RecyclerView.Adapter<?> adapter, Consumer<List<T>> setList, Supplier<T> item) {
+        RecyclerView list = new RecyclerView(page);
+        list.setLayoutManager(new LinearLayoutManager(page));
+        page.setContentView(list);
+        list.setAdapter(adapter);
+        idle();
+        setList.accept(new ArrayList<>(List.of(item.get(), item.get(), item.get())));
+        idle();
+        assertEquals(3, list.getChildCount());
+        setList.accept(new ArrayList<>(List.of(item.get())));
+        idle();
+        assertEquals(1, list.getChildCount());
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+}
