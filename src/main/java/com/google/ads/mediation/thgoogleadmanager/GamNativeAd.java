@@ -183,7 +183,6 @@ public class GamNativeAd extends UnifiedNativeAdMapper {
         }
 
         NativeAdView nativeAdView = new NativeAdView(mAdConfiguration.getContext());
-        nativeAdView.setNativeAd(mNativeAd);
 
         View bodyView = getViewByAssertName("3004", clickableAssetViews, nonClickableAssetViews);
         if (bodyView != null) {
@@ -242,6 +241,9 @@ public class GamNativeAd extends UnifiedNativeAdMapper {
         if (storeView != null) {
             nativeAdView.setStoreView(storeView);
         }
+
+        // Called after all asset views are registered, so the SDK binds the ad to them.
+        nativeAdView.setNativeAd(mNativeAd);
 
         // 将 containerView 的第一个子 view 移入 nativeAdView，再把 nativeAdView 放回 containerView
         View innerContainerView = viewGroup.getChildAt(0);
