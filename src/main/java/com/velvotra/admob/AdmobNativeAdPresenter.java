@@ -70,7 +70,7 @@ class AdmobNativeAdPresenter extends Ads.BaseNativeAdPresenter<NativeAd, Void, A
         nativeAd.setOnPaidEventListener(adValue ->
                 AdmobAdRevenueReportHelper.reportAdRevenue(adContainer.getContext(),
                         mIsFullScreenNative ? AdType.FullScreenNative : AdType.Native,
-                        mAds.getAdsConfig().nativeAdUnitId,
+                        mIsFullScreenNative ? mAds.getAdsConfig().fullScreenNativeAdUnitId : mAds.getAdsConfig().nativeAdUnitId,
                         nativeAd.getResponseInfo(), adValue, scene, impressionId));
 
         LayoutInflater layoutInflater = LayoutInflater.from(adContainer.getContext());
