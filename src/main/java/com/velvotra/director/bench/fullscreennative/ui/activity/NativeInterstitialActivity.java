@@ -24,8 +24,8 @@ import java.util.UUID;
 /**
  * Full-screen native interstitial. Back closes it only after the close button countdown ends, and
  * that countdown starts only once the ad is on screen. It sends onShow once a presenter is
- * obtained and onFailToShow when no ad is ready. It sends onDismiss on destroy only while a
- * presenter is still held.
+ * obtained and onFailToShow when no ad is ready or the ad fails to show. It sends onDismiss on
+ * destroy only while a presenter is still held.
  */
 public class NativeInterstitialActivity extends ThinkActivity {
 
@@ -169,8 +169,11 @@ public class NativeInterstitialActivity extends ThinkActivity {
                     @Override
                     public void onAdFailedToShow() {
                         // Dropping the presenter makes onDestroy skip both destroy and onDismiss
-                        // for this ad.
+                        // for this ad. The page closes and reports the failure, as when no ad is
+                        // ready.
                         mNativeAdPresenter = null;
+                        finish();
+                        mCallback.onFailToShow();
                     }
                 });
     }
