@@ -410,10 +410,10 @@ class MaxAppOpenAdProvider implements Ads.AppOpenAdProvider {
                 @Override
                 public void onAdHidden(MaxAd ad) {
                     gDebug.d("==> onAdHidden, scene: " + scene);
-                    callback.onAdClosed();
-                    // The shown ad is dropped, so isAdReady() turns false and the next load
-                    // creates a new MaxAppOpenAd.
+                    // The shown ad is dropped before the close callback, which starts the reload,
+                    // so isAdReady() turns false and the new MaxAppOpenAd is kept.
                     mMaxAppOpenAd = null;
+                    callback.onAdClosed();
                 }
 
                 @Override
@@ -425,8 +425,8 @@ class MaxAppOpenAdProvider implements Ads.AppOpenAdProvider {
                 @Override
                 public void onAdDisplayFailed(MaxAd ad, MaxError maxError) {
                     gDebug.e("==> onAdDisplayFailed, errCode: " + maxError.getCode() + ", msg: " + maxError.getMessage() + ", scene: " + scene);
-                    callback.onAdFailedToShow();
                     mMaxAppOpenAd = null;
+                    callback.onAdFailedToShow();
                 }
             });
             // The scene and impression id are attached to the Max ad just before it is shown.
