@@ -453,6 +453,10 @@ public class AdvancedFeedbackActivity extends BaseFeedbackActivity {
                         notifyItemChanged(bindingAdapterPosition);
                     } else {
                         notifyItemRemoved(bindingAdapterPosition);
+                        // Deleting an earlier one of four images brings the add tile back at the end.
+                        if (imageList.size() == MAX_IMAGES_COUNT - 1) {
+                            notifyItemInserted(imageList.size());
+                        }
                     }
                 });
             } else {
