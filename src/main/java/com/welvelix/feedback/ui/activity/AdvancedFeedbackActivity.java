@@ -445,6 +445,7 @@ public class AdvancedFeedbackActivity extends BaseFeedbackActivity {
                     }
 
                     imageList.remove(bindingAdapterPosition);
+                    removeFileUri(uri);
 
                     // With four images, deleting index 3 leaves three images plus the add tile.
                     // That is still 4 items, so position 3 is rebound instead of removed.

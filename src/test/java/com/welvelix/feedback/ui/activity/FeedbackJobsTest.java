@@ -5,17 +5,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.minebex.editor.main.ui.SettingsActivity;
 import com.welvelix.feedback.R;
 import com.welvelix.feedback.business.FeedbackController;
+import com.welvelix.photoeditor.main.config.Photo;
+import com.welvelix.photoeditor.testing.MakerScreens;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,6 +33,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.time.Duration;
+import java.util.List;
 
 import standin.StandInServer;
 
@@ -79,5 +85,47 @@ public class FeedbackJobsTest {
         assertTrue(StandInServer.requests().contains(ticket));
         // The ticket's subject names the app's version.
         assertEquals("1.9.15", FeedbackController.getInstance(app).getAppVersionName());
+    }
+
+    @Test
+    public void deletedImageMakesRoomForAnother() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AdvancedFeedbackActivity form = Robolectric.buildActivity(AdvancedFeedbackActivity.class,
+                new Intent(app, AdvancedFeedbackActivity.class)).setup().visible().get();
+        RecyclerView images = form.findViewById(R.id.rv_feedback_images);
+        List<Photo> photos = MakerScreens.photos(5);
+        pickImages(form, images, photos.subList(0, 4));
+
+        // The user deletes the first of the four; the add tile comes back after the other three.
+        tapShown(images.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_delete));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(4, images.getAdapter().getItemCount());
+        images.scrollToPosition(3);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(View.GONE, images.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.iv_delete).getVisibility());
+
+        // A fifth photo takes the freed place, so the strip is full again.
+        pickImages(form, images, photos.subList(4, 5));
+        assertEquals(4, images.getAdapter().getItemCount());
+        images.scrollToPosition(3);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(View.VISIBLE, images.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.iv_delete).getVisibility());
+    }
+
+    /** Taps the add tile at the end of the strip and picks those photos. */
+    private static void pickImages(AdvancedFeedbackActivity form, RecyclerView images, List<Photo> photos) {
+        int addTile = images.getAdapter().getItemCount() - 1;
+        images.scrollToPosition(addTile);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        tapShown(images.findViewHolderForAdapterPosition(addTile).itemView.findViewById(R.id.iv_image));
+        Intent pick = shadowOf(form).getNextStartedActivityForResult().intent;
+        ClipData clip = ClipData.newRawUri(null, photos.get(0).uri);
+        for (Photo photo : photos.subList(1, photos.size())) {
+            clip.addItem(new ClipData.Item(photo.uri));
+        }
+        Intent picked = new Intent();
+        picked.setClipData(clip);
+        shadowOf(form).receiveResult(pick, Activity.RESULT_OK, picked);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 }
