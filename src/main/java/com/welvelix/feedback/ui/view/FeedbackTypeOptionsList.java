@@ -147,9 +147,9 @@ public class FeedbackTypeOptionsList extends BaseFeedbackTypeOptionsList {
         }
 
         FeedbackTypeInfo currentSelectSkuDetails = feedbackTypeInfos.get(selectedOptionIndex);
+        mSelectedOptionIndex = selectedOptionIndex;
         if (mOptionSelectedListener != null) {
             mOptionSelectedListener.onFeedbackTypeOptionSelected(currentSelectSkuDetails, selectedOptionIndex);
-            mSelectedOptionIndex = selectedOptionIndex;
         }
     }
 }

@@ -193,10 +193,10 @@ public class FeedbackTypeOptionsListView extends FrameLayout implements View.OnC
                     && feedbackTypeInfoIndex >= 0
                     && feedbackTypeInfoIndex < feedbackTopicInfos.size()) {
                 FeedbackTopicInfo selectedTopicInfo = feedbackTopicInfos.get(feedbackTypeInfoIndex);
+                //Set new selected feedback type index in layout
+                mSelectedOptionIndex = feedbackTypeInfoIndex;
                 //Notify listener that option selection has changed
                 if (mOptionSelectedListener != null) {
-                    //Set new selected feedback type index in layout
-                    mSelectedOptionIndex = feedbackTypeInfoIndex;
                     mOptionSelectedListener.onFeedbackTypeOptionSelected(selectedTopicInfo, feedbackTypeInfoIndex);
                 }
             }
