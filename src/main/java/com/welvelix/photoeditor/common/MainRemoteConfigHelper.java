@@ -220,6 +220,8 @@ public class MainRemoteConfigHelper {
             "app_ShowProPromotionFreeTrialIsOptional";
     private static final String FRC_KEY_SHOW_ENABLE_GALLERY_COUNT =
             "app_ShowEnableGalleryCount";
+    private static final String FRC_KEY_SHOW_ENABLE_GALLERY_INTERVAL =
+            "app_ShowEnableGalleryInterval";
     private static final String FRC_KEY_SHOW_GALLERY_ENABLED =
             "app_ShowGalleryEnabled";
     private static final String FRC_KEY_SHOW_TOOLBAR_SETTING_ICON =
@@ -688,7 +690,7 @@ public class MainRemoteConfigHelper {
     }
 
     public static long getShowEnableGalleryInterval(){
-        return AppRemoteConfigController.getInstance().getInterval(FRC_KEY_SHOW_GALLERY_ENABLED, 172800000L);
+        return AppRemoteConfigController.getInstance().getInterval(FRC_KEY_SHOW_ENABLE_GALLERY_INTERVAL, 172800000L);
     }
 
     public static boolean isShowGalleryEnabled(){
