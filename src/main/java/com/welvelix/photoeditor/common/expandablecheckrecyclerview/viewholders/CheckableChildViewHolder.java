@@ -2,7 +2,6 @@ package com.welvelix.photoeditor.common.expandablecheckrecyclerview.viewholders;
 
 import android.view.View;
 import android.widget.Checkable;
-import android.widget.CheckedTextView;
 
 import com.welvelix.photoeditor.common.expandablecheckrecyclerview.listeners.OnChildCheckChangedListener;
 
@@ -33,11 +32,8 @@ public abstract class CheckableChildViewHolder extends ChildViewHolder implement
     @Override
     public void onClick(View v) {
 
-        // Only a CheckedTextView is flipped here; any other Checkable is reported with its state
-        // unchanged.
-        if (checkable instanceof CheckedTextView) {
-            checkable.toggle();
-        }
+        // Every Checkable is flipped here, so the listener gets the new state.
+        checkable.toggle();
 
         if (listener != null) {
             listener.onChildCheckChanged(v, checkable.isChecked(), getAdapterPosition());
