@@ -16,7 +16,9 @@ import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -33,6 +35,7 @@ import com.welvelix.photoeditor.common.ConfigHost;
 import com.welvelix.photoeditor.main.business.FunctionController;
 import com.welvelix.photoeditor.main.config.Photo;
 import com.welvelix.photoeditor.main.model.MainItemType;
+import com.welvelix.photoeditor.main.ui.view.MyHorizontalProgressBar;
 import com.welvelix.photoeditor.main.utils.ImageCompressionUtils;
 import com.welvelix.photoeditor.photopicker.StartType;
 import com.welvelix.photoeditor.testing.MakerScreens;
@@ -57,6 +60,7 @@ import java.io.File;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -233,6 +237,20 @@ public class AIFeatureJobsTest {
         await(() -> sent[0] != null);
         assertFalse("the page's bitmap was recycled", wide.isRecycled());
         assertEquals(2048, ImageIO.read(new File(sent[0])).getWidth());
+    }
+
+    /** The AI progress made without its processing text (id 0, which its factory allows) still counts up. */
+    @Test
+    public void progressWithoutItsProcessingTextStillCounts() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        for (DialogFragment progress : List.of(com.welvelix.photoeditor.tools.remove.dialog.NumberProgressFragment.newInstance(0, 0),
+                com.welvelix.photoeditor.components.ai.common.NumberProgressFragment.newInstance(0, 0))) {
+            progress.show(host.getSupportFragmentManager(), null);
+            await(() -> progress.getView() != null);
+            MyHorizontalProgressBar bar = progress.requireView().findViewById(R.id.horizontal_progress_bar);
+            TextView text = progress.requireView().findViewById(R.id.tv_process);
+            await(() -> bar.getProgress() > 0 && mApp.getString(R.string.text_progress_show, bar.getProgress()).equals(text.getText().toString()));
+        }
     }
 
     @Test

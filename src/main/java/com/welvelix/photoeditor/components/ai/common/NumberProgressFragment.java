@@ -137,8 +137,8 @@ public class NumberProgressFragment extends BaseDialogFragment<FragmentActivity>
             LottieAnimationView lottieAnim = view.findViewById(R.id.iv_fun_icon);
             lottieAnim.setAnimation(mFeatureIconRes);
         }
+        processText = view.findViewById(R.id.tv_process);
         if (mProcessingRes > 0) {
-            processText = view.findViewById(R.id.tv_process);
             processText.setText(mProcessingRes);
         }
         mProgressBar = view.findViewById(R.id.horizontal_progress_bar);

@@ -142,8 +142,8 @@ public class NumberProgressFragment extends BaseDialogFragment<FragmentActivity>
             mAiIv.setAnimation(mFeatureIconRes);
         }
 
+        processText =  view.findViewById(R.id.tv_process);
         if (mProcessingRes >0){
-            processText =  view.findViewById(R.id.tv_process);
             processText.setText(mProcessingRes);
         }
 
