@@ -142,7 +142,7 @@ public class AIPortraitsCropFragment extends ThinkDialogFragment implements View
                                 // no listener it stays open.
                                 if (listener != null) {
                                     listener.onCropComplete(bitmap);
-                                    dismiss();
+                                    dismissAllowingStateLoss();
                                 }
                             }
                         }
