@@ -170,9 +170,9 @@ public class DoubleExposeImageAdapter extends RecyclerView.Adapter<RecyclerView.
                     }
                     return;
                 }
-                // New selections are ignored while downloading and while no list item (position 1
-                // or above) is selected.
-                if (isDownloading || mCurrentSelectedIndex < 1) {
+                // New selections are ignored while downloading and while this item has no list
+                // position (1 or above).
+                if (isDownloading || getBindingAdapterPosition() < 1) {
                     return;
                 }
                 // Remembered so that onFailure can put the selection back.
