@@ -176,6 +176,13 @@ public class EditorCanvasBackgroundAndEffectsTest {
         assertEquals(listed + 1, tiles.getAdapter().getItemCount());
     }
 
+    @Test
+    public void doubleExposureCatalogueCutShortListsNothing() {
+        // A catalogue file that an interrupted download left cut short.
+        String cutShort = "{\"code\": 0, \"message\": \"success\", \"data\": {\"base_url\": \"http://host/files\", \"items\": [";
+        assertTrue(DoubleExposeDataParseUtil.startParseRemoteTree(cutShort).isEmpty());
+    }
+
     private void open(SubMenuEditToolBarType target) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // On a device the utilcode library's own manifest provider does this.

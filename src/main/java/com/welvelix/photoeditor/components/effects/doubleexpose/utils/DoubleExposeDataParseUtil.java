@@ -56,9 +56,8 @@ public class DoubleExposeDataParseUtil {
                 }
             }
         } catch (JSONException e) {
-            // Malformed JSON, or a data object lacking base_url or items, becomes an unchecked
-            // exception, so callers never get a partial list.
-            throw new RuntimeException(e);
+            // Malformed JSON, or a data object lacking base_url or items: the items parsed so far
+            // are returned, so a tree file cut short gives an empty list.
         }
         return doubleExposeImageInfoList;
     }
