@@ -124,6 +124,9 @@ public class DoubleExposeView extends View {
         mBitmapSrc = getScaledBitmap(bitmap);
         mBitmap = mBitmapSrc;
         initPaints();
+        // The corner handles' hit boxes are as wide as the poster delete icon, as in the other
+        // float item views.
+        mBtSize = Utils.getBitmapFromVectorDrawable(context, R.drawable.ic_vector_poster_delete).getWidth();
         initStartPoint(x, y);
         initPs();
         initMatrix(scale);
