@@ -5,6 +5,7 @@ import static com.welvelix.photoeditor.testing.MakerScreens.find;
 import static com.welvelix.photoeditor.testing.MakerScreens.idle;
 import static com.welvelix.photoeditor.testing.MakerScreens.tap;
 import static com.welvelix.photoeditor.testing.MakerScreens.tapShown;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,12 +28,14 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.welmero.photoeditor.R;
+import com.welvelix.photoeditor.components.effects.lightfx.view.NewLightFxItemView;
 import com.welvelix.photoeditor.components.effects.neon.view.NeonView;
 import com.welvelix.photoeditor.edit.EditCenter;
 import com.welvelix.photoeditor.main.config.Photo;
 import com.welvelix.photoeditor.main.ui.view.edittoolbar.EditToolBarItem;
 import com.welvelix.photoeditor.main.ui.view.edittoolbar.EditToolBarType;
 import com.welvelix.photoeditor.photopicker.GlideEngine;
+import com.welvelix.photoeditor.testing.ShadowMeasuredPath;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -113,6 +116,26 @@ public class EditorEffectsTest {
         String drawn = applied(panel);
         assertTrue(drawn, drawn.contains(mPhoto + " transformed"));
         assertTrue(drawn, drawn.contains("lf1.png"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h800dp-xhdpi", shadows = ShadowMeasuredPath.class)
+    public void lightFxEraserClosedKeepsTheAppliedStroke() throws Exception {
+        View panel = openEffect(0, "NewEditLightFxFragment");
+        tapItem(panel.findViewById(R.id.rv_tools), 1);
+        NewLightFxItemView light = (NewLightFxItemView) find(panel, v -> v instanceof NewLightFxItemView);
+        tapShown(panel.findViewById(R.id.iv_restore));
+        stroke(light, 100);
+        tapShown(panel.findViewById(R.id.iv_eraser_finish));
+        // Erasing again: the applied stroke undone, another drawn, and the eraser closed unapplied.
+        tapShown(panel.findViewById(R.id.iv_restore));
+        tapShown(panel.findViewById(R.id.iv_eraser_undo));
+        stroke(light, 300);
+        tapShown(panel.findViewById(R.id.iv_eraser_close));
+        // The applied stroke is back: it is the one thing left to undo.
+        assertTrue(light.isCanUndo());
+        light.undoEraser();
+        assertFalse(light.isCanUndo());
     }
 
     @Test
@@ -201,6 +224,16 @@ public class EditorEffectsTest {
         // The subject cutout (AI stand-in) and the item lists arrive meanwhile.
         idle(Duration.ofSeconds(5));
         return mPanel.getView();
+    }
+
+    /** Drags a finger across the view at that height. */
+    private static void stroke(View view, int y) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, y, 0));
+        for (int x = 50; x <= 300; x += 50) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + x, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 350, MotionEvent.ACTION_UP, 300, y, 0));
     }
 
     /** Taps the panel's Next and returns what the photo that took the original's place has drawn. */

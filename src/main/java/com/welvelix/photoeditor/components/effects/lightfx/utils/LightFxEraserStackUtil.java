@@ -17,6 +17,8 @@ public class LightFxEraserStackUtil {
     private final Stack<LightFxEraserData> mGlobalRevokeStack = new Stack<>();
     private final Stack<LightFxEraserData> mSingleStack = new Stack<>();
     private final Stack<LightFxEraserData> mSingleRevokeStack = new Stack<>();
+    // Applied edits undone before a new edit: no longer redoable, but exit puts them back.
+    private final Stack<LightFxEraserData> mGlobalDroppedStack = new Stack<>();
 
     public static LightFxEraserStackUtil getInstance() {
         if (sEraserStackUtil == null) {
@@ -38,10 +40,11 @@ public class LightFxEraserStackUtil {
     }
 
     /**
-     * A new edit drops both redo histories.
+     * A new edit drops both redo histories. Undone applied edits are kept aside for exit.
      */
     public synchronized void push(LightFxEraserData layerBean) {
         mSingleStack.push(layerBean);
+        mGlobalDroppedStack.addAll(mGlobalRevokeStack);
         mGlobalRevokeStack.clear();
         mSingleRevokeStack.clear();
     }
@@ -79,10 +82,14 @@ public class LightFxEraserStackUtil {
         while (!mGlobalRevokeStack.isEmpty()) {
             mGlobalStack.push(mGlobalRevokeStack.pop());
         }
+        while (!mGlobalDroppedStack.isEmpty()) {
+            mGlobalStack.push(mGlobalDroppedStack.pop());
+        }
     }
 
     public synchronized void apply() {
         mGlobalRevokeStack.clear();
+        mGlobalDroppedStack.clear();
         mSingleRevokeStack.clear();
         // Moving through a temporary stack keeps session order: single [a, b] with b on top
         // becomes global [..., a, b], with b still on top.
