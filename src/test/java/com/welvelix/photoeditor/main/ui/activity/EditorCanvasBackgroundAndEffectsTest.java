@@ -59,6 +59,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -177,10 +179,26 @@ public class EditorCanvasBackgroundAndEffectsTest {
     }
 
     @Test
-    public void doubleExposureCatalogueCutShortListsNothing() {
-        // A catalogue file that an interrupted download left cut short.
-        String cutShort = "{\"code\": 0, \"message\": \"success\", \"data\": {\"base_url\": \"http://host/files\", \"items\": [";
-        assertTrue(DoubleExposeDataParseUtil.startParseRemoteTree(cutShort).isEmpty());
+    public void doubleExposureWithItsCatalogueCutShortListsTheBundledBackgrounds() throws Exception {
+        ConfigurationInfo gl = new ConfigurationInfo();
+        gl.reqGlEsVersion = 0x20000;
+        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
+                .setDeviceConfigurationInfo(gl);
+        File catalogue = PathHelper.getSourceServerTree(AssetsDirDataType.DOUBLE_EXPOSE_IMAGE);
+        await(() -> !DoubleExposeDataParseUtil.startParseRemoteTree(FileHelper.readFileAsStr(catalogue)).isEmpty());
+        // An interrupted download left the fetched catalogue cut short.
+        String fetched = FileHelper.readFileAsStr(catalogue);
+        Files.write(catalogue.toPath(), fetched.substring(0, fetched.length() / 2).getBytes(StandardCharsets.UTF_8));
+        int bundled = DoubleExposeDataParseUtil.startParseRemoteTree(FileHelper.readFileAsStr(
+                PathHelper.getSourceLocalTree(AssetsDirDataType.DOUBLE_EXPOSE_IMAGE))).size();
+        assertTrue(bundled > 0);
+
+        open(SubMenuEditToolBarType.DOUBLE_EXPOSE);
+        await(() -> mEditor.getSupportFragmentManager().findFragmentByTag("EditDoubleExposeFragment") != null);
+        View panel = mEditor.getSupportFragmentManager().findFragmentByTag("EditDoubleExposeFragment").getView();
+        RecyclerView tiles = panel.findViewById(R.id.rv_tools);
+        // The "add photo" tile and the bundled backgrounds.
+        await(() -> tiles.getAdapter().getItemCount() == bundled + 1);
     }
 
     private void open(SubMenuEditToolBarType target) throws Exception {

@@ -58,20 +58,22 @@ public class LoadDoubleExposeDataTask extends AsyncTask<Void, Void, List<DoubleE
     }
 
     /**
-     * Reads the downloaded server tree only when that file exists and onlyLoadLocal is false;
-     * otherwise it reads the bundled local tree. Both files go through the same parser, so they
-     * share one format.
+     * Reads the downloaded server tree only when that file exists, onlyLoadLocal is false and it
+     * lists something; otherwise (a download cut short lists nothing) it reads the bundled local
+     * tree. Both files go through the same parser, so they share one format.
      */
     private List<DoubleExposeImageInfo> loadDoubleExposeData(boolean onlyLoadLocal) {
         File file = PathHelper.getSourceServerTree(AssetsDirDataType.DOUBLE_EXPOSE_IMAGE);
         if (file.exists() && !onlyLoadLocal) {
             String fileData = FileHelper.readFileAsStr(file);
-            return DoubleExposeDataParseUtil.startParseRemoteTree(fileData);
-        } else {
-            File localFile = PathHelper.getSourceLocalTree(AssetsDirDataType.DOUBLE_EXPOSE_IMAGE);
-            String fileData = FileHelper.readFileAsStr(localFile);
-            return DoubleExposeDataParseUtil.startParseRemoteTree(fileData);
+            List<DoubleExposeImageInfo> serverList = DoubleExposeDataParseUtil.startParseRemoteTree(fileData);
+            if (!serverList.isEmpty()) {
+                return serverList;
+            }
         }
+        File localFile = PathHelper.getSourceLocalTree(AssetsDirDataType.DOUBLE_EXPOSE_IMAGE);
+        String fileData = FileHelper.readFileAsStr(localFile);
+        return DoubleExposeDataParseUtil.startParseRemoteTree(fileData);
     }
 
     @Override
