@@ -146,20 +146,8 @@ public class EditorCanvasBackgroundAndEffectsTest {
 
     @Test
     public void doubleExposureTakesTheSecondPhoto() throws Exception {
-        // The blend preview is a GL view; a device has OpenGL ES 2.
-        ConfigurationInfo gl = new ConfigurationInfo();
-        gl.reqGlEsVersion = 0x20000;
-        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
-                .setDeviceConfigurationInfo(gl);
         // The panel lists the backgrounds of the catalogue that the app's start fetches.
-        File catalogue = PathHelper.getSourceServerTree(AssetsDirDataType.DOUBLE_EXPOSE_IMAGE);
-        await(() -> {
-            try {
-                return !DoubleExposeDataParseUtil.startParseRemoteTree(FileHelper.readFileAsStr(catalogue)).isEmpty();
-            } catch (RuntimeException notYetWritten) {
-                return false;
-            }
-        });
+        doubleExposeCatalogue();
         open(SubMenuEditToolBarType.DOUBLE_EXPOSE);
         await(() -> mEditor.getSupportFragmentManager().findFragmentByTag("EditDoubleExposeFragment") != null);
         View panel = mEditor.getSupportFragmentManager().findFragmentByTag("EditDoubleExposeFragment").getView();
@@ -180,12 +168,7 @@ public class EditorCanvasBackgroundAndEffectsTest {
 
     @Test
     public void doubleExposureWithItsCatalogueCutShortListsTheBundledBackgrounds() throws Exception {
-        ConfigurationInfo gl = new ConfigurationInfo();
-        gl.reqGlEsVersion = 0x20000;
-        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
-                .setDeviceConfigurationInfo(gl);
-        File catalogue = PathHelper.getSourceServerTree(AssetsDirDataType.DOUBLE_EXPOSE_IMAGE);
-        await(() -> !DoubleExposeDataParseUtil.startParseRemoteTree(FileHelper.readFileAsStr(catalogue)).isEmpty());
+        File catalogue = doubleExposeCatalogue();
         // An interrupted download left the fetched catalogue cut short.
         String fetched = FileHelper.readFileAsStr(catalogue);
         Files.write(catalogue.toPath(), fetched.substring(0, fetched.length() / 2).getBytes(StandardCharsets.UTF_8));
@@ -199,6 +182,20 @@ public class EditorCanvasBackgroundAndEffectsTest {
         RecyclerView tiles = panel.findViewById(R.id.rv_tools);
         // The "add photo" tile and the bundled backgrounds.
         await(() -> tiles.getAdapter().getItemCount() == bundled + 1);
+    }
+
+    /**
+     * Gives the double exposure's blend preview, a GL view, the OpenGL ES 2 that a device has, and
+     * waits until the app's start has fetched the double exposure catalogue; returns that file.
+     */
+    private static File doubleExposeCatalogue() throws InterruptedException {
+        ConfigurationInfo gl = new ConfigurationInfo();
+        gl.reqGlEsVersion = 0x20000;
+        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
+                .setDeviceConfigurationInfo(gl);
+        File catalogue = PathHelper.getSourceServerTree(AssetsDirDataType.DOUBLE_EXPOSE_IMAGE);
+        await(() -> !DoubleExposeDataParseUtil.startParseRemoteTree(FileHelper.readFileAsStr(catalogue)).isEmpty());
+        return catalogue;
     }
 
     private void open(SubMenuEditToolBarType target) throws Exception {
