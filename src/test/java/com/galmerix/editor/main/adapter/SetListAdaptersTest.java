@@ -13,6 +13,8 @@ import com.galmerix.editor.R;
 import com.galmerix.editor.main.bean.MainPageBottomFunData;
 import com.galmerix.editor.main.ui.PreferencesActivity.PreferencesItemData;
 import com.welvelix.photoeditor.ai.aifilter.models.AIFilterCategoryModel;
+import com.welvelix.photoeditor.components.effects.neon.adapter.NeonCategoryAdapter;
+import com.welvelix.photoeditor.components.effects.neon.data.NeonCategoryInfo;
 import com.welvelix.photoeditor.main.model.MainItemType;
 import com.welvelix.photoeditor.main.model.TutorialVersionType;
 
@@ -74,19 +76,34 @@ public class SetListAdaptersTest {
         showThreeThenOne(twin, twin::setData, category);
     }
 
-    /** Lays out the empty list, sets three items, then one item, checking the rows shown each time. */
+    @Test
+    public void categoryBarsShowANewList() {
+        NeonCategoryAdapter neon = new NeonCategoryAdapter(page);
+        showThreeThenOne(neon, neon::setData, () -> new NeonCategoryInfo("guid", "Name", "", 0, true, new ArrayList<>()),
+                new LinearLayoutManager(page, RecyclerView.HORIZONTAL, false), 0);
+    }
+
     private <T> void showThreeThenOne(RecyclerView.Adapter<?> adapter, Consumer<List<T>> setList, Supplier<T> item) {
+        showThreeThenOne(adapter, setList, item, new LinearLayoutManager(page), 0);
+    }
+
+    /**
+     * Lays out the empty list, sets three items, then one item, checking the rows shown each time:
+     * the items plus the adapter's own extra rows.
+     */
+    private <T> void showThreeThenOne(RecyclerView.Adapter<?> adapter, Consumer<List<T>> setList, Supplier<T> item,
+                                      RecyclerView.LayoutManager layout, int extraRows) {
         RecyclerView list = new RecyclerView(page);
-        list.setLayoutManager(new LinearLayoutManager(page));
+        list.setLayoutManager(layout);
         page.setContentView(list);
         list.setAdapter(adapter);
         idle();
         setList.accept(new ArrayList<>(List.of(item.get(), item.get(), item.get())));
         idle();
-        assertEquals(3, list.getChildCount());
+        assertEquals(3 + extraRows, list.getChildCount());
         setList.accept(new ArrayList<>(List.of(item.get())));
         idle();
-        assertEquals(1, list.getChildCount());
+        assertEquals(1 + extraRows, list.getChildCount());
     }
 
     private static void idle() {

@@ -102,7 +102,7 @@ public class NeonCategoryAdapter extends RecyclerView.Adapter<NeonCategoryAdapte
      */
     public void setData(List<NeonCategoryInfo> neonCategories) {
         this.categories = neonCategories;
-        notifyItemRangeChanged(0, categories.size());
+        notifyDataSetChanged();
     }
 
 
