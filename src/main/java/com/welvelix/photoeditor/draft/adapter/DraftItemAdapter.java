@@ -54,7 +54,7 @@ public class DraftItemAdapter extends RecyclerView.Adapter {
      */
     public void setData(List<DraftAdapterBean> beanList) {
         mList = beanList;
-        notifyItemRangeChanged(0, mList.size());
+        notifyDataSetChanged();
     }
 
     @NonNull

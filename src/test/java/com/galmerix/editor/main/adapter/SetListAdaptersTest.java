@@ -15,6 +15,8 @@ import com.galmerix.editor.main.ui.PreferencesActivity.PreferencesItemData;
 import com.welvelix.photoeditor.ai.aifilter.models.AIFilterCategoryModel;
 import com.welvelix.photoeditor.components.effects.neon.adapter.NeonCategoryAdapter;
 import com.welvelix.photoeditor.components.effects.neon.data.NeonCategoryInfo;
+import com.welvelix.photoeditor.draft.adapter.DraftItemAdapter;
+import com.welvelix.photoeditor.draft.bean.adapter.DraftAdapterBean;
 import com.welvelix.photoeditor.main.model.MainItemType;
 import com.welvelix.photoeditor.main.model.TutorialVersionType;
 
@@ -81,6 +83,12 @@ public class SetListAdaptersTest {
         NeonCategoryAdapter neon = new NeonCategoryAdapter(page);
         showThreeThenOne(neon, neon::setData, () -> new NeonCategoryInfo("guid", "Name", "", 0, true, new ArrayList<>()),
                 new LinearLayoutManager(page, RecyclerView.HORIZONTAL, false), 0);
+    }
+
+    @Test
+    public void draftsShowANewList() {
+        DraftItemAdapter adapter = new DraftItemAdapter(300);
+        showThreeThenOne(adapter, adapter::setData, DraftAdapterBean::new);
     }
 
     private <T> void showThreeThenOne(RecyclerView.Adapter<?> adapter, Consumer<List<T>> setList, Supplier<T> item) {
