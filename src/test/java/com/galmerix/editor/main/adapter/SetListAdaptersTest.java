@@ -17,6 +17,7 @@ import com.welvelix.photoeditor.components.effects.neon.adapter.NeonCategoryAdap
 import com.welvelix.photoeditor.components.effects.neon.data.NeonCategoryInfo;
 import com.welvelix.photoeditor.draft.adapter.DraftItemAdapter;
 import com.welvelix.photoeditor.draft.bean.adapter.DraftAdapterBean;
+import com.welvelix.photoeditor.main.ui.adapter.HistoryAdapter;
 import com.welvelix.photoeditor.main.model.MainItemType;
 import com.welvelix.photoeditor.main.model.TutorialVersionType;
 
@@ -89,6 +90,13 @@ public class SetListAdaptersTest {
     public void draftsShowANewList() {
         DraftItemAdapter adapter = new DraftItemAdapter(300);
         showThreeThenOne(adapter, adapter::setData, DraftAdapterBean::new);
+    }
+
+    @Test
+    public void historyShowsANewList() {
+        HistoryAdapter adapter = new HistoryAdapter();
+        // An odd count is padded to even, then one bottom row is added: two rows more.
+        showThreeThenOne(adapter, adapter::setHistoryList, () -> R.drawable.ic_preferences_edit, new LinearLayoutManager(page), 2);
     }
 
     private <T> void showThreeThenOne(RecyclerView.Adapter<?> adapter, Consumer<List<T>> setList, Supplier<T> item) {

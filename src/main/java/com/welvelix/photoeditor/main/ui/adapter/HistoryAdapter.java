@@ -69,7 +69,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public void setHistoryList(List<Integer> historyList) {
         // Keeps the caller's list itself rather than a copy.
         this.historyList = historyList;
-        notifyItemRangeChanged(0, historyList.size());
+        notifyDataSetChanged();
     }
 
     public class BottomViewHolder extends RecyclerView.ViewHolder {
