@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,7 +18,10 @@ import com.welvelix.photoeditor.components.effects.neon.adapter.NeonCategoryAdap
 import com.welvelix.photoeditor.components.effects.neon.data.NeonCategoryInfo;
 import com.welvelix.photoeditor.draft.adapter.DraftItemAdapter;
 import com.welvelix.photoeditor.draft.bean.adapter.DraftAdapterBean;
+import com.welvelix.photoeditor.layout.LayoutLayout;
+import com.welvelix.photoeditor.layout.template.straight.StraightLayoutHelper;
 import com.welvelix.photoeditor.main.ui.adapter.HistoryAdapter;
+import com.welvelix.photoeditor.main.ui.adapter.ShowMoreLayoutAdapter;
 import com.welvelix.photoeditor.main.model.MainItemType;
 import com.welvelix.photoeditor.main.model.TutorialVersionType;
 
@@ -97,6 +101,13 @@ public class SetListAdaptersTest {
         HistoryAdapter adapter = new HistoryAdapter();
         // An odd count is padded to even, then one bottom row is added: two rows more.
         showThreeThenOne(adapter, adapter::setHistoryList, () -> R.drawable.ic_preferences_edit, new LinearLayoutManager(page), 2);
+    }
+
+    @Test
+    public void moreLayoutsShowANewList() {
+        ShowMoreLayoutAdapter adapter = new ShowMoreLayoutAdapter(page, page.getResources().getDisplayMetrics().widthPixels / 4);
+        Consumer<List<LayoutLayout>> refresh = layouts -> adapter.refreshData(layouts, -1);
+        showThreeThenOne(adapter, refresh, () -> StraightLayoutHelper.getAllThemeLayout(2).get(1), new GridLayoutManager(page, 4), 0);
     }
 
     private <T> void showThreeThenOne(RecyclerView.Adapter<?> adapter, Consumer<List<T>> setList, Supplier<T> item) {

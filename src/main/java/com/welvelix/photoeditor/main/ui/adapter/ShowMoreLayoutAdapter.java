@@ -82,12 +82,12 @@ public class ShowMoreLayoutAdapter extends RecyclerView.Adapter<ShowMoreLayoutAd
     }
 
     /**
-     * Stores the caller's list reference and notifies only positions 0 to the new size minus 1.
+     * Stores the caller's list reference and redraws the whole list.
      */
     public void refreshData(List<LayoutLayout> layoutList, int selectedIndex) {
         mLayoutList = layoutList;
         mSelectedIndex = selectedIndex;
-        notifyItemRangeChanged(0, layoutList.size());
+        notifyDataSetChanged();
     }
 
     public interface OnItemClickListener {
