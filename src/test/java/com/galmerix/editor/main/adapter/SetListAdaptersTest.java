@@ -22,6 +22,7 @@ import com.welvelix.photoeditor.layout.LayoutLayout;
 import com.welvelix.photoeditor.layout.template.straight.StraightLayoutHelper;
 import com.welvelix.photoeditor.main.ui.adapter.HistoryAdapter;
 import com.welvelix.photoeditor.main.ui.adapter.ShowMoreLayoutAdapter;
+import com.welvelix.photoeditor.main.ui.adapter.StoreCenterFilterItemImageAdapter;
 import com.welvelix.photoeditor.main.model.MainItemType;
 import com.welvelix.photoeditor.main.model.TutorialVersionType;
 
@@ -108,6 +109,12 @@ public class SetListAdaptersTest {
         ShowMoreLayoutAdapter adapter = new ShowMoreLayoutAdapter(page, page.getResources().getDisplayMetrics().widthPixels / 4);
         Consumer<List<LayoutLayout>> refresh = layouts -> adapter.refreshData(layouts, -1);
         showThreeThenOne(adapter, refresh, () -> StraightLayoutHelper.getAllThemeLayout(2).get(1), new GridLayoutManager(page, 4), 0);
+    }
+
+    @Test
+    public void storeFilterPreviewsShowANewList() {
+        StoreCenterFilterItemImageAdapter adapter = new StoreCenterFilterItemImageAdapter("http://127.0.0.1/");
+        showThreeThenOne(adapter, adapter::refreshData, () -> "preview.jpg");
     }
 
     private <T> void showThreeThenOne(RecyclerView.Adapter<?> adapter, Consumer<List<T>> setList, Supplier<T> item) {

@@ -67,7 +67,7 @@ public class StoreCenterFilterItemImageAdapter extends RecyclerView.Adapter<Stor
     public void refreshData(List<String> list) {
         mImageList.clear();
         mImageList.addAll(list);
-        notifyItemRangeChanged(0, list.size());
+        notifyDataSetChanged();
     }
 
     static class ImageItemViewHolder extends RecyclerView.ViewHolder {
