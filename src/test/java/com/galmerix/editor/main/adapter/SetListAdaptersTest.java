@@ -23,6 +23,9 @@ import com.welvelix.photoeditor.layout.template.straight.StraightLayoutHelper;
 import com.welvelix.photoeditor.main.ui.adapter.HistoryAdapter;
 import com.welvelix.photoeditor.main.ui.adapter.ShowMoreLayoutAdapter;
 import com.welvelix.photoeditor.main.ui.adapter.StoreCenterFilterItemImageAdapter;
+import com.welvelix.photoeditor.main.ui.view.edittoolbar.changebackgound.adapter.ChangeBgBorderAdapter;
+import com.welvelix.photoeditor.main.ui.view.edittoolbar.changebackgound.data.BorderLineItem;
+import com.welvelix.photoeditor.main.ui.view.edittoolbar.changebackgound.data.ChangeBgBroderItem;
 import com.welvelix.photoeditor.main.model.MainItemType;
 import com.welvelix.photoeditor.main.model.TutorialVersionType;
 
@@ -115,6 +118,14 @@ public class SetListAdaptersTest {
     public void storeFilterPreviewsShowANewList() {
         StoreCenterFilterItemImageAdapter adapter = new StoreCenterFilterItemImageAdapter("http://127.0.0.1/");
         showThreeThenOne(adapter, adapter::refreshData, () -> "preview.jpg");
+    }
+
+    @Test
+    public void backgroundBordersShowANewList() {
+        ChangeBgBorderAdapter adapter = new ChangeBgBorderAdapter(null);
+        // The "none" header row comes before the borders.
+        showThreeThenOne(adapter, adapter::setBorderList, () -> new ChangeBgBroderItem("id", R.drawable.ic_preferences_edit, 0, (BorderLineItem) null),
+                new LinearLayoutManager(page), 1);
     }
 
     private <T> void showThreeThenOne(RecyclerView.Adapter<?> adapter, Consumer<List<T>> setList, Supplier<T> item) {

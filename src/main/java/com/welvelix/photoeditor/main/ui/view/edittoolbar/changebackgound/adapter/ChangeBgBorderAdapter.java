@@ -86,7 +86,7 @@ public class ChangeBgBorderAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      */
     public void setBorderList(List<ChangeBgBroderItem> borderList) {
         this.borderList = borderList;
-        this.notifyItemRangeChanged(0, borderList.size());
+        this.notifyDataSetChanged();
     }
 
     /**
