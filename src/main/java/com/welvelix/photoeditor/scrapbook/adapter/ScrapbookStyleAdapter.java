@@ -287,9 +287,9 @@ public class ScrapbookStyleAdapter extends RecyclerView.Adapter<ScrapbookStyleAd
         mPhotoCount = photoCount;
         // With a null list nothing is notified, and getItemCount reports 0 from now on.
         if (mList != null) {
-            // Rebinds rows 0 to size-1 so that every thumbnail is picked again from the array for
-            // the new count.
-            this.notifyItemRangeChanged(0, mList.size());
+            // Rebinds every row so that every thumbnail is picked again from the array for the new
+            // count.
+            this.notifyDataSetChanged();
         }
     }
 

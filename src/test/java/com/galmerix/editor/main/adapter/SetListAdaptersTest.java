@@ -28,6 +28,8 @@ import com.welvelix.photoeditor.main.ui.view.edittoolbar.changebackgound.data.Bo
 import com.welvelix.photoeditor.main.ui.view.edittoolbar.changebackgound.data.ChangeBgBroderItem;
 import com.welvelix.photoeditor.main.model.MainItemType;
 import com.welvelix.photoeditor.main.model.TutorialVersionType;
+import com.welvelix.photoeditor.scrapbook.adapter.ScrapbookStyleAdapter;
+import com.welvelix.photoeditor.scrapbook.bean.ScrapbookStyleItemBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -126,6 +128,13 @@ public class SetListAdaptersTest {
         // The "none" header row comes before the borders.
         showThreeThenOne(adapter, adapter::setBorderList, () -> new ChangeBgBroderItem("id", R.drawable.ic_preferences_edit, 0, (BorderLineItem) null),
                 new LinearLayoutManager(page), 1);
+    }
+
+    @Test
+    public void scrapbookStylesShowANewList() {
+        ScrapbookStyleAdapter adapter = new ScrapbookStyleAdapter(2);
+        Consumer<List<ScrapbookStyleItemBean>> setStyles = styles -> adapter.setData(styles, 2);
+        showThreeThenOne(adapter, setStyles, ScrapbookStyleItemBean::new);
     }
 
     private <T> void showThreeThenOne(RecyclerView.Adapter<?> adapter, Consumer<List<T>> setList, Supplier<T> item) {
