@@ -66,7 +66,7 @@ public class EditTemplateCategoryAdapter extends RecyclerView.Adapter<EditTempla
      */
     public void setData(List<TemplateCategory> categories) {
         this.categories = categories;
-        notifyItemRangeChanged(0, categories.size());
+        notifyDataSetChanged();
     }
 
     public void setCurrentPosition(final int currentPosition) {

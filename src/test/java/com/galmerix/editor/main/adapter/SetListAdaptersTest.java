@@ -30,6 +30,8 @@ import com.welvelix.photoeditor.main.model.MainItemType;
 import com.welvelix.photoeditor.main.model.TutorialVersionType;
 import com.welvelix.photoeditor.scrapbook.adapter.ScrapbookStyleAdapter;
 import com.welvelix.photoeditor.scrapbook.bean.ScrapbookStyleItemBean;
+import com.welvelix.photoeditor.template.adapter.EditTemplateCategoryAdapter;
+import com.welvelix.photoeditor.template.model.details.TemplateCategory;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -94,6 +96,8 @@ public class SetListAdaptersTest {
         NeonCategoryAdapter neon = new NeonCategoryAdapter(page);
         showThreeThenOne(neon, neon::setData, () -> new NeonCategoryInfo("guid", "Name", "", 0, true, new ArrayList<>()),
                 new LinearLayoutManager(page, RecyclerView.HORIZONTAL, false), 0);
+        EditTemplateCategoryAdapter templates = new EditTemplateCategoryAdapter(page);
+        showThreeThenOne(templates, templates::setData, TemplateCategory::new);
     }
 
     @Test
