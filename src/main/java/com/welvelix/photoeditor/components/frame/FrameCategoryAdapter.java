@@ -128,7 +128,7 @@ final class FrameCategoryAdapter extends RecyclerView.Adapter<FrameCategoryAdapt
         }
 
 
-        int defaultItemPosition = 0;
+        int defaultItemPosition = -1;
         for (int i = 0; i < mData.size(); i++) {
             AdapterItem item = mData.get(i);
             String currentGuid = item.getInfo().getGuid();
@@ -137,8 +137,8 @@ final class FrameCategoryAdapter extends RecyclerView.Adapter<FrameCategoryAdapt
                 break;
             }
         }
-        if (defaultItemPosition > 0) {
-            updateSelectedItem(selectedItemIndex);
+        if (defaultItemPosition >= 0) {
+            updateSelectedItem(defaultItemPosition);
         }
     }
 
