@@ -15,7 +15,7 @@ public class NotificationDataWithImageUrl extends NotificationData {
      * and templateData goes to the parent.
      */
     public NotificationDataWithImageUrl(String title, String desc, String type, String imgUrl, String bgImgUrl, String action, String templateData) {
-        super(title, desc, type, action, templateData);
+        super(title, desc, templateData, type, action);
         this.iconImageUrl = imgUrl;
         this.notificationBgImgUrl = bgImgUrl;
     }
