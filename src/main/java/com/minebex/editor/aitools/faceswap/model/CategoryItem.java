@@ -6,8 +6,7 @@ import android.os.Parcelable;
 import java.util.List;
 
 /**
- * styleItems is not written to the Parcel, so a copy rebuilt through CREATOR always has null
- * styleItems.
+ * styleItems is written to the Parcel last, so a copy rebuilt through CREATOR keeps its styles.
  */
 public class CategoryItem implements Parcelable {
     private long id;
@@ -56,8 +55,8 @@ public class CategoryItem implements Parcelable {
 
     /**
      * The read order must match writeToParcel field for field. That order is id, name, title,
-     * imagePath, thumbImagePath, listOrder, then the flags top, new, hot, pro, status. Any
-     * mismatch shifts every later value.
+     * imagePath, thumbImagePath, listOrder, then the flags top, new, hot, pro, status, then
+     * styleItems. Any mismatch shifts every later value.
      */
     protected CategoryItem(Parcel in) {
         id = in.readLong();
@@ -72,6 +71,7 @@ public class CategoryItem implements Parcelable {
         isHot = in.readByte() != 0;
         isPro = in.readByte() != 0;
         status = in.readByte() != 0;
+        styleItems = in.createTypedArrayList(StyleItem.CREATOR);
     }
 
     public static final Creator<CategoryItem> CREATOR = new Creator<CategoryItem>() {
@@ -123,6 +123,7 @@ public class CategoryItem implements Parcelable {
         dest.writeByte((byte) (isHot ? 1 : 0));
         dest.writeByte((byte) (isPro ? 1 : 0));
         dest.writeByte((byte) (status ? 1 : 0));
+        dest.writeTypedList(styleItems);
     }
 
     /**

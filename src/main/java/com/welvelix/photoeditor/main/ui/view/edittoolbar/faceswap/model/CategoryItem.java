@@ -67,8 +67,8 @@ public class CategoryItem implements Parcelable {
 
     /**
      * Reads fields in exactly the order writeToParcel writes them: id, name, title, imagePath,
-     * thumbImagePath, listOrder, then five flags. Changing one side without the other shifts every
-     * later field.
+     * thumbImagePath, listOrder, then five flags and styleItems. Changing one side without the other
+     * shifts every later field.
      */
     protected CategoryItem(Parcel in) {
         id = in.readLong();
@@ -83,6 +83,7 @@ public class CategoryItem implements Parcelable {
         isHot = in.readByte() != 0;
         isPro = in.readByte() != 0;
         status = in.readByte() != 0;
+        styleItems = in.createTypedArrayList(StyleItem.CREATOR);
     }
 
     public long getId() {
@@ -223,6 +224,7 @@ public class CategoryItem implements Parcelable {
         parcel.writeByte((byte) (isHot ? 1 : 0));
         parcel.writeByte((byte) (isPro ? 1 : 0));
         parcel.writeByte((byte) (status ? 1 : 0));
+        parcel.writeTypedList(styleItems);
     }
 
 }
