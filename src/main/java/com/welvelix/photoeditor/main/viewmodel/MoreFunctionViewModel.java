@@ -29,7 +29,7 @@ public final class MoreFunctionViewModel extends ViewModel {
         functionItemList.add(new AdapterItem("ai_enhanced",
                 R.drawable.img_ai_enhance,
                 R.string.title_ai_enhance,
-                R.string.description_more_function_slideshow, true));
+                R.string.text_main_page_top_enhance_description, true));
         functionItemList.add(
                 new AdapterItem("cutout",
                         R.drawable.img_more_function_cutout,
