@@ -399,11 +399,11 @@ public class CurvesAdjustView extends View {
                 break;
         }
 
-        // The ratios are taken against mEndX and mStartY, not the inset box. With the defaults
-        // above, 200 / 360 ≈ 0.56 and 1 - 150 / 260 ≈ 0.42. At the view edges the values can
-        // exceed 1 or drop below 0.
-        float percentageX = controlX / mEndX;
-        float percentageY = 1 - (controlY / mStartY);
+        // The ratios are taken against the inset box from the start to the end point, so the
+        // default point, which draws a straight curve, gives 0.5 and 0.5. A point in the margin is
+        // held at the box edge, 0 or 1.
+        float percentageX = Math.min(Math.max((controlX - mStartX) / (mEndX - mStartX), 0), 1);
+        float percentageY = Math.min(Math.max((mStartY - controlY) / (mStartY - mEndY), 0), 1);
         if (mCalculateControlPointsListener != null) {
             mCalculateControlPointsListener.changeControlPoint(percentageX, percentageY);
         }

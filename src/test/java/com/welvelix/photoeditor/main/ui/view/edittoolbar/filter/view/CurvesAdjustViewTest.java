@@ -42,10 +42,10 @@ public class CurvesAdjustViewTest {
         view.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 50, 0));
         view.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 500, -20, 0));
 
-        // The point stays inside the view.
+        // The point stays inside the view; the reported point is held at the grid's edge.
         assertEquals(400f, view.getRedCurvesInfo().getControlX(), 0f);
         assertEquals(0f, view.getRedCurvesInfo().getControlY(), 0f);
-        assertEquals(400f / straight.getEndX(), reported[0], 1e-4f);
+        assertEquals(1f, reported[0], 1e-4f);
         assertEquals(1f, reported[1], 1e-4f);
         assertEquals(straight.getControlX(), view.getRgbCurvesInfo().getControlX(), 0f);
         assertEquals(straight.getControlY(), view.getGreenCurvesInfo().getControlY(), 0f);
@@ -53,6 +53,25 @@ public class CurvesAdjustViewTest {
         view.reset();
         assertEquals(straight.getControlX(), view.getRedCurvesInfo().getControlX(), 0f);
         assertEquals(straight.getControlY(), view.getRedCurvesInfo().getControlY(), 0f);
+    }
+
+    @Test
+    public void touchingTheMiddleOfTheGridReportsTheStraightCurve() {
+        CurvesAdjustView view = new CurvesAdjustView(RuntimeEnvironment.getApplication());
+        layOut(view);
+        CurvesControlInfo straight = view.getRgbCurvesInfo();
+        float[] reported = new float[2];
+        view.setCalculateControlPointsListener((x, y) -> {
+            reported[0] = x;
+            reported[1] = y;
+        });
+
+        // The tone curve takes the point in 0..1 of the grid; its middle leaves the photo as it is.
+        long now = SystemClock.uptimeMillis();
+        view.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN,
+                straight.getControlX(), straight.getControlY(), 0));
+        assertEquals(0.5f, reported[0], 1e-4f);
+        assertEquals(0.5f, reported[1], 1e-4f);
     }
 
     @Test
