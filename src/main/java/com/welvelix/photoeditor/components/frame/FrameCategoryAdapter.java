@@ -106,7 +106,7 @@ final class FrameCategoryAdapter extends RecyclerView.Adapter<FrameCategoryAdapt
         mData.clear();
         mData.addAll(newData);
 
-        notifyItemRangeChanged(0, mData.size());
+        notifyDataSetChanged();
     }
 
     /**
