@@ -8,7 +8,7 @@ import com.welvelix.photoeditor.main.hd.utils.AndroidVersionUtils;
 
 /**
  * Turns an image size into a target size in mTargetWidth and mTargetHeight. Subclasses only handle
- * images larger than the screen in both sides.
+ * images larger than the screen in at least one side.
  */
 public abstract class BaseStrategy {
 
@@ -32,9 +32,9 @@ public abstract class BaseStrategy {
             mTargetWidth = mScreenWidth;
             mTargetHeight = mScreenHeight;
         } else {
-            // Only images larger than the screen in both sides go to the subclass. Any other image
-            // keeps its own size.
-            if (imageWidth > mScreenWidth && imageHeight > mScreenHeight) {
+            // Only images larger than the screen in at least one side go to the subclass. Any other
+            // image keeps its own size.
+            if (imageWidth > mScreenWidth || imageHeight > mScreenHeight) {
                 calculateImageSize(imageWidth, imageHeight);
                 // If the subclass left a zero side, the screen size is used instead.
                 if (mTargetWidth == 0 || mTargetHeight == 0) {

@@ -144,6 +144,20 @@ public class SinglePhotoEditTest {
         assertEquals(48, StoreCenterTest.topUnderStatusBand(mEditor, R.id.rl_top_bar, 48));
     }
 
+    /** A panorama, wider than the screen but shorter, opens scaled down within the 4096 limit. */
+    @Test
+    public void pickedPanoramaOpensScaledDown() throws IOException {
+        ArrayList<Photo> photos = new ArrayList<>();
+        photos.add(photoFile("panorama.png", 5000, 200));
+        EditCenter.startEditWithPhotos(mPicker, photos, GlideEngine.getInstance());
+        Intent started = shadowOf(mPicker).getNextStartedActivityForResult().intent;
+        ActivityController<MakerEditActivity> panorama = Robolectric.buildActivity(MakerEditActivity.class, started).setup();
+        waitFor(() -> !panorama.get().mDataCurrentList.isEmpty());
+        Bitmap shown = panorama.get().mDataCurrentList.get(0).getBitmap();
+        panorama.pause();
+        assertTrue(shown.getWidth() + "x" + shown.getHeight(), shown.getWidth() <= 4096);
+    }
+
     @Test
     public void rotateTurnsThePhotoAndCanBeUndone() {
         tapTool(EditToolBarType.ADJUST_CROP);
