@@ -54,6 +54,7 @@ public class LandingActivity extends BaseAppOpenLandingActivity {
     private static final int ANIMATOR_DURATION = 600;
     private static final ThLog gDebug = ThLog.fromClass(LandingActivity.class);
     private static final long DELAY_TIME = 1000;
+    private final Handler mHandler = new Handler();
     private static final String POSTER_TYPE = "POSTER";
     private static final String LAYOUT_TYPE = "LAYOUT";
 
@@ -147,10 +148,12 @@ public class LandingActivity extends BaseAppOpenLandingActivity {
 
     @Override
     protected void onDestroy() {
-        // Stops pending ticks so they cannot open a screen after this activity is destroyed.
+        // Stops pending ticks and the delayed check so they cannot open a screen after this
+        // activity is destroyed.
         if (mWaitCountDownTimer != null) {
             mWaitCountDownTimer.cancel();
         }
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -463,7 +466,7 @@ public class LandingActivity extends BaseAppOpenLandingActivity {
         gDebug.d("==> start check looper");
         // The first readiness check waits DELAY_TIME (1000 ms). Only if that check fails does the
         // 200 ms polling timer start.
-        new Handler().postDelayed(() -> {
+        mHandler.postDelayed(() -> {
             boolean stateReady = isFirebaseRemoteRefreshed() && adsHasReadyOrIsPro();
             gDebug.d("==> firebase and ads has ready:" + stateReady);
             if (stateReady) {

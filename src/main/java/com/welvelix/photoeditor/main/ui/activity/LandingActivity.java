@@ -71,6 +71,7 @@ public class LandingActivity extends BaseAppOpenLandingActivity {
      */
     private static final long DELAY_TIME = 1000L;
 
+    private final Handler mHandler = new Handler();
     private ImageView mLandingBg;
     private View mWaitLoadingLayout;
     private CountDownTimer mWaitCountDownTimer;
@@ -168,11 +169,12 @@ public class LandingActivity extends BaseAppOpenLandingActivity {
 
     @Override
     protected void onDestroy() {
-        // Stops the timer so onTick or onFinish can't start another activity after this one is
-        // gone.
+        // Stops the timer and the pending delayed check so neither can start another activity
+        // after this one is gone.
         if (mWaitCountDownTimer != null) {
             mWaitCountDownTimer.cancel();
         }
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -520,7 +522,7 @@ public class LandingActivity extends BaseAppOpenLandingActivity {
 
         // loading 展示一定的时间后再进入后续流程
 
-        new Handler().postDelayed(() -> {
+        mHandler.postDelayed(() -> {
             // After the fixed DELAY_TIME, the next screen opens at once only if remote config is
             // refreshed and ads are ready, or the user doesn't need them. Otherwise the wait timer
             // starts.
