@@ -11,6 +11,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.blankj.utilcode.util.CollectionUtils;
 import com.welvelix.common.ThLog;
+import com.welvelix.common.util.FileUtils;
 import com.welvelix.lib_network.okhttp.listener.DisposeDownloadListener;
 import com.welvelix.photoeditor.common.asynctask.CustomAsyncTask;
 import com.welvelix.photoeditor.main.business.asynctask.UnZipFolderTask;
@@ -405,11 +406,29 @@ public class TemplateRepositoryImpl implements TemplateRepository {
                     File file = (File) responseObj;
                     File unzipFolder = new File(PathHelper.getSourceDir(AssetsDirDataType.TEMPLATE), guid);
                     // From here on, the folder exists, so this guid counts as downloaded even
-                    // while unzipping is still running.
+                    // while unzipping is still running. A failed unzip removes it again, so the
+                    // next request downloads the template afresh.
                     unzipFolder.mkdirs();
                     UnZipFolderTask unZipFolderTask = new UnZipFolderTask(file.getAbsolutePath(),
                             unzipFolder.getAbsolutePath(), 0);
-                    unZipFolderTask.setOnTaskFinishListener(unZipListener);
+                    unZipFolderTask.setOnTaskFinishListener(new UnZipFolderTask.OnUnZipTaskListener() {
+                        @Override
+                        public void onUnZipStart() {
+                            if (null != unZipListener) {
+                                unZipListener.onUnZipStart();
+                            }
+                        }
+
+                        @Override
+                        public void onUnZipComplete(boolean isSuccess, int position) {
+                            if (!isSuccess) {
+                                FileUtils.deleteRecursively(unzipFolder);
+                            }
+                            if (null != unZipListener) {
+                                unZipListener.onUnZipComplete(isSuccess, position);
+                            }
+                        }
+                    });
                     // The unzip result goes only to unZipListener, not to templateDownloadEvent.
                     CustomAsyncTask.executeParallel(unZipFolderTask);
                 } catch (Exception e) {

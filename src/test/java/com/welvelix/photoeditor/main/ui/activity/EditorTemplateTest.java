@@ -2,6 +2,7 @@ package com.welvelix.photoeditor.main.ui.activity;
 
 import static com.welvelix.photoeditor.testing.MakerScreens.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.welmero.photoeditor.R;
 import com.welvelix.photoeditor.main.business.FunctionController;
+import com.welvelix.photoeditor.main.business.asynctask.UnZipFolderTask;
 import com.welvelix.photoeditor.main.business.resourcedownload.resource.TemplateResource;
 import com.welvelix.photoeditor.main.config.Photo;
 import com.welvelix.photoeditor.main.model.AssetsDirDataType;
@@ -27,6 +29,7 @@ import com.welvelix.photoeditor.main.model.StoreUseType;
 import com.welvelix.photoeditor.main.ui.view.edittoolbar.EditToolBarType;
 import com.welvelix.photoeditor.main.utils.PathHelper;
 import com.welvelix.photoeditor.main.utils.StoreCenterStartFunctionUtil;
+import com.welvelix.photoeditor.template.viewmodel.TemplateRepositoryImpl;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -103,6 +106,28 @@ public class EditorTemplateTest {
         ImageView background = editor.mTemplateView.findViewById(R.id.view_background_container);
         await(() -> background.getDrawable() instanceof ColorDrawable);
         assertEquals(Color.parseColor("#88BBDD"), ((ColorDrawable) background.getDrawable()).getColor());
+    }
+
+    /** A template package that doesn't unzip is not kept as downloaded, so the next tap fetches it again. */
+    @Test
+    public void packageThatDoesNotUnzipIsNotKeptAsDownloaded() throws Exception {
+        TemplateRepositoryImpl repository = new TemplateRepositoryImpl();
+        Boolean[] unzipped = new Boolean[1];
+        // The link serves a picture where the archive should be, as a package cut short would.
+        String url = System.getProperty(StandInServer.BASE_URL_PROPERTY) + "/files/templates/t3.png";
+        repository.downloadTemplateItem("t3", url, new UnZipFolderTask.OnUnZipTaskListener() {
+            @Override
+            public void onUnZipStart() {
+            }
+
+            @Override
+            public void onUnZipComplete(boolean isSuccess, int position) {
+                unzipped[0] = isSuccess;
+            }
+        });
+        await(() -> unzipped[0] != null);
+        assertFalse(unzipped[0]);
+        assertFalse(repository.loadTemplateDownloadState("t3"));
     }
 
     private ArrayList<Photo> photos() throws Exception {
