@@ -163,13 +163,20 @@ public class MakerSplicingActivity extends EditToolBarActivity<MakerSplicingCont
             stickerGuidClick = data.getStringExtra("key_edit_result_guid");
         }
 
-        // A cutout result replaces the selected photo. The request returns here even when no photo
-        // came back, so super never sees it.
+        // A cutout result replaces the selected photo; a filter store result hands its guid to the
+        // filter panel on top, or to the adjust panel's filter menu. Super never sees the request.
         if (requestCode == 4 && Activity.RESULT_OK == resultCode) {
             if (null != data) {
                 Photo photo = data.getParcelableExtra("customerStickerCutout");
                 if (photo != null) {
                     replacePhoto(photo);
+                } else if (!mEditToolBarItemStack.isEmpty()) {
+                    EditToolBarItem.ItemView topItemView = mEditToolBarItemStack.peek().getView();
+                    if (topItemView == mFilterItem) {
+                        mFilterItem.setFilterResourceAndAutoExecute(stickerGuidClick);
+                    } else if (topItemView == mAdjustModelItem && mAdjustModelItem.isShowFilterMenu()) {
+                        mAdjustModelItem.setFilterResourceAndAutoExecute(stickerGuidClick);
+                    }
                 }
             }
             return;
