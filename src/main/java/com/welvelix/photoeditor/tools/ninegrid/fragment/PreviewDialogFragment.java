@@ -177,9 +177,8 @@ public class PreviewDialogFragment extends DialogFragment {
                 // seq counts cells row by row, so the bitmap array needs at least columns × rows
                 // entries.
                 image.setId(seq);
-                // The padded three-entry array is read whenever the fragment started with two
-                // columns.
-                if (originalWidthCopies == 2) {
+                // The padded three-entry array is read only for the 2x1 grid it was filled for.
+                if (originalWidthCopies == 2 && mHeightCopies == 1) {
                     image.setImageBitmap(bitmaps[seq]);
                 }else {
                     image.setImageBitmap(mBitmaps[seq]);
