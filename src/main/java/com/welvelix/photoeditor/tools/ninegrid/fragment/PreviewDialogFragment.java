@@ -112,12 +112,7 @@ public class PreviewDialogFragment extends DialogFragment {
     private void initView(View view){
         AppCompatImageView appCompatImageView = view.findViewById(R.id.iv_dialog_fragment_preview_return_editor);
         mLayoutBitmap = view.findViewById(R.id.layout_image_preview_1);
-        appCompatImageView.setOnClickListener(view1 -> {
-            onStop();
-            onDestroyView();
-            onDestroy();
-            onDetach();
-        });
+        appCompatImageView.setOnClickListener(view1 -> dismiss());
 
     }
 
