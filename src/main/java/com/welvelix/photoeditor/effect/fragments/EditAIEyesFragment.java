@@ -236,6 +236,10 @@ public class EditAIEyesFragment extends EditAIToolsBaseFragment {
             @Override
             public void onFaceDetectorFailed(String errorMsg) {
                 new Handler().postDelayed(() -> {
+                    // The user may have closed the tool during the delay; getString then throws.
+                    if (!isAdded()) {
+                        return;
+                    }
                     mLlNoFaceView.setVisibility(View.VISIBLE);
                     ToastUtils.showToast(AppContext.get(), getString(R.string.tv_ai_avatar_one_face));
                     if (mFeatureProContainer.getVisibility() == View.VISIBLE) {
