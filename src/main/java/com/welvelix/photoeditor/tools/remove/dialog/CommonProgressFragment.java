@@ -154,11 +154,15 @@ public class CommonProgressFragment extends BaseDialogFragment implements View.O
 
     @Override
     public void onDestroyView() {
-        // Stops the endless animator and the pending cancel-button reveal, which would otherwise
-        // keep touching views of the destroyed layout.
+        // Stops the endless animator, the pending cancel-button reveal and the ad, which would
+        // otherwise keep touching views of the destroyed layout.
         releaseAnimation();
         if (mHandler != null) {
             mHandler.removeCallbacksAndMessages(null);
+        }
+        if (mAdPresenter != null) {
+            mAdPresenter.destroy();
+            mAdPresenter = null;
         }
         super.onDestroyView();
     }
