@@ -2,6 +2,7 @@ package com.welvelix.photoeditor.tools.ninegrid;
 
 import static com.welvelix.photoeditor.testing.MakerScreens.tapShown;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,17 +10,22 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.widget.ImageView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.welmero.photoeditor.R;
 import com.welvelix.photoeditor.common.asynctask.CustomAsyncTask;
 import com.welvelix.photoeditor.main.config.Photo;
 import com.welvelix.photoeditor.photopicker.GlideEngine;
+import com.welvelix.photoeditor.testing.MakerScreens;
 import com.welvelix.photoeditor.tools.ninegrid.activity.NineGridImageEditorActivity;
 import com.welvelix.photoeditor.tools.ninegrid.activity.NineGridResultActivity;
+import com.welvelix.photoeditor.tools.ninegrid.fragment.SuccessDialogFragment;
 import com.welvelix.photoeditor.tools.ninegrid.helper.NineGridCenter;
 import com.welvelix.photoeditor.tools.ninegrid.utils.PassOnBitmapUtil;
 
@@ -28,10 +34,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -40,7 +49,8 @@ import java.util.function.BooleanSupplier;
 
 /**
  * The picked photo opens the nine-grid editor, and "OK" cuts it into the default 2 x 1 tiles and
- * opens the result screen with them.
+ * opens the result screen with them. Saving the tiles there shows the progress and then the success
+ * dialog; once the user closes it, neither comes back when the phone turns.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp-xhdpi")
@@ -95,6 +105,42 @@ public class NineGridEditorTest {
         assertEquals(2, tiles.length);
         assertEquals(tiles[0].getWidth(), tiles[1].getWidth());
         assertTrue(tiles[1].getWidth() > 0);
+    }
+
+    @Test
+    public void savingDialogsStayClosedAfterThePhoneTurns() throws Exception {
+        Bitmap tile = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        tile.eraseColor(Color.BLUE);
+        PassOnBitmapUtil.getInstance().setBitmaps(new Bitmap[]{tile, tile});
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), NineGridResultActivity.class)
+                .putExtra("mWidthCopies", 2).putExtra("mHeightCopies", 1);
+        // The result screen's ripple hint asks for a frame on every frame, so frames run only as
+        // the test's clock moves.
+        ShadowChoreographer.setPaused(true);
+        ActivityController<NineGridResultActivity> result = Robolectric.buildActivity(NineGridResultActivity.class, start).setup();
+        MakerScreens.idle(Duration.ofMillis(100));
+        tapShown(result.get().findViewById(R.id.tv_result_activity_save_background));
+        MakerScreens.await(() -> shownDialog(result.get()) instanceof SuccessDialogFragment);
+        tapShown(shownDialog(result.get()).requireDialog().findViewById(R.id.btn_dialog_fragment_cancel));
+        MakerScreens.idle(Duration.ofMillis(100));
+        assertNull(shownDialog(result.get()));
+
+        // Turning the phone: the screen saves its state and comes back from it.
+        Bundle state = new Bundle();
+        result.saveInstanceState(state).pause().stop().destroy();
+        NineGridResultActivity turned = Robolectric.buildActivity(NineGridResultActivity.class, start).setup(state).get();
+        MakerScreens.idle(Duration.ofMillis(100));
+        assertNull(shownDialog(turned));
+    }
+
+    private static DialogFragment shownDialog(FragmentActivity screen) {
+        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof DialogFragment && ((DialogFragment) fragment).getDialog() != null
+                    && ((DialogFragment) fragment).getDialog().isShowing()) {
+                return (DialogFragment) fragment;
+            }
+        }
+        return null;
     }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {

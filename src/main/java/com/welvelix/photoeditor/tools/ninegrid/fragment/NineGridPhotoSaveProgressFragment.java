@@ -147,8 +147,7 @@ public class NineGridPhotoSaveProgressFragment extends ThinkDialogFragment.InAct
      * null so callers can clear their reference.
      */
     public static NineGridPhotoSaveProgressFragment shutdown() {
-        fragment.onDestroyView();
-        fragment.onDetach();
+        fragment.dismissAllowingStateLoss();
         return null;
     }
 

@@ -86,12 +86,12 @@ public class SuccessDialogFragment extends ThinkDialogFragment.InActivity<Fragme
     @Override
     public void onClick(View v) {
         int i = v.getId();
-        // Both buttons tear down the view first. The Instagram button then logs PGV_Go2InsGrid
+        // Both buttons dismiss the dialog first. The Instagram button then logs PGV_Go2InsGrid
         // with success true or false and value2 after_save.
         if (i == R.id.btn_dialog_fragment_cancel) {
-            onDestroyView();
+            dismiss();
         } else if (i == R.id.btn_dialog_fragment_go_ins) {
-            onDestroyView();
+            dismiss();
             if (null != mHostActivity) {
                 if (checkAppInstalled(mHostActivity)) {
                     //跳转ins
