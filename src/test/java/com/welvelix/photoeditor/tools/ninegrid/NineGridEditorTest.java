@@ -25,6 +25,7 @@ import com.welvelix.photoeditor.photopicker.GlideEngine;
 import com.welvelix.photoeditor.testing.MakerScreens;
 import com.welvelix.photoeditor.tools.ninegrid.activity.NineGridImageEditorActivity;
 import com.welvelix.photoeditor.tools.ninegrid.activity.NineGridResultActivity;
+import com.welvelix.photoeditor.tools.ninegrid.fragment.PreviewDialogFragment;
 import com.welvelix.photoeditor.tools.ninegrid.fragment.SuccessDialogFragment;
 import com.welvelix.photoeditor.tools.ninegrid.helper.NineGridCenter;
 import com.welvelix.photoeditor.tools.ninegrid.utils.PassOnBitmapUtil;
@@ -46,11 +47,13 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 /**
  * The picked photo opens the nine-grid editor, and "OK" cuts it into the default 2 x 1 tiles and
- * opens the result screen with them. Saving the tiles there shows the progress and then the success
- * dialog; once the user closes it, neither comes back when the phone turns.
+ * opens the result screen with them; a preview closed with its return arrow stays closed. Saving the
+ * tiles shows the progress and then the success dialog; once the user closes it, neither comes back
+ * when the phone turns.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp-xhdpi")
@@ -58,43 +61,7 @@ public class NineGridEditorTest {
 
     @Test
     public void pickedPhotoIsCutIntoTilesForTheResultScreen() throws Exception {
-        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "grid.png");
-        Bitmap source = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
-        source.eraseColor(Color.BLUE);
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            source.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        ArrayList<Photo> photos = new ArrayList<>();
-        photos.add(new Photo("grid.png", Uri.fromFile(photo), photo.getPath(), 0, 400, 300, photo.length(), "image/png"));
-        FragmentActivity picker = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        NineGridCenter.startNineGridWithPhotos(picker, photos, GlideEngine.getInstance());
-        Intent start = shadowOf(picker).getNextStartedActivity();
-
-        // The editor busy-waits on the main thread for its first layout when its "bitmap ready"
-        // message arrives; every worker of the pool is held until the screen is laid out.
-        ThreadPoolExecutor pool = (ThreadPoolExecutor) CustomAsyncTask.THREAD_POOL_EXECUTOR;
-        CountDownLatch held = new CountDownLatch(pool.getCorePoolSize());
-        CountDownLatch release = new CountDownLatch(1);
-        for (int i = 0; i < pool.getCorePoolSize(); i++) {
-            pool.execute(() -> {
-                held.countDown();
-                try {
-                    release.await(60, TimeUnit.SECONDS);
-                } catch (InterruptedException ignored) {
-                }
-            });
-        }
-        assertTrue(held.await(30, TimeUnit.SECONDS));
-        NineGridImageEditorActivity editor;
-        try {
-            editor = Robolectric.buildActivity(NineGridImageEditorActivity.class, start).setup().get();
-            shadowOf(Looper.getMainLooper()).idle();
-            assertTrue(editor.findViewById(R.id.iv_image_editor_zoom).getWidth() > 0);
-        } finally {
-            release.countDown();
-        }
-        ImageView mask = editor.findViewById(R.id.imageview);
-        await(() -> mask.getDrawable() != null);
+        NineGridImageEditorActivity editor = openEditor().get();
 
         tapShown(editor.findViewById(R.id.iv_image_editor_OK));
         Intent[] result = new Intent[1];
@@ -105,6 +72,23 @@ public class NineGridEditorTest {
         assertEquals(2, tiles.length);
         assertEquals(tiles[0].getWidth(), tiles[1].getWidth());
         assertTrue(tiles[1].getWidth() > 0);
+    }
+
+    /** A preview closed with its return arrow stays closed when the screen turns. */
+    @Test
+    public void aClosedPreviewStaysClosedWhenTheScreenTurns() throws Exception {
+        ActivityController<NineGridImageEditorActivity> controller = openEditor();
+        NineGridImageEditorActivity editor = controller.get();
+        tapShown(editor.findViewById(R.id.iv_image_editor_preview));
+        await(() -> shownDialog(editor, PreviewDialogFragment.class) != null);
+        tapShown(shownDialog(editor, PreviewDialogFragment.class).requireDialog().findViewById(R.id.iv_dialog_fragment_preview_return_editor));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shownDialog(editor, PreviewDialogFragment.class));
+        assertTrue(editor.findViewById(R.id.iv_image_editor_preview).isEnabled());
+
+        NineGridImageEditorActivity turned = whileThePoolIsHeld(() -> controller.recreate().get());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shownDialog(turned, PreviewDialogFragment.class));
     }
 
     @Test
@@ -120,22 +104,72 @@ public class NineGridEditorTest {
         ActivityController<NineGridResultActivity> result = Robolectric.buildActivity(NineGridResultActivity.class, start).setup();
         MakerScreens.idle(Duration.ofMillis(100));
         tapShown(result.get().findViewById(R.id.tv_result_activity_save_background));
-        MakerScreens.await(() -> shownDialog(result.get()) instanceof SuccessDialogFragment);
-        tapShown(shownDialog(result.get()).requireDialog().findViewById(R.id.btn_dialog_fragment_cancel));
+        MakerScreens.await(() -> shownDialog(result.get(), SuccessDialogFragment.class) != null);
+        tapShown(shownDialog(result.get(), SuccessDialogFragment.class).requireDialog().findViewById(R.id.btn_dialog_fragment_cancel));
         MakerScreens.idle(Duration.ofMillis(100));
-        assertNull(shownDialog(result.get()));
+        assertNull(shownDialog(result.get(), DialogFragment.class));
 
         // Turning the phone: the screen saves its state and comes back from it.
         Bundle state = new Bundle();
         result.saveInstanceState(state).pause().stop().destroy();
         NineGridResultActivity turned = Robolectric.buildActivity(NineGridResultActivity.class, start).setup(state).get();
         MakerScreens.idle(Duration.ofMillis(100));
-        assertNull(shownDialog(turned));
+        assertNull(shownDialog(turned, DialogFragment.class));
     }
 
-    private static DialogFragment shownDialog(FragmentActivity screen) {
+    /** Opens the editor on a picked 400 x 300 photo, as the photo picker does, and waits for its mask. */
+    private static ActivityController<NineGridImageEditorActivity> openEditor() throws Exception {
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "grid.png");
+        Bitmap source = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        source.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            source.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ArrayList<Photo> photos = new ArrayList<>();
+        photos.add(new Photo("grid.png", Uri.fromFile(photo), photo.getPath(), 0, 400, 300, photo.length(), "image/png"));
+        FragmentActivity picker = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        NineGridCenter.startNineGridWithPhotos(picker, photos, GlideEngine.getInstance());
+        Intent start = shadowOf(picker).getNextStartedActivity();
+
+        ActivityController<NineGridImageEditorActivity> controller = Robolectric.buildActivity(NineGridImageEditorActivity.class, start);
+        NineGridImageEditorActivity editor = whileThePoolIsHeld(() -> controller.setup().get());
+        ImageView mask = editor.findViewById(R.id.imageview);
+        await(() -> mask.getDrawable() != null);
+        return controller;
+    }
+
+    /**
+     * The editor busy-waits on the main thread for its first layout when its "bitmap ready"
+     * message arrives; every worker of the pool is held until the screen is laid out.
+     */
+    private static NineGridImageEditorActivity whileThePoolIsHeld(Supplier<NineGridImageEditorActivity> open) throws InterruptedException {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) CustomAsyncTask.THREAD_POOL_EXECUTOR;
+        CountDownLatch held = new CountDownLatch(pool.getCorePoolSize());
+        CountDownLatch release = new CountDownLatch(1);
+        for (int i = 0; i < pool.getCorePoolSize(); i++) {
+            pool.execute(() -> {
+                held.countDown();
+                try {
+                    release.await(60, TimeUnit.SECONDS);
+                } catch (InterruptedException ignored) {
+                }
+            });
+        }
+        assertTrue(held.await(30, TimeUnit.SECONDS));
+        try {
+            NineGridImageEditorActivity editor = open.get();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(editor.findViewById(R.id.iv_image_editor_zoom).getWidth() > 0);
+            return editor;
+        } finally {
+            release.countDown();
+        }
+    }
+
+    /** The shown dialog of the given kind, or null. */
+    private static DialogFragment shownDialog(FragmentActivity screen, Class<? extends DialogFragment> kind) {
         for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof DialogFragment && ((DialogFragment) fragment).getDialog() != null
+            if (kind.isInstance(fragment) && ((DialogFragment) fragment).getDialog() != null
                     && ((DialogFragment) fragment).getDialog().isShowing()) {
                 return (DialogFragment) fragment;
             }
