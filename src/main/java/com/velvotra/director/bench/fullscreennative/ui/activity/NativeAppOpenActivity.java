@@ -22,8 +22,8 @@ import java.util.UUID;
 
 /**
  * Full-screen native app-open ad. Back is ignored, so the top bar is the only way out. It sends
- * onShow once a presenter is obtained and onFailToShow when no native ad is ready. It sends
- * onDismiss on destroy only while a presenter is still held.
+ * onShow once a presenter is obtained and onFailToShow when no native ad is ready or the ad fails
+ * to show. It sends onDismiss on destroy only while a presenter is still held.
  */
 public class NativeAppOpenActivity extends ThemedBaseActivity<Presenter> {
 
@@ -157,8 +157,11 @@ public class NativeAppOpenActivity extends ThemedBaseActivity<Presenter> {
                     @Override
                     public void onAdFailedToShow() {
                         // Dropping the presenter makes onDestroy skip both destroy and onDismiss
-                        // for this ad.
+                        // for this ad. The page closes and reports the failure, as when no ad is
+                        // ready.
                         mNativeAdPresenter = null;
+                        finish();
+                        mCallback.onFailToShow();
                     }
                 });
     }
