@@ -14,6 +14,8 @@ import com.galmerix.editor.R;
 import com.galmerix.editor.main.bean.MainPageBottomFunData;
 import com.galmerix.editor.main.ui.PreferencesActivity.PreferencesItemData;
 import com.welvelix.photoeditor.ai.aifilter.models.AIFilterCategoryModel;
+import com.welvelix.photoeditor.components.effects.magicBg.adapter.MagicBgCategoryAdapter;
+import com.welvelix.photoeditor.components.effects.magicBg.data.MagicBgCategoryInfo;
 import com.welvelix.photoeditor.components.effects.neon.adapter.NeonCategoryAdapter;
 import com.welvelix.photoeditor.components.effects.neon.data.NeonCategoryInfo;
 import com.welvelix.photoeditor.draft.adapter.DraftItemAdapter;
@@ -98,6 +100,9 @@ public class SetListAdaptersTest {
                 new LinearLayoutManager(page, RecyclerView.HORIZONTAL, false), 0);
         EditTemplateCategoryAdapter templates = new EditTemplateCategoryAdapter(page);
         showThreeThenOne(templates, templates::setData, TemplateCategory::new);
+        MagicBgCategoryAdapter magicBg = new MagicBgCategoryAdapter(page);
+        showThreeThenOne(magicBg, magicBg::setData, () -> new MagicBgCategoryInfo("guid", "Name", "", 0, true, new ArrayList<>()),
+                new LinearLayoutManager(page, RecyclerView.HORIZONTAL, false), 0);
     }
 
     @Test

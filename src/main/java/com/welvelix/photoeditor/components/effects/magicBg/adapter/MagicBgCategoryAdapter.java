@@ -65,7 +65,7 @@ public class MagicBgCategoryAdapter extends RecyclerView.Adapter<MagicBgCategory
     public void setData(List<MagicBgCategoryInfo> dates) {
         // Keeps the caller's list itself, not a copy, so later changes to that list show up here.
         categories = dates;
-        notifyItemRangeChanged(0, dates.size());
+        notifyDataSetChanged();
     }
 
     public void setCurrentPosition(int position) {
