@@ -25,6 +25,8 @@ import com.welvelix.photoeditor.layout.template.straight.StraightLayoutHelper;
 import com.welvelix.photoeditor.main.ui.adapter.HistoryAdapter;
 import com.welvelix.photoeditor.main.ui.adapter.ShowMoreLayoutAdapter;
 import com.welvelix.photoeditor.main.ui.adapter.StoreCenterFilterItemImageAdapter;
+import com.welvelix.photoeditor.main.ui.view.edittoolbar.background.GradientBackground;
+import com.welvelix.photoeditor.main.ui.view.edittoolbar.changebackgound.adapter.ChangeBackgroundGradientAdapter;
 import com.welvelix.photoeditor.main.ui.view.edittoolbar.changebackgound.adapter.ChangeBgBorderAdapter;
 import com.welvelix.photoeditor.main.ui.view.edittoolbar.changebackgound.data.BorderLineItem;
 import com.welvelix.photoeditor.main.ui.view.edittoolbar.changebackgound.data.ChangeBgBroderItem;
@@ -137,6 +139,12 @@ public class SetListAdaptersTest {
         // The "none" header row comes before the borders.
         showThreeThenOne(adapter, adapter::setBorderList, () -> new ChangeBgBroderItem("id", R.drawable.ic_preferences_edit, 0, (BorderLineItem) null),
                 new LinearLayoutManager(page), 1);
+    }
+
+    @Test
+    public void backgroundGradientsShowANewList() {
+        ChangeBackgroundGradientAdapter adapter = new ChangeBackgroundGradientAdapter(null);
+        showThreeThenOne(adapter, adapter::setGradientBackgroundList, GradientBackground::new);
     }
 
     @Test

@@ -47,7 +47,7 @@ public class ChangeBackgroundGradientAdapter extends RecyclerView.Adapter<Change
     public void setGradientBackgroundList(List<GradientBackground> gradientBackgroundList) {
         this.gradientBackgroundList.clear();
         this.gradientBackgroundList.addAll(gradientBackgroundList);
-        notifyItemRangeChanged(0, this.gradientBackgroundList.size());
+        notifyDataSetChanged();
     }
 
     @NonNull
