@@ -105,6 +105,8 @@ final class FrameCategoryAdapter extends RecyclerView.Adapter<FrameCategoryAdapt
         mBaseUrl = baseUrl;
         mData.clear();
         mData.addAll(newData);
+        // The new items start unselected, so there is no row left to unmark.
+        mSelectedItemIndex = -1;
 
         notifyDataSetChanged();
     }

@@ -1,6 +1,7 @@
 package com.welvelix.photoeditor.components.frame;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -46,6 +47,27 @@ public class FrameCategoryListTest {
         adapter.updateNewData("https://resource.example", categories(2));
         idle();
         assertEquals(2, list.getChildCount());
+    }
+
+    @Test
+    public void theFirstCategoryIsSelectedAfterAShorterServerList() {
+        FragmentActivity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        RecyclerView list = new RecyclerView(page);
+        list.setLayoutManager(new LinearLayoutManager(page));
+        page.setContentView(list);
+        // Like the frame panel, a tap selects the tapped category.
+        list.setAdapter(new FrameCategoryAdapter("https://resource.example", categories(3),
+                (item, position) -> ((FrameCategoryAdapter) list.getAdapter()).updateSelectedItem(position)));
+        idle();
+        list.getChildAt(2).performClick();
+        idle();
+
+        // The server's list replaces the cached one and selection goes back to the first category.
+        FrameCategoryAdapter adapter = (FrameCategoryAdapter) list.getAdapter();
+        adapter.updateNewData("https://resource.example", categories(1));
+        adapter.updateSelectedItem(0);
+        idle();
+        assertTrue(list.getChildAt(0).isSelected());
     }
 
     private static List<FrameCategoryAdapter.AdapterItem> categories(int count) {
