@@ -171,8 +171,9 @@ public class TestEditEnhanceFragment extends EditBaseFragment implements View.On
             mRlFaceContainer.setVisibility(View.GONE);
             ivShowSrc.setImageBitmap(mSrcBitmap);
 
-            // This runs 100 ms after onCreateView has returned the view. It also marks the
-            // fragment as processing, which blocks confirm and save until mIsCancel clears it.
+            // This runs 100 ms after onCreateView has returned the view. The fragment counts as
+            // processing while the compared view is filled; once the after bitmap is in, confirm
+            // and save go through.
             new Handler().postDelayed(() -> {
                 mProcessing = true;
                 mImageComparedView.initBeforeAfterImage(mSrcBitmap);
@@ -180,6 +181,7 @@ public class TestEditEnhanceFragment extends EditBaseFragment implements View.On
                 //原图和效果图的分辨率显示
                 mImageComparedView.setBeforeResolutionText(String.format(getString(R.string.text_enhance_resolution), mSrcBitmap.getWidth(), mSrcBitmap.getHeight()));
                 mImageComparedView.setAfterResolutionText(String.format(getString(R.string.text_enhance_resolution), mAfterBitmap.getWidth(), mAfterBitmap.getHeight()));
+                mProcessing = false;
             }, 100);
         }
 
