@@ -261,7 +261,8 @@ public class TestEditEnhanceFragment extends EditBaseFragment implements View.On
 
             if (mFaceInfoList != null) {
                 editFaceAdapter.setFaceInfoList(mFaceInfoList);
-
+                mRlBottomFunctionContainer.setVisibility(View.VISIBLE);
+                mRlFaceContainer.setVisibility(View.VISIBLE);
             }
 
         });
