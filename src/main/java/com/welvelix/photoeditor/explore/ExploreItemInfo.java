@@ -74,6 +74,8 @@ public class ExploreItemInfo implements Parcelable {
         beforeImageUrl = in.readString();
         afterImageUrl = in.readString();
         afterImageThumb = in.readString();
+        // TagData is Serializable, not Parcelable; a null tags list reads back as null.
+        tags = in.readArrayList(TagData.class.getClassLoader());
         // A null mainFunction round-trips as null, because writeParcelable writes a null marker
         // that readParcelable turns back into null.
         mainFunction = in.readParcelable(ExploreFunctionInfo.class.getClassLoader());
@@ -131,6 +133,7 @@ public class ExploreItemInfo implements Parcelable {
         dest.writeString(beforeImageUrl);
         dest.writeString(afterImageUrl);
         dest.writeString(afterImageThumb);
+        dest.writeList(tags);
         // mainFunction may be null here. The matching read in the Parcel constructor restores it
         // as null.
         dest.writeParcelable(mainFunction, flags);

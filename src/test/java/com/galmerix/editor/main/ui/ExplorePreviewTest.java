@@ -24,7 +24,11 @@ import com.welvelix.photoeditor.explore.ExploreJsonParser;
 import com.welvelix.photoeditor.explore.ExplorePreviewViewModelSingleton;
 import com.welvelix.photoeditor.explore.ExploreViewModel;
 import com.welvelix.photoeditor.main.config.Photo;
+import com.welvelix.photoeditor.main.model.AssetsDirDataType;
+import com.welvelix.photoeditor.main.model.tag.TagData;
 import com.welvelix.photoeditor.main.ui.activity.MakerEditActivity;
+import com.welvelix.photoeditor.main.utils.FileHelper;
+import com.welvelix.photoeditor.main.utils.PathHelper;
 import com.welvelix.photoeditor.photopicker.DeviceMediaStore;
 import com.welvelix.photoeditor.photopicker.models.album.AlbumModel;
 import com.welvelix.photoeditor.photopicker.ui.PhotosSingleSelectorActivity;
@@ -45,6 +49,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import standin.StandInServer;
@@ -164,5 +169,29 @@ public class ExplorePreviewTest {
         shadowOf(Looper.getMainLooper()).idle();
         MakerScreens.tapShown(preview.findViewById(R.id.tvExploreFavorite));
         assertTrue("favourite not saved", ExploreFavoriteItemHelper.parseFavoriteExploreList().stream().anyMatch(item -> "e1".equals(item.getGuid())));
+    }
+
+    /** The favourite saved from a preview rebuilt from its saved state keeps the item's tags. */
+    @Test
+    public void heartOnRestoredPreviewKeepsTags() {
+        List<ExploreItemInfo> items = ExploreJsonParser.parseExploreDataResources(EXPLORE_LIST,
+                Collections.singletonList(new TagData("art", "Art")));
+        ExplorePreviewViewModelSingleton.getInstance(mApp).setExploreItemInfoList(items);
+        ExplorePreviewViewModelSingleton.getInstance(mApp).setExploreGuid(items.get(0));
+        ActivityController<ExploreItemPreviewActivity> shown = Robolectric.buildActivity(ExploreItemPreviewActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        Bundle state = new Bundle();
+        shown.pause().stop().saveInstanceState(state).destroy();
+        Parcel parcel = Parcel.obtain();
+        parcel.writeBundle(state);
+        parcel.setDataPosition(0);
+        Bundle restored = parcel.readBundle(getClass().getClassLoader());
+        parcel.recycle();
+
+        ExploreItemPreviewActivity preview = Robolectric.buildActivity(ExploreItemPreviewActivity.class).setup(restored).get();
+        shadowOf(Looper.getMainLooper()).idle();
+        MakerScreens.tapShown(preview.findViewById(R.id.tvExploreFavorite));
+        String saved = FileHelper.readFileAsStr(new File(PathHelper.getSourceDir(AssetsDirDataType.EXPLORE), "favorite_explore.json"));
+        assertTrue(saved, saved.contains("\"tags\":[\"art\"]"));
     }
 }
