@@ -17,6 +17,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * 磁盘缓存实现（使用 DiskLruCache）。
@@ -30,6 +31,7 @@ import java.security.NoSuchAlgorithmException;
 public class BitmapDiskCache implements DefaultLifecycleObserver {
 
     private static final ThLog gDebug = ThLog.createCommonLogger(BitmapDiskCache.class.getSimpleName());
+    private static final AtomicInteger sInstanceCount = new AtomicInteger();
     private DiskLruCache mDiskLruCache;
 
     public BitmapDiskCache(LifecycleOwner owner) {
@@ -39,9 +41,10 @@ public class BitmapDiskCache implements DefaultLifecycleObserver {
     public BitmapDiskCache(int maxSizeMB, LifecycleOwner owner) {
         try {
             Context appContext = AppContext.get();
-            // The directory is named by the owner's class, so every owner of the same class opens
-            // the same directory. Clearing for one owner deletes the files under it.
-            String diskFileName = owner.getClass().getSimpleName();
+            // The directory is named by the owner's class and a number counted per process, so two
+            // live owners of the same class never share a directory and clearing one leaves the
+            // other's files alone.
+            String diskFileName = owner.getClass().getSimpleName() + "_" + sInstanceCount.getAndIncrement();
             gDebug.d("==> create disk file name:" + diskFileName);
             File dir = new File(appContext.getCacheDir(), diskFileName);
             if (!dir.exists()) {

@@ -3,6 +3,7 @@ package com.welvelix.photoeditor.main.ui.activity;
 import static com.welvelix.photoeditor.testing.MakerScreens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.welmero.photoeditor.R;
+import com.welvelix.photoeditor.edit.EditCenter;
+import com.welvelix.photoeditor.lru.BitmapDiskCache;
 import com.welvelix.photoeditor.main.business.FunctionController;
 import com.welvelix.photoeditor.main.business.asynctask.UnZipFolderTask;
 import com.welvelix.photoeditor.main.business.resourcedownload.resource.TemplateResource;
@@ -29,6 +32,7 @@ import com.welvelix.photoeditor.main.model.StoreUseType;
 import com.welvelix.photoeditor.main.ui.view.edittoolbar.EditToolBarType;
 import com.welvelix.photoeditor.main.utils.PathHelper;
 import com.welvelix.photoeditor.main.utils.StoreCenterStartFunctionUtil;
+import com.welvelix.photoeditor.photopicker.GlideEngine;
 import com.welvelix.photoeditor.template.viewmodel.TemplateRepositoryImpl;
 
 import org.junit.AfterClass;
@@ -39,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
@@ -128,6 +133,20 @@ public class EditorTemplateTest {
         await(() -> unzipped[0] != null);
         assertFalse(unzipped[0]);
         assertFalse(repository.loadTemplateDownloadState("t3"));
+    }
+
+    /** Closing one of two open editors leaves the other editor's cutouts in its disk cache. */
+    @Test
+    public void closingOneEditorKeepsTheOtherEditorsDiskCache() throws Exception {
+        FragmentActivity picker = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        EditCenter.startEditWithPhotos(picker, photos(), GlideEngine.getInstance());
+        Intent start = shadowOf(picker).getNextStartedActivityForResult().intent;
+        BitmapDiskCache kept = new BitmapDiskCache(Robolectric.buildActivity(MakerEditActivity.class, start).setup().get());
+        ActivityController<MakerEditActivity> closed = Robolectric.buildActivity(MakerEditActivity.class, start).setup();
+        assertTrue(kept.put("cutout", Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888)));
+
+        closed.pause().stop().destroy();
+        assertNotNull(kept.getBitmap("cutout"));
     }
 
     private ArrayList<Photo> photos() throws Exception {
