@@ -3,6 +3,7 @@ package com.welvelix.photoeditor.poster.model;
 import com.welvelix.photoeditor.poster.PosterLayoutType;
 import com.welvelix.photoeditor.poster.model.details.DetailsItem;
 
+import java.io.Serializable;
 import java.util.List;
 import java.util.Objects;
 
@@ -10,7 +11,7 @@ import java.util.Objects;
  * 海报中data标签属性对象
  *
  */
-public class DataItem {
+public class DataItem implements Serializable {
     /**
      * 模板文件对应的名字
      */

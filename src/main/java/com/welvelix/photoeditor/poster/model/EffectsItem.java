@@ -1,10 +1,12 @@
 package com.welvelix.photoeditor.poster.model;
 
+import java.io.Serializable;
+
 /**
  * 海报中effects标签属性对象
  *
  */
-public class EffectsItem {
+public class EffectsItem implements Serializable {
 
     /**
      * 模板中使用到的附加视觉效果名字

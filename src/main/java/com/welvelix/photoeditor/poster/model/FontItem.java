@@ -1,10 +1,12 @@
 package com.welvelix.photoeditor.poster.model;
 
+import java.io.Serializable;
+
 /**
  * 海报中fonts标签属性对象
  *
  */
-public class FontItem {
+public class FontItem implements Serializable {
 
     /**
      * 模板中使用到的字体Item名字

@@ -96,6 +96,10 @@ public class PosterItem implements Parcelable {
         colorPrimary = in.readString();
         urlBigThumb = in.readString();
         urlSmallThumb = in.readString();
+        // The font, effects and data items are Serializable, not Parcelable; null reads back as null.
+        mFontItemList = (ArrayList<FontItem>) in.readSerializable();
+        mEffectsItemList = (ArrayList<EffectsItem>) in.readSerializable();
+        mDataItem = (DataItem) in.readSerializable();
         downloadProgress = in.readInt();
         String downloadStateName = in.readString();
         downloadState = downloadStateName == null ? null : DownloadState.valueOf(downloadStateName);
@@ -264,6 +268,9 @@ public class PosterItem implements Parcelable {
         dest.writeString(colorPrimary);
         dest.writeString(urlBigThumb);
         dest.writeString(urlSmallThumb);
+        dest.writeSerializable(mFontItemList);
+        dest.writeSerializable(mEffectsItemList);
+        dest.writeSerializable(mDataItem);
         dest.writeInt(downloadProgress);
         dest.writeString(downloadState == null ? null : downloadState.name());
         dest.writeStringList(tags);

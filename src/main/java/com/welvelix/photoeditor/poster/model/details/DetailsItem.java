@@ -1,10 +1,12 @@
 package com.welvelix.photoeditor.poster.model.details;
 
+import java.io.Serializable;
+
 /**
  * Common base for poster elements. The type strings and frame are stored unparsed, and there is no
  * equals override, so comparison is by identity.
  */
-public class DetailsItem {
+public class DetailsItem implements Serializable {
     protected String mDataType;
     protected String mFrame;
     protected String mItemType;
