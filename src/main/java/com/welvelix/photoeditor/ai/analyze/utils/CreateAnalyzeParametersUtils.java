@@ -64,6 +64,10 @@ public class CreateAnalyzeParametersUtils {
             if (!CollectionUtils.isEmpty(subFunctions)) {
                 jsonObject.put("sub_functions", new JSONArray(getJsonArray(subFunctions).toString()));
             }
+            List<String> resources = mAnalysisRequest.getResources();
+            if (!CollectionUtils.isEmpty(resources)) {
+                jsonObject.put("resources", new JSONArray(resources));
+            }
             if (mAnalysisRequest.getParametersType() == ParameterTypes.BASE64) {
                 jsonObject.put("imagedata", mAnalysisRequest.getImageData());
             } else {
