@@ -119,6 +119,15 @@ public class NineGridEditorTest {
 
     /** Opens the editor on a picked 400 x 300 photo, as the photo picker does, and waits for its mask. */
     private static ActivityController<NineGridImageEditorActivity> openEditor() throws Exception {
+        ActivityController<NineGridImageEditorActivity> controller = Robolectric.buildActivity(NineGridImageEditorActivity.class, pickPhoto());
+        NineGridImageEditorActivity editor = whileThePoolIsHeld(() -> controller.setup().get());
+        ImageView mask = editor.findViewById(R.id.imageview);
+        await(() -> mask.getDrawable() != null);
+        return controller;
+    }
+
+    /** The editor's start as the photo picker sends it for a picked 400 x 300 photo. */
+    private static Intent pickPhoto() throws Exception {
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "grid.png");
         Bitmap source = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
         source.eraseColor(Color.BLUE);
@@ -129,18 +138,12 @@ public class NineGridEditorTest {
         photos.add(new Photo("grid.png", Uri.fromFile(photo), photo.getPath(), 0, 400, 300, photo.length(), "image/png"));
         FragmentActivity picker = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         NineGridCenter.startNineGridWithPhotos(picker, photos, GlideEngine.getInstance());
-        Intent start = shadowOf(picker).getNextStartedActivity();
-
-        ActivityController<NineGridImageEditorActivity> controller = Robolectric.buildActivity(NineGridImageEditorActivity.class, start);
-        NineGridImageEditorActivity editor = whileThePoolIsHeld(() -> controller.setup().get());
-        ImageView mask = editor.findViewById(R.id.imageview);
-        await(() -> mask.getDrawable() != null);
-        return controller;
+        return shadowOf(picker).getNextStartedActivity();
     }
 
     /**
-     * The editor busy-waits on the main thread for its first layout when its "bitmap ready"
-     * message arrives; every worker of the pool is held until the screen is laid out.
+     * Every worker of the pool is held until the screen is laid out, so the editor's "bitmap
+     * ready" message comes after its first layout.
      */
     private static NineGridImageEditorActivity whileThePoolIsHeld(Supplier<NineGridImageEditorActivity> open) throws InterruptedException {
         ThreadPoolExecutor pool = (ThreadPoolExecutor) CustomAsyncTask.THREAD_POOL_EXECUTOR;
@@ -183,5 +186,25 @@ public class NineGridEditorTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(condition.getAsBoolean());
+    }
+
+    /**
+     * A small photo can be ready before the editor is first laid out: the editor then shows its
+     * grid once it is laid out, instead of freezing.
+     */
+    @Test
+    public void photoReadyBeforeTheFirstLayoutShowsTheGrid() throws Exception {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) CustomAsyncTask.THREAD_POOL_EXECUTOR;
+        long done = pool.getCompletedTaskCount();
+        ActivityController<NineGridImageEditorActivity> controller =
+                Robolectric.buildActivity(NineGridImageEditorActivity.class, pickPhoto()).create();
+        for (int i = 0; i < 400 && pool.getCompletedTaskCount() == done; i++) {
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+
+        controller.start().resume().visible();
+        ImageView mask = controller.get().findViewById(R.id.imageview);
+        await(() -> mask.getDrawable() != null);
     }
 }

@@ -992,6 +992,12 @@ public class NineGridImageEditorActivity extends AppCompatActivity implements Vi
             if (msg.what == 17) {
                 NineGridImageEditorActivity activity = activityWeakReference.get();
                 if (activity == null || activity.isDestroyed()) return;
+                // The mask is drawn over the laid-out zoom view, so a message that comes before
+                // its first layout is handled again after it.
+                if (activity.mTouchZoomImgView.getWidth() <= 0 && activity.mTouchZoomImgView.getHeight() <= 0) {
+                    activity.mTouchZoomImgView.post(() -> sendEmptyMessage(17));
+                    return;
+                }
                 activity.mTouchZoomImgView.setImageBitmap(activity.mBitmap);
                 activity.mWidthCopies = 2;
                 activity.mHeightCopies = 1;
