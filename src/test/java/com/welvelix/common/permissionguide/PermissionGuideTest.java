@@ -14,12 +14,17 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.internal.ConfigCacheClient;
+import com.google.firebase.remoteconfig.internal.ConfigContainer;
+
 import com.suke.widget.SwitchButton;
 import com.welmero.photoeditor.R;
 import com.welvelix.common.permissionguide.activity.CommonGuideDialogActivity;
 import com.welvelix.photoeditor.toolbar.ToolbarConfigHost;
 import com.welvelix.photoeditor.toolbar.ui.activity.ToolbarSettingActivity;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 /**
@@ -77,5 +83,43 @@ public class PermissionGuideTest {
         assertFalse(ToolbarConfigHost.getNotificationToolbarEnabled(app));
         // The screen shows the toolbar as off too.
         assertFalse(((SwitchButton) settings.findViewById(R.id.btn_switch)).isChecked());
+    }
+
+    /**
+     * Where the config server forbids a plain turn-off, "turn off" asks a second time; a user who
+     * closes that dialog keeps the toolbar, and the screen still shows it on.
+     */
+    @Test
+    public void closingTheSecondTurnOffDialogKeepsTheToolbarShownOn() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ToolbarConfigHost.setNotificationToolbarEnabled(app, true);
+        // The app has no notification access.
+        Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners", "");
+        ToolbarSettingActivity settings = Robolectric.buildActivity(ToolbarSettingActivity.class).setup().get();
+        activateRemoteConfig("app_AllowSimplyTurnOffNotiToolbar", "false");
+
+        tapShown(settings.findViewById(R.id.tv_cover));
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment suggest = (DialogFragment) settings.getSupportFragmentManager()
+                .findFragmentByTag("SuggestGrantPermissionDialogFragment");
+        tapShown(suggest.requireView().findViewById(R.id.tv_turn_off));
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment confirm = (DialogFragment) settings.getSupportFragmentManager()
+                .findFragmentByTag("ConfirmDisableNotificationDialogFragment");
+        // The user closes it with the back key.
+        confirm.requireDialog().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(confirm.isAdded());
+        assertTrue(ToolbarConfigHost.getNotificationToolbarEnabled(app));
+        assertTrue(((SwitchButton) settings.findViewById(R.id.btn_switch)).isChecked());
+    }
+
+    /** Activates a remote config value, as the config server's answer does. */
+    private static void activateRemoteConfig(String key, String value) throws Exception {
+        Field activated = FirebaseRemoteConfig.class.getDeclaredField("activatedConfigsCache");
+        activated.setAccessible(true);
+        ((ConfigCacheClient) activated.get(FirebaseRemoteConfig.getInstance()))
+                .put(new ConfigContainer(new JSONObject().put(key, value)));
     }
 }

@@ -178,12 +178,12 @@ public class ToolbarSettingActivity extends PCBaseActivity {
                     .showSafely(this, "ConfirmDisableNotificationDialogFragment");
         } else {
             ToolbarController.getInstance(this).disable(this);
+            onUpdateConfirmTurnOffUI();
         }
     }
 
     /**
-     * Puts the screen into the off state; the suggest dialog calls it whichever turn-off path was
-     * taken.
+     * Puts the screen into the off state; it is called wherever the toolbar is disabled.
      */
     private void onUpdateConfirmTurnOffUI(){
         mSwitchButton.setChecked(false);
@@ -288,14 +288,14 @@ public class ToolbarSettingActivity extends PCBaseActivity {
                 ToolbarSettingActivity activity = getHostActivity();
                 if (activity != null) {
                     // Remote config decides between disabling at once and asking again for the
-                    // permission. The screen is shown as off in both cases, before any second
-                    // dialog is answered.
+                    // permission. The screen is shown as off only once the toolbar is disabled;
+                    // a second dialog does that when it is answered.
                     if (MainRemoteConfigHelper.allowSimplyTurnOffNotiToolbar()){
                         ToolbarController.getInstance(activity).disable(activity);
+                        activity.onUpdateConfirmTurnOffUI();
                     }else {
                         activity.onConfirmTurnOffNotification();
                     }
-                    activity.onUpdateConfirmTurnOffUI();
                     dismissSafely(getActivity());
                 }
             });
