@@ -40,6 +40,15 @@ public class ChangeBackgroundFragment extends Fragment {
     private final Context mContext;
     private final FragmentManager mFragmentManager;
 
+    /**
+     * Used when the system recreates the fragment. Context and fragment manager are null here, so
+     * no categories are loaded and the pager stays empty.
+     */
+    public ChangeBackgroundFragment() {
+        mContext = null;
+        mFragmentManager = null;
+    }
+
     public ChangeBackgroundFragment(Context context, FragmentManager fragmentManager) {
         mContext = context;
         mFragmentManager = fragmentManager;
@@ -78,6 +87,9 @@ public class ChangeBackgroundFragment extends Fragment {
      * Loading runs off the main thread, and the pager stays empty until onComplete.
      */
     private void initData() {
+        if (mFragmentManager == null) {
+            return;
+        }
         //服务器目录存在时优先使用，否则使用本地目录
         File serverTree = PathHelper.getSourceServerTree(AssetsDirDataType.BACKDROP_CATEGORIES);
         File localTree = PathHelper.getSourceLocalTree(AssetsDirDataType.BACKDROP_CATEGORIES);
