@@ -503,15 +503,17 @@ public class LightFxFloatItemView extends View {
             return;
         }
 
-        // The matrices are rebuilt from scale, so rotation and translation are discarded. Because
-        // scale() records the freshly built matrix, restore() returns to it.
+        // The matrices are rebuilt from scale and the start point, so rotation and moves are
+        // discarded. Because scale() records the freshly built matrix, restore() returns to it.
+        initMatrix(scale);
         mStartMatrix.postTranslate(mStartX, mStartY);
+        mSrcMatrix.postTranslate(mStartX, mStartY);
+        mBorMatrix.postTranslate(mStartX, mStartY);
         initPs();
         mSrcMatrix.mapPoints(mDstPs, mSrcPs);
         mBorMatrix.mapPoints(mBorderPs, mSrcPs);
 
         mBitmapSrc = bitmap;
-        initMatrix(scale);
         scale(1f, 1f);
     }
 
