@@ -1,5 +1,6 @@
 package com.welvelix.common.permissionguide;
 
+import static com.welvelix.photoeditor.testing.MakerScreens.activateRemoteConfig;
 import static com.welvelix.photoeditor.testing.MakerScreens.tapShown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -14,17 +15,12 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
-import com.google.firebase.remoteconfig.internal.ConfigCacheClient;
-import com.google.firebase.remoteconfig.internal.ConfigContainer;
-
 import com.suke.widget.SwitchButton;
 import com.welmero.photoeditor.R;
 import com.welvelix.common.permissionguide.activity.CommonGuideDialogActivity;
 import com.welvelix.photoeditor.toolbar.ToolbarConfigHost;
 import com.welvelix.photoeditor.toolbar.ui.activity.ToolbarSettingActivity;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,7 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 /**
@@ -113,13 +108,5 @@ public class PermissionGuideTest {
         assertFalse(confirm.isAdded());
         assertTrue(ToolbarConfigHost.getNotificationToolbarEnabled(app));
         assertTrue(((SwitchButton) settings.findViewById(R.id.btn_switch)).isChecked());
-    }
-
-    /** Activates a remote config value, as the config server's answer does. */
-    private static void activateRemoteConfig(String key, String value) throws Exception {
-        Field activated = FirebaseRemoteConfig.class.getDeclaredField("activatedConfigsCache");
-        activated.setAccessible(true);
-        ((ConfigCacheClient) activated.get(FirebaseRemoteConfig.getInstance()))
-                .put(new ConfigContainer(new JSONObject().put(key, value)));
     }
 }

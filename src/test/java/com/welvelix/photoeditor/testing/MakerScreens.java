@@ -20,12 +20,16 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.internal.ConfigCacheClient;
+import com.google.firebase.remoteconfig.internal.ConfigContainer;
 import com.welmero.photoeditor.R;
 import com.welvelix.photoeditor.common.ConfigHost;
 import com.welvelix.photoeditor.main.config.Photo;
 import com.welvelix.photoeditor.main.ui.activity.CutoutActivity;
 import com.welvelix.photoeditor.photopicker.ui.PhotosSingleSelectorActivity;
 
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -35,6 +39,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -42,8 +47,8 @@ import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
 /**
- * What the maker screens' tests share: picked photos, the next screen, waiting, taps on a list
- * and the photo folder.
+ * What the maker screens' tests share: picked photos, the next screen, waiting, taps on a list,
+ * the photo folder and remote config values.
  */
 public final class MakerScreens {
     private static final List<ActivityController<?>> sStarted = new ArrayList<>();
@@ -224,5 +229,13 @@ public final class MakerScreens {
         await(next::isEnabled);
         ValueAnimator.setDurationScale(1);
         return cutout;
+    }
+
+    /** Activates a remote config value, as the config server's answer does. */
+    public static void activateRemoteConfig(String key, String value) throws Exception {
+        Field activated = FirebaseRemoteConfig.class.getDeclaredField("activatedConfigsCache");
+        activated.setAccessible(true);
+        ((ConfigCacheClient) activated.get(FirebaseRemoteConfig.getInstance()))
+                .put(new ConfigContainer(new JSONObject().put(key, value)));
     }
 }

@@ -145,13 +145,14 @@ public class ExplorePreviewTest {
 
     /**
      * A preview the system rebuilt from its saved state, which crosses a Parcel, still saves its
-     * item, whose effect carries parameters, among the favourites.
+     * item, whose effect carries parameters, among the favourites, with its tags.
      */
     @Test
     public void heartOnRestoredPreviewSavesFavourite() {
         List<ExploreItemInfo> items = ExploreJsonParser.parseExploreDataResources(EXPLORE_LIST.replace(
                 "\"execution_priority\": 1", "\"execution_priority\": 1, \"actions\": [{\"action_type\": \"apply\","
-                        + " \"action_priority\": 1, \"action_content\": {\"filter_alpha\": 80}}]"), new ArrayList<>());
+                        + " \"action_priority\": 1, \"action_content\": {\"filter_alpha\": 80}}]"),
+                Collections.singletonList(new TagData("art", "Art")));
         ExploreViewModel model = ExplorePreviewViewModelSingleton.getInstance(mApp);
         model.setExploreItemInfoList(items);
         model.setExploreGuid(items.get(0));
@@ -169,28 +170,6 @@ public class ExplorePreviewTest {
         shadowOf(Looper.getMainLooper()).idle();
         MakerScreens.tapShown(preview.findViewById(R.id.tvExploreFavorite));
         assertTrue("favourite not saved", ExploreFavoriteItemHelper.parseFavoriteExploreList().stream().anyMatch(item -> "e1".equals(item.getGuid())));
-    }
-
-    /** The favourite saved from a preview rebuilt from its saved state keeps the item's tags. */
-    @Test
-    public void heartOnRestoredPreviewKeepsTags() {
-        List<ExploreItemInfo> items = ExploreJsonParser.parseExploreDataResources(EXPLORE_LIST,
-                Collections.singletonList(new TagData("art", "Art")));
-        ExplorePreviewViewModelSingleton.getInstance(mApp).setExploreItemInfoList(items);
-        ExplorePreviewViewModelSingleton.getInstance(mApp).setExploreGuid(items.get(0));
-        ActivityController<ExploreItemPreviewActivity> shown = Robolectric.buildActivity(ExploreItemPreviewActivity.class).setup();
-        shadowOf(Looper.getMainLooper()).idle();
-        Bundle state = new Bundle();
-        shown.pause().stop().saveInstanceState(state).destroy();
-        Parcel parcel = Parcel.obtain();
-        parcel.writeBundle(state);
-        parcel.setDataPosition(0);
-        Bundle restored = parcel.readBundle(getClass().getClassLoader());
-        parcel.recycle();
-
-        ExploreItemPreviewActivity preview = Robolectric.buildActivity(ExploreItemPreviewActivity.class).setup(restored).get();
-        shadowOf(Looper.getMainLooper()).idle();
-        MakerScreens.tapShown(preview.findViewById(R.id.tvExploreFavorite));
         String saved = FileHelper.readFileAsStr(new File(PathHelper.getSourceDir(AssetsDirDataType.EXPLORE), "favorite_explore.json"));
         assertTrue(saved, saved.contains("\"tags\":[\"art\"]"));
     }

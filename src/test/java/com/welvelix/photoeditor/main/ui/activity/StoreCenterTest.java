@@ -29,9 +29,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.applovin.mediation.MaxErrorCode;
 import com.galmerix.editor.main.ui.MainActivity;
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
-import com.google.firebase.remoteconfig.internal.ConfigCacheClient;
-import com.google.firebase.remoteconfig.internal.ConfigContainer;
 import com.galmerix.editor.main.ui.ProLicenseUpgradeActivity;
 import com.galmerix.editor.main.ui.StartScreensTest;
 import com.velvotra.core.Ads;
@@ -57,7 +54,6 @@ import com.welvelix.photoeditor.main.utils.SourceDownloadConfigHost;
 import com.welvelix.photoeditor.photopicker.ui.PhotosSelectorActivity;
 import com.welvelix.photoeditor.testing.MakerScreens;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -70,7 +66,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -187,7 +182,7 @@ public class StoreCenterTest {
     public void stickerPackUseOpensTheEditorWithItsStickersAndNoProBanner() throws Exception {
         StoreCenterActivity store = openStoreFromHome();
         // The config server's answer that locked packs download on trial, its default.
-        activateRemoteConfig("app_SupportTrialEnabled", "true");
+        MakerScreens.activateRemoteConfig("app_SupportTrialEnabled", "true");
         RecyclerView list = shownView(store.getWindow().getDecorView(), R.id.store_fragment_recycler_view);
         MakerScreens.await(() -> rowTitled(list, "Dots") != null);
         MakerScreens.tapShown(rowTitled(list, "Marks").findViewById(R.id.progress_btn_common_download));
@@ -270,7 +265,7 @@ public class StoreCenterTest {
     public void lockedPackAsksToWatchAnAdAndStaysLockedWithoutFill() throws Exception {
         StoreCenterActivity store = openStoreFromHome();
         // The config server's answer that locked packs unlock before they download.
-        activateRemoteConfig("app_SupportTrialEnabled", "false");
+        MakerScreens.activateRemoteConfig("app_SupportTrialEnabled", "false");
         RecyclerView list = shownView(store.getWindow().getDecorView(), R.id.store_fragment_recycler_view);
         MakerScreens.await(() -> rowTitled(list, "Marks") != null);
         MakerScreens.tapShown(rowTitled(list, "Marks").findViewById(R.id.progress_btn_common_download));
@@ -402,14 +397,6 @@ public class StoreCenterTest {
         assertNotNull("the store shows no page", empty);
         MakerScreens.await(() -> empty.getVisibility() == View.GONE);
         return store;
-    }
-
-    /** Activates a remote config value, as the config server's answer does. */
-    private static void activateRemoteConfig(String key, String value) throws Exception {
-        Field activated = FirebaseRemoteConfig.class.getDeclaredField("activatedConfigsCache");
-        activated.setAccessible(true);
-        ((ConfigCacheClient) activated.get(FirebaseRemoteConfig.getInstance()))
-                .put(new ConfigContainer(new JSONObject().put(key, value)));
     }
 
     /** The view with that id on the page the user sees (the pager keeps the pages beside it too). */
