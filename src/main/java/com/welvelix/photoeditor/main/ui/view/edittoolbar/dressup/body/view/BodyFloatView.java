@@ -209,9 +209,14 @@ public class BodyFloatView extends FrameLayout {
 
             @Override
             public void onDelete() {
-                // Removes the view from the list and container, notifies the listener, then
-                // releases the item last.
+                // Removes the view and its bitmap from the lists and the view from the
+                // container, notifies the listener, then releases the item last. The bitmap goes
+                // at the view's position, so both lists keep matching indices.
+                int index = mFloatImageItemViewList.indexOf(itemView);
                 mFloatImageItemViewList.remove(itemView);
+                if (index >= 0) {
+                    mBitmapList.remove(index);
+                }
                 mPhotoContainer.removeView(itemView);
                 if (mCurrentFloatImageItemView == itemView) {
                     mCurrentFloatImageItemView = null;
