@@ -224,8 +224,8 @@ class LipstickOverlayView(context: Context, attrs: AttributeSet) : View(context,
     }
 
     /**
-     * The bitmap is view-sized. Finished brush strokes are redrawn with maskPaint at its current
-     * width, not the width they were drawn with.
+     * The bitmap is view-sized. Finished brush strokes are redrawn with maskPaint at the width
+     * they were drawn with.
      */
     fun getHandPaintedMaskBitmap(): Bitmap {
         val maskBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
@@ -239,8 +239,8 @@ class LipstickOverlayView(context: Context, attrs: AttributeSet) : View(context,
                 // Eraser stroke keeps its clearing paint
                 canvas.drawPath(path, paint)
             } else {
-                // Brush stroke is drawn opaque for the mask
-                canvas.drawPath(path, maskPaint)
+                // Brush stroke is drawn opaque for the mask, at its own width
+                canvas.drawPath(path, Paint(maskPaint).apply { strokeWidth = paint.strokeWidth })
             }
         }
         brushPath?.let { canvas.drawPath(it, maskPaint) }
@@ -352,8 +352,8 @@ class LipstickOverlayView(context: Context, attrs: AttributeSet) : View(context,
         eraserPaint = Paint(eraserPaint)
         brushPaint.strokeWidth = paintWidth * 2
         eraserPaint.strokeWidth = paintWidth * 2
-        // maskPaint is shared, so this width applies to every brush stroke in
-        // getHandPaintedMaskBitmap.
+        // maskPaint is shared; getHandPaintedMaskBitmap uses this width only for the stroke in
+        // progress.
         maskPaint.strokeWidth = paintWidth * 2
         invalidate()
     }
