@@ -67,17 +67,18 @@ public class NineGridPhotoSaveProgressFragment extends ThinkDialogFragment.InAct
         UiUtils.dismissDialogFragment(getHostActivity(), "PhotoSaveProgressFragment");
         if (mStartFromGuide) {
             mStartFromGuide = false;
-            showSaveResultFragment();
+            showSaveResultFragment(getHostActivity());
         } else if(!ProLicenseController.getInstance(getContext()).isPro()){
             showSaveResultPageOrShowInterstitialAd();
         } else {
-            showSaveResultFragment();
+            showSaveResultFragment(getHostActivity());
         }
     }
 
     /**
      * The result opens straight away when no interstitial is due or none is loaded. When one is
-     * shown, the result waits for onAdClosed.
+     * shown, the result waits for onAdClosed and opens on the host activity, as this dialog may be
+     * gone by then.
      */
     public void showSaveResultPageOrShowInterstitialAd() {
         FragmentActivity activity = getHostActivity();
@@ -94,7 +95,7 @@ public class NineGridPhotoSaveProgressFragment extends ThinkDialogFragment.InAct
 
                     @Override
                     public void onAdClosed() {
-                        showSaveResultFragment();
+                        showSaveResultFragment(activity);
                     }
 
                     @Override
@@ -103,26 +104,26 @@ public class NineGridPhotoSaveProgressFragment extends ThinkDialogFragment.InAct
                     }
                 });
             } else {
-                showSaveResultFragment();
+                showSaveResultFragment(activity);
                 EasyTracker.getInstance().sendEvent("show_edit_save_inters_no_loaded", null);
             }
         } else {
-            showSaveResultFragment();
+            showSaveResultFragment(activity);
         }
     }
 
-    private void startSuccessDialogFragment() {
+    private void startSuccessDialogFragment(FragmentActivity activity) {
         SuccessDialogFragment myDialogFragment = new SuccessDialogFragment();
-        FragmentManager fm = getParentFragmentManager();
+        FragmentManager fm = activity.getSupportFragmentManager();
         myDialogFragment.show(fm, null);
     }
 
     /**
      * With no save path set, no success dialog opens.
      */
-    protected void showSaveResultFragment() {
+    protected void showSaveResultFragment(FragmentActivity activity) {
         if (mFileSavePath != null) {
-            startSuccessDialogFragment();
+            startSuccessDialogFragment(activity);
         }
     }
 
