@@ -101,10 +101,10 @@ public class NineGridExitConfirmDialogFragment extends ThinkDialogFragment.InAct
         LinearLayout ll_ad = view.findViewById(R.id.ll_ad_container);
         ViewGroup adContainer = view.findViewById(R.id.cv_ad);
         if (!ProLicenseController.getInstance(getHostActivity()).isPro()) {
-            // The ad may load after the fragment is detached, and showing is skipped in that case.
+            // The ad may load after the dialog is closed, and showing is skipped in that case.
             // The container is cleared first, so it holds only one ad view.
             mAdPresenter = Ads.getInstance().loadNativeAd(() -> {
-                if (isDetached()) {
+                if (!isAdded()) {
                     return;
                 }
                 ll_ad.removeAllViews();
