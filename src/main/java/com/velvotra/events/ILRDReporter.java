@@ -3,6 +3,7 @@ package com.velvotra.events;
 import android.content.Context;
 
 import com.velvotra.core.model.ILRDInfo;
+import com.welvelix.common.track.model.AdRevenue;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,13 +21,13 @@ public class ILRDReporter {
     ILRDReporter() {
         mDelegates = new ArrayList<>();
 
-        mDelegates.add(new ThAdImpressionDelegate());
+        mDelegates.add(ofAdRevenueDelegate(new ThAdImpressionDelegate()));
 
-        mDelegates.add(new TotalAdRevenue001Delegate());
+        mDelegates.add(ofAdRevenueDelegate(new TotalAdRevenue001Delegate()));
 
-        mDelegates.add(new ThAdRevenueEstimateDelegate());
+        mDelegates.add(ofAdRevenueDelegate(new ThAdRevenueEstimateDelegate()));
 
-        mDelegates.add(new ThRevenueDelegate());
+        mDelegates.add(ofAdRevenueDelegate(new ThRevenueDelegate()));
 
         mDelegates.add(new AROEventDelegate());
     }
@@ -39,6 +40,32 @@ public class ILRDReporter {
         for (Delegate delegate : mDelegates) {
             delegate.onILRDEvent(context, ilrdInfo);
         }
+    }
+
+    /**
+     * Lets a delegate of AdRevenueReporter take ILRD events: each event reaches it as the AdRevenue
+     * record that carries the same fields.
+     */
+    private static Delegate ofAdRevenueDelegate(AdRevenueReporter.Delegate adRevenueDelegate) {
+        return (context, ilrdInfo) -> {
+            AdRevenue.Builder builder = new AdRevenue.Builder()
+                    .setMediation(ilrdInfo.mediation)
+                    .setFrom(ilrdInfo.revenueFrom)
+                    .setImpressionId(ilrdInfo.impressionId)
+                    .setCountryCode(ilrdInfo.countryCode)
+                    .setNetworkName(ilrdInfo.networkName)
+                    .setAdUnit(ilrdInfo.adUnitId)
+                    .setPlacement(ilrdInfo.thirdPartyAdPlacementId)
+                    .setAdType(ilrdInfo.adType.getName())
+                    .setCurrency(ilrdInfo.currency)
+                    .setRevenue(ilrdInfo.revenue)
+                    .setPrecision(ilrdInfo.revenuePrecision)
+                    .setScene(ilrdInfo.scene);
+            if (ilrdInfo.extra != null) {
+                builder.addExtra(ilrdInfo.extra);
+            }
+            adRevenueDelegate.reportAdRevenue(context, builder.build());
+        };
     }
 
     public interface Delegate {
