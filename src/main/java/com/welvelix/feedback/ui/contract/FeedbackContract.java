@@ -30,6 +30,22 @@ public interface FeedbackContract  {
         void submit(String content, String userEmail, boolean userGallery, List<FeedbackTypeInfo> checkedTypeList,List<File> files);
 
         /**
+         * Submits with the chosen type and the attached images.
+         */
+        void submit(String content, String userEmail, boolean userGallery);
+
+        void addImageAttachmentFile(File attachmentImageFile);
+
+        void removeImageAttachmentFile(File attachmentImageFile);
+
+        /**
+         * True while more images can be attached.
+         */
+        boolean checkImagesCount();
+
+        void changeFeedbackType(FeedbackTypeInfo selectedFeedbackTypeInfo);
+
+        /**
          * 填充反馈类型选择数据
          */
         void fillFeedbackTypes(String packageName, String email);
@@ -101,5 +117,12 @@ public interface FeedbackContract  {
          * @param selectedTag 默认选择的 tag
          */
         void showFeedbackTypes(List<FeedbackTypeInfo> typeList, int selectedTag);
+
+        /**
+         * Shows the attached images.
+         */
+        void showAttachImages(List<File> imageFiles);
+
+        int getImageCountLimit();
     }
 }

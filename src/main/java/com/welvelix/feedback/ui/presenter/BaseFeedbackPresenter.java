@@ -12,7 +12,7 @@ import com.welvelix.common.util.AndroidUtils;
 import com.welvelix.feedback.business.FeedbackController;
 import com.welvelix.feedback.business.FeedbackTypeInfo;
 import com.welvelix.feedback.business.asynctask.FeedbackAsyncTask;
-import com.welvelix.feedback.ui.contract.BaseFeedbackContract;
+import com.welvelix.feedback.ui.contract.FeedbackContract;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -22,7 +22,7 @@ import java.util.List;
  * Saves the feedback draft, tracks attached images and the chosen type, and hands submission to
  * FeedbackAsyncTask.
  */
-public class BaseFeedbackPresenter extends BasePresenter<BaseFeedbackContract.V> implements BaseFeedbackContract.P {
+public class BaseFeedbackPresenter extends BasePresenter<FeedbackContract.V> implements FeedbackContract.P {
 
     private static final ThLog gDebug = ThLog.createCommonLogger("FeedbackPresenter");
 
@@ -42,7 +42,7 @@ public class BaseFeedbackPresenter extends BasePresenter<BaseFeedbackContract.V>
         @Override
         public void onFeedbackStart(String message) {
             // A null view means the view was dropped, so the callback does nothing.
-            BaseFeedbackContract.V view = getView();
+            FeedbackContract.V view = getView();
             if (view == null) {
                 return;
             }
@@ -52,7 +52,7 @@ public class BaseFeedbackPresenter extends BasePresenter<BaseFeedbackContract.V>
 
         @Override
         public void onFeedbackComplete(boolean isSuccess) {
-            BaseFeedbackContract.V view = getView();
+            FeedbackContract.V view = getView();
             if (view == null) {
                 return;
             }
@@ -71,7 +71,7 @@ public class BaseFeedbackPresenter extends BasePresenter<BaseFeedbackContract.V>
     };
 
     @Override
-    protected void onTakeView(BaseFeedbackContract.V view) {
+    protected void onTakeView(FeedbackContract.V view) {
         super.onTakeView(view);
         // Each attached view starts with an empty image list, which discards earlier attachments.
         mImageFiles = new ArrayList<>();
@@ -90,7 +90,7 @@ public class BaseFeedbackPresenter extends BasePresenter<BaseFeedbackContract.V>
 
     @Override
     public void fillFeedbackTypes(String preSelectFeedbackTypeId, String feedbackSource) {
-        BaseFeedbackContract.V view = getView();
+        FeedbackContract.V view = getView();
         if (view == null) {
             return;
         }
@@ -126,7 +126,7 @@ public class BaseFeedbackPresenter extends BasePresenter<BaseFeedbackContract.V>
 
     @Override
     public Pair<String, String> getCachedContent() {
-        BaseFeedbackContract.V view = getView();
+        FeedbackContract.V view = getView();
         if (view == null) {
             return null;
         }
@@ -138,7 +138,7 @@ public class BaseFeedbackPresenter extends BasePresenter<BaseFeedbackContract.V>
 
     @Override
     public void cacheContent(String content, String contactMethod) {
-        BaseFeedbackContract.V view = getView();
+        FeedbackContract.V view = getView();
         if (view == null) {
             return;
         }
@@ -149,7 +149,7 @@ public class BaseFeedbackPresenter extends BasePresenter<BaseFeedbackContract.V>
 
     @Override
     public void submit(String content, String contactMethod, boolean shouldIncludeLog) {
-        BaseFeedbackContract.V view = getView();
+        FeedbackContract.V view = getView();
         if (view == null) {
             return;
         }
@@ -173,7 +173,7 @@ public class BaseFeedbackPresenter extends BasePresenter<BaseFeedbackContract.V>
 
     @Override
     public void submit(String content, String contactMethod, boolean shouldIncludeLog, List<FeedbackTypeInfo> feedbackTypeInfoList, List<File> imageAttachmentFiles) {
-        BaseFeedbackContract.V view = getView();
+        FeedbackContract.V view = getView();
         if (view == null) {
             return;
         }
@@ -201,7 +201,7 @@ public class BaseFeedbackPresenter extends BasePresenter<BaseFeedbackContract.V>
             }
         }
 
-        BaseFeedbackContract.V view = getView();
+        FeedbackContract.V view = getView();
         if (view == null) {
             return;
         }
@@ -210,7 +210,7 @@ public class BaseFeedbackPresenter extends BasePresenter<BaseFeedbackContract.V>
 
     @Override
     public boolean checkImagesCount() {
-        BaseFeedbackContract.V view = getView();
+        FeedbackContract.V view = getView();
         if (view == null) {
             return false;
         }
@@ -227,7 +227,7 @@ public class BaseFeedbackPresenter extends BasePresenter<BaseFeedbackContract.V>
             mImageFiles.remove(attachmentImageFile);
         }
 
-        BaseFeedbackContract.V view = getView();
+        FeedbackContract.V view = getView();
         if (view == null) {
             return;
         }
@@ -236,14 +236,14 @@ public class BaseFeedbackPresenter extends BasePresenter<BaseFeedbackContract.V>
 
     @Override
     public boolean isRejectChooseAccount() {
-        BaseFeedbackContract.V view = getView();
+        FeedbackContract.V view = getView();
         // False when there is no view or nothing was saved.
         return view != null && FeedbackDraftConfigHost.isRejectChooseAccount(view.getContext());
     }
 
     @Override
     public void setRejectChooseAccount(boolean isReject) {
-        BaseFeedbackContract.V view = getView();
+        FeedbackContract.V view = getView();
         if (view == null) {
             return;
         }
