@@ -43,6 +43,22 @@ public class TabActivityDelegate {
         }
     }
 
+    /**
+     * Called by the tabbed activity when the user switches to the tab at position, so that the
+     * shown tab is the one told when the activity becomes active or inactive. While the activity
+     * is not paused, the tab left is told it is inactive and the shown one that it is active.
+     */
+    public void onTabSelected(int position) {
+        boolean isActive = !mActivity.isPaused();
+        if (isActive) {
+            onDeActive();
+        }
+        mSelectedPosition = position;
+        if (isActive) {
+            onActive();
+        }
+    }
+
     public void onActive() {
         TabFragment fragment = mTabFragments.get(mSelectedPosition);
         if (fragment != null) {
